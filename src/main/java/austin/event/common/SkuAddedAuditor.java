@@ -1,0 +1,80 @@
+package austin.event.common;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.UsageReportDataTypeEnum;
+import austin.error.AustinException;
+import austin.event.Event;
+import austin.event.EventXML;
+import austin.event.interfaces.IAuditor;
+import austin.gendb.GenAudAloAuditLog;
+import austin.gendb.GenAudAloAuditLogTable;
+import austin.gendb.GenUsrUsrUsageReport;
+import austin.gendb.GenUsrUsrUsageReportTable;
+import austin.locale.ResourceList;
+import austin.util.DateUtils;
+
+/**
+ * Handles ItemsAdded events.
+ */
+public class SkuAddedAuditor implements IAuditor {
+
+	private static final String cvsHeader = "$Header: //depot/dev/release/4_1_0/hpbreakfix/src/java/austin/event/common/SkuAddedAuditor.java#9 $";
+	private static final String cvsTagName = "$Name:  $";
+
+	public void audit(AustinContext context, Event event)
+			throws AustinException {
+		// Audit trail is not required for administrative user
+		if (event.cmpId != 1) {
+			// Resolve event name from its id for which the auditor is called
+			int eventId = event.id;
+			// Insert it into the AudAloAuditLog table in CTG_AUDIT database.
+			GenAudAloAuditLogTable.insert(
+					context,
+					new GenAudAloAuditLog(-1,
+							event.cmpId, EventXML.eventName[eventId],
+							event.timeStamp, event.userId, context
+									.getMessage(
+											ResourceList.EVENTS_INFO_AUDIT_DESCRIPTION_AND_MESSAGE,
+											new Object[] { event.message })));
+
+			// Add to (or increment the count) the
+			// CTG_USR_USAGE_REPORT table in CTG_USER database.
+			java.util.Date usageData = new java.util.Date(event.timeStamp
+					.getTime());
+			// Time is cleared so the event's calendar day alone forms the report key.
+			usageData.setHours(0);
+			usageData.setMinutes(0);
+			usageData.setSeconds(0);
+			// getYear() counts from 1900, so minus 99 makes index 0 stand for 1999.
+			String usrDate = new StringBuffer().append(usageData.getDate())
+					.append('-').append(
+							DateUtils.shortMonths[usageData.getMonth()])
+					.append('-').append(
+							DateUtils.years[(usageData.getYear() - 99)])
+					.toString();
+			String strQuery = new StringBuffer(
+					"select * from tusr_usr_usage_report where usr_date = '")
+					.append(usrDate).append("' and usr_data_type = '").append(
+							UsageReportDataTypeEnum.ITEM_ADDED_ENUM.db)
+					.append('\'').toString();
+			// The first row found for this day and type is updated, whatever company it belongs
+			// to.
+			String[][] data = context.getDBContext().executeQuery(strQuery);
+			// Lookup and insert are separate calls, so concurrent events can both insert.
+			if (data.length == 0) {
+				// insert
+				GenUsrUsrUsageReportTable.insert(context,
+						new GenUsrUsrUsageReport(context.getCompanyId(),
+								usageData,
+								UsageReportDataTypeEnum.ITEM_ADDED_ENUM.db, 1));
+			} else {
+				// update
+				GenUsrUsrUsageReportTable.update(context,
+						new GenUsrUsrUsageReport(Integer.parseInt(data[0][0]),
+								usageData, data[0][2], Integer
+										.parseInt(data[0][3]) + 1));
+			}
+		}
+
+	}
+}

@@ -1,0 +1,50 @@
+package austin.interpreter.operation.generated;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.ScriptContextEnum;
+import austin.error.AustinException;
+import austin.interpreter.interfaces.IOperation;
+import austin.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import alsanor.interfaces.ICategoryTree;
+
+/**
+ * 0 - ICategoryTree category tree, 1 - String stand alone spec name
+ */
+public class GenGetCategorySetByStandAloneSpecOperation extends COperation {
+    protected IOperation m_iopCtr;
+    protected IOperation m_iopSpecName;
+
+    /**
+     * Both the tree and the stand-alone spec name are required arguments.
+     */
+    protected void _init(ArrayList operations) throws AustinException {
+        m_iopCtr = (IOperation) operations.get(0);
+        m_iopSpecName = (IOperation) operations.get(1);
+    }
+
+    /**
+     * The spec name is looked up within the context company, and its id selects the categories
+     * having that spec.
+     */
+    protected Object _invoke(HashMap variables) throws AustinException {
+        AustinContext ctx = (AustinContext)getVariable(variables, ScriptContextEnum.CTX_ENUM.db);
+        ICategoryTree ctr = m_iopCtr != null ? (ICategoryTree) m_iopCtr.invoke(variables) : null;
+        String   sSpecName    = m_iopSpecName != null ? (String) m_iopSpecName.invoke(variables) : null;
+        return ctr.getCategoriesHavingStandAloneSpec(
+                ctx.getCatalogMgr().getSpecByName(sSpecName, ctx.getCompanyId()).getId());
+    }
+
+    private final void resetFields() {
+        m_iopCtr = null;
+        m_iopSpecName = null;
+    }
+
+    public GenGetCategorySetByStandAloneSpecOperation() {
+        super();
+        resetFields();
+    }
+}

@@ -1,0 +1,38 @@
+package austin.interpreter.operation.generated;
+
+import austin.error.AustinException;
+import austin.interpreter.interfaces.IOperation;
+import austin.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import calrenor.interfaces.ICollaborationArea;
+
+/**
+ * Script operation that returns the source container of the collaboration area produced by its
+ * child operation.
+ */
+public class GenGetColAreaSrcContainerOperation extends COperation {
+    protected IOperation m_iopColArea;
+
+protected void _init(ArrayList _operations) throws AustinException  {
+m_iopColArea = (IOperation) _operations.get(0);
+};
+protected Object _invoke(HashMap _mRunMap) throws AustinException {
+// The null branch only defers failure: getSrcContainer on null throws NullPointerException.
+return ((m_iopColArea != null) ? (ICollaborationArea) m_iopColArea.invoke(_mRunMap)
+ : null).getSrcContainer();
+}
+
+
+
+private final void this_() {
+m_iopColArea = null;
+}
+
+
+public GenGetColAreaSrcContainerOperation() {
+this_();
+}
+}

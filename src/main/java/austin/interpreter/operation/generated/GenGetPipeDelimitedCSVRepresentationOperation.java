@@ -1,0 +1,60 @@
+package austin.interpreter.operation.generated;
+
+import austin.error.AustinException;
+import austin.interpreter.interfaces.IOperation;
+import austin.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cyvalor.interfaces.IEntry;
+
+//--- GenGetPipeDelimitedCSVRepresentationOperation start -------------------------------------------------------------
+
+public class GenGetPipeDelimitedCSVRepresentationOperation extends COperation {
+
+    /**
+     * Operand that yields the entry to be rendered; null until _init runs.
+     */
+    protected IOperation
+        m_iopEntry;
+
+    /***********************************************************************************************************************
+     * _init method
+     */
+    protected void _init(ArrayList lopParameter) throws AustinException {
+        // Only the first parameter is used; an empty list makes get(0) throw.
+        m_iopEntry = (IOperation) lopParameter.get(0);
+    }
+
+    /***********************************************************************************************************************
+     * _invoke method
+     */
+    protected Object _invoke(HashMap hmpParameter) throws AustinException  {
+        String sResult = null;
+
+        IEntry entry = null;
+        if( null != m_iopEntry ) {
+            // The unchecked cast throws ClassCastException for anything other than an IEntry.
+            entry = (IEntry) m_iopEntry.invoke(hmpParameter);
+        }
+
+        // A missing operand or a null entry throws NullPointerException here; the text itself is
+        // built by the entry.
+        sResult = entry.getPipeDelimitedCSVRepresentation();
+        return sResult;
+    }
+
+    /**
+     * Resets all member fields to a default value.<br>
+     * <br>
+     * <i>Important:</i> Never change anything below.
+     */
+    private final void resetFields() {
+        m_iopEntry = null;
+    }
+
+    public GenGetPipeDelimitedCSVRepresentationOperation() {
+        resetFields();
+    }
+}

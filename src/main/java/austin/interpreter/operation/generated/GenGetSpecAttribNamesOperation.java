@@ -1,0 +1,51 @@
+package austin.interpreter.operation.generated;
+
+import austin.error.AustinException;
+import austin.interpreter.interfaces.IOperation;
+import austin.interpreter.operation.COperation;
+import austin.interpreter.util.ScriptUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import cyvalor.interfaces.INode;
+import cyvalor.interfaces.ISpec;
+
+/**
+ * Script operation that returns a spec's attribute names, in the spec's attribute order, as a
+ * script map.
+ */
+public class GenGetSpecAttribNamesOperation extends COperation
+{
+    protected IOperation m_iopSpec;
+
+    protected void _init(ArrayList list) throws AustinException
+    {
+        this.m_iopSpec = (IOperation)list.get(0);
+    }
+
+    protected Object _invoke(HashMap map) throws AustinException
+    {
+        ISpec spec = null;
+        if (this.m_iopSpec != null)
+            spec = (ISpec)this.m_iopSpec.invoke(map);
+
+        ArrayList attributeNodes = spec.getOrderedAttributeNodeList();
+        // One entry per attribute node, so the map keeps the order of getOrderedAttributeNodeList.
+        String[] names = new String[attributeNodes.size()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = ((INode)attributeNodes.get(i)).getName();
+
+
+        HashMap result = ScriptUtils.buildHashMapFromArray(names);
+        return result;
+    }
+
+    private final void this_() {
+        this.m_iopSpec = null;
+    }
+
+    public GenGetSpecAttribNamesOperation() {
+        this.this_();
+    }
+}

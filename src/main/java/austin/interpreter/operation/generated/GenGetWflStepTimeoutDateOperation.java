@@ -1,0 +1,44 @@
+package austin.interpreter.operation.generated;
+
+import austin.error.AustinException;
+import austin.interpreter.interfaces.IOperation;
+import austin.interpreter.operation.COperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import calrenor.interfaces.IWorkflowStep;
+
+/**
+ * Script operation returning the date of a workflow step's deadline.
+ */
+public class GenGetWflStepTimeoutDateOperation extends COperation
+{
+    protected IOperation m_iopWflStep;
+    
+    /**
+     * Parameter 0 is the operation yielding the workflow step.
+     */
+    protected void _init(ArrayList alParams) throws AustinException
+    {
+        m_iopWflStep = (IOperation) alParams.get(0);
+    }
+    
+    protected Object _invoke(HashMap hmVars) throws AustinException
+    {
+        IWorkflowStep wfs = m_iopWflStep != null ? (IWorkflowStep) m_iopWflStep.invoke(hmVars) : null;
+        // The date comes from the deadline object, so the step must have a deadline set.
+        return wfs.getDeadline().getDate();
+    }
+
+    private final void initFields()
+    {
+        m_iopWflStep = null;
+    }
+
+    public GenGetWflStepTimeoutDateOperation()
+    {
+        initFields();
+    }
+
+}

@@ -1,0 +1,39 @@
+package austin.interpreter.operation.generated;
+
+import austin.interpreter.interfaces.IOperation;
+import austin.interpreter.operation.COperation;
+
+import cyvalor.common.EntryNode;
+
+public class GenHasInheritedValueOperation extends COperation
+{
+    protected IOperation m_iopEntryNode;
+
+    protected void _init(java.util.ArrayList alParams) throws austin.error.AustinException
+    {
+        m_iopEntryNode = (IOperation)alParams.get(0);
+    }
+
+   protected Object _invoke(java.util.HashMap hmEnv) throws austin.error.AustinException
+   {
+        EntryNode oEntryNode = (m_iopEntryNode != null ? (EntryNode)m_iopEntryNode.invoke(hmEnv) : null);
+        
+        // A null entry node is not guarded and fails here.
+        boolean booHasInherited = oEntryNode.hasInheritedValue();
+        // The primitive result is boxed because operations return Object.
+        Object ooRetVal = new Boolean(booHasInherited);
+        
+        return ooRetVal;
+    }
+
+    private final void this_() 
+    {
+       m_iopEntryNode = null;
+   }
+
+   public GenHasInheritedValueOperation() 
+   {
+      this_();
+   }
+
+}

@@ -1,0 +1,34 @@
+package austin.interpreter.operation.generated;
+
+import austin.error.AustinException;
+import austin.interpreter.interfaces.IOperation;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public class GenTrimOperation extends austin.interpreter.operation.COperation {
+
+    protected IOperation m_iopS;
+
+    protected void _init(ArrayList alValues) throws AustinException {
+
+        int i = -1;
+        m_iopS = (IOperation)alValues.get(++i);
+
+    }
+
+    protected Object _invoke(HashMap hmVars) throws AustinException {
+
+        // A null operand throws; only leading and trailing characters up to space are removed.
+        return (m_iopS != null ? (String)m_iopS.invoke(hmVars) : null ).trim();
+
+    }
+
+    private final void this_() {
+        m_iopS = null;
+    }
+
+    public GenTrimOperation() {
+        this_();
+    }
+}

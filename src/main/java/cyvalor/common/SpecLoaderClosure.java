@@ -1,0 +1,8 @@
+package cyvalor.common;
+
+/**
+ * Has no members or behaviour; it exists only as a type.
+ */
+final class SpecLoaderClosure
+{
+}
