@@ -48,7 +48,7 @@ public abstract class Enum {
 		// Loads the array class for the named type and takes its component type, so the logger is
 		// named after that component class. If the class cannot be found, the error surfaces as a
 		// NoClassDefFoundError while this class is initialized.
-		logger = Logger.getLogger((enumClass == null ? (enumClass = class$("[Laustin.enum.Enum;", false)) : enumClass).getName());
+		logger = Logger.getLogger((enumClass == null ? (enumClass = class$("[Laustin.enum_.Enum;", false)) : enumClass).getName());
 	}
 
 	/**

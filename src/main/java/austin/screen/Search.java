@@ -55,7 +55,7 @@ public class Search {
 	static {
 		Class logClass = dynamicSelectionRuleClass;
     if (logClass == null) {
-      logClass = loadClass("[Ltrigo_content.common.DynamicSelectionRule;", false);
+      logClass = loadClass("[Lalsanor.common.DynamicSelectionRule;", false);
       dynamicSelectionRuleClass = logClass;
     }
 		logger = Logger.getLogger(logClass.getName());

@@ -35,7 +35,7 @@ public class WorkflowMgr implements IWorkflowMgr
     * class initialization.
     */
    protected static Logger logger = Logger.getLogger( ((workflowMgrClass == null) ?
-   (workflowMgrClass = loadClass("[Ltrigo_workflow.common.WorkflowMgr;", false)) :
+   (workflowMgrClass = loadClass("[Lcalrenor.common.WorkflowMgr;", false)) :
    workflowMgrClass).getName());
 
    private static WorkflowProcessor workflowProcessor = new WorkflowProcessor();

@@ -466,7 +466,7 @@ public class ContentImporter implements IEnvImporter {
     static 
     {
     	if(contentImporterClass == null)
-    		contentImporterClass = classForName("[Ltrigo_envexpimp.common.ContentImporter;", false);
+    		contentImporterClass = classForName("[Lelderix.common.ContentImporter;", false);
     	logger = Logger.getLogger(contentImporterClass.getName());  
     } 
     

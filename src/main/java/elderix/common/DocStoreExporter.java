@@ -194,7 +194,7 @@ public class DocStoreExporter implements IEnvExporter {
         if(cls == null){
 		        // Loads the array class name and takes its component type, so the logger is named
 		        // after this class.
-		        cls = (class$elderix$common$DocStoreExporter = loadClass("[Ltrigo_envexpimp.common.DocStoreExporter;", false));
+		        cls = (class$elderix$common$DocStoreExporter = loadClass("[Lelderix.common.DocStoreExporter;", false));
         }
 		
         this.logger = Logger.getLogger(cls.getName());

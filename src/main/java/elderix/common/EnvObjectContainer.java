@@ -435,7 +435,7 @@ public class EnvObjectContainer {
 		
         if(cls == null)
         {
-            cls = (class$elderix$common$EnvObjectContainer = loadClass("[Ltrigo_envexpimp.common.EnvObjectContainer;", false));
+            cls = (class$elderix$common$EnvObjectContainer = loadClass("[Lelderix.common.EnvObjectContainer;", false));
         }
 		
         logger = Logger.getLogger(cls.getName());

@@ -520,7 +520,7 @@ public class InheritanceRuleExporterImporter
             // Loads the array class named by the descriptor and, with isArray false, takes its
             // component type, so selfClass ends up as this class itself; the static logger is then
             // named after it.
-            ownClass = selfClass = loadClass("[Ltrigo_envexpimp.common.InheritanceRuleExporterImporter;", false);
+            ownClass = selfClass = loadClass("[Lelderix.common.InheritanceRuleExporterImporter;", false);
         }
 
         logger = Logger.getLogger(ownClass.getName());

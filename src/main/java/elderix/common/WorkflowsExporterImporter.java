@@ -1042,7 +1042,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
     static
     {
         if (classCache == null)
-            classCache = classForName("[Ltrigo_envexpimp.common.WorkflowsExporterImporter;",false);
+            classCache = classForName("[Lelderix.common.WorkflowsExporterImporter;",false);
         // The logger is named after the class resolved through the array descriptor above.
         logger = Logger.getLogger(classCache.getName());
     }

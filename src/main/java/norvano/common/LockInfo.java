@@ -34,7 +34,7 @@ public class LockInfo
                             ? norvano.common.LockInfo.cachedClass
                             : 
                             (norvano.common.LockInfo.cachedClass =
-                                LockInfo.loadClass("[Ltrigo_concurrency.common.LockInfo;", false))).getName());
+                                LockInfo.loadClass("[Lnorvano.common.LockInfo;", false))).getName());
               
     public static final int READ_LOCK = 0;
     public static final int WRITE_LOCK = 1;

@@ -29,7 +29,7 @@ public class WidgetsManager implements IWidgetsManager {
      * The array class name is resolved and its component type taken, which yields this class's own
      * name for the logger.
      */
-    private static Logger logger = Logger.getLogger(classOf("[Ltrigo_rendering.common.WidgetsManager;", false).getName());
+    private static Logger logger = Logger.getLogger(classOf("[Lquaneza.common.WidgetsManager;", false).getName());
 
     public IWidget getExistingWidget(String widgetPath){
         IWidget existingWidget = (IWidget) m_hmPathsWidgets.get(widgetPath);
@@ -299,10 +299,11 @@ public class WidgetsManager implements IWidgetsManager {
     
     private final String getClassNameFromType(String wt)
     {
-        // The text before the first slash becomes the package, e.g. "rendering/browse/ListWidget"
-        // gives "quaneza.widgets" plus ".browse.ListWidget". A type with no slash throws
-        // here.
-        String partA = new StringBuffer("trigo_").append(wt.substring(0, wt.indexOf("/"))).append(".widgets").toString();
+        // The text before the first slash names the module: "content" widgets stand in
+        // alsanor.widgets, the rendering ones in quaneza.widgets; e.g. "rendering/browse/ListWidget"
+        // gives "quaneza.widgets" plus ".browse.ListWidget". A type with no slash throws here.
+        String module = wt.substring(0, wt.indexOf("/"));
+        String partA = new StringBuffer("content".equals(module) ? "alsanor" : "quaneza").append(".widgets").toString();
         String partB = StringUtils.replaceString(wt.substring(wt.indexOf("/")), "/", ".");
         return new StringBuffer().append(partA).append(partB).toString();
     }

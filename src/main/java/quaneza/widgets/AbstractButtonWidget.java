@@ -31,7 +31,7 @@ AbstractButtonWidget
      */
     private static Logger
         logger = Logger.getLogger(classForName(
-            "[Ltrigo_rendering.widgets.AbstractButtonWidget;", false).getName());
+            "[Lquaneza.widgets.AbstractButtonWidget;", false).getName());
 
     //--------------
     // Init,onchange

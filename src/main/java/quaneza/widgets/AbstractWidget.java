@@ -1077,7 +1077,7 @@ protected
     Class cachedAbstractWidgetClassOuter = cachedAbstractWidgetClass;
     if( null == cachedAbstractWidgetClassOuter )
     {
-      cachedAbstractWidgetClassOuter = classForName("[Ltrigo_rendering.widgets.AbstractWidget;", false);
+      cachedAbstractWidgetClassOuter = classForName("[Lquaneza.widgets.AbstractWidget;", false);
     }
     logger = Logger.getLogger( cachedAbstractWidgetClassOuter.getName() );
     sequenceCounter = 0;

@@ -99,7 +99,7 @@ class BackButtonWidget extends AbstractWidget
     Class cachedBackButtonWidgetClassOuter = cachedBackButtonWidgetClass;
     if( null == cachedBackButtonWidgetClassOuter )
     {
-      cachedBackButtonWidgetClassOuter = classForName("[Ltrigo_rendering.widgets.BackButtonWidget;", false);
+      cachedBackButtonWidgetClassOuter = classForName("[Lquaneza.widgets.BackButtonWidget;", false);
     }
     logger = Logger.getLogger( cachedBackButtonWidgetClassOuter.getName() );
   }

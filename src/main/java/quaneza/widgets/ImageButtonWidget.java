@@ -223,7 +223,7 @@ public class ImageButtonWidget extends AbstractButtonWidget
         {
             // Loads the array type and takes its component type, so cls is ImageButtonWidget
             // itself; the logger name comes from it.
-            cls = loadClass("[Ltrigo_rendering.widgets.ImageButtonWidget;", false);
+            cls = loadClass("[Lquaneza.widgets.ImageButtonWidget;", false);
             classRef = cls;
         }
         logger = Logger.getLogger(cls.getName());

@@ -84,7 +84,7 @@ public class ImageButtonWithPopupWidget extends ImageButtonWidget
         Class cls = classRef;
         if(cls == null)
         {
-            cls = loadClass("[Ltrigo_rendering.widgets.ImageButtonWithPopupWidget;", false);
+            cls = loadClass("[Lquaneza.widgets.ImageButtonWithPopupWidget;", false);
             classRef = cls;
         }
         logger = Logger.getLogger(cls.getName());

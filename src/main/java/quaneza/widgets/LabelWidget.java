@@ -63,7 +63,7 @@ public class LabelWidget extends AbstractWidget
         Class cls = classRef;
         if(cls == null)
         {
-            cls = loadClass("[Ltrigo_rendering.widgets.LabelWidget;", false);
+            cls = loadClass("[Lquaneza.widgets.LabelWidget;", false);
             classRef = cls;
         }
         logger = Logger.getLogger(cls.getName());

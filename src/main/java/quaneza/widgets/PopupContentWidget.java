@@ -129,7 +129,7 @@ public class PopupContentWidget extends AbstractWidget
         Class cls = classRef;
         if(cls == null)
         {
-            cls = loadClass("[Ltrigo_rendering.widgets.PopupContentWidget;", false);
+            cls = loadClass("[Lquaneza.widgets.PopupContentWidget;", false);
             classRef = cls;
         }
         logger = Logger.getLogger(cls.getName());

@@ -99,7 +99,7 @@ public class PopupScriptEvaluatorWidget extends AbstractWidget
     ownClass = null;
     // ownClass is null here, so the class is always loaded, and the logger is named after this
     // class.
-    logger = Logger.getLogger((ownClass == null ? (ownClass = loadClass("[Ltrigo_rendering.widgets.PopupScriptEvaluatorWidget;", false)) : ownClass).getName());
+    logger = Logger.getLogger((ownClass == null ? (ownClass = loadClass("[Lquaneza.widgets.PopupScriptEvaluatorWidget;", false)) : ownClass).getName());
     PROPERTY_INITIAL_CONTEXT = new IWidget.PropertyName("hmContext");
     PROPERTY_VALUE = new IWidget.PropertyName("value");
     PROPERTY_ENABLED = new IWidget.PropertyName("enabled");

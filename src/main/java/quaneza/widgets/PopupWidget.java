@@ -159,7 +159,7 @@ public class PopupWidget extends AbstractWidget
     ownClass = null;
     // ownClass always starts null here, so the loader runs once and names the logger after this
     // class.
-    logger = Logger.getLogger((ownClass == null ? (ownClass = loadClass("[Ltrigo_rendering.widgets.PopupWidget;", false)) : ownClass).getName());
+    logger = Logger.getLogger((ownClass == null ? (ownClass = loadClass("[Lquaneza.widgets.PopupWidget;", false)) : ownClass).getName());
     PROPERTY_MODELESS = new IWidget.PropertyName("bModeless");
     PROPERTY_FEATURES = new IWidget.PropertyName("features");
     PROPERTY_CANCEL_POPUP = new IWidget.PropertyName("cancel_popup");

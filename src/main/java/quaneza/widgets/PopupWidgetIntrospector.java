@@ -87,7 +87,7 @@ public class PopupWidgetIntrospector extends AbstractWidget
   static
   {
     ownClass = null;
-    logger = Logger.getLogger((ownClass == null ? (ownClass = loadClass("[Ltrigo_rendering.widgets.PopupWidgetIntrospector;", false)) : ownClass).getName());
+    logger = Logger.getLogger((ownClass == null ? (ownClass = loadClass("[Lquaneza.widgets.PopupWidgetIntrospector;", false)) : ownClass).getName());
     PROPERTY_INTROSPECTED_WIDGET = new IWidget.PropertyName("introspectedWidget");
     PROPERTY_ENABLED = new IWidget.PropertyName("enabled");
     WIDGET_WPOPUP = new IWidget.WidgetName("wPopup", "POP", "rendering/PopupWidget");

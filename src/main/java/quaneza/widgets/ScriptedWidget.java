@@ -228,7 +228,7 @@ public class ScriptedWidget extends AbstractWidget
     {
         // The class is resolved through its array type name and then unwrapped to the component
         // type, so cachedClass ends up as ScriptedWidget itself and the logger is named after it.
-        if ((cachedClass) == null)  cachedClass = loadClass("[Ltrigo_rendering.widgets.ScriptedWidget;", false);
+        if ((cachedClass) == null)  cachedClass = loadClass("[Lquaneza.widgets.ScriptedWidget;", false);
          logger = Logger.getLogger(cachedClass.getName());
     }
 

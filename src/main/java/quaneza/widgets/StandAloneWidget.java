@@ -178,7 +178,7 @@ public class StandAloneWidget implements IStandAloneWidget
     {
         // The class is resolved through its array type name and then unwrapped, leaving
         // cachedClass as StandAloneWidget itself for naming the logger.
-        if ((cachedClass) == null)  cachedClass = loadClass("[Ltrigo_rendering.widgets.StandAloneWidget;", false);
+        if ((cachedClass) == null)  cachedClass = loadClass("[Lquaneza.widgets.StandAloneWidget;", false);
          logger = Logger.getLogger(cachedClass.getName());
     }
 

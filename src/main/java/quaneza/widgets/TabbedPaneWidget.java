@@ -44,7 +44,7 @@ public class TabbedPaneWidget extends AbstractWidget
         {
             // The array-type name with false yields the TabbedPaneWidget class itself, whose name
             // is then used for the logger.
-            c = tabbedPaneWidgetClass = class$("[Ltrigo_rendering.widgets.TabbedPaneWidget;",false);
+            c = tabbedPaneWidgetClass = class$("[Lquaneza.widgets.TabbedPaneWidget;",false);
         }
         else
         {

@@ -78,7 +78,7 @@ public class Scheduler extends UnicastRemoteObject
         // reduced to its component type, and the result is cached in schedulerClass.
         logger = Logger.getLogger(schedulerClass != null
                                   ? schedulerClass.getName()
-                                  : (schedulerClass = classForName("[Ltrigo_scheduler.common.Scheduler;", false)).getName());
+                                  : (schedulerClass = classForName("[Lralsanix.common.Scheduler;", false)).getName());
     }
 
     // Builds an HTML report of the thread pool and the scheduler threads

@@ -416,6 +416,6 @@ public class SchedulerThread extends FuzaoThread {
 		// The logger name comes from the component type of the array descriptor, which is this
 		// class's own name.
 		logger = Logger.getLogger((schedulerThreadClass!=null)?schedulerThreadClass:
-                    (schedulerThreadClass=class$("[Ltrigo_scheduler.threads.SchedulerThread;",false)).getName());
+                    (schedulerThreadClass=class$("[Lralsanix.threads.SchedulerThread;",false)).getName());
 	}
 }

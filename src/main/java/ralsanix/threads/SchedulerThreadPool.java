@@ -146,7 +146,7 @@ public class SchedulerThreadPool {
 		// completion on the same object.
 		m_monitor = new Object();
 		logger = Logger.getLogger((schedulerThreadPoolClass!=null)?schedulerThreadPoolClass:
-                    (schedulerThreadPoolClass=class$("[Ltrigo_scheduler.threads.SchedulerThreadPool;",false)).getName());
+                    (schedulerThreadPoolClass=class$("[Lralsanix.threads.SchedulerThreadPool;",false)).getName());
 	}
 	public SchedulerThreadPool(String sch_svc_short_name, int numOfSchedulerThreads, Scheduler sch) {
 		initFields();

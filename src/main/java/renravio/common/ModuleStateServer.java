@@ -30,7 +30,7 @@ public class ModuleStateServer extends HttpServlet {
     static {
       Class current = moduleStateServerClass;
       if (current == null) {
-        current = loadClass("[Ltrigo_modules.common.ModuleStateServer;", false);
+        current = loadClass("[Lrenravio.common.ModuleStateServer;", false);
         moduleStateServerClass = current;
       }
       logger = Logger.getLogger(current.getName());

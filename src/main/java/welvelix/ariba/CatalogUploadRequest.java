@@ -38,7 +38,7 @@ public class CatalogUploadRequest
 	 * The array-type name is resolved and its component type taken, so the logger is named after
 	 * this class.
 	 */
-	private static Logger logger = Logger.getLogger(classForName("[Ltrigo_connectivity.ariba.CatalogUploadRequest;", false).getName());
+	private static Logger logger = Logger.getLogger(classForName("[Lwelvelix.ariba.CatalogUploadRequest;", false).getName());
 	public String m_attachmentContentID;
 	private HashMap attachmentHeaders;
 	private byte[] attachment;

@@ -511,7 +511,7 @@ public class CatalogGenerator implements ICatalogGenerator {
             // The array descriptor is loaded and its component type taken, so the logger is named
             // after CatalogGenerator itself; the descriptor must stay in step with the package and
             // class name.
-            String nestedClass = "[Ltrigo_connectivity.common.CatalogGenerator;";
+            String nestedClass = "[Lwelvelix.common.CatalogGenerator;";
             // Passing false makes loadClass return the component type; with true the logger would
             // be named after the array class instead.
             myClass = CatalogGenerator.loadClass(nestedClass, false);

@@ -37,7 +37,7 @@ public class SetHttpServletResponseHeaderOperation extends COperation {
 		// to this class itself through Class.forName.
 		Class cls = thisClass;
 		if (cls == null) {
-			cls = loadClass("[Ltrigo_connectivity.common.SetHttpServletResponseHeaderOperation;", false);
+			cls = loadClass("[Lwelvelix.common.SetHttpServletResponseHeaderOperation;", false);
 			thisClass = cls;
 		}
 		logger = Logger.getLogger(cls.getName());

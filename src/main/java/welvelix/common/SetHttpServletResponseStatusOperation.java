@@ -36,7 +36,7 @@ public class SetHttpServletResponseStatusOperation extends COperation {
 		if (cls == null) {
 			// The array descriptor form with isClass false yields the component type, which is
 			// this class.
-			cls = loadClass("[Ltrigo_connectivity.common.SetHttpServletResponseStatusOperation;", false);
+			cls = loadClass("[Lwelvelix.common.SetHttpServletResponseStatusOperation;", false);
 			thisClass = cls;
 		}
 		logger = Logger.getLogger(cls.getName());

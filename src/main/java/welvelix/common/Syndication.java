@@ -735,7 +735,7 @@ public class Syndication {
 		if (cls == null) {
 			// The array descriptor form with isClass false yields the component type, which is
 			// this class.
-			cls = loadClass("[Ltrigo_connectivity.common.Syndication;", false);
+			cls = loadClass("[Lwelvelix.common.Syndication;", false);
 			thisClass = cls;
 		}
 		logger =  Logger.getLogger(cls.getName());

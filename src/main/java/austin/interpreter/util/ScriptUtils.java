@@ -150,11 +150,9 @@ public class ScriptUtils {
     public static austin.enum_.Enum getEnumFromStringName(String sClassName, String sEnumName) throws Exception
     {
      String sFullClassName = sClassName;
-     // The prefix checked and added here is "austin.enum.gen.", which differs from the imported
-     // package austin.enum_.gen.
-     if(!sClassName.startsWith("austin.enum.gen."))
+     if(!sClassName.startsWith("austin.enum_.gen."))
      {
-      sFullClassName = "austin.enum.gen." + sFullClassName;
+      sFullClassName = "austin.enum_.gen." + sFullClassName;
      }
      Class oClass = Class.forName(sFullClassName);
      Field oField = oClass.getField(sEnumName);
