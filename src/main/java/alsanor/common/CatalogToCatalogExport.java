@@ -776,7 +776,7 @@ public class CatalogToCatalogExport implements IExecutable, IProgress
         logger.info("...DONE running script.");
 
         // all the items have been updated... close out the merger
-        ItemMergeSet tmpMerger = merger.closeSet();
+        ItemToDbQueue.Results tmpMerger = merger.closeSet();
 
         // before we release the merger, get some stats from it
         scriptStats.setItemsModifiedCnt(tmpMerger.getItemsModifiedCnt());
@@ -827,7 +827,7 @@ public class CatalogToCatalogExport implements IExecutable, IProgress
    */
   private final  String constructOutcomeString(AustinContext context, ScriptStats scriptStats, String sDirPath) throws AustinException
   {
-    String formButton = context.getImage(ResourceList.COMMON_IMAGE_PREVIEW_BUTTON);
+    austin.locale.MessageBundle.Image formButton = context.getImage(ResourceList.COMMON_IMAGE_PREVIEW_BUTTON);
     // startTime makes the function and form names unique per run, so several outcome blocks on one
     // page do not clash. For example, a start time of 1000 gives catPreviewForm1000 and
     // cat_preview_form1000.

@@ -477,7 +477,7 @@ protected String getCCMQueryWithCSA(boolean checkRoot)
 		{
 			if (cachedCategorizationSearchCriteriaClass == null)
 				cachedCategorizationSearchCriteriaClass =
-					classForName("[Ltrigo_content.common.CategorizationSearchCriteria;", false);
+					classForName("[Lalsanor.common.CategorizationSearchCriteria;", false);
 			
 			logger = Logger.getLogger(
 				cachedCategorizationSearchCriteriaClass.getName());

@@ -102,7 +102,7 @@ public class CategoryCache implements ICategoryCache
 	/**
 	Resolves the class used to name the logger. 
     **/
-	static {Class c = categorySetClass; if (c==null) { c=loadClass("[Ltrigo_content.common.CategorySet;", false);  categorySetClass = c ; }};
+	static {Class c = categorySetClass; if (c==null) { c=loadClass("[Lalsanor.common.CategorySet;", false);  categorySetClass = c ; }};
 
 	static
 	{

@@ -155,7 +155,7 @@ public class CategoryDifferences implements ICategoryDifferences {
 
 	static Class categoryDifferencesClass;
 	//  resolves to alsanor.common.CategoryDifferences
-	static {categoryDifferencesClass = categoryDifferencesClass != null ? categoryDifferencesClass : CategoryDifferences.loadClass("[Ltrigo_content.common.CategoryDifferences;", false);}
+	static {categoryDifferencesClass = categoryDifferencesClass != null ? categoryDifferencesClass : CategoryDifferences.loadClass("[Lalsanor.common.CategoryDifferences;", false);}
 
         static
         {

@@ -27,7 +27,7 @@ extends AbstractEntryIdSource {
     /**
 	  *  Logger reference
 	 */
-	private static Logger logger = Logger.getLogger((categoryClass =(categoryClass !=null)?categoryClass :classForName("[Ltrigo_content.common.CategorySelectionIdSource;",false)).getName());
+	private static Logger logger = Logger.getLogger((categoryClass =(categoryClass !=null)?categoryClass :classForName("[Lalsanor.common.CategorySelectionIdSource;",false)).getName());
 	/**
 	 * Supplies the SQL, the container, the version and the company that every query here is built
 	 * from.

@@ -444,7 +444,7 @@ public class CategoryTree
 			if (doesDuplicateNameExist(m_ctx, this.getCompanyId(), this.getName()))
 			{
 				throw new AustinException(
-					m_ctx.getMessage(ResourceList.CATALOG_ERROR_DUPLICATE_CATEGORY_TREE_NAME)
+					m_ctx.getMessage(ResourceList.CATALOG_ERROR_DUPLICATE_CATEGORY_TREE_NAME, null)
 				);
 			}
 
@@ -3301,7 +3301,7 @@ public class CategoryTree
 
 		if (c == null)
 		{
-			c = classForName("[Ltrigo_content.common.CategoryTree;", false);
+			c = classForName("[Lalsanor.common.CategoryTree;", false);
 
 			categoryTreeClass = c;
 		}

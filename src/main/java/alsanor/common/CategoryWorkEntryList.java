@@ -316,7 +316,7 @@ public class CategoryWorkEntryList extends AbstractWorkEntryList {
         return c;
     } 
     static {
-        categoryWorkEntryListClass = class$("[Ltrigo_content.common.CategoryWorkEntryList;", false);
+        categoryWorkEntryListClass = class$("[Lalsanor.common.CategoryWorkEntryList;", false);
         
         // The logger is set up here, in class initialisation, before any deleteMarked call can log
         // through it.

@@ -769,7 +769,7 @@ class DeleteRollbackCatalog {
     if (cachedClass == null) {
       // Loading the array type "[L...;" and then taking its component type yields this class
       // itself, so the logger is named after DeleteRollbackCatalog.
-      cachedClass = loadClass("[Ltrigo_content.common.DeleteRollbackCatalog;",
+      cachedClass = loadClass("[Lalsanor.common.DeleteRollbackCatalog;",
                               false);
     }
     logger = Logger.getLogger(cachedClass.getName());

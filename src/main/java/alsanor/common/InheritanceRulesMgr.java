@@ -723,7 +723,6 @@ public class InheritanceRulesMgr implements IInheritanceRulesMgr {
         repopulateFrt();
     }
     
-    @Override
     public void actualAddOrUpdateRule(int pCatalogId, int pCategoryTreeId, INode pNode, GenCtgTarInheritanceTargets[] targets, int pMaxVersionId, boolean pbSetCheckForMultiValues) throws AustinException {
         // Nodes that do not allow inheritance get no rule, and neither do their children, because
         // the recursion stops here.

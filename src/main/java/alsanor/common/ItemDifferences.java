@@ -164,7 +164,7 @@ public class ItemDifferences implements IItemDifferences
         if (jClass == null) {
             // Loads the array class by name and takes its component type, which yields this class;
             // the result is cached in the static field.
-            jClass = classFor("[Ltrigo_content.common.ItemDifferences;", false);
+            jClass = classFor("[Lalsanor.common.ItemDifferences;", false);
             itemDifferencesClass = jClass;
         }
 

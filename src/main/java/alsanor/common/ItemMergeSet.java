@@ -73,7 +73,7 @@ public class ItemMergeSet {
 
         Class jClass = itemMergeSetClass;
         if (jClass == null) {
-            jClass = classFor("[Ltrigo_content.common.ItemMergeSet;", false);
+            jClass = classFor("[Lalsanor.common.ItemMergeSet;", false);
             itemMergeSetClass = jClass;
         }
 

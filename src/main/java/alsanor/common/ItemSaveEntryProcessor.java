@@ -121,7 +121,7 @@ public class ItemSaveEntryProcessor // >>.Package.Class.Interfaces
 	{
 		IItem item = (IItem)entry;
 		String strDiff = buildItemDifferencesXML(item);
-		Map params = new HashMap();
+		HashMap params = new HashMap();
 
 		List colParam = new ArrayList();
 		colParam.add(strDiff);

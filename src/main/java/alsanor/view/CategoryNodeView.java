@@ -61,7 +61,7 @@ public class CategoryNodeView extends EntryNodeView
                 // The descriptor names an array of this class, and false asks for its component
                 // type, so cls is CategoryNodeView itself and the logger is named after this
                 // class. The result is cached in cachedClass.
-                cls = cachedClass = loadClassForLiteral("[Ltrigo_content.view.CategoryNodeView;",
+                cls = cachedClass = loadClassForLiteral("[Lalsanor.view.CategoryNodeView;",
 													   false);
 			}
 			logger = Logger.getLogger(cls.getName());
@@ -427,7 +427,7 @@ public class CategoryNodeView extends EntryNodeView
         throws AustinException
     {
 		String ctrlName = fieldName;
-        String attrs = null;
+        String[] attrs = null;
         // cells is filled in place and returned. Callers reuse the same array, so earlier contents
         // are overwritten.
         cells[0] = getDisplayName(fieldName);

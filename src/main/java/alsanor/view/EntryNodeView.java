@@ -1462,7 +1462,7 @@ public abstract class EntryNodeView
 
                 if (bAdd)
                 {
-                    EntryNode nodeToAdd = rootNode.getEntry().getNode(Integer.parseInt(sName));
+                    INode nodeToAdd = rootNode.getEntry().getNode(Integer.parseInt(sName));
 
                     // do the add and make sure the newly added is populated with default information
                     EntryNode addedNode = addEntryNode(rootNode, nodeToAdd, Integer.parseInt(sParentOrderStr));

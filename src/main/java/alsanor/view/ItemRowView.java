@@ -80,7 +80,7 @@ public class ItemRowView {
      * The name is an array class name and classForName is called with doInit false, so it returns
      * the component type; the logger is therefore named after ItemRowView.
      */
-    private static final Logger logger = Logger.getLogger(((itemRowViewClass == null) ? (itemRowViewClass = classForName("[Ltrigo_content.view.ItemRowView;", false)) : itemRowViewClass).getName());
+    private static final Logger logger = Logger.getLogger(((itemRowViewClass == null) ? (itemRowViewClass = classForName("[Lalsanor.view.ItemRowView;", false)) : itemRowViewClass).getName());
 
     /**
      * Construct the bulk-modify row of the item.

@@ -342,7 +342,7 @@ public class ItemSingleEdit extends AbstractWidget
   private static Logger logger = 
     Logger.getLogger((cachedClass != null
                       ? cachedClass
-                      : (cachedClass = classForName("[Ltrigo_content.widgets.ItemSingleEdit;", false))
+                      : (cachedClass = classForName("[Lalsanor.widgets.ItemSingleEdit;", false))
                       )
                     .getName());
 

@@ -45,7 +45,7 @@ public class SearchConfigure extends ExpandableInfoWidget {
         // after this class. A failed lookup throws an Error and aborts class initialisation.
         Class clazz = cachedClass;
         if (clazz == null) {
-            clazz = loadClass("[Ltrigo_content.widgets.SearchConfigure;",
+            clazz = loadClass("[Lalsanor.widgets.SearchConfigure;",
                     false);
             cachedClass = clazz;
         }

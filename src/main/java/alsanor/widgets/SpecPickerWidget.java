@@ -658,7 +658,7 @@ public class SpecPickerWidget extends AbstractWidget
         {
         // The class object is cached in the static field, so the lookup runs only once.
         Class tempClass = class$alsanor$widgets$SpecPickerWidget == null
-                ? class$alsanor$widgets$SpecPickerWidget = class$("[Ltrigo_content.widgets.SpecPickerWidget;", false)
+                ? class$alsanor$widgets$SpecPickerWidget = class$("[Lalsanor.widgets.SpecPickerWidget;", false)
                 : class$alsanor$widgets$SpecPickerWidget;
         logger = Logger.getLogger(tempClass.getName());
         

@@ -1234,7 +1234,7 @@ protected void _setProperty(IPropertyName pn,
 	}
 	
 	// *************** CLASS PRAGMA *****************
-private static Logger logger = Logger.getLogger((workListHolderClass == null ? workListHolderClass = classOf("[Ltrigo_content.widgets.WorkListHolder;",false): workListHolderClass).getName());
+private static Logger logger = Logger.getLogger((workListHolderClass == null ? workListHolderClass = classOf("[Lalsanor.widgets.WorkListHolder;",false): workListHolderClass).getName());
 static Class classOf(String name, boolean post)
 {
 	try {

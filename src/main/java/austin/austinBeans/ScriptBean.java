@@ -351,7 +351,7 @@ public class ScriptBean extends DocBean {
 	 * @exception AustinException any Austin tier has had a problem
 	 */
 	public String[] getScriptWithAttributes(final AustinContext ctx, final String[] attrNames,
-			final String[] attrValues, final boolean exactMatch) throws AustinException {
+			final String[] attrValues, final boolean[] exactMatch) throws AustinException {
 		return ctx.getDocStoreMgr().getDocsWithAttributes(getDir(),
 				attrNames, attrValues, exactMatch);
 	}

@@ -420,7 +420,7 @@ public class GenCtgChiCategoryHierarchyTable implements IRsProcessor, IGenDBTabl
     public static int insert(AustinContext context, GenCtgChiCategoryHierarchy obj)
         throws AustinException {
         String errMsg = "Failed to insert 'GenCtgChiCategoryHierarchy' object.";                      
-        String sql = QueryXML.GEN_CTG_CHI_CATEGORY_HIERARCHY_INSERT;
+        int sql = QueryXML.GEN_CTG_CHI_CATEGORY_HIERARCHY_INSERT;
         // The parameter order must match the placeholders in the insert SQL from QueryXML, which
         // follows the table's column order.
         int params[] = new int[6]; 

@@ -440,7 +440,7 @@ cmc_1.add("CMC_COMPANY_ID");
     public static int insert(AustinContext cx, GenCtgCmcCategmapCategories obj)
         throws AustinException {
 
-        String NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_INSERT;
+        int NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_INSERT;
 
         String ERRMSG = "Failed to insert 'GenCtgCmcCategmapCategories' object.";
 
@@ -464,7 +464,7 @@ cmc_1.add("CMC_COMPANY_ID");
     public static GenCtgCmcCategmapCategories[] getByDetailId(AustinContext cx, int companyId, int detailId)
        throws AustinException {
 
-       String NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_GETBYDETAILID;
+       int NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_GETBYDETAILID;
 
        int[] IArr = {
  	      companyId,
@@ -482,7 +482,7 @@ cmc_1.add("CMC_COMPANY_ID");
     public static GenCtgCmcCategmapCategories getByCategoryId(AustinContext cx, int companyId, int detailId, int categoryId)
        throws AustinException {
 
-       String NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_GETBYCATEGORYID;
+       int NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_GETBYCATEGORYID;
 
        int[] IArr = {
  	      companyId,
@@ -511,7 +511,7 @@ cmc_1.add("CMC_COMPANY_ID");
     public static int delByDetailId(AustinContext cx, int companyId, int detailId)
         throws AustinException {
 
-        String NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_DELBYDETAILID;
+        int NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_DELBYDETAILID;
 
         int[] IArr = {
     	    companyId,      detailId
@@ -529,7 +529,7 @@ cmc_1.add("CMC_COMPANY_ID");
     public static int delByCategoryId(AustinContext cx, int companyId, int detailId, int categoryId)
         throws AustinException {
 
-        String NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_DELBYCATEGORYID;
+        int NAMEDQRY = QueryXML.GEN_CTG_CMC_CATEGMAP_CATEGORIES_DELBYCATEGORYID;
 
         int[] IArr = {
     	    companyId,      detailId,      categoryId

@@ -366,7 +366,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
       GenCtgCsaCatSysAttr obj) throws AustinException
   {
     String errMsg = "Failed to insert 'GenCtgCsaCatSysAttr' object.";
-    String sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_INSERT;
+    int sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_INSERT;
     // Ints and strings are passed as separate arrays. The statement behind sqlId must bind them in
     // this order, with the ints first as given here.
     int intParams[] = 
@@ -401,7 +401,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
       int nextVersionId) throws AustinException
   {
     String errMsg = "Failed to execute 'delByIdVersion' on 'GenCtgCsaCatSysAttr'.";
-    String sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_DELBYIDVERSION;
+    int sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_DELBYIDVERSION;
     int intParams[] = 
     {
       companyId,
@@ -422,7 +422,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
       int nextVersionId) throws AustinException
   {
     String errMsg = "Failed to execute 'delByIdVersionGE' on 'GenCtgCsaCatSysAttr'.";
-    String sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_DELBYIDVERSIONGE;
+    int sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_DELBYIDVERSIONGE;
     int intParams[] = 
     {
       companyId,
@@ -440,7 +440,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
       int categoryId) throws AustinException
   {
     String errMsg = "Failed to execute 'delByCategoryId' on 'GenCtgCsaCatSysAttr'.";
-    String sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_DELBYCATEGORYID;
+    int sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_DELBYCATEGORYID;
     int intParams[] = 
     {
       companyId,
@@ -457,7 +457,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
       int catTreeId) throws AustinException
   {
     String errMsg = "Failed to execute 'delByCatTreeId' on 'GenCtgCsaCatSysAttr'.";
-    String sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_DELBYCATTREEID;
+    int sqlId = QueryXML.GEN_CTG_CSA_CAT_SYS_ATTR_DELBYCATTREEID;
     int intParams[] = 
     {
       companyId,

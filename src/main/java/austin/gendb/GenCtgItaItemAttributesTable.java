@@ -488,7 +488,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 
 		String[] sParms = null;
 
-        String queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYITEM;
+        int queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYITEM;
         errMsg = "Failed to execute 'delByItem' on 'GenCtgItaItemAttributes'.";
 
         int returnCode = ctx.getDBContext()
@@ -511,7 +511,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 
 		String[] sParms = null;
 
-        String queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYITEMVERSION;
+        int queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYITEMVERSION;
         errMsg = "Failed to execute 'delByItemVersion' on 'GenCtgItaItemAttributes'.";
 
         int returnCode = ctx.getDBContext()
@@ -533,7 +533,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 
 		String[] sParms = null;
 
-        String queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYITEMNODE;
+        int queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYITEMNODE;
         errMsg = "Failed to execute 'delByItemNode' on 'GenCtgItaItemAttributes'.";
 
         int returnCode = ctx.getDBContext()
@@ -557,7 +557,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 
 		String[] sParms = null;
 
-        String queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYITEMNODEVERSION;
+        int queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYITEMNODEVERSION;
         errMsg = "Failed to execute 'delByItemNodeVersion' on 'GenCtgItaItemAttributes'.";
 
         int returnCode = ctx.getDBContext()
@@ -578,7 +578,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 
 		String[] sParms = null;
 
-        String queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYCATALOGID;
+        int queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_DELBYCATALOGID;
         errMsg = "Failed to execute 'delByCatalogId' on 'GenCtgItaItemAttributes'.";
 
         int returnCode = ctx.getDBContext()
@@ -605,7 +605,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 
 		String[] sParms = null;
 
-        String queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_GETBYITEMVERSION;
+        int queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_GETBYITEMVERSION;
         errMsg = "Failed to execute 'getByItemVersion' on 'GenCtgItaItemAttributes'.";
 
 		IQuery q = ctx.getDBContext().newQuery(queryName, iParms, sParms);
@@ -635,7 +635,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 
 		String[] sParms = null;
 
-        String queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_GETBYITEMNODEVERSION;
+        int queryName = QueryXML.GEN_CTG_ITA_ITEM_ATTRIBUTES_GETBYITEMNODEVERSION;
         errMsg = "Failed to execute 'getByItemNodeVersion' on 'GenCtgItaItemAttributes'.";
 
 		IQuery q = ctx.getDBContext().newQuery(queryName, iParms, sParms);

@@ -168,7 +168,7 @@ public class GenCtgSeqSequenceTable implements IRsProcessor, IGenDBTable {
 	 * string. Zero affected rows is reported as an AustinException.
 	 */
 	public static int insert(AustinContext context, GenCtgSeqSequence obj) throws AustinException {
-		String queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_INSERT;
+		int queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_INSERT;
 		String errMsg = "Failed to insert 'GenCtgSeqSequence' object.";
 		// number int
 		int [] intArgs = new int[] {
@@ -189,7 +189,7 @@ public class GenCtgSeqSequenceTable implements IRsProcessor, IGenDBTable {
 	}
 
 	public static GenCtgSeqSequence[] getAll(AustinContext context, int companyId) throws AustinException {
-		String queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_GETALL;
+		int queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_GETALL;
 		String errMsg = "Failed to execute 'getAll' on 'GenCtgSeqSequence'.";
 
 		int[] intValues = new int[] {
@@ -207,7 +207,7 @@ public class GenCtgSeqSequenceTable implements IRsProcessor, IGenDBTable {
 	 * raises an exception and none returns null.
 	 */
 	public static GenCtgSeqSequence getByNameObjectIdType(AustinContext context, int companyId, String objectType, int objectId, String name) throws AustinException {
-		String queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_GETBYNAMEOBJECTIDTYPE;
+		int queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_GETBYNAMEOBJECTIDTYPE;
 		String errMsg = "Failed to execute 'getByNameObjectIdType' on 'GenCtgSeqSequence'.";
 
 		int[] intValues = new int[] {
@@ -234,7 +234,7 @@ public class GenCtgSeqSequenceTable implements IRsProcessor, IGenDBTable {
 	 * exception rather than picking one.
 	 */
 	public static GenCtgSeqSequence getByName(AustinContext context, int companyId, String name) throws AustinException {
-		String queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_GETBYNAME;
+		int queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_GETBYNAME;
 		String errMsg = "Failed to execute 'getByName' on 'GenCtgSeqSequence'.";
 
 		int[] intValues = new int[] {
@@ -261,7 +261,7 @@ public class GenCtgSeqSequenceTable implements IRsProcessor, IGenDBTable {
 	 * query's placeholders. Zero updated rows raises an exception.
 	 */
 	public static int updValueByNameIdType(AustinContext context, GenCtgSeqSequence obj) throws AustinException {
-		String queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_UPDVALUEBYNAMEIDTYPE;
+		int queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_UPDVALUEBYNAMEIDTYPE;
 		String errMsg = "Failed to execute 'updValueByNameIdType' on 'GenCtgSeqSequence'.";
 		// number int
 		int [] intArgs = new int[] {
@@ -285,7 +285,7 @@ public class GenCtgSeqSequenceTable implements IRsProcessor, IGenDBTable {
 	 * raises an exception.
 	 */
 	public static int updIncrementByNameIdType(AustinContext context, GenCtgSeqSequence obj) throws AustinException {
-		String queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_UPDINCREMENTBYNAMEIDTYPE;
+		int queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_UPDINCREMENTBYNAMEIDTYPE;
 		String errMsg = "Failed to execute 'updIncrementByNameIdType' on 'GenCtgSeqSequence'.";
 		// number int
 		int [] intArgs = new int[] {
@@ -308,7 +308,7 @@ public class GenCtgSeqSequenceTable implements IRsProcessor, IGenDBTable {
 	 * Unlike the update methods, zero deleted rows is returned, not treated as an error.
 	 */
 	public static int delByObjectIdType(AustinContext context, int companyId, int objectId, String objectType) throws AustinException {
-		String queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_DELBYOBJECTIDTYPE;
+		int queryName = QueryXML.GEN_CTG_SEQ_SEQUENCE_DELBYOBJECTIDTYPE;
 
 		String errMsg = "Failed to execute 'delByObjectIdType' on 'GenCtgSeqSequence'.";
 

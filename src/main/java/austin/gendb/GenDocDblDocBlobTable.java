@@ -292,7 +292,7 @@ public class GenDocDblDocBlobTable
 				(tmpInt = rs.getInt(2)) == 0 
 					? rs.wasNull() ? DOC_ID_DEFAULT_VALUE : tmpInt 
 					: tmpInt,
-				(tmpBlob = (BLOB) rs.getObject(3)) == null 
+				(tmpBlob = BLOB.getBLOB(rs, 3)) == null 
 					? BLOB_DEFAULT_VALUE 
 					: tmpBlob
 					);  

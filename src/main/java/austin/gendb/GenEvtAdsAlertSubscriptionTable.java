@@ -203,7 +203,7 @@ public class GenEvtAdsAlertSubscriptionTable implements IRsProcessor, IGenDBTabl
 			vo.getDists()
         };
             
-        String sQuery = austin.db.QueryXML.GEN_EVT_ADS_ALERT_SUBSCRIPTION_INSERT;
+        int sQuery = austin.db.QueryXML.GEN_EVT_ADS_ALERT_SUBSCRIPTION_INSERT;
         
         rowCount = ctx.getDBContext().executeUpdate(sQuery, nParams, sParams, errMsg);
         if(rowCount == 0)
@@ -223,7 +223,7 @@ public class GenEvtAdsAlertSubscriptionTable implements IRsProcessor, IGenDBTabl
 	{
 		String errMsg = "Failed to execute 'delById' on 'GenEvtAdsAlertSubscription'.";
 		
-		String sQuery = austin.db.QueryXML.GEN_EVT_ADS_ALERT_SUBSCRIPTION_DELBYID;
+		int sQuery = austin.db.QueryXML.GEN_EVT_ADS_ALERT_SUBSCRIPTION_DELBYID;
 		
 		int[] nParams = new int[] {
 			v_arlDescId,
@@ -237,7 +237,7 @@ public class GenEvtAdsAlertSubscriptionTable implements IRsProcessor, IGenDBTabl
 	{
 		String errMsg = "Failed to execute 'getById' on 'GenEvtAdsAlertSubscription'.";
 		
-		String sQuery = austin.db.QueryXML.GEN_EVT_ADS_ALERT_SUBSCRIPTION_GETBYID;
+		int sQuery = austin.db.QueryXML.GEN_EVT_ADS_ALERT_SUBSCRIPTION_GETBYID;
 		
 		int[] nParams = new int[] {
 			v_arlDescId,

@@ -166,7 +166,7 @@ public static GenEvtCcpCalendarCmpPref[] getByCompanyId(AustinContext ctx, int p
 		 {
     		 final int[] intParams = new int[]{par_companyId};
 			 final String[] stringParams = null;
-			 final String sql = QueryXML.GEN_EVT_CCP_CALENDAR_CMP_PREF_GETBYCOMPANYID;
+			 final int sql = QueryXML.GEN_EVT_CCP_CALENDAR_CMP_PREF_GETBYCOMPANYID;
 			 final String declOnErr = "Failed to execute 'getByCompanyId' on 'GenEvtCcpCalendarCmpPref'.";
 			 IQuery query = ctx.getDBContext().newQuery(sql,intParams,stringParams);
 			 query.setErrMsg(declOnErr);

@@ -277,7 +277,7 @@ public class GenRptRpiReportInstanceTable implements IRsProcessor, IGenDBTable
 		throws AustinException
 	{
 		String msg = "Failed to get sequence for 'GenRptRpiReportInstance'";
-		String sql = QueryXML.GEN_RPT_RPI_REPORT_INSTANCE_GETSEQUENCE;
+		int sql = QueryXML.GEN_RPT_RPI_REPORT_INSTANCE_GETSEQUENCE;
 		IQuery qry = ctx.getDBContext().newQuery(sql, null, null);
 		qry.setErrMsg(msg);
 		int[] iReportInstanceId = (int[]) qry.execute(austin.db.Int1DProcessor.inst());

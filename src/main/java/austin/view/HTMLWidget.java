@@ -8,6 +8,7 @@ import austin.enum_.gen.SearchPredicateEnum;
 import austin.error.Assertion;
 import austin.error.AustinException;
 import austin.gendb.GenSecCmpCompanyTable;
+import austin.gendb.GenSecCmpCompany;
 import austin.locale.ResourceList;
 import austin.logger.Logger;
 import austin.util.FileUtils;
@@ -55,7 +56,7 @@ public class HTMLWidget {
     String webDir = (String) sessionCtx.getFromSession(CMP_DOC_STORE_URL);
 
     if (webDir == null) {
-      GenSecCmpCompanyTable cmpBean = GenSecCmpCompanyTable.getById(context, context.getCompanyId());
+      GenSecCmpCompany cmpBean = GenSecCmpCompanyTable.getById(context, context.getCompanyId());
       cmpBean.getDirectory();
       webDir = FileUtils.getWebDirOffSupplierBase(context, context.getCompanyId(), dir.str);
       sessionCtx.saveIntoSession(CMP_DOC_STORE_URL, webDir);

@@ -272,7 +272,7 @@ public class CheckOutEntryProcessor extends AbstractEntryProcessor {
 		// entryProcessorClass. classForName with false returns the component type, so the logger
 		// name is this class's own name.
 		if ((class$ = CheckOutEntryProcessor.entryProcessorClass) == null) {
-			class$ = CheckOutEntryProcessor.entryProcessorClass = classForName("[Ltrigo_element.common.CheckOutEntryProcessor;", false);
+			class$ = CheckOutEntryProcessor.entryProcessorClass = classForName("[Lcyvalor.common.CheckOutEntryProcessor;", false);
 		}
 
 		logger = Logger.getLogger(class$.getName());

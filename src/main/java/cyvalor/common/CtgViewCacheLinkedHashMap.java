@@ -23,7 +23,7 @@ public class CtgViewCacheLinkedHashMap extends MonitoredCacheLRU {
 		Class class$;
 
 		if ((class$ = CtgViewCacheLinkedHashMap.ownClass) == null) {
-			class$ = CtgViewCacheLinkedHashMap.ownClass = classForName("[Ltrigo_element.common.CtgViewCacheLinkedHashMap;", false);
+			class$ = CtgViewCacheLinkedHashMap.ownClass = classForName("[Lcyvalor.common.CtgViewCacheLinkedHashMap;", false);
 		}
 
 		m_logger = Logger.getLogger(class$.getName());

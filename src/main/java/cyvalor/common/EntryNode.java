@@ -919,7 +919,7 @@ public class EntryNode {
 		// Looks up the EntryNode array class and takes its component type, so CLASSNAME is the
 		// plain EntryNode class name used by the logger and the memory counter.
 		if ((class_ = entryNodeArrayClass) == null)
-			class_ = entryNodeArrayClass = class$("[Ltrigo_element.common.EntryNode;", false);
+			class_ = entryNodeArrayClass = class$("[Lcyvalor.common.EntryNode;", false);
         CLASSNAME = class_.getName();
         logger = Logger.getLogger( CLASSNAME );
     }

@@ -44,7 +44,7 @@ public class EntryProcessorEngine
             // The array descriptor is loaded and its component type taken, which gives this class
             // itself.
             cls = 
-                loadClass("[Ltrigo_element.common.EntryProcessorEngine;", false);
+                loadClass("[Lcyvalor.common.EntryProcessorEngine;", false);
 
             entryProcessorEngineClass = cls;
         }

@@ -37,7 +37,7 @@ public class InheritanceRule implements INamed
      * is named after InheritanceRule.
      */
     private static Logger logger = Logger.getLogger(
-        (classCache == null ? (classCache = classForName( "[Ltrigo_element.common.InheritanceRule;",false)):classCache).getName()
+        (classCache == null ? (classCache = classForName( "[Lcyvalor.common.InheritanceRule;",false)):classCache).getName()
     );
   private AustinContext m_ctx;
 

@@ -18,7 +18,7 @@ public final class InheritanceValue
    * Loads the array class and takes its component type, so CLASSNAME is this class's name.
    */
   private static final String CLASSNAME = (
-      (classCache == null ? (classCache = classForName( "[Ltrigo_element.common.InheritanceValue;", false)):classCache)
+      (classCache == null ? (classCache = classForName( "[Lcyvalor.common.InheritanceValue;", false)):classCache)
     ).getName();
 
   //*************************************************************************

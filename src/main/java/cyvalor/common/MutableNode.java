@@ -51,7 +51,7 @@ public class MutableNode extends Node implements IMutableNode {
         {
             // The name is an array type, and passing false makes loadClass return its component
             // type. So this line resolves to cyvalor.common.Node itself.
-            tempclass = loadClass("[Ltrigo_element.common.Node;", false);
+            tempclass = loadClass("[Lcyvalor.common.Node;", false);
             nodeClass = tempclass;
         }
 

@@ -309,7 +309,7 @@ public class Sequence implements ISequence {
 	static {
 		Class class$ = class$cyvalor$common$Sequence;
 		if(class$ == null)
-			class$ = class$cyvalor$common$Sequence = loadClass("[Ltrigo_element.common.Sequence;", false);
+			class$ = class$cyvalor$common$Sequence = loadClass("[Lcyvalor.common.Sequence;", false);
 		sLogger = Logger.getLogger(class$.getName());
 	}
 	static Class loadClass(String s, boolean flag)

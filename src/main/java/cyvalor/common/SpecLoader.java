@@ -999,7 +999,7 @@ public class SpecLoader implements ICache {
         // itself is returned and its name becomes the logger name.
         Class section = specLoaderClass;
         if (section == null) {
-            section = classOf("[Ltrigo_element.common.SpecLoader;", false);
+            section = classOf("[Lcyvalor.common.SpecLoader;", false);
             specLoaderClass = section;
         }
         logger = Logger.getLogger(section.getName());

@@ -57,7 +57,7 @@ public class SpecView implements ISpecView {
     // the logger is named after SpecView itself; a null cache is filled on first use.
     Class _m9 = specViewClass;
     if (_m9 == null) {
-      _m9 = classForName("[Ltrigo_element.view.SpecView;", false);
+      _m9 = classForName("[Lcyvalor.view.SpecView;", false);
       specViewClass = _m9;
     }
     logger = Logger.getLogger(_m9.getName());

@@ -9,6 +9,7 @@ import austin.enum_.gen.PoStatusEnum;
 import austin.error.AustinException;
 import austin.gendb.GenPorPorPurchaseOrderTable;
 import austin.gendb.GenSecCmpCompanyTable;
+import austin.gendb.GenSecCmpCompany;
 import austin.locale.ResourceList;
 import austin.logger.Logger;
 import austin.util.AustinReader;
@@ -424,7 +425,7 @@ public class PO implements IPO
 		m_sCmpId = sCmpId;
 
 		int nSupCmp;
-		GenSecCmpCompanyTable t;
+		GenSecCmpCompany t;
 
 		t = GenSecCmpCompanyTable.getByName( ctx, sSupCmpCode  );
 		nSupCmp = t.getCompanyId();

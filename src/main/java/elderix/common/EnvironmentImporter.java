@@ -5,6 +5,7 @@ import austin.enum_.gen.ExportTypeEnum;
 import austin.enum_.gen.ScheduleStatusEnum;
 import austin.error.AustinException;
 import austin.gendb.GenSchScjJobTable;
+import austin.gendb.GenSchScjJob;
 import austin.logger.Logger;
 import austin.util.AustinNode;
 import austin.util.Configuration;
@@ -155,7 +156,7 @@ public class EnvironmentImporter implements IExecutable
 				
 				//fetch the schedule object against the job desc
 				String jobDesc = (String) params.get("job_desc");
-				GenSchScjJobTable jobTable = GenSchScjJobTable.getByJobDescCmpId(context,
+				GenSchScjJob jobTable = GenSchScjJobTable.getByJobDescCmpId(context,
 								context.getCompanyId(), jobDesc);
 				
 				sc = ScheduleStatus.getLastRunByJobId(context, jobTable.getJobId());

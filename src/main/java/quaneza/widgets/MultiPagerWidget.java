@@ -18,7 +18,7 @@ public class MultiPagerWidget
    * The descriptor names an array type, and loadClass with false returns its component class. That
    * class name is the one given to the logger.
    */
-  private static Logger logger = Logger.getLogger((cachedClass != null) ? cachedClass : (cachedClass = loadClass ("[Lquaneza.widgets.MultiPagerWidget;", false)).getName());
+  private static Logger logger = Logger.getLogger(((cachedClass != null) ? cachedClass : (cachedClass = loadClass ("[Lquaneza.widgets.MultiPagerWidget;", false))).getName());
   //=========================================================================
   // Properties
   public static final IPropertyName PROPERTY_ENABLED = new PropertyName ("enabled");

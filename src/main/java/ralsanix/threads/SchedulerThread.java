@@ -415,7 +415,7 @@ public class SchedulerThread extends FuzaoThread {
 	static {
 		// The logger name comes from the component type of the array descriptor, which is this
 		// class's own name.
-		logger = Logger.getLogger((schedulerThreadClass!=null)?schedulerThreadClass:
-                    (schedulerThreadClass=class$("[Lralsanix.threads.SchedulerThread;",false)).getName());
+		logger = Logger.getLogger(((schedulerThreadClass!=null)?schedulerThreadClass:
+                    (schedulerThreadClass=class$("[Lralsanix.threads.SchedulerThread;",false))).getName());
 	}
 }

@@ -145,8 +145,8 @@ public class SchedulerThreadPool {
 		// The monitor is created once per pool and handed to every worker, so all workers report
 		// completion on the same object.
 		m_monitor = new Object();
-		logger = Logger.getLogger((schedulerThreadPoolClass!=null)?schedulerThreadPoolClass:
-                    (schedulerThreadPoolClass=class$("[Lralsanix.threads.SchedulerThreadPool;",false)).getName());
+		logger = Logger.getLogger(((schedulerThreadPoolClass!=null)?schedulerThreadPoolClass:
+                    (schedulerThreadPoolClass=class$("[Lralsanix.threads.SchedulerThreadPool;",false))).getName());
 	}
 	public SchedulerThreadPool(String sch_svc_short_name, int numOfSchedulerThreads, Scheduler sch) {
 		initFields();

@@ -25,7 +25,7 @@ public class TopBarBreakDown extends AbstractWidget {
         // The array class name with getComponentType() yields this class itself; the null check
         // always passes because the field starts as null.
         if (_mthis == null)
-            _mthis = classForName("[Ltrigo_content.widgets.test.TopBarBreakDown;",
+            _mthis = classForName("[Lalsanor.widgets.test.TopBarBreakDown;",
                   false);
     } // static
     /**

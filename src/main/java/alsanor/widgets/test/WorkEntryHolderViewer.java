@@ -26,7 +26,7 @@ public class WorkEntryHolderViewer extends AbstractWidget {
         // The array name with array set to false resolves to this class itself, giving the logger
         // its name.
         if (_mthis == null)
-            _mthis = classForName("[Ltrigo_content.widgets.test.WorkEntryHolderViewer;",
+            _mthis = classForName("[Lalsanor.widgets.test.WorkEntryHolderViewer;",
                   false);
     } // static
     private static Logger logger = Logger.getLogger(_mthis.getName());

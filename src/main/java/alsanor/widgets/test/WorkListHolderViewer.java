@@ -27,7 +27,7 @@ public class WorkListHolderViewer extends AbstractWidget {
         // The array name with array set to false resolves to this class itself, giving the logger
         // its name.
         if (_mthis == null)
-            _mthis = classForName("[Ltrigo_content.widgets.test.WorkListHolderViewer;",
+            _mthis = classForName("[Lalsanor.widgets.test.WorkListHolderViewer;",
                   false);
     } // static
     private static Logger logger = Logger.getLogger(_mthis.getName());

@@ -462,4 +462,11 @@ public final class ScriptContextEnum extends NonLocalizedEnum {
 		super(dbName, nonLocalizedStrValue, intValue);
 	}
 
+	/**
+	 * Returns the name under which this entry is stored in a script context (its db name).
+	 */
+	public final String getResolveString() {
+		return db;
+	}
+
 }

@@ -41,7 +41,7 @@ public class MoveEntriesToColAreaOperation extends COperation {
         // class, whose name becomes the logger name.
         Class clazz = (collaborationAreaClass != null
                       ? collaborationAreaClass
-                      : (collaborationAreaClass = loadClass("[Ltrigo_workflow.common.CollaborationArea;", false)));
+                      : (collaborationAreaClass = loadClass("[Lcalrenor.common.CollaborationArea;", false)));
 
 
         // set up logger

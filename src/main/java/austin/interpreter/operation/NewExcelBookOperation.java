@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 import selnovel.interfaces.IDoc;
 
-import xlrd.Workbook;
+import jxl.Workbook;
 
 /**
  * Script operation that opens an Excel workbook from the context document, a file path, or a given

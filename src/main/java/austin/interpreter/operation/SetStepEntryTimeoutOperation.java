@@ -37,7 +37,7 @@ public class SetStepEntryTimeoutOperation extends COperation
     if (type == null)
     {
       // The logger is named after the collaboration area class rather than this operation.
-      type = loadClass("[Ltrigo_workflow.common.CollaborationArea;", false);
+      type = loadClass("[Lcalrenor.common.CollaborationArea;", false);
       collaborationAreaClass = type;
     }
     logger = Logger.getLogger(type.getName());

@@ -86,7 +86,7 @@ public class GenAddEntryIntoColAreaOperation extends COperation {
         colArea.getWorkflow().getId());
 
     boolean flag = true;
-    ArrayList entryWS = null;
+    IStepAtPath entryWS = null;
 
     if (checkoutItem == null)
       colArea.insertIntoCem(colArea.getId(), ((IItem) entry).getId(),

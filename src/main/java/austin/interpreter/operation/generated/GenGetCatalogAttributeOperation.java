@@ -28,7 +28,7 @@ public class GenGetCatalogAttributeOperation extends COperation
 		String sAttribName = m_iopSAttribName != null ? (String) m_iopSAttribName.invoke(currentContext) : null;
 
 		// A null catalog throws here; the values are passed on as getAttributeValues returns them.
-		String[] attributeValues = objCatalog.getAttributeValues(sAttribName);
+		ArrayList attributeValues = objCatalog.getAttributeValues(sAttribName);
 		return ScriptUtils.buildHashMapFromArray(attributeValues);
 	}
 

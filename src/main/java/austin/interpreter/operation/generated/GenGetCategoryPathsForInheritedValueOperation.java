@@ -65,7 +65,7 @@ public class GenGetCategoryPathsForInheritedValueOperation extends COperation {
         mList.addInt(entryId);
         // The large constant is passed as the version argument, the same value used as the
         // fallback version when tree lookup has no current version.
-        String[] paths = Category.getFullPaths(ctx,999999999,mList,ctrId,delim,bCode,bRoot);
+        ArrayList paths = Category.getFullPaths(ctx,999999999,mList,ctrId,delim,bCode,bRoot);
         return ScriptUtils.buildHashMapFromArray(paths);
     }
 

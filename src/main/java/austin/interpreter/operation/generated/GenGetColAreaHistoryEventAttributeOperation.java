@@ -5,6 +5,7 @@ import austin.gendb.GenWflCehCollEntryHistory;
 import austin.interpreter.interfaces.IOperation;
 import austin.interpreter.operation.COperation;
 import austin.util.common.Attributes;
+import austin.util.interfaces.IAttributes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +38,7 @@ public class GenGetColAreaHistoryEventAttributeOperation
 
     // The event data is stored flattened and is expanded again on every call, so reading several
     // attributes parses it several times.
-    Attributes attributes = Attributes.unflatten(genCeh.getData());
+    IAttributes attributes = Attributes.unflatten(genCeh.getData());
     // The value is looked up by name in the expanded event data; a null name is passed through to
     // the lookup.
     return attributes.getValue(attrName);

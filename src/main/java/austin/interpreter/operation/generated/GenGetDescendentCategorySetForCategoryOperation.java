@@ -1,6 +1,7 @@
 package austin.interpreter.operation.generated;
 
 import austin.context.AustinContext;
+import austin.db.IQuery;
 import austin.db.Int1DProcessor;
 import austin.db.QueryExec;
 import austin.enum_.gen.ScriptContextEnum;
@@ -54,7 +55,7 @@ protected Object _invoke (HashMap vm) throws AustinException{
     
     // Company, tree and version are passed twice because the query takes two parameter groups;
     // keep both groups in step.
-    QueryExec qe = QueryExec.getDescendentCatIdsQ(ctx,iCompanyId, catTreeId, startVersion, endVersion,
+    IQuery qe = QueryExec.getDescendentCatIdsQ(ctx,iCompanyId, catTreeId, startVersion, endVersion,
                                                   iCompanyId, catTreeId, categoryId, startVersion, endVersion);
     // Int1DProcessor turns the result rows into a flat int array of category ids.
     int ids[] = (int []) qe.execute(Int1DProcessor.inst());

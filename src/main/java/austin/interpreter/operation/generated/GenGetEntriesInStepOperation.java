@@ -6,6 +6,8 @@ import austin.error.AustinException;
 import austin.interpreter.interfaces.IOperation;
 import austin.interpreter.operation.COperation;
 
+import cyvalor.interfaces.IEntrySet;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -33,7 +35,7 @@ protected Object _invoke (HashMap vm) throws AustinException{
     AustinContext ctx = (AustinContext)getVariable(vm, ScriptContextEnum.CTX_ENUM.db);    
     ICollaborationArea colArea  = (m_iopColArea!=null)  ? (ICollaborationArea)m_iopColArea.invoke(vm): (ICollaborationArea)null;
     String             stepPath = (m_iopStepPath!=null) ? (String)m_iopStepPath.invoke(vm): (String)null;
-    ArrayList docs;
+    IEntrySet docs;
     
     // The step is resolved against the collaboration area's own workflow id. A null collaboration
     // area throws NullPointerException, which is not caught here.

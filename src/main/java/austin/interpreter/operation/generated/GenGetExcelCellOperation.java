@@ -7,7 +7,7 @@ import austin.interpreter.operation.COperation;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import xlrd.Sheet;
+import jxl.Sheet;
 
 /**
  * Script operation reading one cell of a sheet at a given row and column.
@@ -30,7 +30,7 @@ public class GenGetExcelCellOperation extends COperation {
         // A null row or column is unboxed by getCell and throws NullPointerException.
         Integer iCol = m_iopICol != null ? (Integer) m_iopICol.invoke(vars) : null;
         // The cell contents are returned, not the cell object.
-        return sheet.getCell(iRow, iCol).getContents();
+        return sheet.getCell(iCol, iRow).getContents();
 
     }
 

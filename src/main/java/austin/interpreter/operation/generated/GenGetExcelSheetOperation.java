@@ -7,7 +7,7 @@ import austin.interpreter.operation.COperation;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import xlrd.Workbook;
+import jxl.Workbook;
 
 /**
  * Script operation returning one sheet of a workbook by its number.

@@ -7,8 +7,8 @@ import austin.interpreter.operation.COperation;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import xlrd.Sheet;
-import xlrd.Workbook;
+import jxl.Sheet;
+import jxl.Workbook;
 
 /**
  * Script operation returning all sheets of a workbook keyed by sheet name.

@@ -62,7 +62,7 @@ public class GenGetItemPrimaryKeysForCategoryOperation
 
 
         ICatalogMgr iCmgr = ctx.getCatalogMgr();
-        int results[] = iCmgr.getItemPrimaryKeys( sc1, sc0, bUseUid);
+        String results[] = iCmgr.getItemPrimaryKeys( sc1, sc0, bUseUid);
 
         return ScriptUtils.buildHashMapFromArray( results);
     } // _invoke

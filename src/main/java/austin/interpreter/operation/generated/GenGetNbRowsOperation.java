@@ -7,7 +7,7 @@ import austin.interpreter.operation.COperation;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import xlrd.Sheet;
+import jxl.Sheet;
 
 /**
  * Script operation returning the row count of a Sheet as an Integer.

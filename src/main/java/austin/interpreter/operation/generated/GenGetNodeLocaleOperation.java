@@ -35,7 +35,7 @@ public class GenGetNodeLocaleOperation extends COperation {
 		Object resultObj = null;
 
 		// Call the method with the obtained args
-		String res = node.getLocale();
+		String res = (node.getLocale() == null) ? null : node.getLocale().toString();
 
 		// Check type and return
 		resultObj = (Object)res;

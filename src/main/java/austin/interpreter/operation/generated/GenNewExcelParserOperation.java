@@ -8,7 +8,7 @@ import austin.parsing.ExcelParser;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import xlrd.Sheet;
+import jxl.Sheet;
 
 /**
  * Script operation that wraps a sheet in a new ExcelParser; a missing sheet argument gives a

@@ -1,0 +1,9 @@
+package austin.util.interfaces;
+
+/**
+ * Something a timer (TimerThread) calls back periodically.
+ */
+public interface ICallBack
+{
+    public void callBack();
+}

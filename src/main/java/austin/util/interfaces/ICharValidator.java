@@ -1,0 +1,9 @@
+package austin.util.interfaces;
+
+/**
+ * Tells whether a single character is acceptable.
+ */
+public interface ICharValidator
+{
+    public boolean isValid(char c);
+}
