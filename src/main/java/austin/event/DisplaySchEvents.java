@@ -199,7 +199,7 @@ public class DisplaySchEvents {
         {
             // The date is parsed by the date context before the query, so select_day must be in
             // the "d-month-year" form built by the callers.
-            select_day=ctx.getDateContext().parseJava2DBDate(select_day);
+            select_day=ctx.getDateContext().formatJava4DBDate(ctx.getDateContext().parseJava2DBDate(select_day));
             String[][] ulRs =
                 QueryExec.getSkueForDay(ctx, cmpid,sku, select_day);
             // An empty result means no usage for that day, and only the first column of the first

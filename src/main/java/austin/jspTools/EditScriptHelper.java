@@ -408,7 +408,7 @@ public class EditScriptHelper
             {
                 int ctgId = m_scriptBean.getCatalogId();
                 String ctgName = m_ctx.getCatalogMgr().getCatalogNameById(ctgId);
-                int specId = m_scriptBean.getSpecId();
+                String specId = m_scriptBean.getSpecId();
                 selectScript.setAggregateUpdateMode(ctgName, specId);
             }
         }

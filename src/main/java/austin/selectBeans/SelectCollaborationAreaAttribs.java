@@ -5,6 +5,7 @@ import austin.austinBeans.CollaborationAreaBean;
 import austin.context.AustinContext;
 import austin.error.AustinException;
 import austin.jspTools.AttrViewCollaborationArea;
+import austin.jspTools.TableBean;
 import austin.jspTools.UtilBean;
 import austin.locale.ResourceList;
 import austin.util.AustinTokenizer;
@@ -85,7 +86,7 @@ public class SelectCollaborationAreaAttribs
       excludedIds = (String[])al.get(2);
       excEmptyIds = (String[])al.get(3);
       
-      AttrViewCollaborationArea coAttrCheckedOutView = AttrViewCollaborationArea.displayTable(
+      TableBean coAttrCheckedOutView = AttrViewCollaborationArea.displayTable(
         this.ctx, ids, allIds, excEmptyIds, excludedIds, this.subMenu, 
         request, "sel_col_area_attribs_form", 
         "Edit Attributes for Collaboration Area", true);
@@ -133,7 +134,7 @@ public class SelectCollaborationAreaAttribs
       excludedIds = (String[])al.get(2);
       excEmptyIds = (String[])al.get(3);
       
-      AttrViewCollaborationArea coAttrCheckedOutView = AttrViewCollaborationArea.displayCheckedOutAttrListTable(
+      TableBean coAttrCheckedOutView = AttrViewCollaborationArea.displayCheckedOutAttrListTable(
         this.ctx, excEmptyIds, excludedIds, this.subMenu, this.request, "", 
         "Checked Out Attributes for Collaboration Area");
       sb.append(coAttrCheckedOutView.displayTable());

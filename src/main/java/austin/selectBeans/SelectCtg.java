@@ -140,7 +140,7 @@ public class SelectCtg
   {
     setRequest(request);
     String ctgId = request.getParameter("sel_ctg_id");
-    CatalogMgr ctgMgr = ctx.getCatalogMgr();
+    CatalogMgr ctgMgr = (CatalogMgr) ctx.getCatalogMgr();
     ICatalog ctg = ctgMgr.getCatalogById(Checks.checkCatalogId(ctgId));
     m_ctgBean.setBean(ctg);
   }

@@ -120,7 +120,7 @@ public class SendPostOperation extends COperation
       {
         String strSupplierDirectory = System.getProperty("TOP");
 
-        String company = context.getCompanyId();
+        int company = context.getCompanyId();
         strSupplierDirectory = FileUtils.getDirOffSupplierBase(context, company, DirectoriesEnum.TMP_DIR_ENUM.str);
 
 	// the doc store manager will return the doc location on disk. after it is not

@@ -25,7 +25,7 @@ public class GenGetCategoryLevelsOperation extends COperation {
   protected Object _invoke(HashMap p_h) throws AustinException {
     AustinContext l_aCtx = (AustinContext) getVariable(p_h, ScriptContextEnum.CTX_ENUM.db);
     ICategory l_cat = (ICategory)((m_iopCat != null) ? m_iopCat.invoke(p_h): null) ;
-    // The array is converted as returned, and a null category throws before this point.
+    // The list is converted as returned, and a null category throws before this point.
     ArrayList l_levels = l_cat.getLevels();
     return ScriptUtils.buildHashMapFromArray(l_levels);
   }

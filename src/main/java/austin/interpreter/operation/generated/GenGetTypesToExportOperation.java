@@ -26,7 +26,7 @@ public class GenGetTypesToExportOperation extends COperation
   {
     // A null argument or a null container makes the next line throw NullPointerException.
     EnvObjectContainer iEnvObjectList = m_iopEnvObjectList != null ? (EnvObjectContainer) m_iopEnvObjectList.invoke(vars) : null;
-    // The array is passed as is to build the map, in its own order.
+    // The list is passed as is to build the map, in its own order.
     ArrayList objTypes = iEnvObjectList.getObjTypeList();
     return ScriptUtils.buildHashMapFromArray(objTypes);
   }
