@@ -233,7 +233,7 @@ public class DisplayCmpEvents {
       month = month + '-' + year;
       month = "%"+month+"%";
       try {
-        String[][] value = QueryExec.getPrevValMonth(ctx, tableDescId, usage, ctx.getDateContext().parseJava2DBDate(month));
+        String[][] value = QueryExec.getPrevValMonth(ctx, tableDescId, usage, month);
 
         if( value.length != 0)
           dbVal = Integer.parseInt(value[0][0]);

@@ -1,6 +1,7 @@
 package selnovel.common;
 
 import austin.db.QueryExec;
+import austin.db.IQuery;
 import austin.db.String1DProcessor;
 import austin.db.String2DProcessor;
 import austin.enum_.gen.DocAttrsEnum;
@@ -300,7 +301,7 @@ public class DocStoreMgr implements IDocStoreMgr
         sRelPath = sParentDocPath + '%';
         try
         {
-            QueryExec pstmt = QueryExec.getDocStoreSubtreeQ(m_ctx,
+            IQuery pstmt = QueryExec.getDocStoreSubtreeQ(m_ctx,
                 m_ctx.getCompanyId(), sRelPath);
             return (String[])pstmt.execute(String1DProcessor.inst());
         }
@@ -324,7 +325,7 @@ public class DocStoreMgr implements IDocStoreMgr
 
         try
         {
-            QueryExec pstmt = QueryExec.getDocStoreFilesInDirQ(m_ctx,
+            IQuery pstmt = QueryExec.getDocStoreFilesInDirQ(m_ctx,
                 m_ctx.getCompanyId(), sRelPath, sParentDocPath);
             return (String[])pstmt.execute(String1DProcessor.inst());
         }
@@ -373,7 +374,7 @@ public class DocStoreMgr implements IDocStoreMgr
 
         try
         {
-            QueryExec pstmt = QueryExec.getDocStoreDirsInDirQ(m_ctx,
+            IQuery pstmt = QueryExec.getDocStoreDirsInDirQ(m_ctx,
                 sParentDocPath, m_ctx.getCompanyId(), sRelPath);
             return (String[])pstmt.execute(String1DProcessor.inst());
         }
@@ -398,7 +399,7 @@ public class DocStoreMgr implements IDocStoreMgr
 
         try
         {
-            QueryExec pstmt = QueryExec.getDocStoreSubtreeWithAttribQ(m_ctx,
+            IQuery pstmt = QueryExec.getDocStoreSubtreeWithAttribQ(m_ctx,
                 m_ctx.getCompanyId(), sRelPath, m_ctx.getCompanyId(), attr.db);
             String docPathsAndValues[][] = (String[][])pstmt.execute(String2DProcessor.inst());
             return docPathsAndValues;
@@ -483,7 +484,7 @@ public class DocStoreMgr implements IDocStoreMgr
                 }
             }
 
-            QueryExec pstmt = m_ctx.getDBContext().newQuery(strQuery.toString());
+            IQuery pstmt = m_ctx.getDBContext().newQuery(strQuery.toString());
             Object result[] = (Object[])pstmt.execute(String1DProcessor.inst());
 
             return (String [])result;
