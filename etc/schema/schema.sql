@@ -4,7 +4,8 @@
 -- tablespace placeholder {0} left out. Each class's short synonym becomes a view of the same name
 -- (MariaDB has no synonyms; a one-table view reads, inserts, updates and deletes like the table).
 -- Each table whose class has a getSequence() gets the sequence q<module>_<id column>
--- (e.g. qctg_itm_id), which its GEN_..._GETSEQUENCE statement reads as "SELECT q..nextval FROM dual".
+-- (e.g. qctg_ctg_id; the item one is QCTG_ITM_ID, as ItemToDbQueue names it), which its
+-- GEN_..._GETSEQUENCE statement reads as "SELECT q..nextval FROM dual".
 -- At the end come the Oracle routines the given code calls: DBMS_APPLICATION_INFO.SET_CLIENT_INFO,
 -- TO_DATE(string, format) and EMPTY_BLOB().
 --
@@ -3247,7 +3248,7 @@ create sequence qctg_epr_run_id start with 1 increment by 1 nocache;
 create sequence qctg_etp_tab_id start with 1 increment by 1 nocache;
 create sequence qctg_fee_feed_id start with 1 increment by 1 nocache;
 create sequence qctg_fi2_file_id start with 1 increment by 1 nocache;
-create sequence qctg_itm_id start with 1 increment by 1 nocache;
+create sequence QCTG_ITM_ID start with 1 increment by 1 nocache;
 create sequence qctg_nod_id start with 1 increment by 1 nocache;
 create sequence qctg_obm_id start with 1 increment by 1 nocache;
 create sequence qctg_ord_id start with 1 increment by 1 nocache;

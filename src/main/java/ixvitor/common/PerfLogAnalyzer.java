@@ -215,13 +215,13 @@ public final class PerfLogAnalyzer {
 
 			// Deliberately not indenting this querry because then the
 			// string represenation with line breaks is easier to read.
-			sbOverallQuerry.append("SELECT interval,  ");
-			sbOverallQuerry.append("COUNT(interval) ");
+			sbOverallQuerry.append("SELECT \"interval\",  ");
+			sbOverallQuerry.append("COUNT(\"interval\") ");
 
 			sbOverallQuerry.append("FROM ppr, ppi, cmp, scu, ");
 			// This subquery numbers rows 1 to iIntervals, so ppr must hold at least that many rows
 			// for every bucket to exist.
-			sbOverallQuerry.append("    (SELECT rownum interval ");
+			sbOverallQuerry.append("    (SELECT rownum \"interval\" ");
 			sbOverallQuerry.append("    FROM ppr  ");
 			sbOverallQuerry.append("    WHERE rownum between 1 and " + iIntervals + ") ");
 
@@ -241,18 +241,18 @@ public final class PerfLogAnalyzer {
 			sbOverallQuerry.append(
 				"AND ppr_elapsed_time >= ("
 					+ nMinTime
-					+ " + (interval-1) * "
+					+ " + (\"interval\"-1) * "
 					+ iIntervalTimeDiff
 					+ ") ");
 			sbOverallQuerry.append(
 				"AND ppr_elapsed_time < ("
 					+ nMinTime
-					+ " + interval * "
+					+ " + \"interval\" * "
 					+ iIntervalTimeDiff
 					+ ") ");
 
-			sbOverallQuerry.append("GROUP BY interval ");
-			sbOverallQuerry.append("ORDER BY interval ");
+			sbOverallQuerry.append("GROUP BY \"interval\" ");
+			sbOverallQuerry.append("ORDER BY \"interval\" ");
 
 			// Run the overall querry
 			String[][] saasOverallResults = null;

@@ -1,0 +1,75 @@
+package austin.event;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.AlertEnum;
+import austin.gendb.GenEvtAdsAlertSubscription;
+import austin.gendb.GenEvtAdsAlertSubscriptionTable;
+import austin.gendb.GenEvtAldAlertDescription;
+import austin.gendb.GenEvtAldAlertDescriptionTable;
+import austin.gendb.GenEvtAtbAlertsTableTable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sollaro.ServiceHarness;
+
+/**
+ * The event processor's loop (what main runs after the licence check) takes a queued login event
+ * of a company, audits it, and raises the alert whose condition matches, not the one that does not.
+ */
+public class EventProcessorTest {
+
+    @BeforeClass
+    public static void registry() throws Exception {
+        ServiceHarness.startRegistry();
+    }
+
+    @AfterClass
+    public static void end() throws Exception {
+        ServiceHarness.stopRegistry();
+    }
+
+    @Test
+    public void auditsQueuedEventAndRaisesMatchingAlert() throws Exception {
+        long now = System.currentTimeMillis();
+        int cmp = 500000000 + (int) (now % 100000000);
+        String user = "evp" + now;
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        int hit = alert(ctx, cmp, "user|5|" + user);
+        int miss = alert(ctx, cmp, "user|5|someone_else");
+        ctx.getSecurityContext().setEffCmpId(cmp);
+        Enqueue.enQueueUserLogin(ctx, "login of " + user, user);
+        ctx.getDBContext().commit();
+
+        EventProcessor evp = new EventProcessor("evp" + now, 0, new AustinContext());
+        Thread loop = ServiceHarness.runLoop(evp, "run");
+        try {
+            for (int i = 0; i < 100 && alerts(ctx, hit, cmp) == 0; i++)
+                Thread.sleep(200);
+        } finally {
+            ServiceHarness.stop(evp, loop);
+        }
+        assertEquals(1, alerts(ctx, hit, cmp));
+        assertEquals(0, alerts(ctx, miss, cmp));
+        String[][] audit = ctx.getDBContext().executeQuery(
+            "SELECT alo_event_name FROM taud_alo_audit_log WHERE alo_company_id = " + cmp);
+        assertEquals(1, audit.length);
+        assertEquals("USER_LOGIN", audit[0][0]);
+    }
+
+    private static int alerts(AustinContext ctx, int desc, int cmp) throws Exception {
+        return GenEvtAtbAlertsTableTable.getByDescId(ctx, desc, ctx.getSecurityContext().getUserId(), cmp).length;
+    }
+
+    private static int alert(AustinContext ctx, int cmp, String condition) throws Exception {
+        int id = GenEvtAldAlertDescriptionTable.getSequence(ctx);
+        GenEvtAldAlertDescriptionTable.insertAll(ctx, new GenEvtAldAlertDescription(id,
+            AlertEnum.ENABLED_ENUM.db, ctx.getSecurityContext().getUserId(), cmp, "USER_LOGIN", condition, "login"));
+        GenEvtAdsAlertSubscriptionTable.insert(ctx, new GenEvtAdsAlertSubscription(id, "", cmp, "", ""));
+        return id;
+    }
+}

@@ -1,0 +1,93 @@
+package austin.interpreter;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.ScriptContextEnum;
+import austin.error.AustinException;
+import austin.interpreter.engine.Script;
+import austin.interpreter.engine.ScriptError;
+
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Scripts parsed and run the way TestScript does, with the output written to a string. */
+public class ScriptTest {
+
+    private static AustinContext ctx;
+
+    @BeforeClass
+    public static void context() throws Exception {
+        ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+    }
+
+    private static String run(String text, boolean jspLike, HashMap vars) throws Exception {
+        Script script = Script.getScript(ctx, new StringReader(text), jspLike);
+        StringWriter sw = new StringWriter();
+        PrintWriter out = new PrintWriter(sw);
+        vars.put(ScriptContextEnum.OUT_ENUM.db, out);
+        script.run(ctx, vars);
+        out.flush();
+        return sw.toString();
+    }
+
+    @Test
+    public void runsScriptWithFunctionLoopsMapsAndDomainOperation() throws Exception {
+        HashMap vars = new HashMap();
+        vars.put("name", "scripttest" + System.currentTimeMillis());
+        String out = run("function square(n) { return n * n; }\n"
+            + "var total = 0;\n"
+            + "for (i = 1; i <= 3; i++) { total = total + square(i); }\n"
+            + "m = [];\n m[\"k\"] = \"Hello\";\n"
+            + "while (total > 10) { total--; }\n"
+            + "if (total == 10) { s = m[\"k\"].toUpperCase(); } else { s = \"no\"; }\n"
+            + "spec = buildTestSpec(name, \"CAT_SPEC\", 2);\n"
+            + "out.writeln(s + \" \" + total + \" \" + substring(s, 1, 3) + \" \" + (getSpecName(getSpecByName(name)) == name));\n",
+            false, vars);
+        assertEquals("HELLO 10 EL true\n", out);
+    }
+
+    @Test
+    public void operatorCodesAndPrecedence() throws Exception {
+        String out = run("out.write((1 + 2 * 3) + \" \" + (10 - 4 - 3) + \" \" + 7 / 2 + \" \" + 7.0 / 2 + \" \" + -2 * 3\n"
+            + " + \" \" + (2 < 3) + (2 <= 1) + (3 > 2) + (2 >= 3) + (1 == 1.0) + (1 != 1)\n"
+            + " + \" \" + (true || false && false) + (!false == true) + (1 < 2 == true) + (\"a\" < \"b\"));\n",
+            false, new HashMap());
+        assertEquals("7 3 3 3.5 -6 truefalsetruefalsetruefalse truetruetruetrue", out);
+    }
+
+    @Test
+    public void jspLikeModeWritesTextAndInlineExpressions() throws Exception {
+        assertEquals("Hello 3 world!5\n", run("Hello <%= 1 + 2 %> world<% x = 5; %>!<%= x %>", true, new HashMap()));
+    }
+
+    @Test
+    public void syntaxErrorsAreReportedWithTheirLine() throws Exception {
+        ArrayList errors = new ArrayList();
+        try {
+            Script.getScript(ctx, new StringReader("a = 1;\nb = (2 + ;\nc = 3;\n"), false, errors);
+            fail();
+        } catch (AustinException e) {
+            assertEquals(2, ((ScriptError) errors.get(0)).m_nLine);
+        }
+        try {
+            Script.getScript(ctx, new StringReader("x = noSuchOperation(1);\n"), false);
+            fail();
+        } catch (AustinException e) {
+            assertTrue(e.getMessage(), e.getMessage().indexOf("noSuchOperation") >= 0);
+        }
+    }
+
+    @Test
+    public void catchErrorRecoversFromRuntimeErrors() throws Exception {
+        String out = run("catchError(e) { throwError(\"boom\"); out.write(\"no\"); }\nout.write(\"after \" + (e != null));\n",
+            false, new HashMap());
+        assertEquals("after true", out);
+    }
+}

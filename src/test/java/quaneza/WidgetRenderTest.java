@@ -1,0 +1,49 @@
+package quaneza;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.ScriptContextEnum;
+import austin.interpreter.engine.Script;
+
+import java.io.PrintWriter;
+import java.io.StringReader;
+import java.io.StringWriter;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashMap;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.Test;
+
+/** A widget tree built and rendered to HTML by the buildWidget and renderWidget script operations. */
+public class WidgetRenderTest {
+
+    @Test
+    public void scriptedWidgetRendersANativeChildWidget() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        String path = "/scripts/p3widget" + System.currentTimeMillis();
+        ctx.getDBContext().useTransaction();
+        ctx.getDocStoreMgr().create(path).setContent("function render() {\n"
+            + " l = buildWidget(\"rendering/LabelWidget\", \"label\");\n"
+            + " setWidgetProperty(l, \"label\", \"Hello widgets\");\n"
+            + " out.write(\"<b>\"); renderWidget(l, out); out.write(\"</b>\");\n}\n");
+        ctx.getDBContext().commit();
+
+        // a request without parameters, as a page's first display sends it
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] { HttpServletRequest.class },
+            (p, m, a) -> "getParameterNames".equals(m.getName()) ? Collections.emptyEnumeration() : null);
+        HashMap vars = new HashMap();
+        StringWriter sw = new StringWriter();
+        vars.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(sw));
+        vars.put(ScriptContextEnum.HTTP_REQUEST_ENUM.db, request);
+        Script.getScript(ctx, new StringReader("w = buildWidget(\"script:" + path + "\", \"tree\");\nrenderWidget(w, out);\n"))
+            .run(ctx, vars);
+        ((PrintWriter) vars.get(ScriptContextEnum.OUT_ENUM.db)).flush();
+        String html = sw.toString();
+        System.out.println(html);
+        assertTrue(html, html.matches("(?s).*<b>.*Hello widgets.*</b>.*"));
+    }
+}

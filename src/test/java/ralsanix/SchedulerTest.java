@@ -1,0 +1,67 @@
+package ralsanix;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.ExecutableEnum;
+import austin.enum_.gen.ScheduleStatusEnum;
+import austin.enum_.gen.ScheduleTypeEnum;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import ralsanix.common.Job;
+import ralsanix.common.Schedule;
+import ralsanix.common.ScheduleStatus;
+import ralsanix.common.Scheduler;
+
+import sollaro.ServiceHarness;
+
+/**
+ * The scheduler's loop (what main runs after the licence check) picks an immediate schedule of a
+ * document-copy job, runs the executable and records the completed run in SCH_SCC.
+ */
+public class SchedulerTest {
+
+    @BeforeClass
+    public static void registry() throws Exception {
+        ServiceHarness.startRegistry();
+    }
+
+    @AfterClass
+    public static void end() throws Exception {
+        ServiceHarness.stopRegistry();
+    }
+
+    @Test
+    public void runsImmediateScheduleAndRecordsIt() throws Exception {
+        String dir = "/public_html/schtest" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        ctx.getDocStoreMgr().create(dir + "/in.txt").setContent("scheduled copy");
+        Job job = new Job(ctx, ExecutableEnum.DOCSTORECOPY_ENUM, "copy", ctx.getSecurityContext().getUserId(),
+            ctx.getCompanyId(), Job.NON_RECURRING);
+        job.setParam("source_path", dir + "/in.txt");
+        job.setParam("destination_path", dir + "/out.txt");
+        Schedule schedule = new Schedule(ctx, -1, "now", ScheduleTypeEnum.IMMEDIATE_ENUM);
+        job.addSchedule(schedule);
+        job.insertToDb();
+        ctx.getDBContext().commit();
+
+        Scheduler scheduler = new Scheduler("sch" + System.currentTimeMillis(), 0);
+        Thread loop = ServiceHarness.runLoop(scheduler, "run", (Object) new String[0]);
+        ScheduleStatus done = null;
+        try {
+            for (int i = 0; i < 150 && (done == null || done.getStatusEnum() == ScheduleStatusEnum.RUNNING_ENUM); i++) {
+                Thread.sleep(200);
+                done = ScheduleStatus.getLastRunByScheduleId(ctx, schedule.getScheduleId());
+            }
+        } finally {
+            ServiceHarness.stop(scheduler, loop);
+        }
+        assertNotNull("no run recorded in SCH_SCC", done);
+        assertEquals(ScheduleStatusEnum.COMPLETED_ENUM, done.getStatusEnum());
+        assertEquals("scheduled copy", ctx.getDocStoreMgr().get(dir + "/out.txt").getContent());
+    }
+}

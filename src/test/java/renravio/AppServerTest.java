@@ -1,0 +1,123 @@
+package renravio;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.logger.Logger;
+import austin.util.Configuration;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.tomcat.core.ContextManager;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import cyveza.common.ScriptClient;
+
+/**
+ * The app server's servlets on the servlet host, started the way AustinContextInterceptor.engineInit
+ * continues after the licence check (log configuration, then the engine on appsvr_port). A login
+ * servlet stands in for the product's login page, which puts the user's context in the session.
+ */
+public class AppServerTest {
+
+    private static ContextManager cm;
+    private static String base;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        String top = System.getProperty("TOP");
+        Logger.configureUsingFile(top + "/etc/logs/appsvr.log.xml");
+        cm = new ContextManager();
+        cm.setPort(Integer.parseInt(Configuration.getValue("appsvr_port")));
+        cm.setWebApp(top + "/etc/appsvr");
+        cm.addServlet("/login", new HttpServlet() {
+            public void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
+                try {
+                    req.getSession().setAttribute("ctx", AustinContext.getInitializedContext("trigo", "trigo_root"));
+                } catch (Exception e) {
+                    throw new IOException(e.toString());
+                }
+            }
+        });
+        cm.init();
+        base = "http://localhost:" + Configuration.getValue("appsvr_port");
+        CookieHandler.setDefault(new CookieManager());
+        get("/login");
+    }
+
+    @AfterClass
+    public static void stopHost() throws Exception {
+        cm.shutdown();
+        CookieHandler.setDefault(null);
+    }
+
+    private static String get(String pathAndQuery) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(base + pathAndQuery).openConnection();
+        assertEquals(200, c.getResponseCode());
+        InputStream in = c.getInputStream();
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0; ) b.write(n);
+        in.close();
+        return b.toString("UTF-8");
+    }
+
+    @Test
+    public void docStoreExplorerListsAFolder() throws Exception {
+        String dir = "/p3dse" + System.currentTimeMillis() + "/";
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        ctx.getDocStoreMgr().create(dir + "sub/x.txt").setContent("x");
+        ctx.getDocStoreMgr().create(dir + "a.txt").setContent("hello");
+        ctx.getDBContext().commit();
+        String xml = get("/servlet/DocStoreExplorer?method=LIST&path=" + dir);
+        assertTrue(xml, xml.contains("<entry type=\"d\" name=\"sub\"/>"));
+        assertTrue(xml, xml.contains("<entry type=\"f\" name=\"a.txt\">"));
+    }
+
+    @Test
+    public void moduleStateServerAddsAWindowAndListsModules() throws Exception {
+        String xml = get("/servlet/ModuleStateServer?doit=ADD&moniker=Bookmarks&save_param=p");
+        assertTrue(xml, xml.matches("(?s).*<windowId>\\d+</windowId>.*"));
+        xml = get("/servlet/ModuleStateServer?doit=REFRESH_MODULE_LIST");
+        assertTrue(xml, xml.contains("<module moniker=\"Bookmarks\"/>"));
+        xml = get("/servlet/ModuleStateServer?doit=NONE");
+        assertTrue(xml, xml.contains("<error id=\"E_UNKNOWN_METHOD\"/>"));
+    }
+
+    @Test
+    public void spellServiceFlagsAMisspeltWordAndSuggestsTheRightOne() throws Exception {
+        String xml = get("/servlet/SpellService?action=Check+Spelling&lexicon_name=en_US&textArea1=the+quikc+brown+fox");
+        assertTrue(xml, xml.contains("<word>quikc</word>"));
+        assertTrue(xml, xml.contains("<suggestion>quick</suggestion>"));
+        xml = get("/servlet/SpellService?action=Change&changeTo=quick");
+        assertTrue(xml, xml.contains("<spellingContext>the quick brown fox</spellingContext>"));
+    }
+
+    @Test
+    public void scriptClientRunsAScriptThroughTheRpcRouter() throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(b, true));
+        try {
+            ScriptClient.main(new String[] { "-user=trigo_root", "-code=trigo", "-url=" + base + "/soap/servlet/rpcrouter",
+                "-script=out.write(\"sum \" + (1 + 2));" });
+        } finally {
+            System.setOut(old);
+        }
+        assertEquals("sum 3", b.toString().trim());
+    }
+}

@@ -1,0 +1,87 @@
+package sollaro;
+
+import austin.util.Configuration;
+import austin.util.FuzaoThread;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.RMISocketFactory;
+import java.rmi.server.UnicastRemoteObject;
+import java.security.Permission;
+
+import sollaro.interfaces.IRemoteSvc;
+
+/**
+ * Test helper (not a test): an RMI registry on a free loopback port, set as rmi_port before
+ * sollaro.util.RMIUtils reads it, and a service's loop run on its own thread the way main runs
+ * it after the licence check, with the loop's final System.exit refused.
+ */
+public final class ServiceHarness {
+    private static int port;
+    private static Registry registry;
+
+    /** Starts the loopback registry (once per test class; stopRegistry ends it). */
+    public static synchronized void startRegistry() throws Exception {
+        final InetAddress lo = InetAddress.getLoopbackAddress();
+        if (port == 0) {
+            RMISocketFactory.setSocketFactory(new RMISocketFactory() {
+                public Socket createSocket(String host, int p) throws IOException {
+                    return new Socket(host, p);
+                }
+                public ServerSocket createServerSocket(int p) throws IOException {
+                    return new ServerSocket(p, 50, lo);
+                }
+            });
+            ServerSocket s = new ServerSocket(0, 1, lo);
+            port = s.getLocalPort();
+            s.close();
+            Configuration.props.setProperty("rmi_port", String.valueOf(port));
+        }
+        if (registry == null) registry = LocateRegistry.createRegistry(port);
+    }
+
+    public static synchronized void stopRegistry() throws Exception {
+        if (registry != null) UnicastRemoteObject.unexportObject(registry, true);
+        registry = null;
+    }
+
+    /** Runs the service's private loop method on a new thread registered like main's thread. */
+    public static Thread runLoop(final Object svc, final String loop, final Object... args) throws Exception {
+        final Method m = findMethod(svc.getClass(), loop);
+        m.setAccessible(true);
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission p) { }
+            public void checkExit(int status) { throw new SecurityException("exit refused in test"); }
+        });
+        Thread t = new Thread(loop) {
+            public void run() {
+                FuzaoThread.registerThreadWithPool(loop, "system", true);
+                try {
+                    m.invoke(svc, args);
+                } catch (Exception endsWithRefusedExit) {
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
+        return t;
+    }
+
+    /** Stops the service as RootAdmin does (stopSvc(-1)) and waits for its loop to end. */
+    public static void stop(IRemoteSvc svc, Thread loop) throws Exception {
+        svc.stopSvc(-1);
+        loop.join(30000);
+        System.setSecurityManager(null);
+    }
+
+    private static Method findMethod(Class c, String name) {
+        for (Method m : c.getDeclaredMethods())
+            if (m.getName().equals(name)) return m;
+        throw new IllegalArgumentException(name);
+    }
+}

@@ -1,0 +1,55 @@
+package welrefen;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.BasicTypeEnum;
+import austin.enum_.gen.NodeTypeEnum;
+import austin.enum_.gen.SchemaFacetEnum;
+import austin.enum_.gen.SpecTypeEnum;
+
+import org.junit.Test;
+
+import cyvalor.interfaces.IMutableNode;
+import cyvalor.interfaces.IMutableSpec;
+
+import welrefen.interfaces.IOrganization;
+import welrefen.interfaces.IOrganizationType;
+
+/** An organization type on an organization spec, an organization of that type, read back by name. */
+public class OrganizationTest {
+
+    @Test
+    public void createsOrganizationAndReadsItBack() throws Exception {
+        String name = "orgtest" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
+        spec.setCompanyId(ctx.getCompanyId());
+        spec.setName(name);
+        spec.setType(SpecTypeEnum.ORG_SPEC_ENUM.db);
+        IMutableNode node = spec.newNode("city");
+        node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
+        node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
+        node.addToAttributeValues(SchemaFacetEnum.MAXLENGTH_ENUM.db, "40");
+        spec.toDB(0);
+
+        IOrganizationType type = ctx.getOrgMgr().newOrgType();
+        type.setName(name);
+        type.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
+        assertEquals(1, type.toDB(0));
+        IOrganization org = ctx.getOrgMgr().newOrg();
+        org.setName(name);
+        org.setOrgType(ctx.getOrgMgr().getOrgTypeByName(name));
+        org.setAttributeValue(name + "/city", "Austin");
+        int id = org.toDB(0);
+        ctx.getDBContext().commit();
+
+        AustinContext fresh = AustinContext.getInitializedContext("trigo", "trigo_root");
+        IOrganization read = fresh.getOrgMgr().getOrgByName(name);
+        assertNotNull(read);
+        assertEquals(id, read.getId());
+        assertEquals(name, read.getOrgType().getName());
+        assertEquals("Austin", read.getAttributeValue(name + "/city"));
+    }
+}
