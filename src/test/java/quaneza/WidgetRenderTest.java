@@ -43,7 +43,6 @@ public class WidgetRenderTest {
             .run(ctx, vars);
         ((PrintWriter) vars.get(ScriptContextEnum.OUT_ENUM.db)).flush();
         String html = sw.toString();
-        System.out.println(html);
         assertTrue(html, html.matches("(?s).*<b>.*Hello widgets.*</b>.*"));
     }
 }

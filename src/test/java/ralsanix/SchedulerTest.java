@@ -7,7 +7,6 @@ import austin.enum_.gen.ExecutableEnum;
 import austin.enum_.gen.ScheduleStatusEnum;
 import austin.enum_.gen.ScheduleTypeEnum;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,11 +26,6 @@ public class SchedulerTest {
     @BeforeClass
     public static void registry() throws Exception {
         ServiceHarness.startRegistry();
-    }
-
-    @AfterClass
-    public static void end() throws Exception {
-        ServiceHarness.stopRegistry();
     }
 
     @Test

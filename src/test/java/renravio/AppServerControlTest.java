@@ -53,7 +53,6 @@ public class AppServerControlTest {
             assertNull(RMIUtils.findSvcFullName(name));
         } finally {
             UnicastRemoteObject.unexportObject(rt, true);
-            ServiceHarness.stopRegistry();
         }
     }
 }

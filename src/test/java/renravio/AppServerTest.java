@@ -100,11 +100,13 @@ public class AppServerTest {
 
     @Test
     public void spellServiceFlagsAMisspeltWordAndSuggestsTheRightOne() throws Exception {
-        String xml = get("/servlet/SpellService?action=Check+Spelling&lexicon_name=en_US&textArea1=the+quikc+brown+fox");
+        String xml = get("/servlet/SpellService?action=Check+Spelling&lexicon_name=en_US&textArea1=the+quikc+brown+caf%C3%A9");
         assertTrue(xml, xml.contains("<word>quikc</word>"));
         assertTrue(xml, xml.contains("<suggestion>quick</suggestion>"));
+        // the next error, in the changed text; parameters arrive as the UTF-8 the browser sent
         xml = get("/servlet/SpellService?action=Change&changeTo=quick");
-        assertTrue(xml, xml.contains("<spellingContext>the quick brown fox</spellingContext>"));
+        assertTrue(xml, xml.contains("<word>caf\u00e9</word>"));
+        assertTrue(xml, xml.contains("<spellingContext>the quick brown caf\u00e9</spellingContext>"));
     }
 
     @Test

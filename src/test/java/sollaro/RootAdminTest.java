@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import austin.context.AustinContext;
 import austin.event.EventProcessor;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -18,11 +17,6 @@ public class RootAdminTest {
     @BeforeClass
     public static void registry() throws Exception {
         ServiceHarness.startRegistry();
-    }
-
-    @AfterClass
-    public static void end() throws Exception {
-        ServiceHarness.stopRegistry();
     }
 
     @Test

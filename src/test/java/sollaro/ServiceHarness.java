@@ -4,6 +4,7 @@ import austin.util.Configuration;
 import austin.util.FuzaoThread;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -11,7 +12,6 @@ import java.net.Socket;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.RMISocketFactory;
-import java.rmi.server.UnicastRemoteObject;
 import java.security.Permission;
 
 import sollaro.interfaces.IRemoteSvc;
@@ -25,7 +25,7 @@ public final class ServiceHarness {
     private static int port;
     private static Registry registry;
 
-    /** Starts the loopback registry (once per test class; stopRegistry ends it). */
+    /** Starts the loopback registry once; it ends with the test JVM. */
     public static synchronized void startRegistry() throws Exception {
         final InetAddress lo = InetAddress.getLoopbackAddress();
         if (port == 0) {
@@ -41,13 +41,8 @@ public final class ServiceHarness {
             port = s.getLocalPort();
             s.close();
             Configuration.props.setProperty("rmi_port", String.valueOf(port));
+            registry = LocateRegistry.createRegistry(port);
         }
-        if (registry == null) registry = LocateRegistry.createRegistry(port);
-    }
-
-    public static synchronized void stopRegistry() throws Exception {
-        if (registry != null) UnicastRemoteObject.unexportObject(registry, true);
-        registry = null;
     }
 
     /** Runs the service's private loop method on a new thread registered like main's thread. */
@@ -77,6 +72,20 @@ public final class ServiceHarness {
         svc.stopSvc(-1);
         loop.join(30000);
         System.setSecurityManager(null);
+    }
+
+    /**
+     * Sets remote_message_delivery, and the copies that EmailBean, FTPBean and Distributor took of
+     * it when they loaded (an earlier test may have loaded them with the setting off).
+     */
+    public static void remoteDelivery(boolean on) throws Exception {
+        Configuration.props.setProperty("remote_message_delivery", on ? "on" : "off");
+        String[] holders = { "austin.util.EmailBean", "austin.util.FTPBean", "welvelix.queuemgr.Distributor" };
+        for (String h : holders) {
+            Field f = Class.forName(h).getDeclaredField("m_bRemoteMessageDelivery");
+            f.setAccessible(true);
+            f.setBoolean(null, on);
+        }
     }
 
     private static Method findMethod(Class c, String name) {

@@ -16,7 +16,7 @@ import cyvalor.interfaces.IMutableSpec;
 import welrefen.interfaces.IOrganization;
 import welrefen.interfaces.IOrganizationType;
 
-/** An organization type on an organization spec, an organization of that type, read back by name. */
+/** An organization type on an organization spec; an organization of that type under a parent, read back by name. */
 public class OrganizationTest {
 
     @Test
@@ -38,9 +38,14 @@ public class OrganizationTest {
         type.setName(name);
         type.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
         assertEquals(1, type.toDB(0));
+        IOrganization parent = ctx.getOrgMgr().newOrg();
+        parent.setName(name + "p");
+        parent.setOrgType(ctx.getOrgMgr().getOrgTypeByName(name));
+        parent.toDB(0);
         IOrganization org = ctx.getOrgMgr().newOrg();
         org.setName(name);
         org.setOrgType(ctx.getOrgMgr().getOrgTypeByName(name));
+        org.setParent(ctx.getOrgMgr().getOrgByName(name + "p"));
         org.setAttributeValue(name + "/city", "Austin");
         int id = org.toDB(0);
         ctx.getDBContext().commit();
@@ -51,5 +56,6 @@ public class OrganizationTest {
         assertEquals(id, read.getId());
         assertEquals(name, read.getOrgType().getName());
         assertEquals("Austin", read.getAttributeValue(name + "/city"));
+        assertEquals(name + "p", read.getParent().getName());
     }
 }

@@ -32,7 +32,7 @@ public class ScriptClient {
             if((user == null) || (code == null) || (url == null)
                     || (script == null && scriptname == null)) {
 
-                System.err.println("Usage: -code=aaa -user=bbb -url=ccc [-script=ddd || -scriptname=eee]");
+                System.err.println("Usage: -code=aaa -user=bbb -url=ccc [-script=ddd || -scriptName=eee]");
                 System.exit(0);
             }
 

@@ -223,7 +223,7 @@ public class Organization implements IOrganization {
 			if (spec == null)
 				return ret;
 				
-			GenOrgOgaOrgAttributes[] oga = GenOrgOgaOrgAttributesTable.getByOrgId(m_ctx, m_ctx.getCompanyId(), getId());
+			GenOrgOgaOrgAttributes[] oga = GenOrgOgaOrgAttributesTable.getByOrgId(m_ctx, getId(), m_ctx.getCompanyId());
 			
 			if (oga == null)
 				return ret;
@@ -381,7 +381,7 @@ public class Organization implements IOrganization {
 					throw new AustinException(m_ctx.getMessage(ResourceList.ORGANIZATION_ERROR_ORG_ALREADY_EXISTS, null));
 
 				// if we got this far we are safe to remove all the oga from the organization
-				GenOrgOgaOrgAttributesTable.delByOrgId(m_ctx, m_ctx.getCompanyId(), orgId);
+				GenOrgOgaOrgAttributesTable.delByOrgId(m_ctx, orgId, m_ctx.getCompanyId());
 			}
 
 			m_orgDb.setOrgTypeId(m_orgType.getId());

@@ -258,8 +258,7 @@ public class QueueManager extends UnicastRemoteObject implements
                     ctx.getSecurityContext().reallySetEffCmpId(cmp_id);
 
                     docPath = result[i][3];
-                    // Whatever docPath holds, every task is given this same fixed document.
-                    h.put("Document", ctx.getDocStoreMgr().get("/public_html/aggregated_files/20010523_141118PDT-AT-ItemFeed.csv"));
+                    h.put("Document", ctx.getDocStoreMgr().get(docPath));
                     // This value is overwritten by column 20 before it is used.
                     distId = result[i][13];
 

@@ -10,7 +10,6 @@ import austin.gendb.GenEvtAldAlertDescription;
 import austin.gendb.GenEvtAldAlertDescriptionTable;
 import austin.gendb.GenEvtAtbAlertsTableTable;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -25,11 +24,6 @@ public class EventProcessorTest {
     @BeforeClass
     public static void registry() throws Exception {
         ServiceHarness.startRegistry();
-    }
-
-    @AfterClass
-    public static void end() throws Exception {
-        ServiceHarness.stopRegistry();
     }
 
     @Test

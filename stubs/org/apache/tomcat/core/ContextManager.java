@@ -5,13 +5,19 @@
  */
 package org.apache.tomcat.core;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.Servlet;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
+import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.HandlerWrapper;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -19,7 +25,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
  * The engine: holds the interceptors, calls their {@code engineInit} on {@link #init()} (in the
  * order added), then serves the web application (a folder holding {@code WEB-INF/web.xml}) at the
  * root path on {@code localhost:port}; {@link #shutdown()} stops serving and calls their
- * {@code engineShutDown} (in reverse order).
+ * {@code engineShutDown} (in reverse order). As Tomcat 3.3 did, request parameters without a
+ * charset are decoded as ISO-8859-1 (austin.appsvr.current.context.FuzaoRequest re-decodes them).
  */
 public class ContextManager {
 
@@ -67,7 +74,16 @@ public class ContextManager {
       for( Object[] s : m_servlets ) {
         app.addServlet( new ServletHolder( (Servlet) s[ 1 ] ), (String) s[ 0 ] );
       }
-      server.setHandler( app );
+      HandlerWrapper latin1 = new HandlerWrapper() {
+        public void handle( String target, Request base, HttpServletRequest req, HttpServletResponse resp )
+          throws IOException, ServletException {
+          base.setQueryEncoding( "ISO-8859-1" );
+          if( base.getCharacterEncoding() == null ) base.setCharacterEncodingUnchecked( "ISO-8859-1" );
+          super.handle( target, base, req, resp );
+        }
+      };
+      latin1.setHandler( app );
+      server.setHandler( latin1 );
       server.start();
     } catch( Exception e ) {
       try {

@@ -1,0 +1,79 @@
+package welvelix;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.LocModeEnum;
+import austin.gendb.GenQmgMquQueueDefinition;
+import austin.gendb.GenQmgMquQueueDefinitionTable;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import javax.mail.internet.MimeMessage;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import sollaro.ServiceHarness;
+
+import welvelix.common.Distribution;
+import welvelix.queuemgr2.QueueManager;
+
+/**
+ * The queue manager's loop (what main runs after the licence check) sends a queued email task to
+ * a loopback SMTP server (smtp_address, port 25) and marks the task done.
+ */
+public class QueueManagerTest {
+
+    @BeforeClass
+    public static void registry() throws Exception {
+        ServiceHarness.startRegistry();
+    }
+
+    @Test
+    public void sendsQueuedEmailAndMarksTaskDone() throws Exception {
+        ServiceHarness.remoteDelivery(true);
+        String name = "qmgr" + System.currentTimeMillis();
+        GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", "smtp"));
+        smtp.start();
+        try {
+            AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+            Distribution dist = new Distribution();
+            dist.setCompanyId(ctx.getCompanyId());
+            dist.setName(name);
+            dist.setType(LocModeEnum.EMAIL_ENUM.db);
+            dist.setEmail(name + "@localhost");
+            dist.commitToDb(ctx);
+            ctx.getDBContext().useTransaction();
+            int queue = GenQmgMquQueueDefinitionTable.getSequence(ctx);
+            GenQmgMquQueueDefinitionTable.insertAll(ctx, new GenQmgMquQueueDefinition(queue, ctx.getCompanyId(),
+                name, "", "", "O", "Subject=queued " + name, dist.getDistributionId(), "Y"));
+            ctx.getDocStoreMgr().create("/public_html/" + name + ".txt").setContent("queued document");
+            QueueManager.send(ctx, "/public_html/" + name + ".txt", dist.getDistributionId());
+            ctx.getDBContext().commit();
+
+            QueueManager qmgr = new QueueManager(name, 0);
+            Thread loop = ServiceHarness.runLoop(qmgr, "pollForTasks");
+            String[][] state = null;
+            try {
+                for (int i = 0; i < 100; i++) {
+                    Thread.sleep(200);
+                    state = ctx.getDBContext().executeQuery(
+                        "SELECT oqu_status FROM tqmg_oqu_out_queue WHERE oqu_q_id = " + queue);
+                    if ("done".equals(state[0][0])) break;
+                }
+            } finally {
+                ServiceHarness.stop(qmgr, loop);
+            }
+            assertEquals("done", state[0][0]);
+            MimeMessage[] got = smtp.getReceivedMessages();
+            assertEquals(1, got.length);
+            assertEquals("queued " + name, got[0].getSubject());
+            assertEquals(name + "@localhost", got[0].getAllRecipients()[0].toString());
+        } finally {
+            smtp.stop();
+            ServiceHarness.remoteDelivery(false);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package welvelix;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.LocModeEnum;
+import austin.util.Configuration;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import javax.mail.internet.MimeMessage;
+
+import org.apache.ftpserver.FtpServer;
+import org.apache.ftpserver.FtpServerFactory;
+import org.apache.ftpserver.DataConnectionConfigurationFactory;
+import org.apache.ftpserver.ftplet.Authority;
+import org.apache.ftpserver.listener.ListenerFactory;
+import org.apache.ftpserver.usermanager.impl.BaseUser;
+import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.junit.Test;
+
+import selnovel.interfaces.IDoc;
+import sollaro.ServiceHarness;
+import welvelix.common.Distribution;
+import welvelix.queuemgr.QueueMgr;
+
+/**
+ * QueueMgr.handleOutBound delivers a document to an FTP distribution (loopback FTP server on
+ * port 21, the port FTPBean uses) and to an email distribution (loopback SMTP server).
+ */
+public class QueueMgrTest {
+
+    @Test
+    public void deliversDocumentByFtpAndEmail() throws Exception {
+        String name = "out" + System.currentTimeMillis();
+        File home = new File(Configuration.getValue("tmp_dir"), name);
+        home.mkdirs();
+        FtpServer ftp = ftpServer(name, home);
+        GreenMail smtp = new GreenMail(new ServerSetup(25, "127.0.0.1", "smtp"));
+        smtp.start();
+        ServiceHarness.remoteDelivery(true);
+        try {
+            AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+            Distribution byFtp = distribution(ctx, name + "f", LocModeEnum.FTP_ENUM.db);
+            byFtp.setHostname("localhost");
+            byFtp.setUserid(name);
+            byFtp.setPassword("pw");
+            byFtp.setPath("/");
+            byFtp.commitToDb(ctx);
+            Distribution byMail = distribution(ctx, name + "m", LocModeEnum.EMAIL_ENUM.db);
+            byMail.setEmail(name + "@localhost");
+            byMail.commitToDb(ctx);
+            ctx.getDBContext().useTransaction();
+            IDoc doc = ctx.getDocStoreMgr().create("/public_html/" + name + ".csv");
+            doc.setContent("a,b\n1,2\n");
+            ctx.getDBContext().commit();
+
+            assertTrue(QueueMgr.handleOutBound(ctx, new IDoc[] { doc },
+                byFtp.getDistributionId() + "|" + byMail.getDistributionId(), null, "here it is"));
+            File sent = new File(home, name + ".csv");
+            for (int i = 0; i < 100 && !(sent.length() > 0 && smtp.getReceivedMessages().length > 0); i++)
+                Thread.sleep(200);
+            assertEquals("a,b\n1,2\n", new String(Files.readAllBytes(sent.toPath()), "ISO-8859-1"));
+            MimeMessage[] got = smtp.getReceivedMessages();
+            assertEquals(1, got.length);
+            assertEquals(name + "@localhost", got[0].getAllRecipients()[0].toString());
+            assertTrue(got[0].getSubject(), got[0].getSubject().contains(name + ".csv"));
+        } finally {
+            ServiceHarness.remoteDelivery(false);
+            smtp.stop();
+            ftp.stop();
+        }
+    }
+
+    private static Distribution distribution(AustinContext ctx, String name, String type) {
+        Distribution d = new Distribution();
+        d.setCompanyId(ctx.getCompanyId());
+        d.setName(name);
+        d.setType(type);
+        return d;
+    }
+
+    private static FtpServer ftpServer(String user, File home) throws Exception {
+        ListenerFactory listener = new ListenerFactory();
+        listener.setServerAddress("127.0.0.1");
+        listener.setPort(21);
+        DataConnectionConfigurationFactory data = new DataConnectionConfigurationFactory();
+        data.setPassiveAddress("127.0.0.1");
+        listener.setDataConnectionConfiguration(data.createDataConnectionConfiguration());
+        FtpServerFactory factory = new FtpServerFactory();
+        factory.addListener("default", listener.createListener());
+        BaseUser u = new BaseUser();
+        u.setName(user);
+        u.setPassword("pw");
+        u.setHomeDirectory(home.getPath());
+        u.setAuthorities(Collections.<Authority>singletonList(new WritePermission()));
+        factory.getUserManager().save(u);
+        FtpServer server = factory.createServer();
+        server.start();
+        return server;
+    }
+}
