@@ -2814,6 +2814,13 @@ create index iutl_lck_0 on tutl_lck_lock (
          lck_object_type,
          lck_type
  );
+-- GET_SLAVE_LOCK locks only the rows InnoDB scans: this index lets it scan (and lock) just the slave row
+create index iutl_lck_1 on tutl_lck_lock (
+         lck_object_id,
+         lck_object_type,
+         lck_read_counter,
+         lck_type
+ );
 
 -- tutl_lkh_lock_history (GenUtlLkhLockHistoryTable)
 create table tutl_lkh_lock_history
@@ -3077,6 +3084,9 @@ create index ictg_spc_0 on tctg_spc_specification (
  );
 create index ictg_spc_1 on tctg_spc_specification (
          spc_name,
+         spc_company_id
+ );
+create index ictg_spc_2 on tctg_spc_specification (
          spc_company_id
  );
 
@@ -3686,3 +3696,30 @@ BEGIN
 END;
 /
 DELIMITER ;
+
+-- The Oracle dictionary views that austin.util.SystemDB reads (user_tab_columns, user_ind_columns,
+-- user_ind_expressions), over information_schema for the tables of this database. Names come in upper
+-- case as Oracle gives them; MariaDB names every primary key PRIMARY, so it is shown under the name the
+-- table classes give it (<code>_0_PK, e.g. CTG_0_PK for tctg_ctg_catalog). MariaDB has no function-based
+-- indexes: user_ind_expressions is empty.
+create view user_tab_columns as
+  select upper(c.table_name) table_name, upper(c.column_name) column_name,
+         case c.data_type when 'decimal' then 'NUMBER' when 'double' then 'NUMBER' when 'varchar' then 'VARCHAR2' when 'datetime' then 'DATE'
+           when 'longblob' then 'BLOB' when 'blob' then 'BLOB' when 'longtext' then 'CLOB' else upper(c.data_type) end data_type,
+         case when c.data_type in ('varchar', 'char') then c.character_maximum_length end char_col_decl_length,
+         case when c.data_type = 'decimal' then c.numeric_precision end data_precision,
+         case when c.data_type = 'decimal' then c.numeric_scale end data_scale,
+         c.ordinal_position column_id
+    from information_schema.columns c join information_schema.tables t
+      on t.table_schema = c.table_schema and binary t.table_name = binary c.table_name
+   where c.table_schema = database() and t.table_type = 'BASE TABLE';
+create view user_ind_columns as
+  select case when s.index_name = 'PRIMARY'
+           then concat(upper(substring_index(substring_index(s.table_name, '_', 2), '_', -1)), '_0_PK')
+           else upper(s.index_name) end index_name,
+         upper(s.table_name) table_name, upper(s.column_name) column_name, s.seq_in_index column_position
+    from information_schema.statistics s
+   where s.table_schema = database();
+create view user_ind_expressions as
+  select index_name, table_name, column_name column_expression, column_position
+    from user_ind_columns where 1 = 0;

@@ -168,7 +168,7 @@ public class DbConnectionBroker {
   }
 
   private void open( int i ) throws SQLException {
-    m_conns[ i ] = DriverManager.getConnection( m_url, m_user, m_password );
+    m_conns[ i ] = OracleClauses.wrap( DriverManager.getConnection( m_url, m_user, m_password ) );
     m_opened[ i ] = System.currentTimeMillis();
     log( "Opened connection " + i + ": " + m_conns[ i ] );
   }

@@ -78,7 +78,7 @@ public class ExportDistributions
 			int index;
 			// Distributions are exported one after another. A failure in one is logged inside
 			// exportDistribution and does not stop the loop.
-			for (index = 0; index < distributionArray.length; index++)
+			for (index = 0; distributionArray != null && index < distributionArray.length; index++)
 			{
 				exportDistribution(context, distributionArray[index]);
 			}

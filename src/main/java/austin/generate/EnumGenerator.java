@@ -24,7 +24,7 @@ public class EnumGenerator {
     private static final String ENUM_OBJ_DIR =
         new StringBuffer()
         .append(GenLocale.TOP)
-        .append("/src/java/austin/enum/gen/")
+        .append("/src/main/java/austin/enum_/gen/")
         .toString();
 
     // An xml tag attribute
@@ -182,8 +182,8 @@ public class EnumGenerator {
             "// This is a generated file (via GenLocale)\n" +
             "// Any changes made here will be lost\n\n" +
 
-            "package austin.enum.gen;\n" +
-            "import austin.enum.*;\n" +
+            "package austin.enum_.gen;\n" +
+            "import austin.enum_.*;\n" +
             "import austin.context.AustinContext;\n" +
             "import austin.locale.ResourceList;\n" +
             "import austin.error.AustinException;\n" +
@@ -197,7 +197,7 @@ public class EnumGenerator {
                 new StringBuffer()
                 .append("public final class ")
                 .append(name)
-                .append(" extends Enum {\n\n")
+                .append(" extends austin.enum_.Enum {\n\n")
                 .toString());
             classBody.append(
                 new StringBuffer()

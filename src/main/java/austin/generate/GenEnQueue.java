@@ -41,8 +41,8 @@ public class GenEnQueue
 
     private  static String   austin_home;
 
-    private static final String xmlFile       = "/src/java/austin/event/EventXML.java";
-    private static final String enQueufile   = "/src/java/austin/event/Enqueue.java";
+    private static final String xmlFile       = "/src/main/java/austin/event/EventXML.java";
+    private static final String enQueufile   = "/src/main/java/austin/event/Enqueue.java";
 
     private static String sFinalOrNot =
             "true".equals(Configuration.getValue("production_code")) ? "final " : "";

@@ -130,8 +130,8 @@ public class GenObjectTypeInfo
       try
       {
          NodeList nl_object_types = getObjectTypes();
-         String obtClass = austin_home + "/src/java/austin/security/ObjectTypeInfo.java";
-         String oacClass = austin_home + "/src/java/austin/security/ObjectActionInfo.java";
+         String obtClass = austin_home + "/src/main/java/austin/security/ObjectTypeInfo.java";
+         String oacClass = austin_home + "/src/main/java/austin/security/ObjectActionInfo.java";
          iObtId = -1;
          iOacId = -1;
          for (int i = 0; i< nl_object_types.getLength(); i++)

@@ -183,8 +183,8 @@ public class GenObjectTypeInfoToDb
 			{
 				types = getObjectTypes();
 
-				String objectTypes = GenObjectTypeInfo.austin_home + "/src/java/austin/security/ObjectTypeInfo.java";
-				String objectActions = GenObjectTypeInfo.austin_home + "/src/java/austin/security/ObjectActionInfo.java";
+				String objectTypes = GenObjectTypeInfo.austin_home + "/src/main/java/austin/security/ObjectTypeInfo.java";
+				String objectActions = GenObjectTypeInfo.austin_home + "/src/main/java/austin/security/ObjectActionInfo.java";
 				// -1 marks "no id yet" until the first insert or update returns a sequence or
 				// stored id.
 				iObtId=-1;

@@ -175,7 +175,7 @@ public class GenQueryExec
         
         //include file with common code
         BufferedReader br = new BufferedReader(new FileReader(austinHome+
-          "/src/java/austin/generate/GenQueryExec.include"));
+          "/src/main/java/austin/generate/GenQueryExec.include"));
         
         String line;	
         while ((line=br.readLine())!=null) { m_sbFile.append(line+'\n'); }

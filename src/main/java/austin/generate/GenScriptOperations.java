@@ -45,7 +45,7 @@ public class GenScriptOperations {
     static {
         try {
             String TOP = Configuration.getValue("TOP");
-            String TEMPLATE_FILE = TOP + "/src/java/austin/generate/GenScriptOperations.include";
+            String TEMPLATE_FILE = TOP + "/src/main/java/austin/generate/GenScriptOperations.include";
             // A missing template file ends the run with exit code 1 before any output is opened. A
             // missing key leaves its format null, and the first format call on it fails instead.
             HashMap formats = TemplateLoader.loadTemplates(TEMPLATE_FILE);
@@ -91,7 +91,7 @@ public class GenScriptOperations {
         String CLASS = op.getValue("implementation@class", false);
         if (CLASS == null) {
             // Must match the package of the file written by buildOperationJavaFile, under
-            // /src/java/austin/interpreter/operation/generated/, or the entry names a class that
+            // /src/main/java/austin/interpreter/operation/generated/, or the entry names a class that
             // is never generated.
             CLASS = "austin.interpreter.operation.generated." + getGenClassName(NAME);
         }
@@ -187,7 +187,7 @@ public class GenScriptOperations {
 
         // operation code is complete, write the file image
         String TOP = Configuration.getValue("TOP");
-        String GEN_FILE = TOP + "/src/java/austin/interpreter/operation/generated/" + CLASS_IMAGE + ".java";
+        String GEN_FILE = TOP + "/src/main/java/austin/interpreter/operation/generated/" + CLASS_IMAGE + ".java";
         // Overwrites any existing file of the same class name. Two operations whose names differ
         // only by '$' or by the case of the first letter write the same file, and the last one
         // wins.

@@ -19,7 +19,7 @@ import org.w3c.dom.Element;
  * <ul>For each event, build an entry for each event
  * 
  * Write the output to the following files:
- * <ul>1) ../src/java/austin/event/UsageXML.java
+ * <ul>1) ../src/main/java/austin/event/UsageXML.java
  * 
  **/
 
@@ -38,7 +38,7 @@ public class GenUsageEventMap {
 	private final static String TAB = "   ";
 	private final static String TAB2 = "      ";
 	private static String austin_home;
-	private final static String xmlFile = "/src/java/austin/event/UsageXML.java";
+	private final static String xmlFile = "/src/main/java/austin/event/UsageXML.java";
 	private static String sFinalOrNot = "true".equals(Configuration
 			.getValue("production_code")) ? "final " : "";
 
@@ -114,7 +114,7 @@ public class GenUsageEventMap {
 			text.append("}");
 
 			FileWriter fWriter = new FileWriter(austin_home
-					+ "/src/java/austin/event/UsageXML.java");
+					+ "/src/main/java/austin/event/UsageXML.java");
 			fWriter.write(text.toString());
 			fWriter.close();
 

@@ -39,7 +39,7 @@ public class GenWebActions {
   private static final String PROPERTY = "property";
 
   private static final String austin_home = System.getProperty("TOP");
-  private static final String outputDir = austin_home + "/src/java/austin/web/webactions/gen/";
+  private static final String outputDir = austin_home + "/src/main/java/austin/web/webactions/gen/";
 
   private static String sFinalOrNot = ("true".equals(Configuration.getValue("production_code"))) ? "final " : "";
 
@@ -75,7 +75,7 @@ public class GenWebActions {
         "import austin.util.*;\n" +
         "import austin.jspTools.*;\n" +
         "import austin.selectBeans.BackLink;\n" +
-        "import austin.enum.gen.*;\n" +
+        "import austin.enum_.gen.*;\n" +
         "import javax.servlet.http.*;\n" +
         "import java.util.Map;\n" +
         "import austin.web.webactions.*;\n\n";

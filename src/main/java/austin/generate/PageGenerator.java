@@ -245,7 +245,7 @@ public class PageGenerator
             "<%@ include file=\"/utils/header.jsp.include\" %>\n" + //$NON-NLS-1$
             "<%@ page import=\"austin.selectBeans.BackLink\" %>\n" + //$NON-NLS-1$
             "<%@ page import=\"austin.locale.ResourceList\" %>\n" + //$NON-NLS-1$
-            "<%@ page import=\"austin.enum.gen.SecurityAccessTypeEnum\" %>\n" + //$NON-NLS-1$
+            "<%@ page import=\"austin.enum_.gen.SecurityAccessTypeEnum\" %>\n" + //$NON-NLS-1$
             "<%@ page import=\"austin.context.common.SecurityContext\" %>\n" + //$NON-NLS-1$
             "<%@ page import=\"austin.security.ObjectActionInfo\" %>\n" + //$NON-NLS-1$
             "<%BackLink bl = new BackLink(request);%>\n"; //$NON-NLS-1$

@@ -161,12 +161,12 @@ public class PrivilegeGenerator {
 	
 	/**  Writes the privilege file, adding entries for the pages that are not
 	 * reachable from the layout tree.  The privileges output file resides in the
-	 * source tree under the $TOP/src/java/austin/security/object_types directory.
+	 * source tree under the $TOP/src/main/java/austin/security/object_types directory.
 	 */
 	public final static void writePrivileges(Node retNode, Hashtable hmPages, StringBuffer noPriv_str) throws Exception {
 		String privilegePrefix = "";
 
-		String srTab = (new StringBuffer(""+GenLocale.TOP)).append("/src/java/austin/security/object_types/screens.xml").toString();
+		String srTab = (new StringBuffer(""+GenLocale.TOP)).append("/src/main/java/austin/security/object_types/screens.xml").toString();
 
 		// Remove the pages reachable from the tree; the rest get their own
 		// privilege entries.

@@ -406,7 +406,8 @@ public class LockingContext implements ILockingContext
         
         try
         {
-          //	execute the query and see if records were affected
+          //	execute the query and see if records were affected (autocommit, so the rollback in finally does not undo it)
+          conn1.setAutoCommit(true);
           recordsDeleted = Query.executeUpdate(_lockCtx, QueryXML.GEN_UTL_LCK_LOCK_DELBYIDTYPECOUNTER, args, fieldTypes, conn1);
         }
         catch(SQLException ex)

@@ -64,19 +64,16 @@ public class CatalogItemTest {
         int saved = item.toDB(0, errors);
         ctx.getDBContext().commit();
         assertEquals(errors.toString(), 0, errors.size());
-        System.out.println("saved " + saved);
 
         ctx.getDBContext().useTransaction();
         Item read = (Item) ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-1");
-        assertEquals("12", read.getAttributeValueUsingPath(name + "/qty").getValueString());
+        assertEquals("12", read.getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
         Item bad = (Item) catalog.newItem();
-        bad.setAttributeValueUsingPath(name + "/sku", "A-2");
-        bad.setAttributeValueUsingPath(name + "/qty", "twelve");
+        bad.setAttributeValueUsingPath(name + "/sku", "A-2345678901234567890");
         errors = new ArrayList();
         bad.toDB(0, errors);
         ctx.getDBContext().commit();
-        System.out.println(errors);
         assertEquals(1, errors.size());
-        assertNull(ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-2"));
+        assertNull(ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-2345678901234567890"));
     }
 }

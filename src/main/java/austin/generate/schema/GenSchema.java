@@ -47,19 +47,19 @@ public class GenSchema
         austin_home + "/src/db/schema/xml/";
 
     private static String queryOutputDir =
-        austin_home + "/src/java/austin/db/query/";
+        austin_home + "/src/main/java/austin/db/query/";
 
     private static String sqlOutputDir =
         austin_home + "/src/db/schema/gen/";
 
     private static String gendbOutputDir =
-        austin_home + "/src/java/austin/gendb/";
+        austin_home + "/src/main/java/austin/gendb/";
 
     private static String checksDirectory =
-        austin_home + "/src/java/austin/gendb/checks/";
+        austin_home + "/src/main/java/austin/gendb/checks/";
 
     private static String indexSanityDirectory =
-        austin_home + "/src/java/austin/gendb/indexes/";
+        austin_home + "/src/main/java/austin/gendb/indexes/";
 
     private static String devonly_constraint_create_file_path =
         sqlOutputDir + "create_devonly_constraints.sql";
@@ -67,10 +67,10 @@ public class GenSchema
         sqlOutputDir + "cleanup_devonly_constraints.sql";
 
     private static String checksFile =
-        austin_home + "/src/java/austin/util/Checks.java";
+        austin_home + "/src/main/java/austin/util/Checks.java";
 
     private static String indexFile =
-        austin_home + "/src/java/austin/util/RequiredSystemIndexes.java";
+        austin_home + "/src/main/java/austin/util/RequiredSystemIndexes.java";
 
     static final String XML_AUTOGEN_HEADER =
         new String(
@@ -468,7 +468,7 @@ public class GenSchema
         writer.write("package austin.util;\n" +
             "\n" +
             "import austin.gendb.*;\n" +
-            "import austin.enum.gen.*;\n" +
+            "import austin.enum_.gen.*;\n" +
             "import austin.error.*;\n" +
             "import austin.logger.*;\n" +
             "\n" +
@@ -505,7 +505,7 @@ public class GenSchema
         writer.write( "// Extra stuff included form checks.incl.txt\n\n" );
 
         String destFile = austin_home +
-                      "/src/java/austin/util/checks.incl.txt";
+                      "/src/main/java/austin/util/checks.incl.txt";
 
         try {
             BufferedReader reader = new BufferedReader( new FileReader( destFile ) );

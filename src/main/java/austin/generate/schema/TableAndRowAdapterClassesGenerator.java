@@ -53,12 +53,12 @@ class TableAndRowAdapterClassesGenerator
     private static String austin_home = System.getProperty("TOP");
 
     private static PrintWriter checksFileOutputStream;
-    private static String checksDirectory = austin_home + "/src/java/austin/gendb/checks/";
+    private static String checksDirectory = austin_home + "/src/main/java/austin/gendb/checks/";
 
-    private static String m_sCleanupDirectory =  austin_home + "/src/java/austin/gendb/cleanup/";
+    private static String m_sCleanupDirectory =  austin_home + "/src/main/java/austin/gendb/cleanup/";
 
     private static String gendbOutputDir = 
-    austin_home + "/src/java/austin/gendb/";
+    austin_home + "/src/main/java/austin/gendb/";
 
     StringBuffer getQueryString()    { return query_string; }
     StringBuffer getSchemaString()   { return schema_string; }

@@ -1,0 +1,56 @@
+package ixvitor;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.PerfLogEnum;
+
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.Test;
+
+import ixvitor.common.PerfLog;
+import ixvitor.common.PerfLogAnalyzer;
+import ixvitor.view.PerfLogViewer;
+
+/** A page profile dumped to the database, analysed by PerfLogAnalyzer and shown by PerfLogViewer. */
+public class PerfLogTest {
+
+    static {
+        System.setProperty("profiling_info_collection_depth", "5");
+    }
+
+    @Test
+    public void dumpsProfileThenAnalysesAndShowsIt() throws Exception {
+        String page = "perftest" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        PerfLog log = new PerfLog(ctx);
+        for (int i = 0; i < 2; i++) {
+            log.begin("Page::/" + page + ".jsp");
+            log.beginIteration("query<" + i + ">");
+            Thread.sleep(20);
+            log.endIteration("query<" + i + ">");
+            log.end("Page::/" + page + ".jsp");
+        }
+        log.dump();
+        ctx.getDBContext().commit();
+
+        HashMap stats = PerfLogAnalyzer.getStatistics(ctx, page, "trigo", "trigo_root", null, null);
+        assertEquals("2", stats.get(PerfLogEnum.COUNT_ENUM.db));
+        int min = ((Integer) stats.get(PerfLogEnum.MIN_ELAPSED_TIME_ENUM.db)).intValue();
+        assertTrue(min >= 20);
+        // the frequency query numbers its buckets with the column alias "interval"
+        int[] freq = PerfLogAnalyzer.getFrequencies(ctx, page, null, null, null, null, 0, 1000 * 1000, 2, 100);
+        assertArrayEquals(new int[] {100, 0}, freq);
+
+        String[][] ids = ctx.getDBContext().executeQuery("select max(ppi_profile_id) from ppi");
+        HttpServletRequest req = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] {HttpServletRequest.class}, (p, m, a) -> null);
+        String html = PerfLogViewer.getPerfLogDetailByProfileId(ctx, req, 0, Integer.parseInt(ids[0][0]), true);
+        assertTrue(html, html.contains("Page::/" + page + ".jsp"));
+        assertTrue(html, html.contains("query&lt;1&gt;"));
+    }
+}
