@@ -61,7 +61,7 @@ public class CatalogItemTest {
         item.setAttributeValueUsingPath(name + "/sku", "A-1");
         item.setAttributeValueUsingPath(name + "/qty", "12");
         ArrayList errors = new ArrayList();
-        int saved = item.toDB(0, errors);
+        item.toDB(0, errors);
         ctx.getDBContext().commit();
         assertEquals(errors.toString(), 0, errors.size());
 

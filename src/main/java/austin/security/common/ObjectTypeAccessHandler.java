@@ -211,12 +211,12 @@ public class ObjectTypeAccessHandler
                 || isTrigoAdmin()) {
                 haccess =
                     true;
-            }
+            } else
             if (obg_id == default_obg_id) {
                 haccess =
                     isObgAccessToOac;
-            }
-            // the stored access of the user for this object group decides
+            } else
+            // otherwise the stored access of the user for this object group decides
             haccess =
                 hasAccess(user_id, company_id, oac_id, obg_id);
             hasAcc =
