@@ -3697,11 +3697,15 @@ END;
 /
 DELIMITER ;
 
--- The Oracle dictionary views that austin.util.SystemDB reads (user_tab_columns, user_ind_columns,
--- user_ind_expressions), over information_schema for the tables of this database. Names come in upper
+-- The Oracle dictionary views that austin.util.SystemDB and the migrations read (user_tables,
+-- user_tab_columns, user_ind_columns, user_ind_expressions), over information_schema for the tables of this database. Names come in upper
 -- case as Oracle gives them; MariaDB names every primary key PRIMARY, so it is shown under the name the
 -- table classes give it (<code>_0_PK, e.g. CTG_0_PK for tctg_ctg_catalog). MariaDB has no function-based
 -- indexes: user_ind_expressions is empty.
+create view user_tables as
+  select upper(t.table_name) table_name
+    from information_schema.tables t
+   where t.table_schema = database() and t.table_type = 'BASE TABLE';
 create view user_tab_columns as
   select upper(c.table_name) table_name, upper(c.column_name) column_name,
          case c.data_type when 'decimal' then 'NUMBER' when 'double' then 'NUMBER' when 'varchar' then 'VARCHAR2' when 'datetime' then 'DATE'
