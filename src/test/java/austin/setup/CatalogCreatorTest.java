@@ -25,11 +25,16 @@ import cyvalor.interfaces.IMutableSpec;
 /** CatalogCreator (it ends with System.exit, so it runs in its own JVM) on a spec made here. */
 public class CatalogCreatorTest {
 
-    static String run(String mainClass, String... args) throws Exception {
+    /** runs a tool's main in its own JVM on the test class path, with $TOP the repo */
+    public static String run(String mainClass, String... args) throws Exception {
+        return runIn(System.getProperty("TOP"), mainClass, args);
+    }
+
+    public static String runIn(String top, String mainClass, String... args) throws Exception {
         List<String> cmd = new ArrayList<>(Arrays.asList(
             new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
             System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-            "-DTOP=" + System.getProperty("TOP"), "-Dfile.encoding=ISO-8859-1", mainClass));
+            "-DTOP=" + top, "-Dfile.encoding=ISO-8859-1", mainClass));
         cmd.addAll(Arrays.asList(args));
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
         Scanner s = new Scanner(p.getInputStream(), "ISO-8859-1").useDelimiter("\\A");

@@ -1,0 +1,65 @@
+package alsanor.common;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.util.MultiTypeList;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+
+import alsanor.interfaces.ICategory;
+import alsanor.interfaces.ICategoryTree;
+import alsanor.interfaces.ICategoryTreeMap;
+
+/** Category trees: a hierarchy built by path and read back, and a category-to-category map between two trees. */
+public class CategoryTreeWorkTest {
+
+    private static final String D = "\uf8ff";
+
+    @Test
+    public void buildsHierarchyAndMapsCategories() throws Exception {
+        String name = "p13ctr" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        ICategoryTree src = ctx.getCatalogMgr().newCategoryTree();
+        src.setName(name + "a");
+        src.toDB(0, new ArrayList());
+        ICategoryTree dst = ctx.getCatalogMgr().newCategoryTree();
+        dst.setName(name + "b");
+        dst.toDB(0, new ArrayList());
+        ctx.getDBContext().commit();
+
+        ctx.getDBContext().useTransaction();
+        src = ctx.getCatalogMgr().getCategoryTreeByName(name + "a");
+        src.buildCategory(name + "a" + D + "Tools" + D + "Saws", "Saws");
+        src.toDB(2, new ArrayList());
+        dst = ctx.getCatalogMgr().getCategoryTreeByName(name + "b");
+        dst.buildCategory(name + "b" + D + "Cutting", "Cutting");
+        dst.toDB(2, new ArrayList());
+        ctx.getDBContext().commit();
+
+        AustinContext fresh = AustinContext.getInitializedContext("trigo", "trigo_root");
+        fresh.getDBContext().useTransaction();
+        src = fresh.getCatalogMgr().getCategoryTreeByName(name + "a");
+        dst = fresh.getCatalogMgr().getCategoryTreeByName(name + "b");
+        ICategory tools = src.getCategoryByNamePath(name + "a" + D + "Tools", D);
+        ICategory saws = src.getCategoryByNamePath(name + "a" + D + "Tools" + D + "Saws", D);
+        assertNotNull(saws);
+        assertTrue(tools.getChildrenIds().containsInt(saws.getId()));
+        assertTrue(src.getRootCategory().hasDescendent(saws));
+        ICategory cutting = dst.getCategoryByNamePath(name + "b" + D + "Cutting", D);
+        ICategoryTreeMap map = src.getCategoryTreeMap(dst);
+        map.addMapping(saws, cutting);
+        map.toDB();
+        fresh.getDBContext().commit();
+
+        AustinContext again = AustinContext.getInitializedContext("trigo", "trigo_root");
+        src = again.getCatalogMgr().getCategoryTreeByName(name + "a");
+        dst = again.getCatalogMgr().getCategoryTreeByName(name + "b");
+        MultiTypeList mapped = src.getCategoryTreeMap(dst).getDstCategoryIdList(saws.getId());
+        assertEquals(1, mapped.size());
+        assertEquals(cutting.getId(), mapped.getInt(0));
+    }
+}

@@ -1,0 +1,62 @@
+package austin.generate;
+
+import static org.junit.Assert.*;
+
+import austin.setup.CatalogCreatorTest;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+
+import javax.tools.ToolProvider;
+
+import org.junit.Test;
+
+/**
+ * GenQuery and GenQueryExec on a two-statement model in a scratch install root: the QueryXML and
+ * QueryExec they write compile against the project's classes.
+ */
+public class GenQueryExecTest {
+
+    private static Path write(Path top, String file, String text) throws Exception {
+        Path p = top.resolve(file);
+        Files.createDirectories(p.getParent());
+        Files.write(p, text.getBytes(StandardCharsets.ISO_8859_1));
+        return p;
+    }
+
+    @Test
+    public void twoStatementModelGivesCompilingSources() throws Exception {
+        Path top = Files.createTempDirectory("p8gen");
+        String repo = System.getProperty("TOP");
+        Files.createDirectories(top.resolve("src/main/java/austin/db"));
+        write(top, "etc/austin.properties", "tmp_dir=" + top + "\n");
+        Files.createDirectories(top.resolve("src/main/java/austin/generate"));
+        Files.copy(new File(repo, "src/main/java/austin/generate/GenQueryExec.include").toPath(),
+            top.resolve("src/main/java/austin/generate/GenQueryExec.include"), StandardCopyOption.REPLACE_EXISTING);
+        Path schema = write(top, "etc/generate/tst.xml", "<module name=\"tst\"><table syn=\"pta\" name=\"thing\"><columns>"
+            + "<column name=\"id\" type=\"number\" length=\"9,0\"/><column name=\"name\" type=\"varchar2\" length=\"100\"/>"
+            + "</columns></table></module>");
+        write(top, "etc/generate/schema_files.txt", schema + "\n");
+        write(top, "etc/generate/procs.xml", "<packages/>");
+        write(top, "etc/generate/queries.xml", "<queries>"
+            + "<query name=\"GEN_TST_PTA_THING_GETBYID\">SELECT * FROM ttst_pta_thing WHERE pta_id = ?</query>"
+            + "<query name=\"TST_THING_RENAME\">UPDATE ttst_pta_thing SET pta_name = ? WHERE pta_id = ?</query>"
+            + "</queries>");
+
+        CatalogCreatorTest.runIn(top.toString(), "austin.generate.GenQuery");
+        CatalogCreatorTest.runIn(top.toString(), "austin.generate.GenQueryExec");
+
+        Path src = top.resolve("src/main/java/austin/db");
+        String exec = new String(Files.readAllBytes(src.resolve("QueryExec.java")), StandardCharsets.ISO_8859_1);
+        assertTrue(exec, exec.contains("public static int tstThingRename(AustinContext ctx,java.lang.String  s0,int  i0)"));
+        assertTrue(exec, exec.contains("new int[]{  INT}, // 0\n        new int[]{  STRING, INT}"));
+        Files.createDirectories(top.resolve("classes"));
+        int rc = ToolProvider.getSystemJavaCompiler().run(null, null, null, "-nowarn", "-d", top.resolve("classes").toString(),
+            "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+            src.resolve("QueryXML.java").toString(), src.resolve("QueryExec.java").toString());
+        assertEquals(0, rc);
+    }
+}

@@ -1,0 +1,91 @@
+package welvelix.common;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.BasicTypeEnum;
+import austin.enum_.gen.NodeTypeEnum;
+import austin.enum_.gen.SchemaFacetEnum;
+import austin.enum_.gen.SpecAttributeEnum;
+import austin.enum_.gen.SpecTypeEnum;
+import austin.setup.DataSourceCreator;
+import austin.setup.FeedCreator;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.junit.Test;
+
+import alsanor.interfaces.ICatalog;
+import alsanor.interfaces.ICategoryTree;
+import alsanor.common.Item;
+import cyvalor.interfaces.IMutableNode;
+import cyvalor.interfaces.IMutableSpec;
+
+/** A feed imported from the document store by its import script. */
+public class FeedImportTest {
+
+    /** a catalog whose spec has the string key sku and the integer qty */
+    static ICatalog catalog(AustinContext ctx, String name) throws Exception {
+        ctx.getDBContext().useTransaction();
+        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
+        spec.setCompanyId(ctx.getCompanyId());
+        spec.setName(name);
+        spec.setType(SpecTypeEnum.CAT_SPEC_ENUM.db);
+        spec.setAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db, name + "/sku");
+        String[][] nodes = { { "sku", BasicTypeEnum.STRING_ENUM.db }, { "qty", BasicTypeEnum.INTEGER_ENUM.db } };
+        for (int i = 0; i < nodes.length; i++) {
+            IMutableNode node = spec.newNode(nodes[i][0]);
+            node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
+            node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, nodes[i][1]);
+            node.addToAttributeValues(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db, "0");
+            node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
+        }
+        spec.toDB(0);
+        ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
+        ctr.setName(name);
+        ctr.toDB(0, new ArrayList());
+        ICatalog catalog = ctx.getCatalogMgr().newCatalog();
+        catalog.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
+        catalog.setName(name);
+        catalog.setCatalogType("CATALOG");
+        catalog.setPrimaryCategoryTree(ctr);
+        catalog.toDB(0);
+        ctx.getDBContext().commit();
+        return ctx.getCatalogMgr().getCatalogByName(name);
+    }
+
+    @Test
+    public void importsFeedFromDocStore() throws Exception {
+        String name = "p6feed" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ICatalog ctg = catalog(ctx, name);
+        ctx.getDBContext().useTransaction();
+        ctx.getDocStoreMgr().create("/" + name + "/import.script", false).setContent(
+            "parser = newCSVParser(in);\n"
+            + "attrs = parser.splitLine();\n"
+            + "while (null != attrs) {\n"
+            + "  item = buildCtgItem();\n"
+            + "  item.setCtgItemAttrib(\"" + name + "/sku\", attrs[0]);\n"
+            + "  item.setCtgItemAttrib(\"" + name + "/qty\", attrs[1]);\n"
+            + "  item.saveCtgItem();\n"
+            + "  attrs = parser.splitLine();\n"
+            + "}\n");
+        ctx.getDocStoreMgr().create("/" + name + "/feed.csv", false).setContent("A-1,5\nA-2,7\n");
+        new DataSourceCreator(ctx, name, "DOC_STORE");
+        new FeedCreator(ctx, name, "ITM", null, name, "-1", name, null, name,
+            "/" + name + "/import.script", null, "UTF-8", "", "", "");
+        ctx.getDBContext().commit();
+
+        HashMap params = new HashMap();
+        params.put("feed_id", "" + Feed.getByName(ctx, name).getFeedId());
+        params.put("feed_type", "ITM");
+        params.put("doc_store_path", "/" + name + "/feed.csv");
+        CtgToDb job = new CtgToDb();
+        boolean ok = job.execute(ctx, params);
+        assertTrue(job.getReturnValue(), ok);
+        System.out.println(job.getReturnValue());
+        Item item = (Item) ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-2");
+        assertEquals("7", item.getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
+    }
+}
