@@ -7,7 +7,7 @@
 -- (e.g. qctg_ctg_id; the item one is QCTG_ITM_ID, as ItemToDbQueue names it), which its
 -- GEN_..._GETSEQUENCE statement reads as "SELECT q..nextval FROM dual".
 -- At the end come the Oracle routines the given code calls: DBMS_APPLICATION_INFO.SET_CLIENT_INFO,
--- TO_DATE(string, format) and EMPTY_BLOB().
+-- TO_DATE(string, format), EMPTY_BLOB() and TO_CHAR(number) as to_char_number.
 --
 -- Load into an empty database:  mariadb austin < etc/schema/schema.sql
 -- The connections of the application must run with sql_mode=ORACLE as well.
@@ -3380,6 +3380,25 @@ END;
 CREATE OR REPLACE FUNCTION empty_blob() RETURN BLOB DETERMINISTIC AS
 BEGIN
   RETURN '';
+END;
+/
+
+-- TO_CHAR(number) without a format, as Oracle writes it: no trailing zeros after the point, no point
+-- for a whole number, no 0 before it (0.5 gives '.5'). MariaDB's TO_CHAR takes only dates and
+-- strings: the pool's connections (OracleClauses) call this for TO_CHAR(<column>_VALUE_NUMERIC).
+CREATE OR REPLACE FUNCTION to_char_number(n DECIMAL(65, 30)) RETURN VARCHAR2 DETERMINISTIC AS
+  s VARCHAR2(100);
+BEGIN
+  IF n IS NULL THEN
+    RETURN NULL;
+  END IF;
+  s := TRIM(TRAILING '.' FROM TRIM(TRAILING '0' FROM CAST(n AS CHAR)));
+  IF s LIKE '0.%' THEN
+    s := SUBSTR(s, 2);
+  ELSIF s LIKE '-0.%' THEN
+    s := '-' || SUBSTR(s, 3);
+  END IF;
+  RETURN s;
 END;
 /
 

@@ -2951,7 +2951,7 @@ public class QueryXML {
     statements[GEN_CTG_ITM_ITEM_DELBYIDVERSION] = "DELETE FROM tctg_itm_item WHERE itm_company_id = ? AND itm_id = ? AND itm_version_id = ? AND itm_next_version_id = ?";
     statements[GEN_CTG_ITM_ITEM_DELBYVERSION] = "DELETE FROM tctg_itm_item WHERE itm_company_id = ? AND itm_version_id = ?";
     statements[GEN_CTG_ITM_ITEM_GETBYCATALOGVERSION] = "SELECT itm_company_id, itm_id, itm_catalog_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_collab_info FROM tctg_itm_item WHERE itm_company_id = ? AND itm_catalog_id = ? AND itm_version_id <= ? AND itm_next_version_id >= ?";
-    statements[GEN_CTG_ITM_ITEM_GETBYIDCTGVERSION] = "SELECT itm_company_id, itm_id, itm_catalog_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_collab_info FROM tctg_itm_item WHERE itm_company_id = ? AND itm_id = ? AND itm_catalog_id = ? AND itm_version_id <= ? AND itm_next_version_id >= ?";
+    statements[GEN_CTG_ITM_ITEM_GETBYIDCTGVERSION] = "SELECT itm_company_id, itm_id, itm_catalog_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_collab_info FROM tctg_itm_item WHERE itm_company_id = ? AND itm_catalog_id = ? AND itm_id = ? AND itm_version_id <= ? AND itm_next_version_id >= ?";
     statements[GEN_CTG_ITM_ITEM_GETBYIDVERSION] = "SELECT itm_company_id, itm_id, itm_catalog_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_collab_info FROM tctg_itm_item WHERE itm_company_id = ? AND itm_id = ? AND itm_version_id <= ? AND itm_next_version_id >= ?";
     statements[GEN_CTG_ITM_ITEM_GETBYPRIMARYKEYVERSION] = "SELECT itm_company_id, itm_id, itm_catalog_id, itm_primary_key, itm_version_id, itm_next_version_id, itm_collab_info FROM tctg_itm_item WHERE itm_company_id = ? AND itm_catalog_id = ? AND itm_version_id <= ? AND itm_next_version_id >= ? AND itm_primary_key = ?";
     statements[GEN_CTG_ITM_ITEM_GETSEQUENCE] = "SELECT QCTG_ITM_ID.nextval FROM dual";
@@ -3491,7 +3491,7 @@ public class QueryXML {
     statements[GEN_SEC_CMA_CAP_ROLE_OBJECT_MAP_DELBYROLE] = "DELETE FROM tsec_cma_cap_role_object_map WHERE cma_role_id = ?";
     statements[GEN_SEC_CMA_CAP_ROLE_OBJECT_MAP_GETBYCOMPANY] = "SELECT cma_company_id, cma_role_id, cma_object_id, cma_object_type, cma_cap_id FROM tsec_cma_cap_role_object_map WHERE cma_company_id = ?";
     statements[GEN_SEC_CMA_CAP_ROLE_OBJECT_MAP_GETBYOBJECT] = "SELECT cma_company_id, cma_role_id, cma_object_id, cma_object_type, cma_cap_id FROM tsec_cma_cap_role_object_map WHERE cma_company_id = ? AND cma_object_type = ?";
-    statements[GEN_SEC_CMA_CAP_ROLE_OBJECT_MAP_GETBYOBJECTROLE] = "SELECT cma_company_id, cma_role_id, cma_object_id, cma_object_type, cma_cap_id FROM tsec_cma_cap_role_object_map WHERE cma_company_id = ? AND cma_object_id = ? AND cma_object_type = ?";
+    statements[GEN_SEC_CMA_CAP_ROLE_OBJECT_MAP_GETBYOBJECTROLE] = "SELECT cma_company_id, cma_role_id, cma_object_id, cma_object_type, cma_cap_id FROM tsec_cma_cap_role_object_map WHERE cma_object_id = ? AND cma_role_id = ? AND cma_object_type = ?";
     statements[GEN_SEC_CMA_CAP_ROLE_OBJECT_MAP_GETSEQUENCE] = "SELECT qsec_cma_cap_id.nextval FROM dual";
     statements[GEN_SEC_CMA_CAP_ROLE_OBJECT_MAP_INSERT] = "INSERT INTO tsec_cma_cap_role_object_map (cma_company_id, cma_role_id, cma_object_id, cma_object_type, cma_cap_id) VALUES (?, ?, ?, ?, qsec_cma_cap_id.nextval)";
     statements[GEN_SEC_CMA_CAP_ROLE_OBJECT_MAP_INSERTALL] = "INSERT INTO tsec_cma_cap_role_object_map (cma_company_id, cma_role_id, cma_object_id, cma_object_type, cma_cap_id) VALUES (?, ?, ?, ?, ?)";
@@ -3511,10 +3511,10 @@ public class QueryXML {
     statements[GEN_SEC_CVD_CTG_VIEW_DETAIL_DELBYVIEWIDSUBVIEW] = "DELETE FROM tsec_cvd_ctg_view_detail WHERE cvd_company_id = ? AND cvd_view_id = ? AND cvd_sub_view = ?";
     statements[GEN_SEC_CVD_CTG_VIEW_DETAIL_GETBYVIEWIDSUBVIEW] = "SELECT cvd_company_id, cvd_view_id, cvd_node_id, cvd_spec_id, cvd_sub_view, cvd_viewable, cvd_order, cvd_type FROM tsec_cvd_ctg_view_detail WHERE cvd_company_id = ? AND cvd_view_id = ? AND cvd_sub_view = ?";
     statements[GEN_SEC_CVD_CTG_VIEW_DETAIL_INSERT] = "INSERT INTO tsec_cvd_ctg_view_detail (cvd_company_id, cvd_view_id, cvd_node_id, cvd_spec_id, cvd_sub_view, cvd_viewable, cvd_order, cvd_type) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
-    statements[GEN_SEC_CVI_CTG_VIEW_DELBYID] = "DELETE FROM tsec_cvi_ctg_view WHERE cvi_company_id = ? AND cvi_object_id = ?";
+    statements[GEN_SEC_CVI_CTG_VIEW_DELBYID] = "DELETE FROM tsec_cvi_ctg_view WHERE cvi_company_id = ? AND cvi_view_id = ?";
     statements[GEN_SEC_CVI_CTG_VIEW_GETBYCMP] = "SELECT cvi_company_id, cvi_object_id, cvi_object_type, cvi_view_name, cvi_view_id FROM tsec_cvi_ctg_view WHERE cvi_company_id = ?";
     statements[GEN_SEC_CVI_CTG_VIEW_GETBYCMPOBJECT] = "SELECT cvi_company_id, cvi_object_id, cvi_object_type, cvi_view_name, cvi_view_id FROM tsec_cvi_ctg_view WHERE cvi_company_id = ? AND cvi_object_id = ? AND cvi_object_type = ?";
-    statements[GEN_SEC_CVI_CTG_VIEW_GETBYID] = "SELECT cvi_company_id, cvi_object_id, cvi_object_type, cvi_view_name, cvi_view_id FROM tsec_cvi_ctg_view WHERE cvi_company_id = ? AND cvi_object_id = ?";
+    statements[GEN_SEC_CVI_CTG_VIEW_GETBYID] = "SELECT cvi_company_id, cvi_object_id, cvi_object_type, cvi_view_name, cvi_view_id FROM tsec_cvi_ctg_view WHERE cvi_company_id = ? AND cvi_view_id = ?";
     statements[GEN_SEC_CVI_CTG_VIEW_GETBYNAME] = "SELECT cvi_company_id, cvi_object_id, cvi_object_type, cvi_view_name, cvi_view_id FROM tsec_cvi_ctg_view WHERE cvi_company_id = ? AND cvi_object_id = ? AND cvi_object_type = ? AND cvi_view_name = ?";
     statements[GEN_SEC_CVI_CTG_VIEW_GETSEQUENCE] = "SELECT qsec_cvi_view_id.nextval FROM dual";
     statements[GEN_SEC_CVI_CTG_VIEW_INSERT] = "INSERT INTO tsec_cvi_ctg_view (cvi_company_id, cvi_object_id, cvi_object_type, cvi_view_name, cvi_view_id) VALUES (?, ?, ?, ?, qsec_cvi_view_id.nextval)";

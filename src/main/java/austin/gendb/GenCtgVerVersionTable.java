@@ -514,7 +514,7 @@ public class GenCtgVerVersionTable
     * Returns null when nothing matches and throws if more than one row comes back, since the key
     * is meant to pick out a single version.
     */
-   public static GenCtgVerVersion getByIdObjectIdType(AustinContext ctx, int pCompanyId, int pObjectId, int pId, String pObjectType) throws AustinException
+   public static GenCtgVerVersion getByIdObjectIdType(AustinContext ctx, int pCompanyId, int pId, int pObjectId, String pObjectType) throws AustinException
    {
       int[] intParams = new int[] {
         pCompanyId,

@@ -49,6 +49,8 @@ public class ExportImportLogger
     {
       ISchedulePerfLog slog = 
            pAusCtx.getPerfLog().getSchedulePerfLog();       
+      // without scheduled-job profiling the log is DummySchedulePerfLog, which has no flag
+      if (slog instanceof SchedulePerfLog)
 	  ((SchedulePerfLog)slog).IMP_EXP_LOG_ENABLE = true;
       slog.logDebug(sb.toString());
     }

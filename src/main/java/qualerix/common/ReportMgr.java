@@ -101,8 +101,8 @@ public class ReportMgr implements IReportMgr
 				new GenRptRpiReportInstance(
 					m_ctx.getCompanyId(), //company_id
 					Integer.parseInt(strReports[index][0]), //report_instance_id
-					strReports[index][1], //name
 					strReports[index][2], //type
+					strReports[index][1], //name
 					Integer.parseInt(strReports[index][3]), //destination_id
 					Integer.parseInt(strReports[index][4])  //job_id
 				),
@@ -133,8 +133,8 @@ public class ReportMgr implements IReportMgr
 				new GenRptRpiReportInstance(
 				m_ctx.getCompanyId(), //company_id
 				Integer.parseInt(strReports[index][0]), //report_instance_id
-				strReports[index][1], //name
 				strReports[index][2], //type
+				strReports[index][1], //name
 				Integer.parseInt(strReports[index][3]), //destination_id
 				Integer.parseInt(strReports[index][4])  //job_id
 				),

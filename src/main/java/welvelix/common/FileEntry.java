@@ -76,12 +76,12 @@ public class FileEntry
  */
 	public static void update(AustinContext context, int fileId, HashMap mAtts) throws AustinException
 	{
-		GenCtgFi2File fi = GenCtgFi2FileTable.getById(context, context.getCompanyId(), fileId);
+		GenCtgFi2File fi = GenCtgFi2FileTable.getById(context, fileId, context.getCompanyId());
 		if (fi == null)
 			throw new AustinException(context.getMessage(ResourceList.FILE_ERROR_NOT_FOUND, new Object[]{""+fileId}));
 		
 		// Deletes old attributes and adds if any new
-		GenCtgFiaFileAttributeTable.delByFile(context, context.getCompanyId(), fileId);
+		GenCtgFiaFileAttributeTable.delByFile(context, fileId, context.getCompanyId());
 		Object[] keys = mAtts.keySet().toArray();
 		for (int i=0; i<keys.length; i++)
 			GenCtgFiaFileAttributeTable.insert(context, new GenCtgFiaFileAttribute(fileId, context.getCompanyId(), (String)keys[i], mAtts.get(keys[i])+""));
@@ -99,11 +99,11 @@ public class FileEntry
 	public static HashMap get(AustinContext context, int fileId) throws AustinException
 	{
 		HashMap mAtts = new HashMap();
-		GenCtgFi2File fi = GenCtgFi2FileTable.getById(context, context.getCompanyId(), fileId);
+		GenCtgFi2File fi = GenCtgFi2FileTable.getById(context, fileId, context.getCompanyId());
 		if (fi == null)
 			throw new AustinException(context.getMessage(ResourceList.FILE_ERROR_NOT_FOUND, new Object[]{""+fileId}));
 			
-		GenCtgFiaFileAttribute[] as = GenCtgFiaFileAttributeTable.getByFile(context, context.getCompanyId(), fileId);
+		GenCtgFiaFileAttribute[] as = GenCtgFiaFileAttributeTable.getByFile(context, fileId, context.getCompanyId());
 	
 		mAtts.put(FileEnum.ATTR_COMPANY_ID_ENUM.db, ""+context.getCompanyId());
 		mAtts.put(FileEnum.ATTR_DATE_CREATED_ENUM.db, fi.getDateCreated());
@@ -124,8 +124,8 @@ public class FileEntry
  */
 	public static int delete(AustinContext context, int fileId) throws AustinException
 	{
-		int tmp = GenCtgFi2FileTable.delById(context, context.getCompanyId(), fileId);
-		GenCtgFiaFileAttributeTable.delByFile(context, context.getCompanyId(), fileId);
+		int tmp = GenCtgFi2FileTable.delById(context, fileId, context.getCompanyId());
+		GenCtgFiaFileAttributeTable.delByFile(context, fileId, context.getCompanyId());
 		return tmp;
 	}
 

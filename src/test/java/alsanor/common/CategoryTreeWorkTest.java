@@ -49,6 +49,11 @@ public class CategoryTreeWorkTest {
         assertNotNull(saws);
         assertTrue(tools.getChildrenIds().containsInt(saws.getId()));
         assertTrue(src.getRootCategory().hasDescendent(saws));
+        // the tree opened at Tools (CONNECT BY up the hierarchy): the children of Tools and of its ancestors, by name
+        String[][] children = src.getAllCategoryChildrenIdFromCategory(new String[] { "" + tools.getId() }, false);
+        assertEquals(2, children.length);
+        assertEquals("" + saws.getId(), children[0][1]);
+        assertEquals("" + tools.getId(), children[1][1]);
         ICategory cutting = dst.getCategoryByNamePath(name + "b" + D + "Cutting", D);
         ICategoryTreeMap map = src.getCategoryTreeMap(dst);
         map.addMapping(saws, cutting);

@@ -26,7 +26,7 @@ import cyvalor.interfaces.IMutableSpec;
 public class FeedImportTest {
 
     /** a catalog whose spec has the string key sku and the integer qty */
-    static ICatalog catalog(AustinContext ctx, String name) throws Exception {
+    public static ICatalog catalog(AustinContext ctx, String name) throws Exception {
         ctx.getDBContext().useTransaction();
         IMutableSpec spec = ctx.getCatalogMgr().newSpec();
         spec.setCompanyId(ctx.getCompanyId());
@@ -57,7 +57,7 @@ public class FeedImportTest {
 
     @Test
     public void importsFeedFromDocStore() throws Exception {
-        String name = "p6feed" + System.currentTimeMillis();
+        String name = "p11feed" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ICatalog ctg = catalog(ctx, name);
         ctx.getDBContext().useTransaction();
@@ -84,7 +84,6 @@ public class FeedImportTest {
         CtgToDb job = new CtgToDb();
         boolean ok = job.execute(ctx, params);
         assertTrue(job.getReturnValue(), ok);
-        System.out.println(job.getReturnValue());
         Item item = (Item) ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-2");
         assertEquals("7", item.getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
     }

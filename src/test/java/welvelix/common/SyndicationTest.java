@@ -5,13 +5,16 @@ import static org.junit.Assert.*;
 import austin.context.AustinContext;
 import austin.enum_.gen.BasicTypeEnum;
 import austin.enum_.gen.DirectoriesEnum;
+import austin.enum_.gen.FileEnum;
 import austin.enum_.gen.LocModeEnum;
 import austin.enum_.gen.NodeTypeEnum;
+import austin.enum_.gen.ScheduleStatusEnum;
 import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecMapType;
 import austin.enum_.gen.SpecTypeEnum;
 import austin.enum_.gen.SyndicationTypeEnum;
+import austin.gendb.GenCtgVerVersion;
 import austin.interpreter.generation.GenerateExportScript;
 import austin.setup.SyndicationCreator;
 import austin.util.Const;
@@ -19,6 +22,7 @@ import austin.util.Const;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 import alsanor.common.Item;
@@ -28,16 +32,24 @@ import alsanor.interfaces.ISpecMap;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 import cyvalor.interfaces.ISpec;
-import selnovel.interfaces.IDoc;
+import ralsanix.common.ScheduleStatus;
+import ralsanix.common.Scheduler;
+import sollaro.ServiceHarness;
 
 /**
- * A syndication made as SyndicationCreator makes it (catalog, market spec, spec map, generated CSV
- * export script, staging-area distribution) and run by DbToMkt: the CSV file holds the mapped
- * item values and its distribution copies it into the staging area.
+ * A syndication made by SyndicationCreator (catalog with items, market spec, catalog-to-market
+ * spec map, the CSV export script GenerateExportScript writes, a staging-area distribution), run
+ * now by the scheduler (DbToMkt, CatalogGenerator): the generated file holds the mapped item values
+ * and the queue manager copies it into the staging area.
  */
 public class SyndicationTest {
 
-    private static IMutableSpec spec(AustinContext ctx, String name, String type, String... attrs) throws Exception {
+    @BeforeClass
+    public static void registry() throws Exception {
+        ServiceHarness.startRegistry();
+    }
+
+    private static void spec(AustinContext ctx, String name, String type, String... attrs) throws Exception {
         IMutableSpec spec = ctx.getCatalogMgr().newSpec();
         spec.setCompanyId(ctx.getCompanyId());
         spec.setName(name);
@@ -52,14 +64,12 @@ public class SyndicationTest {
             node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
         }
         spec.toDB(0);
-        return spec;
     }
 
     @Test
-    public void generatesCsvAndHandsItToItsDistribution() throws Exception {
+    public void scheduledSyndicationGeneratesCsvAndHandsItToItsDistribution() throws Exception {
         String name = "p12syn" + System.currentTimeMillis();
         String mkt = name + "m";
-        org.apache.log4j.BasicConfigurator.configure(); org.apache.log4j.Logger.getRootLogger().setLevel(org.apache.log4j.Level.WARN);
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ctx.getDBContext().useTransaction();
         spec(ctx, name, SpecTypeEnum.CAT_SPEC_ENUM.db, "sku", "title");
@@ -74,6 +84,9 @@ public class SyndicationTest {
         catalog.setPrimaryCategoryTree(ctr);
         catalog.toDB(0);
         ctx.getDBContext().commit();
+        // a stored version of the catalog is found by its id (diff syndications start from it)
+        GenCtgVerVersion first = ctx.getCatalogMgr().getDescOrderedVersionListForObject(catalog)[0];
+        assertEquals(first.getName(), ctx.getCatalogMgr().getVerByIdForObject(catalog, first.getId()).getName());
 
         ctx.getDBContext().useTransaction();
         catalog = ctx.getCatalogMgr().getCatalogByName(name);
@@ -107,22 +120,53 @@ public class SyndicationTest {
             Const.FILE_DOWNLOAD_DEFAULT_CHARSET_VALUE, "", name, name, null,
             SyndicationTypeEnum.CONTENT_ALL_ENUM, null);
         ctx.getDBContext().commit();
-        Syndication syn = Syndication.getByName(ctx, name);
+        ctx.getDBContext().useTransaction();
+        Syndication syn = Syndication.getById(ctx, Syndication.getByName(ctx, name).getGenSyn().getSyndicationId());
         assertEquals(script, syn.getGenSyn().getScriptPath());
+        int scheduleId = syn.runNow(ctx);
+        ctx.getDBContext().commit();
 
-        HashMap params = new HashMap();
-        params.put("syn_id", "" + syn.getGenSyn().getSyndicationId());
-        DbToMkt dbToMkt = new DbToMkt();
-        boolean ok = dbToMkt.execute(ctx, params);
-        assertTrue(dbToMkt.getReturnValue(), ok);
-        String[] out = ctx.getDocStoreMgr().getSubTree(DirectoriesEnum.CTG_GENERATED_DIR_ENUM.str + mkt + "/" + name + "/");
-        System.out.println("OUT " + java.util.Arrays.asList(out));
-        for (int i = 0; i < 100; i++) {
-            String[] st = ctx.getDocStoreMgr().getSubTree("/public_html/" + name + "/");
-            System.out.println("STAGING " + java.util.Arrays.asList(st));
-            if (st.length > 0) break;
-            Thread.sleep(200);
+        Scheduler scheduler = new Scheduler("syn" + System.currentTimeMillis(), 0);
+        Thread loop = ServiceHarness.runLoop(scheduler, "run", (Object) new String[0]);
+        ScheduleStatus done = null;
+        String[] staged = {};
+        try {
+            for (int i = 0; i < 150 && (staged.length == 0 || done == null
+                    || done.getStatusEnum() == ScheduleStatusEnum.RUNNING_ENUM); i++) {
+                Thread.sleep(200);
+                done = ScheduleStatus.getLastRunByScheduleId(ctx, scheduleId);
+                staged = ctx.getDocStoreMgr().getFilesInDir("/public_html/" + name + "/");
+            }
+        } finally {
+            ServiceHarness.stop(scheduler, loop);
         }
-        System.out.println("RET " + dbToMkt.getReturnValue());
+        assertNotNull("no run recorded", done);
+        assertEquals(done.getReturnValue(), ScheduleStatusEnum.COMPLETED_ENUM, done.getStatusEnum());
+        String generated = null;
+        for (String path : ctx.getDocStoreMgr().getSubTree(DirectoriesEnum.CTG_GENERATED_DIR_ENUM.str + mkt + "/" + name + "/"))
+            if (path.endsWith("/catalog.out")) generated = path;
+        assertNotNull("no generated file", generated);
+        String csv = ctx.getDocStoreMgr().get(generated).getContent();
+        assertEquals("A-1,Red pen\nB-2,\"Blue, ink\"\n", csv);
+        assertEquals(1, staged.length);
+        assertTrue(staged[0], staged[0].endsWith(" - catalog.out"));
+        assertEquals(csv, ctx.getDocStoreMgr().get(staged[0]).getContent());
+    }
+
+    /** A file entry is found by its id within the company, not by the company id as file id. */
+    @Test
+    public void fileEntryIsUpdatedAndReadByItsId() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        HashMap atts = new HashMap();
+        atts.put(FileEnum.ATTR_TYPE_ENUM.db, FileEnum.TYPE_GENERATED_CATALOG_ENUM.db);
+        FileEntry.create(ctx, (HashMap) atts.clone());
+        int id = FileEntry.create(ctx, atts);
+        atts.put(FileEnum.ATTR_SUMMARY_ENUM.db, "done " + id);
+        FileEntry.update(ctx, id, atts);
+        ctx.getDBContext().commit();
+        HashMap read = FileEntry.get(ctx, id);
+        assertEquals("done " + id, read.get(FileEnum.ATTR_SUMMARY_ENUM.db));
+        assertEquals(FileEnum.TYPE_GENERATED_CATALOG_ENUM.db, read.get(FileEnum.ATTR_TYPE_ENUM.db));
     }
 }

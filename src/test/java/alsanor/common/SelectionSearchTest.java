@@ -1,0 +1,127 @@
+package alsanor.common;
+
+import static org.junit.Assert.*;
+
+import austin.context.AustinContext;
+import austin.enum_.gen.BasicTypeEnum;
+import austin.enum_.gen.DbTypeEnum;
+import austin.enum_.gen.NodeTypeEnum;
+import austin.enum_.gen.SchemaFacetEnum;
+import austin.enum_.gen.SortingOrderEnum;
+import austin.enum_.gen.SpecAttributeEnum;
+import austin.enum_.gen.SpecTypeEnum;
+import austin.screen.AttributeSearchParameters;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import alsanor.interfaces.ICatalog;
+import alsanor.interfaces.ICategory;
+import alsanor.interfaces.ICategoryTree;
+import alsanor.interfaces.ISelection;
+import alsanor.interfaces.IStaticSelection;
+import cyvalor.common.CategorySpecAttrib;
+import cyvalor.interfaces.IMutableNode;
+import cyvalor.interfaces.IMutableSpec;
+
+/** Selections of a catalog's items: a saved static selection, a dynamic rule, a search by example, sorted ids. */
+public class SelectionSearchTest {
+
+    private static final String D = "\uf8ff";
+
+    @Test
+    public void selectsItemsStaticallyDynamicallyAndBySearch() throws Exception {
+        String name = "p13sel" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
+        spec.setCompanyId(ctx.getCompanyId());
+        spec.setName(name);
+        spec.setType(SpecTypeEnum.CAT_SPEC_ENUM.db);
+        spec.setAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db, name + "/sku");
+        attr(spec.newNode("sku"), BasicTypeEnum.STRING_ENUM, "1");
+        attr(spec.newNode("qty"), BasicTypeEnum.INTEGER_ENUM, "0");
+        spec.toDB(0);
+        ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
+        ctr.setName(name);
+        ctr.toDB(0, new ArrayList());
+        ctx.getDBContext().commit();
+        ctx.getDBContext().useTransaction();
+        ctr = ctx.getCatalogMgr().getCategoryTreeByName(name);
+        ctr.buildCategory(name + D + "Tools" + D + "Saws", "Saws");
+        ctr.toDB(2, new ArrayList());
+        ICatalog catalog = ctx.getCatalogMgr().newCatalog();
+        catalog.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
+        catalog.setName(name);
+        catalog.setCatalogType("CATALOG");
+        catalog.setPrimaryCategoryTree(ctr);
+        catalog.toDB(0);
+        ctx.getDBContext().commit();
+
+        ctx.getDBContext().useTransaction();
+        catalog = ctx.getCatalogMgr().getCatalogByName(name);
+        ctr = catalog.getPrimaryCategoryTree();
+        ICategory tools = ctr.getCategoryByNamePath(name + D + "Tools", D);
+        ICategory saws = ctr.getCategoryByNamePath(name + D + "Tools" + D + "Saws", D);
+        int a1 = save(catalog, name, "A-1", "1", saws);
+        int a2 = save(catalog, name, "A-2", "3", null);
+        int a3 = save(catalog, name, "A-3", "5", tools);
+        ctx.getDBContext().commit();
+
+        // static: one item and one category (its own items), saved and read back by name
+        ctx.getDBContext().useTransaction();
+        IStaticSelection st = ctx.getCatalogMgr().buildStaticSelection(ctx, catalog, name + "st");
+        st.addItemId(a2);
+        st.addCategoryId(tools.getId());
+        st.toDB();
+        ctx.getDBContext().commit();
+        assertEquals(ids(a2, a3), sorted(ctx.getCatalogMgr().getSelectionByName(name + "st").getItemList()));
+
+        // dynamic: a rule over an attribute, and one over a category and those below it
+        String qty = "[" + name + ":" + name + "/qty]";
+        ISelection dyn = ctx.getCatalogMgr().buildDynamicSelection(ctx, catalog, name + "dyn", qty + " > 2");
+        assertEquals(ids(a2, a3), sorted(dyn.getItemList()));
+        ISelection below = ctx.getCatalogMgr().buildDynamicSelection(ctx, catalog, name + "cat",
+            "[" + name + "@" + name + ":CATEGORY NAME] = \"Tools\"");
+        assertEquals(ids(a1, a3), sorted(below.getItemList()));
+
+        // search by example, then the found ids sorted by qty, highest first
+        SearchByExampleBuilder sbe = new SearchByExampleBuilder(ctx, catalog);
+        sbe.addSearchConstraint(new AttributeSearchParameters(
+            CategorySpecAttrib.getByRuleAttributeName(ctx, catalog, qty), "3", 6));
+        ISelection found = sbe.buildSelection();
+        ItemIdSource source = found.getItemIdSource();
+        source.setSortParameters(spec.getINode(name + "/qty").getId(), DbTypeEnum.NUMBER_ENUM, SortingOrderEnum.DESCENDING_ENUM);
+        assertEquals(Arrays.toString(new int[] { a2, a1 }), Arrays.toString(source.getIds()));
+    }
+
+    private static void attr(IMutableNode node, BasicTypeEnum type, String min) throws Exception {
+        node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
+        node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, type.db);
+        node.addToAttributeValues(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db, min);
+        node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
+    }
+
+    private static int save(ICatalog catalog, String name, String sku, String qty, ICategory category) throws Exception {
+        Item item = (Item) catalog.newItem();
+        item.setAttributeValueUsingPath(name + "/sku", sku);
+        item.setAttributeValueUsingPath(name + "/qty", qty);
+        if (category != null) item.addToCategoryMap(category);
+        ArrayList errors = new ArrayList();
+        item.toDB(0, errors);
+        assertEquals(errors.toString(), 0, errors.size());
+        return item.getId();
+    }
+
+    private static String ids(int... ids) {
+        return sorted(ids);
+    }
+
+    private static String sorted(int[] ids) {
+        int[] copy = ids.clone();
+        Arrays.sort(copy);
+        return Arrays.toString(copy);
+    }
+}
