@@ -1022,7 +1022,7 @@ public class SessionBeanBasket {
                     SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM.db, fileSpec, specMkt),
                     (INamed) mapping, (INamed) mapped);
           } else if (SpecTypeEnum.CAT_SPEC_ENUM.db.equals(fileSpec.getType())
-              && SpecTypeEnum.FILE_SPEC_ENUM.db.equals(fileSpec.getType())) {
+              && SpecTypeEnum.MKT_SPEC_ENUM.db.equals(specMkt.getType())) {
             bean =
                 new MapBean(scope.getCatalogMgr().newSpecMap(
                     SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP_ENUM.db, fileSpec, specMkt),
