@@ -1407,8 +1407,9 @@ public class ResourceList {
   public static int PAGE_OBJ_VALIDATION_RULE_EDITOR = 107;
   public static int PAGE_OBJ_WORKFLOW_SETUP = 108;
   public static int PAGE_OBJ_WORKFLOW_STEP_SETUP = 109;
+  public static int PAGE_OBJ_DEFAULT_LAYOUT_HOME_TAB = 110;
   public static int LAST_MESSAGE = 1287;
-  public static int LAST_PAGE = 110;
+  public static int LAST_PAGE = 111;
 
   private static final HashMap msgNameToIdMapping = new HashMap(1287);
   static {
@@ -1530,6 +1531,7 @@ public class ResourceList {
     pageNameToIdMapping.put("PAGE_OBJ_VALIDATION_RULE_EDITOR", new Integer (PAGE_OBJ_VALIDATION_RULE_EDITOR));
     pageNameToIdMapping.put("PAGE_OBJ_WORKFLOW_SETUP", new Integer (PAGE_OBJ_WORKFLOW_SETUP));
     pageNameToIdMapping.put("PAGE_OBJ_WORKFLOW_STEP_SETUP", new Integer (PAGE_OBJ_WORKFLOW_STEP_SETUP));
+    pageNameToIdMapping.put("PAGE_OBJ_DEFAULT_LAYOUT_HOME_TAB", new Integer (PAGE_OBJ_DEFAULT_LAYOUT_HOME_TAB));
   }
 
   private static final void initMsg0()
