@@ -22,6 +22,8 @@
  * The outer-join marks of "itm_id = ita_item_id (+)", "cat_id = cab_category_id (+)" and
  * "icm_item_id = t1.ita_item_id (+)" (sorted selections, search) are left out: those statements hold
  * further plain conditions on the marked table, so Oracle joins them as inner joins too.
+ * The typed null TO_DATE(NULL) (the schema's TO_DATE takes a string and a format) becomes
+ * CAST(NULL AS DATETIME).
  * Every other statement text reaches the driver unchanged.
  */
 package com.javaexchange.dbConnectionBroker;
@@ -49,6 +51,7 @@ final class OracleClauses implements InvocationHandler {
   private static final Pattern VALUE_STRING = Pattern.compile( "\\b(\\w+_VALUE_STRING)\\b(?!\\s*\\()", Pattern.CASE_INSENSITIVE );
   private static final Pattern OUTER_JOIN = Pattern.compile( "\\bFROM\\s+(\\w+)\\s*,\\s*(\\w+)\\s+WHERE\\s+(\\w+)\\s*=\\s*((\\w+?)_\\w+)\\s*\\(\\+\\)\\s*$", Pattern.CASE_INSENSITIVE );
   private static final Pattern INDEX_TABLESPACE = Pattern.compile( "\\s+TABLESPACE\\s+\\w+\\s*$", Pattern.CASE_INSENSITIVE );
+  private static final Pattern TO_DATE_NULL = Pattern.compile( "\\bTO_DATE\\s*\\(\\s*NULL\\s*\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern INNER_OUTER_JOIN = Pattern.compile( "\\b(itm_id = ita_item_id|cat_id = cab_category_id|icm_item_id = t1\\.ita_item_id)\\s*\\(\\+\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern CONNECT_BY = Pattern.compile( "\\bCONNECT\\s+BY\\b", Pattern.CASE_INSENSITIVE );
   private static final Pattern SELECT_FROM = Pattern.compile( "(?is)select\\s+(.*)\\s+from\\s+(\\w+)\\s*" );
@@ -78,6 +81,7 @@ final class OracleClauses implements InvocationHandler {
     }
     sql = connectBy( sql );
     sql = INNER_OUTER_JOIN.matcher( sql ).replaceAll( "$1" );
+    sql = TO_DATE_NULL.matcher( sql ).replaceAll( "CAST(NULL AS DATETIME)" );
     if( ANALYZE.matcher( sql ).find() ) return "DO 0";
     return CREATE.matcher( sql ).replaceFirst( "$1ROWID BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE, " );
   }

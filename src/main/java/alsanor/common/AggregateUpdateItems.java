@@ -140,11 +140,11 @@ private static final String cvsTagName = "$Name:  $";
 		m_ctx.getSecurityContext().setCompanyId(eff_comp_id);
 
 		boolean	bCommit				    = false;
-		
+		ILockingContext lockingCxt = null;
 
 		try
 		{
-			ILockingContext lockingCxt = m_ctx.getDBContext().getIsolatedLockingContext();
+			lockingCxt = m_ctx.getDBContext().getIsolatedLockingContext();
 		    
 			ctg = m_ctx.getCatalogMgr().getCatalogById(catalog_id);
 			//null if the catalog does not exist
@@ -247,6 +247,7 @@ private static final String cvsTagName = "$Name:  $";
 			finally
 			{
 				m_ctx.getDBContext().cleanUp();
+				m_ctx.getDBContext().releaseIsolatedLockingContext(lockingCxt);
 			}
 		}
 		return bRes;

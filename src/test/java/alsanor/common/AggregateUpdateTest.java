@@ -3,6 +3,8 @@ package alsanor.common;
 import static org.junit.Assert.*;
 
 import austin.context.AustinContext;
+import austin.context.interfaces.ILockingContext;
+import austin.enum_.gen.LockObjectEnum;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +15,10 @@ import alsanor.interfaces.ICatalog;
 import alsanor.interfaces.IStaticSelection;
 import welvelix.common.FeedImportTest;
 
-/** A mass update: the script in the document store runs over a selection of items and saves them. */
+/**
+ * A mass update: the script in the document store runs over a selection of items and saves them,
+ * and the job lets go of its catalog lock.
+ */
 public class AggregateUpdateTest {
 
     @Test
@@ -46,5 +51,8 @@ public class AggregateUpdateTest {
         ctg = ctx.getCatalogMgr().getCatalogByName(name);
         assertEquals("8", ((Item) ctg.getItemByPrimaryKey("A-1")).getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
         assertEquals("1", ((Item) ctg.getItemByPrimaryKey("A-2")).getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
+        ILockingContext lc = ctx.getDBContext().getIsolatedLockingContext();
+        assertTrue("catalog still locked", lc.getWriteLockForEntity(ctg.getId(), LockObjectEnum.CATALOG_ENUM, false));
+        ctx.getDBContext().releaseIsolatedLockingContext(lc);
     }
 }
