@@ -1,5 +1,6 @@
 package sollaro;
 
+import austin.context.ThreadResource;
 import austin.util.Configuration;
 import austin.util.FuzaoThread;
 
@@ -14,7 +15,9 @@ import java.rmi.registry.Registry;
 import java.rmi.server.RMISocketFactory;
 import java.security.Permission;
 
+import ralsanix.common.Scheduler;
 import sollaro.interfaces.IRemoteSvc;
+import welvelix.queuemgr2.QueueManager;
 
 /**
  * Test helper (not a test): an RMI registry on a free loopback port, set as rmi_port before
@@ -45,8 +48,14 @@ public final class ServiceHarness {
         }
     }
 
-    /** Runs the service's private loop method on a new thread registered like main's thread. */
+    /**
+     * Runs the service's private loop method on a new thread registered like main's thread. main
+     * runs the loop once in a fresh JVM, where the static run flags of the scheduler and the queue
+     * manager start true; stopSvc clears them for good, so an earlier test's stop is undone here.
+     */
     public static Thread runLoop(final Object svc, final String loop, final Object... args) throws Exception {
+        if (svc instanceof Scheduler) Scheduler.schedulerRunning = true;
+        if (svc instanceof QueueManager) QueueManager.qmgrRunning = true;
         final Method m = findMethod(svc.getClass(), loop);
         m.setAccessible(true);
         System.setSecurityManager(new SecurityManager() {
@@ -59,6 +68,10 @@ public final class ServiceHarness {
                 try {
                     m.invoke(svc, args);
                 } catch (Exception endsWithRefusedExit) {
+                } finally {
+                    // main's JVM ends here; in the test JVM the loop's transaction (the event
+                    // processor leaves one open) must give its pooled connection back
+                    ThreadResource.cleanUpResourcesForThread(FuzaoThread.getCurrentThreadName());
                 }
             }
         };

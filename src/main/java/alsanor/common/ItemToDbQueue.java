@@ -756,6 +756,10 @@ public class ItemToDbQueue implements IEntryQueue {
                     _tempStmt.close();
                 }
 
+                // end the transaction that read the temp tables: MariaDB keeps their metadata
+                // locks until then, and the drop below (another connection) would wait for good
+                _tempLocalContext.getDBContext().cleanUp();
+
                 // drop the temp tables
                 dropTempTables();
 
