@@ -3311,7 +3311,6 @@ create sequence qwfl_coa_id start with 1 increment by 1 nocache;
 create sequence qwfl_spt_id start with 1 increment by 1 nocache;
 create sequence qwfl_std_id start with 1 increment by 1 nocache;
 create sequence qwfl_wfd_id start with 1 increment by 1 nocache;
-create sequence qctg_spc_id start with 1 increment by 1 nocache;
 create sequence po_file_next_seq start with 1 increment by 1 nocache;
 create sequence qctg_lkp_updates start with 1 increment by 1 nocache;
 create sequence qctg_aggregation_queue_id start with 1 increment by 1 nocache;

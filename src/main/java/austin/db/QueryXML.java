@@ -3073,7 +3073,7 @@ public class QueryXML {
     statements[GEN_CTG_SPC_SPECIFICATION_GETBYCOMPANY] = "SELECT spc_company_id, spc_id, spc_name, spc_xml FROM tctg_spc_specification WHERE spc_company_id = ?";
     statements[GEN_CTG_SPC_SPECIFICATION_GETBYID] = "SELECT spc_company_id, spc_id, spc_name, spc_xml FROM tctg_spc_specification WHERE spc_id = ?";
     statements[GEN_CTG_SPC_SPECIFICATION_GETBYNAME] = "SELECT spc_company_id, spc_id, spc_name, spc_xml FROM tctg_spc_specification WHERE spc_company_id = ? AND spc_name = ?";
-    statements[GEN_CTG_SPC_SPECIFICATION_GETSEQUENCE] = "SELECT qctg_spc_id.nextval FROM dual";
+    statements[GEN_CTG_SPC_SPECIFICATION_GETSEQUENCE] = "SELECT qctg_nod_id.nextval FROM dual";
     statements[GEN_CTG_SPC_SPECIFICATION_INSERTALL] = "INSERT INTO tctg_spc_specification (spc_company_id, spc_id, spc_name, spc_xml) VALUES (?, ?, ?, ?)";
     statements[GEN_CTG_SYN_SYNDICATION_DELBYCATALOGVERSION] = "DELETE FROM tctg_syn_syndication WHERE syn_catalog_id = ? AND syn_version_id = ? AND syn_company_id = ?";
     statements[GEN_CTG_SYN_SYNDICATION_DELBYCATEGORYTREEID] = "DELETE FROM tctg_syn_syndication WHERE syn_company_id = ? AND syn_cat_tree_id = ?";
@@ -3848,8 +3848,8 @@ public class QueryXML {
     statements[UPDATE_ICM_ITEM_NEXT_VERSION] = "UPDATE tctg_icm_item_category_map SET icm_next_version_id = ? WHERE icm_company_id = ? AND icm_item_id = ? AND icm_next_version_id >= ?";
     statements[UPDATE_ITA_NEXT_VERSION] = "UPDATE tctg_ita_item_attributes SET ita_next_version_id = ? WHERE ita_company_id = ? AND ita_item_id = ? AND ita_next_version_id >= ?";
     statements[UPDATE_ITM_NEXT_VERSION] = "UPDATE tctg_itm_item SET itm_next_version_id = ? WHERE itm_company_id = ? AND itm_id = ? AND itm_next_version_id >= ?";
-    statements[UPDATE_NOA_NEXT_VERSION] = "UPDATE tctg_noa_node_attributes SET noa_next_version_id = ? WHERE noa_company_id = ? AND noa_node_id = ? AND noa_next_version_id >= ?";
-    statements[UPDATE_NOD_NEXT_VERSION] = "UPDATE tctg_nod_node SET nod_next_version_id = ? WHERE nod_company_id = ? AND nod_id = ? AND nod_next_version_id >= ?";
+    statements[UPDATE_NOA_NEXT_VERSION] = "UPDATE tctg_noa_node_attributes SET noa_next_version_id = ? WHERE noa_company_id = ? AND ? IN (noa_node_id, noa_spec_id) AND noa_next_version_id >= ?";
+    statements[UPDATE_NOD_NEXT_VERSION] = "UPDATE tctg_nod_node SET nod_next_version_id = ? WHERE nod_company_id = ? AND ? IN (nod_id, nod_spec_id) AND nod_next_version_id >= ?";
     statements[UPDATE_NOH_CHILD_NEXT_VERSION] = "UPDATE tctg_noh_node_hierarchy SET noh_next_version_id = ? WHERE noh_company_id = ? AND noh_child_node_id = ? AND noh_next_version_id >= ?";
     statements[UPDATE_NOH_PARENT_NEXT_VERSION] = "UPDATE tctg_noh_node_hierarchy SET noh_next_version_id = ? WHERE noh_company_id = ? AND noh_parent_node_id = ? AND noh_next_version_id >= ?";
     statements[UPDATE_NOH_NEXT_VERSION] = "UPDATE tctg_noh_node_hierarchy SET noh_next_version_id = ? WHERE noh_company_id = ? AND noh_spec_id = ? AND noh_next_version_id >= ?";

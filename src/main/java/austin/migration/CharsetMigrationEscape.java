@@ -404,8 +404,7 @@ public class CharsetMigrationEscape
     String array[][];
 
     // Each query lists the key columns of every category whose display name already contains one
-    // reference. The pattern on line 485 looks for the digits alone, so it matches more broadly
-    // than the others.
+    // reference.
     query = // &euro;
       "select cat_company_id, cat_cat_tree_id, cat_id, cat_version_id, cat_next_version_id from " + 
       "tctg_cat_category where cat_display_name like '%&#8364;%'";
@@ -534,7 +533,7 @@ public class CharsetMigrationEscape
 
     query = // &trade;
       "select cat_company_id, cat_cat_tree_id, cat_id, cat_version_id, cat_next_version_id from " + 
-      "tctg_cat_category where cat_display_name like '%8482%'";
+      "tctg_cat_category where cat_display_name like '%&#8482;%'";
     array = ctx.getDBContext().executeQuery(query);
     dumpRows(array);
 

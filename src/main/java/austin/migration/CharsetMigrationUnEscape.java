@@ -69,7 +69,7 @@ public class CharsetMigrationUnEscape
 				if (!table.equals("TCTG_ITA_ITEM_ATTRIBUTES") && 
 						!table.equals("TAUD_ALO_AUDIT_LOG") &&
 						!table.equals("TCTG_CAB_CATEGORY_ATTRIBUTES") && 
-						!table.equals("") && 
+						!table.equals("TCTG_CAT_CATEGORY") && 
 						!table.equals("TPOR_P2I_PO_ITEM")  && 
 						!table.equals("TCTG_EXP_EXPRESSION"))
 				{
@@ -116,7 +116,7 @@ public class CharsetMigrationUnEscape
 						|| 
 						col.equals("EXP_EXPRESSION_VALUE")
 						||
-						col.equals("") 
+						col.equals("CAT_CODE") 
 						|| 
 						col.equals("CAT_DISPLAY_NAME") 
 						||
@@ -198,7 +198,7 @@ public class CharsetMigrationUnEscape
 		
 			this.prep_select_column = conn.prepareStatement(select);
 		}
-		else if (table.equals("") && ( col.equals("") || col.equals("CAT_DISPLAY_NAME")) )
+		else if (table.equals("TCTG_CAT_CATEGORY") && ( col.equals("CAT_CODE") || col.equals("CAT_DISPLAY_NAME")) )
 		{
 			this.params = 5;
 			
@@ -344,33 +344,33 @@ public class CharsetMigrationUnEscape
 				StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(
 				StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(
 				StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(StringUtils.replaceString(src,
-						"&#8364;", new String(new char[]{})),
-						"&#8218;", new String(new char[]{})),
-						"&#402;", new String(new char[]{})),
-						"&#8222;", new String(new char[]{})),
-						"&#8230;", new String(new char[]{})),
-						"&#8224;", new String(new char[]{})),
-						"&#8225;", new String(new char[]{})),
-						"&#710;", new String(new char[]{})),
-						"&#8240;", new String(new char[]{})),
-						"&#352;", new String(new char[]{})),
-						"&#8249;", new String(new char[]{})),
-						"&#338;", new String(new char[]{})),
-						"&#381;", new String(new char[]{})),
-						"&#8216;", new String(new char[]{})),
-						"&#8217;", new String(new char[]{})),
-						"&#8220;", new String(new char[]{})),
-						"&#8221;", new String(new char[]{})),
-						"&#8226;", new String(new char[]{})),
-						"&#8211;", new String(new char[]{})),
-						"&#8212;", new String(new char[]{})),
-						"&#732;", new String(new char[]{})),
-						"&#8482;", new String(new char[]{})),
-						"&#353;", new String(new char[]{})),
-						"&#8250;", new String(new char[]{})),
-						"&#339;", new String(new char[]{})),
-						"&#382;", new String(new char[]{})),
-						"&#376;", new String(new char[]{}));
+						"&#8364;", new String(new char[]{8364})),
+						"&#8218;", new String(new char[]{8218})),
+						"&#402;", new String(new char[]{402})),
+						"&#8222;", new String(new char[]{8222})),
+						"&#8230;", new String(new char[]{8230})),
+						"&#8224;", new String(new char[]{8224})),
+						"&#8225;", new String(new char[]{8225})),
+						"&#710;", new String(new char[]{710})),
+						"&#8240;", new String(new char[]{8240})),
+						"&#352;", new String(new char[]{352})),
+						"&#8249;", new String(new char[]{8249})),
+						"&#338;", new String(new char[]{338})),
+						"&#381;", new String(new char[]{381})),
+						"&#8216;", new String(new char[]{8216})),
+						"&#8217;", new String(new char[]{8217})),
+						"&#8220;", new String(new char[]{8220})),
+						"&#8221;", new String(new char[]{8221})),
+						"&#8226;", new String(new char[]{8226})),
+						"&#8211;", new String(new char[]{8211})),
+						"&#8212;", new String(new char[]{8212})),
+						"&#732;", new String(new char[]{732})),
+						"&#8482;", new String(new char[]{8482})),
+						"&#353;", new String(new char[]{353})),
+						"&#8250;", new String(new char[]{8250})),
+						"&#339;", new String(new char[]{339})),
+						"&#382;", new String(new char[]{382})),
+						"&#376;", new String(new char[]{376}));
 		
 	}
 	

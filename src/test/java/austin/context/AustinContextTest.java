@@ -58,5 +58,12 @@ public class AustinContextTest {
         ICatalog readCtg = fresh.getCatalogMgr().getCatalogByName(name);
         assertEquals(read.getId(), readCtg.getSpec().getId());
         assertEquals(name, readCtg.getPrimaryCategoryTree().getName());
+
+        // saving the spec again closes its old rows and keeps its nodes live, itself and no other
+        fresh.getDBContext().useTransaction();
+        fresh.getCatalogMgr().getMutableSpecById(read.getId()).toDB(2);
+        fresh.getDBContext().commit();
+        AustinContext third = AustinContext.getInitializedContext("trigo", "trigo_root");
+        assertEquals(name + "/sku", third.getCatalogMgr().getSpecByName(name, third.getCompanyId()).getPrimaryKeyNode().getPath());
     }
 }

@@ -128,7 +128,6 @@ public class InheritanceRuleMigration {
       ctx.getDBContext().rollback();
       ae.printStackTrace(System.err);
     }
-    // Exits with status 1 even after a successful commit.
-    System.exit(1);
+    System.exit(0);
   }
 }

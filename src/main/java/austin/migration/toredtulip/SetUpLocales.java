@@ -86,7 +86,7 @@ public class SetUpLocales
 
       if (clear_roles || populate_roles)
       {
-        int companyId = Checks.checkCompanyId(company_code);
+        int companyId = ctx.getCompanyId();
         // now update all the roles
 
         GenSecRolRole[] roles = ctx.getSecurityContext().getAllRolesForCompany(companyId);
