@@ -14,6 +14,19 @@
  * MariaDB 10.11 has no (+) join: a statement ending in "FROM t1, t2 WHERE a = b (+)", where b's prefix
  * (CAE of CAE_ENTRY_ID) names one of the tables (TWFL_CAE_...), ends in "FROM <other> LEFT JOIN <that>
  * ON a = b" instead.
+ * Two more (+) joins are met by their exact shapes. The purchase-order search (PurchaseOrder.searchPO)
+ * "from tpor_por_purchase_order, tpor_p2i_po_item, tpor_poa_po_attr, <tables> where
+ * por_po_id = p2i_po_id (+) and por_po_id = poa_po_id (+) and <rest>" becomes "from
+ * tpor_por_purchase_order LEFT JOIN tpor_p2i_po_item ON por_po_id = p2i_po_id LEFT JOIN
+ * tpor_poa_po_attr ON por_po_id = poa_po_id, <tables> where <rest>" (its item and attribute filters
+ * stay in the WHERE, as Oracle applies them after the join). The re-flattening of inheritance
+ * targets (InheritanceRulesMgr) "FROM tctg_rul_inheritance_rule, tctg_tar_inheritance_targets WHERE
+ * rul_id = tar_rule_id(+) AND <rest> AND tar_next_version_id(+) = 999999999 ORDER BY rul_node_id,
+ * rul_src_ctg_id, tar_order" becomes "FROM tctg_rul_inheritance_rule LEFT JOIN
+ * tctg_tar_inheritance_targets ON rul_id = tar_rule_id AND tar_next_version_id = 999999999 WHERE
+ * <rest> ORDER BY rul_node_id, rul_src_ctg_id, tar_order IS NULL, tar_order": the marked condition
+ * on the outer table goes into ON, and a rule without targets sorts after the targets as Oracle
+ * sorts NULLs last.
  * MariaDB has no CONNECT BY: a hierarchical query "SELECT list FROM table CONNECT BY c START WITH s"
  * (no WHERE, START WITH after CONNECT BY) becomes "SELECT list FROM (WITH RECURSIVE ...) t", whose
  * rows are those of the start rows and of each row meeting c with the row before it (PRIOR), and
@@ -50,6 +63,8 @@ final class OracleClauses implements InvocationHandler {
   private static final Pattern CREATE_INDEX = Pattern.compile( "^\\s*CREATE\\s+INDEX\\s", Pattern.CASE_INSENSITIVE );
   private static final Pattern VALUE_STRING = Pattern.compile( "\\b(\\w+_VALUE_STRING)\\b(?!\\s*\\()", Pattern.CASE_INSENSITIVE );
   private static final Pattern OUTER_JOIN = Pattern.compile( "\\bFROM\\s+(\\w+)\\s*,\\s*(\\w+)\\s+WHERE\\s+(\\w+)\\s*=\\s*((\\w+?)_\\w+)\\s*\\(\\+\\)\\s*$", Pattern.CASE_INSENSITIVE );
+  private static final Pattern PO_SEARCH_JOIN = Pattern.compile( "\\bfrom tpor_por_purchase_order, tpor_p2i_po_item, tpor_poa_po_attr,(\\s*\\w+(?:,\\s*\\w+)*\\s+)where por_po_id = p2i_po_id \\(\\+\\)\\s*and por_po_id = poa_po_id \\(\\+\\)\\s+and\\s", Pattern.CASE_INSENSITIVE );
+  private static final Pattern RULE_TARGET_JOIN = Pattern.compile( "(?s)\\bFROM tctg_rul_inheritance_rule,\\s+tctg_tar_inheritance_targets\\s+WHERE rul_id = tar_rule_id\\(\\+\\)\\s+AND ((?:(?!\\(\\+\\)).)*?)\\s+AND tar_next_version_id\\(\\+\\) = 999999999(\\s+ORDER BY\\s+rul_node_id,\\s+rul_src_ctg_id,\\s+)tar_order(\\s*)$", Pattern.CASE_INSENSITIVE );
   private static final Pattern INDEX_TABLESPACE = Pattern.compile( "\\s+TABLESPACE\\s+\\w+\\s*$", Pattern.CASE_INSENSITIVE );
   private static final Pattern TO_DATE_NULL = Pattern.compile( "\\bTO_DATE\\s*\\(\\s*NULL\\s*\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern INNER_OUTER_JOIN = Pattern.compile( "\\b(itm_id = ita_item_id|cat_id = cab_category_id|icm_item_id = t1\\.ita_item_id)\\s*\\(\\+\\)", Pattern.CASE_INSENSITIVE );
@@ -79,6 +94,10 @@ final class OracleClauses implements InvocationHandler {
             + " ON " + j.group( 3 ) + " = " + j.group( 4 ) + "\n";
       }
     }
+    sql = PO_SEARCH_JOIN.matcher( sql ).replaceAll( "from tpor_por_purchase_order LEFT JOIN tpor_p2i_po_item ON por_po_id = p2i_po_id"
+        + " LEFT JOIN tpor_poa_po_attr ON por_po_id = poa_po_id,$1where " );
+    sql = RULE_TARGET_JOIN.matcher( sql ).replaceFirst( "FROM tctg_rul_inheritance_rule LEFT JOIN tctg_tar_inheritance_targets"
+        + " ON rul_id = tar_rule_id AND tar_next_version_id = 999999999 WHERE $1$2tar_order IS NULL, tar_order$3" );
     sql = connectBy( sql );
     sql = INNER_OUTER_JOIN.matcher( sql ).replaceAll( "$1" );
     sql = TO_DATE_NULL.matcher( sql ).replaceAll( "CAST(NULL AS DATETIME)" );

@@ -47,10 +47,17 @@ public class ScriptTest {
             + "m = [];\n m[\"k\"] = \"Hello\";\n"
             + "while (total > 10) { total--; }\n"
             + "if (total == 10) { s = m[\"k\"].toUpperCase(); } else { s = \"no\"; }\n"
-            + "spec = buildTestSpec(name, \"CAT_SPEC\", 2);\n"
-            + "out.writeln(s + \" \" + total + \" \" + substring(s, 1, 3) + \" \" + (getSpecName(getSpecByName(name)) == name));\n",
+            + "useTransaction { spec = buildTestSpec(name, \"CAT_SPEC\", 2);\n ctg = buildCatalog(spec, name); }\n"
+            + "out.writeln(s + \" \" + total + \" \" + substring(s, 1, 3) + \" \" + (getSpecName(getSpecByName(name)) == name));\n"
+            + "useTransaction { item = buildCtgItem(name);\n item.setCtgItemAttrib(name + \"/attr_0\", \"sku1\");\n"
+            + "item.setCtgItemAttrib(name + \"/attr_1\", \"blue\");\n errs = item.saveCtgItem(); }\n"
+            + "back = getCtgByName(name, true).getCtgItemByPrimaryKey(\"sku1\");\n"
+            + "out.writeln(back.getCtgItemPrimaryKey() + \" \" + back.getCtgItemAttrib(name + \"/attr_1\") + \" \" + errs);\n"
+            + "doc = createOtherOut(\"d\");\n doc.writeln(\"total \" + total);\n"
+            + "doc.closeDeleteWriter(\"/scripts/\" + name + \".txt\");\n"
+            + "writeDoc(out, getDocByPath(\"/scripts/\" + name + \".txt\"));\n",
             false, vars);
-        assertEquals("HELLO 10 EL true\n", out);
+        assertEquals("HELLO 10 EL true\nsku1 blue null\ntotal 10\n", out);
     }
 
     @Test

@@ -27,6 +27,11 @@ public class FeedImportTest {
 
     /** a catalog whose spec has the string key sku and the integer qty */
     public static ICatalog catalog(AustinContext ctx, String name) throws Exception {
+        return catalog(ctx, name, false);
+    }
+
+    /** as above; with uniqueQty, qty is a UNIQUE attribute besides the key */
+    public static ICatalog catalog(AustinContext ctx, String name, boolean uniqueQty) throws Exception {
         ctx.getDBContext().useTransaction();
         IMutableSpec spec = ctx.getCatalogMgr().newSpec();
         spec.setCompanyId(ctx.getCompanyId());
@@ -40,6 +45,8 @@ public class FeedImportTest {
             node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, nodes[i][1]);
             node.addToAttributeValues(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db, "0");
             node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
+            if (uniqueQty && i == 1)
+                node.addToAttributeValues(SchemaFacetEnum.UNIQUE_ENUM.db, "yes");
         }
         spec.toDB(0);
         ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
@@ -59,21 +66,42 @@ public class FeedImportTest {
     public void importsFeedFromDocStore() throws Exception {
         String name = "p11feed" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
-        ICatalog ctg = catalog(ctx, name);
+        assertNull(importFeed(ctx, catalog(ctx, name), name, "A-1,5\nA-2,7\n"));
+        Item item = (Item) ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-2");
+        assertEquals("7", item.getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
+    }
+
+    /** a feed into a catalog with a unique attribute besides the key imports; a duplicate value is refused */
+    @Test
+    public void importsFeedWithUniqueAttribute() throws Exception {
+        String name = "p18feed" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        assertNull(importFeed(ctx, catalog(ctx, name, true), name, "A-1,5\nA-2,7\n"));
+        ICatalog ctg = ctx.getCatalogMgr().getCatalogByName(name);
+        Item item = (Item) ctg.getItemByPrimaryKey("A-2");
+        assertEquals("7", item.getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
+
+        importFeed(ctx, ctg, name + "b", "A-3,7\n");
+        assertNull("a duplicate unique value is refused",
+            ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-3"));
+    }
+
+    /** makes a feed of the catalog over the given CSV content and runs it; null on success, else the job's message */
+    private static String importFeed(AustinContext ctx, ICatalog ctg, String name, String csv) throws Exception {
         ctx.getDBContext().useTransaction();
         ctx.getDocStoreMgr().create("/" + name + "/import.script", false).setContent(
             "parser = newCSVParser(in);\n"
             + "attrs = parser.splitLine();\n"
             + "while (null != attrs) {\n"
             + "  item = buildCtgItem();\n"
-            + "  item.setCtgItemAttrib(\"" + name + "/sku\", attrs[0]);\n"
-            + "  item.setCtgItemAttrib(\"" + name + "/qty\", attrs[1]);\n"
+            + "  item.setCtgItemAttrib(\"" + ctg.getName() + "/sku\", attrs[0]);\n"
+            + "  item.setCtgItemAttrib(\"" + ctg.getName() + "/qty\", attrs[1]);\n"
             + "  item.saveCtgItem();\n"
             + "  attrs = parser.splitLine();\n"
             + "}\n");
-        ctx.getDocStoreMgr().create("/" + name + "/feed.csv", false).setContent("A-1,5\nA-2,7\n");
+        ctx.getDocStoreMgr().create("/" + name + "/feed.csv", false).setContent(csv);
         new DataSourceCreator(ctx, name, "DOC_STORE");
-        new FeedCreator(ctx, name, "ITM", null, name, "-1", name, null, name,
+        new FeedCreator(ctx, name, "ITM", null, name, "-1", ctg.getName(), null, ctg.getName(),
             "/" + name + "/import.script", null, "UTF-8", "", "", "");
         ctx.getDBContext().commit();
 
@@ -82,9 +110,6 @@ public class FeedImportTest {
         params.put("feed_type", "ITM");
         params.put("doc_store_path", "/" + name + "/feed.csv");
         CtgToDb job = new CtgToDb();
-        boolean ok = job.execute(ctx, params);
-        assertTrue(job.getReturnValue(), ok);
-        Item item = (Item) ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-2");
-        assertEquals("7", item.getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
+        return job.execute(ctx, params) ? null : job.getReturnValue();
     }
 }
