@@ -2800,11 +2800,12 @@ create table tusr_usr_usage_report
  );
 
 -- tutl_lck_lock (GenUtlLckLockTable)
+-- lck_type compares case-sensitively, as in Oracle: the slave lock types 'S' and 's' differ
 create table tutl_lck_lock
  (
      lck_object_id                 number(9, 0),
      lck_object_type               varchar2(50),
-     lck_type                      char,
+     lck_type                      char collate utf8mb4_bin,
      lck_read_counter              number(9, 0),
      constraint lck_0_uk
          unique (lck_object_id, lck_object_type, lck_type, lck_read_counter)

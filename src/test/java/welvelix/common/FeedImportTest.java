@@ -81,9 +81,10 @@ public class FeedImportTest {
         Item item = (Item) ctg.getItemByPrimaryKey("A-2");
         assertEquals("7", item.getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
 
-        importFeed(ctx, ctg, name + "b", "A-3,7\n");
-        assertNull("a duplicate unique value is refused",
-            ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-3"));
+        importFeed(ctx, ctg, name + "b", "A-3,7\nA-4,9\n");
+        ctg = ctx.getCatalogMgr().getCatalogByName(name);
+        assertNull("a duplicate unique value is refused", ctg.getItemByPrimaryKey("A-3"));
+        assertNotNull(ctg.getItemByPrimaryKey("A-4"));
     }
 
     /** makes a feed of the catalog over the given CSV content and runs it; null on success, else the job's message */
