@@ -24,6 +24,7 @@ import org.junit.Test;
 
 import alsanor.interfaces.ICatalog;
 import alsanor.interfaces.ICategoryTree;
+import alsanor.interfaces.IItem;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 
@@ -91,12 +92,25 @@ public class EnvironmentExportImportTest {
         catalog.toDB(0);
         ctx.getDocStoreMgr().create("/scripts/" + n + "/hello.txt").setContent("out.writeln(\"hello\");");
         ctx.getDBContext().commit();
+        // a lookup table row and two categories (one below the other), moved as content
+        ctx.getDBContext().useTransaction();
+        IItem row = ctx.getCatalogMgr().getCatalogByName(n + "_lt").newItem();
+        row.setAttributeValueUsingPath(n + "_l/key", "k1", false);
+        row.setAttributeValueUsingPath(n + "_l/value", "v1", false);
+        row.toDB(0, new ArrayList());
+        ctr = ctx.getCatalogMgr().getCategoryTreeByName(n + "_h");
+        String root = ctr.getRootCategory().getName();
+        ctr.buildCategory(root + "\uf8ff" + "cat_a", "cat_a");
+        ctr.buildCategory(root + "\uf8ff" + "cat_a" + "\uf8ff" + "cat_b", "cat_b");
+        ctr.toDB(2, new ArrayList());
+        ctx.getDBContext().commit();
 
         File dir = Files.createTempDirectory(n).toFile();
         File script = new File(dir, "export.txt");
         String[][] objects = { { n + "_s", "PRIMARY_SPEC" }, { n + "_l", "LOOKUP_TABLE_SPEC" },
             { n + "_lt", "LOOKUP_TABLE" }, { n + "_h", "HIERARCHY" },
-            { n + "_c", "CATALOG" }, { "/scripts/" + n, "DOC_STORE" } };
+            { n + "_c", "CATALOG" }, { "/scripts/" + n, "DOC_STORE" },
+            { n + "_lt", "LOOKUP_TABLE_CONTENT" }, { n + "_h", "HIERARCHY_CONTENT" } };
         StringBuilder sb = new StringBuilder("envObjList = new EnvObjectList();\n");
         for (String[] o : objects)
             sb.append("addObjectByNameToExport(envObjList, \"").append(o[0]).append("\", \"").append(o[1]).append("\");\n");
@@ -108,6 +122,14 @@ public class EnvironmentExportImportTest {
         ctx.getDocStoreMgr().download(ctx.getDocStoreMgr().get("/archives/" + n + ".zip"), zip.getPath());
         String code = "env" + System.currentTimeMillis();
         company(code);
+        // the content import scripts ship under etc/scripts/import/ and are read from the target's store
+        AustinContext target = AustinContext.getInitializedContext(code, "Admin");
+        target.getDBContext().useTransaction();
+        for (String s : new String[] { "ctg/environment_catalog_content_import.script",
+                "ctr/environment_category_tree_content_import.script" })
+            target.getDocStoreMgr().create("/scripts/import/" + s, false).setContent(new String(
+                Files.readAllBytes(new File(System.getProperty("TOP"), "etc/scripts/import/" + s).toPath()), "UTF-8"));
+        target.getDBContext().commit();
         String out = CatalogCreatorTest.run("elderix.common.EnvironmentImporter", "-companycode=" + code, "-zipfilepath=" + zip);
         assertFalse(out, out.contains("FAILED"));
 
@@ -118,6 +140,13 @@ public class EnvironmentExportImportTest {
         ICatalog read = other.getCatalogMgr().getCatalogByName(n + "_c");
         assertEquals(n + "_s", read.getSpec().getName());
         assertEquals(n + "_h", read.getPrimaryCategoryTree().getName());
+        IItem readRow = other.getCatalogMgr().getCatalogByName(n + "_lt").getItemByPrimaryKey("k1");
+        assertNotNull("lookup table row k1", readRow);
+        assertEquals("v1", readRow.getAttributeValueUsingPath(n + "_l/value").toString());
+        ICategoryTree tree = read.getPrimaryCategoryTree();
+        String r = tree.getRootCategory().getName();
+        assertNotNull(tree.getCategoryByNamePath(r + "\uf8ff" + "cat_a", "\uf8ff"));
+        assertNotNull(tree.getCategoryByNamePath(r + "\uf8ff" + "cat_a" + "\uf8ff" + "cat_b", "\uf8ff"));
         assertEquals("out.writeln(\"hello\");", other.getDocStoreMgr().get("/scripts/" + n + "/hello.txt").getContent());
     }
 }
