@@ -37,6 +37,7 @@
  * further plain conditions on the marked table, so Oracle joins them as inner joins too.
  * The typed null TO_DATE(NULL) (the schema's TO_DATE takes a string and a format) becomes
  * CAST(NULL AS DATETIME).
+ * Oracle's "RENAME t TO t2" (DynamicSelectionMigration) is MariaDB's "RENAME TABLE t TO t2".
  * Every other statement text reaches the driver unchanged.
  */
 package com.javaexchange.dbConnectionBroker;
@@ -66,6 +67,7 @@ final class OracleClauses implements InvocationHandler {
   private static final Pattern PO_SEARCH_JOIN = Pattern.compile( "\\bfrom tpor_por_purchase_order, tpor_p2i_po_item, tpor_poa_po_attr,(\\s*\\w+(?:,\\s*\\w+)*\\s+)where por_po_id = p2i_po_id \\(\\+\\)\\s*and por_po_id = poa_po_id \\(\\+\\)\\s+and\\s", Pattern.CASE_INSENSITIVE );
   private static final Pattern RULE_TARGET_JOIN = Pattern.compile( "(?s)\\bFROM tctg_rul_inheritance_rule,\\s+tctg_tar_inheritance_targets\\s+WHERE rul_id = tar_rule_id\\(\\+\\)\\s+AND ((?:(?!\\(\\+\\)).)*?)\\s+AND tar_next_version_id\\(\\+\\) = 999999999(\\s+ORDER BY\\s+rul_node_id,\\s+rul_src_ctg_id,\\s+)tar_order(\\s*)$", Pattern.CASE_INSENSITIVE );
   private static final Pattern INDEX_TABLESPACE = Pattern.compile( "\\s+TABLESPACE\\s+\\w+\\s*$", Pattern.CASE_INSENSITIVE );
+  private static final Pattern RENAME = Pattern.compile( "^\\s*RENAME\\s+(\\w+)\\s+TO\\s+(\\w+)\\s*$", Pattern.CASE_INSENSITIVE );
   private static final Pattern TO_DATE_NULL = Pattern.compile( "\\bTO_DATE\\s*\\(\\s*NULL\\s*\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern INNER_OUTER_JOIN = Pattern.compile( "\\b(itm_id = ita_item_id|cat_id = cab_category_id|icm_item_id = t1\\.ita_item_id)\\s*\\(\\+\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern CONNECT_BY = Pattern.compile( "\\bCONNECT\\s+BY\\b", Pattern.CASE_INSENSITIVE );
@@ -101,6 +103,7 @@ final class OracleClauses implements InvocationHandler {
     sql = connectBy( sql );
     sql = INNER_OUTER_JOIN.matcher( sql ).replaceAll( "$1" );
     sql = TO_DATE_NULL.matcher( sql ).replaceAll( "CAST(NULL AS DATETIME)" );
+    sql = RENAME.matcher( sql ).replaceFirst( "RENAME TABLE $1 TO $2" );
     if( ANALYZE.matcher( sql ).find() ) return "DO 0";
     return CREATE.matcher( sql ).replaceFirst( "$1ROWID BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE, " );
   }
