@@ -6,6 +6,9 @@
 -- Each table whose class has a getSequence() gets the sequence q<module>_<id column>
 -- (e.g. qctg_ctg_id; the item one is QCTG_ITM_ID, as ItemToDbQueue names it), which its
 -- GEN_..._GETSEQUENCE statement reads as "SELECT q..nextval FROM dual".
+-- The tables whose rows the code finds by Oracle's ROWID (CharsetMigrationEscape, CharsetMigrationUnEscape,
+-- the category tree rollback) get an invisible ROWID column numbered in insertion order; the ita view
+-- shows it, and the user_* views below leave it out.
 -- At the end come the Oracle routines the given code calls: DBMS_APPLICATION_INFO.SET_CLIENT_INFO,
 -- TO_DATE(string, format), EMPTY_BLOB() and TO_CHAR(number) as to_char_number.
 --
@@ -40,7 +43,8 @@ create table taud_alo_audit_log
      alo_event_name                varchar2(100),
      alo_timestamp                 date,
      alo_user_id                   number(9, 0),
-     alo_description               varchar2(4000)
+     alo_description               varchar2(4000),
+     ROWID                         BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE
  );
 create index iaud_alo_0 on taud_alo_audit_log (
          alo_company_id,
@@ -96,7 +100,8 @@ create table tctg_cab_category_attributes
      cab_next_version_id           number(9, 0),
      cab_order                     number(9, 0),
      cab_parent_order              number(9, 0),
-     cab_row_order                 number(9, 0)
+     cab_row_order                 number(9, 0),
+     ROWID                         BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE
  );
 alter table tctg_cab_category_attributes add
      constraint cab_0_uk
@@ -158,7 +163,8 @@ create table tctg_cat_category
      cat_display_name              varchar2(3000),
      cat_version_id                number(9, 0),
      cat_next_version_id           number(9, 0),
-     cat_collab_info               varchar2(3000)
+     cat_collab_info               varchar2(3000),
+     ROWID                         BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE
  );
 alter table tctg_cat_category add
      constraint cat_0_uk
@@ -835,7 +841,8 @@ create table tctg_icm_item_category_map
      icm_cat_tree_id               number(9, 0),
      icm_category_id               number(9, 0),
      icm_version_id                number(9, 0),
-     icm_next_version_id           number(9, 0)
+     icm_next_version_id           number(9, 0),
+     ROWID                         BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE
  );
 alter table tctg_icm_item_category_map add
      constraint icm_0_uk
@@ -879,7 +886,8 @@ create table tctg_ita_item_attributes
      ita_next_version_id           number(9, 0),
      ita_order                     number(9, 0),
      ita_parent_order              number(9, 0),
-     ita_row_order                 number(9, 0)
+     ita_row_order                 number(9, 0),
+     ROWID                         BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE
  );
 alter table tctg_ita_item_attributes add
      constraint ita_0_uk
@@ -2100,7 +2108,8 @@ create table tpor_p2i_po_item
      p2i_po_id                     number(9, 0),
      p2i_line_number               number(9, 0),
      p2i_name                      varchar2(2000),
-     p2i_value                     varchar2(2000)
+     p2i_value                     varchar2(2000),
+     ROWID                         BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE
  );
 create index ipor_p2i_0 on tpor_p2i_po_item (
          p2i_po_id,
@@ -3124,7 +3133,7 @@ create view "flt" as select * from tctg_flt_inh_flat_targets;
 create view "frt" as select * from tctg_frt_flat_rule_targets;
 create view "ftf" as select * from tctg_ftf_fetched_files;
 create view "icm" as select * from tctg_icm_item_category_map;
-create view "ita" as select * from tctg_ita_item_attributes;
+create view "ita" as select tctg_ita_item_attributes.*, ROWID from tctg_ita_item_attributes;
 create view "itm" as select * from tctg_itm_item;
 create view "noa" as select * from tctg_noa_node_attributes;
 create view "nod" as select * from tctg_nod_node;
@@ -3735,14 +3744,14 @@ create view user_tab_columns as
          c.ordinal_position column_id
     from information_schema.columns c join information_schema.tables t
       on t.table_schema = c.table_schema and binary t.table_name = binary c.table_name
-   where c.table_schema = database() and t.table_type = 'BASE TABLE';
+   where c.table_schema = database() and t.table_type = 'BASE TABLE' and c.extra not like '%INVISIBLE%';
 create view user_ind_columns as
   select case when s.index_name = 'PRIMARY'
            then concat(upper(substring_index(substring_index(s.table_name, '_', 2), '_', -1)), '_0_PK')
            else upper(s.index_name) end index_name,
          upper(s.table_name) table_name, upper(s.column_name) column_name, s.seq_in_index column_position
     from information_schema.statistics s
-   where s.table_schema = database();
+   where s.table_schema = database() and s.index_name <> 'ROWID';
 create view user_ind_expressions as
   select index_name, table_name, column_name column_expression, column_position
     from user_ind_columns where 1 = 0;

@@ -38,6 +38,11 @@
  * The typed null TO_DATE(NULL) (the schema's TO_DATE takes a string and a format) becomes
  * CAST(NULL AS DATETIME).
  * Oracle's "RENAME t TO t2" (DynamicSelectionMigration) is MariaDB's "RENAME TABLE t TO t2".
+ * MariaDB's single-table DELETE takes no table alias: "DELETE FROM t a WHERE c" (the migrations, the
+ * category tree rollback) becomes "DELETE FROM t WHERE ROWID IN (SELECT ROWID FROM (SELECT a.ROWID
+ * FROM t a WHERE c) d)", whose derived table lets c read t itself.
+ * MariaDB nests no aggregates: "SELECT SUM(COUNT(*)) FROM rest" (CharsetMigrationUnEscape) becomes
+ * "SELECT SUM(c) FROM (SELECT COUNT(*) c FROM rest) d".
  * Every other statement text reaches the driver unchanged.
  */
 package com.javaexchange.dbConnectionBroker;
@@ -68,6 +73,8 @@ final class OracleClauses implements InvocationHandler {
   private static final Pattern RULE_TARGET_JOIN = Pattern.compile( "(?s)\\bFROM tctg_rul_inheritance_rule,\\s+tctg_tar_inheritance_targets\\s+WHERE rul_id = tar_rule_id\\(\\+\\)\\s+AND ((?:(?!\\(\\+\\)).)*?)\\s+AND tar_next_version_id\\(\\+\\) = 999999999(\\s+ORDER BY\\s+rul_node_id,\\s+rul_src_ctg_id,\\s+)tar_order(\\s*)$", Pattern.CASE_INSENSITIVE );
   private static final Pattern INDEX_TABLESPACE = Pattern.compile( "\\s+TABLESPACE\\s+\\w+\\s*$", Pattern.CASE_INSENSITIVE );
   private static final Pattern RENAME = Pattern.compile( "^\\s*RENAME\\s+(\\w+)\\s+TO\\s+(\\w+)\\s*$", Pattern.CASE_INSENSITIVE );
+  private static final Pattern DELETE_ALIAS = Pattern.compile( "(?is)^\\s*DELETE\\s+FROM\\s+(\\w+)\\s+(?!WHERE\\b)(\\w+)\\s+WHERE\\s(.*)$" );
+  private static final Pattern SUM_COUNT = Pattern.compile( "(?is)^\\s*SELECT\\s+SUM\\s*\\(\\s*COUNT\\s*\\(\\s*\\*\\s*\\)\\s*\\)\\s+FROM\\s(.*)$" );
   private static final Pattern TO_DATE_NULL = Pattern.compile( "\\bTO_DATE\\s*\\(\\s*NULL\\s*\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern INNER_OUTER_JOIN = Pattern.compile( "\\b(itm_id = ita_item_id|cat_id = cab_category_id|icm_item_id = t1\\.ita_item_id)\\s*\\(\\+\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern CONNECT_BY = Pattern.compile( "\\bCONNECT\\s+BY\\b", Pattern.CASE_INSENSITIVE );
@@ -104,6 +111,8 @@ final class OracleClauses implements InvocationHandler {
     sql = INNER_OUTER_JOIN.matcher( sql ).replaceAll( "$1" );
     sql = TO_DATE_NULL.matcher( sql ).replaceAll( "CAST(NULL AS DATETIME)" );
     sql = RENAME.matcher( sql ).replaceFirst( "RENAME TABLE $1 TO $2" );
+    sql = DELETE_ALIAS.matcher( sql ).replaceFirst( "DELETE FROM $1 WHERE ROWID IN (SELECT ROWID FROM (SELECT $2.ROWID FROM $1 $2 WHERE $3) d)" );
+    sql = SUM_COUNT.matcher( sql ).replaceFirst( "SELECT SUM(c) FROM (SELECT COUNT(*) c FROM $1) d" );
     if( ANALYZE.matcher( sql ).find() ) return "DO 0";
     return CREATE.matcher( sql ).replaceFirst( "$1ROWID BIGINT NOT NULL AUTO_INCREMENT INVISIBLE UNIQUE, " );
   }
