@@ -22,7 +22,7 @@ import alsanor.interfaces.IItem;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 
-/** The catalog jobs: Rollback takes a catalog back to an earlier version, CatalogDelete removes it with its items. */
+/** The catalog jobs: Rollback takes a catalog back to an earlier version, RollbackCtr its category tree, CatalogDelete removes it with its items. */
 public class CatalogRollbackDeleteTest {
 
     @Test
@@ -68,6 +68,10 @@ public class CatalogRollbackDeleteTest {
         catalog = ctx.getCatalogMgr().getCatalogByName(name);
         assertEquals("1", ((Item) catalog.getItemByPrimaryKey("A-1")).getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
         assertNull(catalog.getItemByPrimaryKey("A-2"));
+        args.put("ctr_id", "" + ctr.getId());
+        RollbackCtr rollbackCtr = new RollbackCtr();
+        assertTrue(rollbackCtr.execute(ctx, args));
+        assertTrue(rollbackCtr.getReturnValue(), rollbackCtr.getReturnValue().indexOf(name) >= 0);
 
         int id = catalog.getId();
         CatalogDelete delete = new CatalogDelete();
