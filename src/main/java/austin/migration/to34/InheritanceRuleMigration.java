@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import cyvalor.common.InheritanceRule;
+import cyvalor.interfaces.INode;
 
 /**
  * Migration pass that copies inheritance rules from a child node to its parent, run once per
@@ -85,13 +86,20 @@ public class InheritanceRuleMigration {
        .append("     and rul_next_version_id = 999999999\n")
        .append("     and rul_company_id = ").append(ctx.getCompanyId()); 
       // Fetches every live rule on the chosen child node; each one is then rebound to the parent
-      // node id.
+      // node id and stored for it.
       inheritanceRules = GenCtgRulInheritanceRuleTable.execDynQuery(ctx, query.toString());
       for(int j = 0; j < inheritanceRules.length; j++) 
       {
         InheritanceRule rule = new InheritanceRule(ctx, inheritanceRules[j]);
 	rule.setNodeId(node_id);
 	System.out.println(" -- UPDATING FOR node_id: " + node_id + " FOR " + rule.getSourceName() + " -- ");
+	// stores the rule on the parent node as the addOrUpdateInheritanceRule operation does: source
+	// type 0 is a catalog (with its targets), else a category tree
+	int version = ctx.getCatalogMgr().getCurrentVersion();
+	INode node = ctx.getCatalogMgr().getSpecByNodeIdVersion(rule.getNodeId(), version).getINode(rule.getNodeId());
+	boolean fromCatalog = rule.getSourceType() == 0;
+	ctx.getInheritanceRulesMgr().addOrUpdateRule(fromCatalog ? rule.getSourceId() : -1, fromCatalog ? -1 : rule.getSourceId(),
+	  node, fromCatalog ? rule.getTargets() : null, version, rule.isAccumulate());
       }
     }
 
