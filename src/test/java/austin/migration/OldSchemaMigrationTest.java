@@ -54,6 +54,24 @@ public class OldSchemaMigrationTest {
         }
     }
 
+    @Test
+    public void categoryAttributesOf33MoveIntoTheTreeSpec() throws Exception {
+        String tree = "p9cab" + ID;
+        assertTrue(CatalogCreatorTest.run("austin.setup.CategoryTreeCreator", "-company_code=trigo", "-category_tree_name=" + tree)
+            .contains("+++ Created category tree <"));
+        sql("insert into tctg_csa_cat_sys_attr values (1, (select ctr_id from tctg_ctr_category_tree where ctr_name = ?), ?,"
+            + " 'Color', 'Black', 1, 999999999)", tree, ID);
+        sql("alter table tctg_cab_category_attributes add cab_collaboration_id number(9, 0) after cab_parent_order");
+        try {
+            String out = CatalogCreatorTest.run("austin.migration.to33.CategoryAttributesMigration");
+            assertEquals(out, tree + " Tree Spec/Color", sql("select csa_name from tctg_csa_cat_sys_attr where csa_category_id = ?", ID));
+            assertEquals(out, "Black", sql("select cab_value_string from tctg_cab_category_attributes, tctg_nod_node"
+                + " where cab_category_id = ? and nod_id = cab_node_id and nod_name = 'Color'", ID));
+        } finally {
+            sql("alter table tctg_cab_category_attributes drop column cab_collaboration_id");
+        }
+    }
+
     /** Escape writes the scan file's rows as character references; UnEscape takes its output back, after removing duplicates. */
     @Test
     public void charsetEscapeThenUnEscapeByRowid() throws Exception {

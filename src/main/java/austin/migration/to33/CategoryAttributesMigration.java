@@ -1,6 +1,8 @@
 package austin.migration.to33;
 
 import austin.context.AustinContext;
+import austin.enum_.gen.BasicTypeEnum;
+import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecTypeEnum;
 import austin.error.AustinException;
 import austin.gendb.GenSecCmpCompany;
@@ -16,6 +18,7 @@ import java.util.Map;
 
 import alsanor.interfaces.ICategoryTree;
 
+import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 import cyvalor.interfaces.INode;
 
@@ -118,11 +121,17 @@ public class CategoryAttributesMigration {
                 String attrName = null, newAttrName = null;
                 // Each attribute becomes a node "<spec name>/<attr>", and its rows are renamed to
                 // that path, e.g. "Color" to "Office Tree Spec/Color". This gives the '/' that the
-                // second pass needs.
+                // second pass needs. A new node is an optional single string (min 0, max 1), as
+                // spec validation needs these facets; a path the spec already has is left as it is.
                 for (int j = 0; j < results1.length; j++) {
                     attrName = results1[j][0];
                     newAttrName = new StringBuffer().append(specName).append('/').append(attrName).toString();
-                    spec.newNode(newAttrName);
+                    IMutableNode node = spec.newNode(newAttrName);
+                    if (node != null) {
+                        node.addToAttributeValues(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db, "0");
+                        node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
+                        node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
+                    }
 
                     // single quotes are doubled so names containing them stay valid SQL literals
                     String sql2 = new StringBuffer(" update tctg_csa_cat_sys_attr \n")
@@ -309,6 +318,9 @@ public class CategoryAttributesMigration {
                 System.out.println(new StringBuffer("== Migrating Category Attributes for company : ").append(companies[i].getCompanyCode()).toString());
                 System.out.println("=============================================================");
                 dm.migrate(context);
+                // Saving the tree takes its lock, which puts the context in a transaction: the
+                // tree's spec link and the cab rows are kept only once committed.
+                context.getDBContext().commit();
             }
         } catch (Exception ex) {
             ex.printStackTrace(System.out);
