@@ -160,6 +160,7 @@ public class AddDocPrivs
         // Assumes every role's company exists; a missing company throws and rolls back the whole
         // run.
         String strCompanyName = GenSecCmpCompanyTable.getById(context, companyId).getCompanyName();
+        context.getSecurityContext().setEffCmpUsingId(companyId);
 
         System.err.println("inserting doc privs for role: " + strRoleName
           + ", company: " + strCompanyName);

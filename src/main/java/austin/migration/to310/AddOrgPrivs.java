@@ -129,6 +129,7 @@ public class AddOrgPrivs
         String strRoleName = roleArr[i].getRoleName();
         // A role whose company is missing throws and rolls back every role.
         String strCompanyName = GenSecCmpCompanyTable.getById(context, companyId).getCompanyName();
+        context.getSecurityContext().setEffCmpUsingId(companyId);
 
         System.err.println("inserting org/po privs for role: " + strRoleName
           + ", company: " + strCompanyName);

@@ -74,6 +74,7 @@ public class UpdateAdminPrivs
         String strRoleName = roleArr[i].getRoleName();
         // A role whose company is missing throws and rolls back the whole run.
         String strCompanyName = GenSecCmpCompanyTable.getById(context, companyId).getCompanyName();
+        context.getSecurityContext().setEffCmpUsingId(companyId);
   
         // admin roles get all privs
         if (context.getSecurityContext().isAdminRole(roleId)) {

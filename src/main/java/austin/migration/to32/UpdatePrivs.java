@@ -84,6 +84,7 @@ public class UpdatePrivs
         int companyId   = roles[j].getCompanyId();
         String roleName = roles[j].getRoleName();
         String compName = (GenSecCmpCompanyTable.getById(context, companyId)).getCompanyName();
+        context.getSecurityContext().setEffCmpUsingId(companyId);
 
         //
         // update privileges

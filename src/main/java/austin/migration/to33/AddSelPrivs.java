@@ -103,6 +103,7 @@ public class AddSelPrivs
         int companyId   = roles[j].getCompanyId();
         String roleName = roles[j].getRoleName();
         String compName = (GenSecCmpCompanyTable.getById(context, companyId)).getCompanyName();
+        context.getSecurityContext().setEffCmpUsingId(companyId);
 
         //
         // update privileges

@@ -123,6 +123,7 @@ public class AddCtgPrivs
           String roleName = role_array[i].getRoleName();
           // The company name is used only for logging.
           String cmpName  = GenSecCmpCompanyTable.getById(ctx,cmpId).getCompanyName();
+          ctx.getSecurityContext().setEffCmpUsingId(cmpId);
           
           m_roleName = roleName;
           m_cmpName = cmpName;

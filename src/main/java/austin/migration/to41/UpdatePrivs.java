@@ -71,6 +71,7 @@ public class UpdatePrivs
           int cmpId  = role_array[i].getCompanyId();
           String roleName = role_array[i].getRoleName();
           String cmpName  = GenSecCmpCompanyTable.getById(ctx,cmpId).getCompanyName();
+          ctx.getSecurityContext().setEffCmpUsingId(cmpId);
           // Admin roles are granted every object action in the default scope and again in each
           // mapped object group.
           if (ctx.getSecurityContext().isAdminRole(roleId))

@@ -207,6 +207,7 @@ public class AddCtgPrivs
         // Names are stored in the static fields so that every log line inside insertPrivsForRole
         // shows the current role.
         String cmpName = GenSecCmpCompanyTable.getById(ctx, companyId).getCompanyName();
+        ctx.getSecurityContext().setEffCmpUsingId(companyId);
         m_roleName = rolName;
         m_cmpName = cmpName;
         System.err.println("\ninserting ctg privs for role: " + rolName + ", company: " + cmpName);

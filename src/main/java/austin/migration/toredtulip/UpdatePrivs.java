@@ -71,6 +71,7 @@ public class UpdatePrivs
         int companyId = roles[jj].getCompanyId();
         String rolename = roles[jj].getRoleName();
         String companyName = GenSecCmpCompanyTable.getById(ctx, companyId).getCompanyName();
+        ctx.getSecurityContext().setEffCmpUsingId(companyId);
 
 
         // object actions of this role for each object group

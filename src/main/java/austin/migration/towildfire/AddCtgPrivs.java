@@ -187,6 +187,7 @@ public class AddCtgPrivs
 				int cmpId = roles[i].getCompanyId();
 				String roleName = roles[i].getRoleName();
 				String cmpName = GenSecCmpCompanyTable.getById(ctx, cmpId).getCompanyName();
+				ctx.getSecurityContext().setEffCmpUsingId(cmpId);
 
 				m_roleName = roleName;
 				m_cmpName = cmpName;

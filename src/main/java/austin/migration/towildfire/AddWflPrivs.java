@@ -102,6 +102,7 @@ public class AddWflPrivs
 				int cmpId = roles[i].getCompanyId();
 				String roleName = roles[i].getRoleName();
 				String cmpName = GenSecCmpCompanyTable.getById(ctx, cmpId).getCompanyName();
+				ctx.getSecurityContext().setEffCmpUsingId(cmpId);
 
 				m_roleName = roleName;
 				m_cmpName = cmpName;

@@ -69,6 +69,7 @@ public class UpdatePrivs
 				int cmpId = roles[i].getCompanyId();
 				String roleName = roles[i].getRoleName();
 				String cmpName = GenSecCmpCompanyTable.getById(ctx, cmpId).getCompanyName();
+				ctx.getSecurityContext().setEffCmpUsingId(cmpId);
 
 				// Admin roles receive everything, first over the whole object range and then
 				// inside each mapped group.

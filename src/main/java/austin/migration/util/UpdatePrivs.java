@@ -62,6 +62,7 @@ public class UpdatePrivs {
         String roleName = roles[i].getRoleName();
         String cmpName =
           GenSecCmpCompanyTable.getById(ctx, cmpId).getCompanyName();
+        ctx.getSecurityContext().setEffCmpUsingId(cmpId);
         // Admin roles get every object action, both for the system groups and for each object
         // group mapped to the role; other roles only have their current actions rewritten through
         // updateObjectActionsForRole.
