@@ -3,6 +3,8 @@ package renravio;
 import static org.junit.Assert.*;
 
 import austin.context.AustinContext;
+import austin.gendb.GenSecLotLoginTimes;
+import austin.gendb.GenSecLotLoginTimesTable;
 import austin.logger.Logger;
 import austin.util.Configuration;
 
@@ -16,10 +18,6 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-
 import org.apache.tomcat.core.ContextManager;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,13 +27,15 @@ import cyveza.common.ScriptClient;
 
 /**
  * The app server's servlets on the servlet host, started the way AustinContextInterceptor.engineInit
- * continues after the licence check (log configuration, then the engine on appsvr_port). A login
- * servlet stands in for the product's login page, which puts the user's context in the session.
+ * continues after the licence check (log configuration, then the engine on appsvr_port). The tests
+ * share one session, logged in as trigo_root through /servlet/Login.
  */
 public class AppServerTest {
 
     private static ContextManager cm;
     private static String base;
+    // trigo_root's password as bin/setup_db makes it
+    private static final String LOGIN = "/servlet/Login?username=trigo_root&company_code=trigo&password=";
 
     @BeforeClass
     public static void startHost() throws Exception {
@@ -44,19 +44,10 @@ public class AppServerTest {
         cm = new ContextManager();
         cm.setPort(Integer.parseInt(Configuration.getValue("appsvr_port")));
         cm.setWebApp(top + "/etc/appsvr");
-        cm.addServlet("/login", new HttpServlet() {
-            public void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
-                try {
-                    req.getSession().setAttribute("ctx", AustinContext.getInitializedContext("trigo", "trigo_root"));
-                } catch (Exception e) {
-                    throw new IOException(e.toString());
-                }
-            }
-        });
         cm.init();
         base = "http://localhost:" + Configuration.getValue("appsvr_port");
         CookieHandler.setDefault(new CookieManager());
-        get("/login");
+        assertTrue(get(LOGIN + "trinitron").contains("<ok/>"));
     }
 
     @AfterClass
@@ -73,6 +64,37 @@ public class AppServerTest {
         for (int n; (n = in.read()) >= 0; ) b.write(n);
         in.close();
         return b.toString("UTF-8");
+    }
+
+    @Test
+    public void loginRefusesAWrongPasswordAndLogoutRecordsTheEndOfTheSession() throws Exception {
+        CookieHandler shared = CookieHandler.getDefault();
+        CookieHandler.setDefault(new CookieManager()); // a session of its own, as it ends it
+        try {
+            String dse = "/servlet/DocStoreExplorer?method=LIST&path=/";
+            assertTrue(get(LOGIN + "wrong").contains("<error str=\"Login failed\"/>"));
+            assertTrue(get(dse).contains("Exception Occurred")); // no context in the session
+            assertTrue(get(LOGIN + "trinitron").contains("<ok/>"));
+            assertTrue(get(dse).contains("<list>"));
+            AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+            GenSecLotLoginTimes last = lastLogin(ctx);
+            assertNull(last.getLogoutTime());
+            get("/servlet/Login?method=LOGOUT");
+            GenSecLotLoginTimes out = lastLogin(ctx);
+            assertEquals(last.getSessionId(), out.getSessionId());
+            assertNotNull(out.getLogoutTime());
+            assertEquals("U", out.getLogoutMethod());
+            assertTrue(get(dse).contains("Exception Occurred"));
+        } finally {
+            CookieHandler.setDefault(shared);
+        }
+    }
+
+    private static GenSecLotLoginTimes lastLogin(AustinContext ctx) throws Exception {
+        GenSecLotLoginTimes[] all = GenSecLotLoginTimesTable.getByUserId(ctx, ctx.getSecurityContext().getUserId());
+        GenSecLotLoginTimes last = all[0];
+        for (int i = 1; i < all.length; i++) if (all[i].getSessionId() > last.getSessionId()) last = all[i];
+        return last;
     }
 
     @Test
