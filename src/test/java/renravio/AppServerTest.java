@@ -129,6 +129,10 @@ public class AppServerTest {
         xml = get("/servlet/SpellService?action=Change&changeTo=quick");
         assertTrue(xml, xml.contains("<word>caf\u00e9</word>"));
         assertTrue(xml, xml.contains("<spellingContext>the quick brown caf\u00e9</spellingContext>"));
+        // without an action: the entry form, holding the text, that posts it back for checking
+        xml = get("/servlet/SpellService");
+        assertTrue(xml, xml.contains("<textarea name=\"textArea1\" rows=\"10\" cols=\"60\">the quick brown caf"));
+        assertTrue(xml, xml.contains("<input type=\"submit\" name=\"action\" value=\"Check Spelling\">"));
     }
 
     @Test
