@@ -529,11 +529,11 @@ public class GenCtgIcmItemCategoryMapTable implements IRsProcessor, IGenDBTable
     /**
      * Execute query 'delByItemVersion' on table GEN_CTG_ICM_ITEM_CATEGORY_MAP.
      */
-    public static int delByItemVersion(AustinContext context, int catalogId, int itemId, int versionId, int nextVersionId)
+    public static int delByItemVersion(AustinContext context, int companyId, int itemId, int versionId, int nextVersionId)
         throws AustinException
     {
         int[] longVars = 
-        { catalogId, itemId, versionId, nextVersionId };
+        { companyId, itemId, versionId, nextVersionId };
         String[] stringVars = null;
 
         int rowsAffected = context.getDBContext().executeUpdate(
@@ -605,12 +605,12 @@ public class GenCtgIcmItemCategoryMapTable implements IRsProcessor, IGenDBTable
     /**
      * Execute query 'getByItemVersion' on table GEN_CTG_ICM_ITEM_CATEGORY_MAP.
      */
-    public static GenCtgIcmItemCategoryMap[] getByItemVersion(AustinContext context, int catalogId, int itemId, int versionId, int nextVersionId)
+    public static GenCtgIcmItemCategoryMap[] getByItemVersion(AustinContext context, int companyId, int itemId, int versionId, int nextVersionId)
         throws AustinException
     {
         // The values bind in array order, so they must match the parameter order of the named
         // query.
-        int[] longVars = { catalogId, itemId, versionId, nextVersionId };
+        int[] longVars = { companyId, itemId, versionId, nextVersionId };
         String[] stringVars = null;
         String errorMessage = "Failed to execute 'getByItemVersion' on 'GenCtgIcmItemCategoryMap'.";
         IQuery query = context.getDBContext().newQuery(
