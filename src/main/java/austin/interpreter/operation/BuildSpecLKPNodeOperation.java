@@ -56,10 +56,10 @@ public class BuildSpecLKPNodeOperation extends COperation
             // When newNode returns null, nothing is set and null is returned to the script.
             if (specN != null) {
                 specN.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
-                // The lookup type and the table name are both set. The node allows zero or one
+                // The lookup type and the table's id are both set. The node allows zero or one
                 // value of at most 3000 characters.
                 specN.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db,BasicTypeEnum.LOOKUP_TABLE_ENUM.db);
-                specN.addToAttributeValues(BasicTypeEnum.LOOKUP_TABLE_ENUM.db,lkpTableName);
+                specN.addToAttributeValues(BasicTypeEnum.LOOKUP_TABLE_ENUM.db,"" + ctx.getLkpMgr().getByName(lkpTableName).getId());
                 specN.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db,"1");
                 specN.addToAttributeValues(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db,"0");
                 specN.addToAttributeValues(SchemaFacetEnum.MAXLENGTH_ENUM.db,"3000");
