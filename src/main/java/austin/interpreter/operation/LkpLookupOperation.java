@@ -112,8 +112,7 @@ public class LkpLookupOperation extends COperation {
 
         // finally get the value from the row
         String values[] = ((ILookupTable)lkpTable).lookup(key);
-        // An index past the row's length throws ArrayIndexOutOfBoundsException rather than
-        // returning null.
-        return( (values == null) ? null : values[iCol] );
+        // An unknown key gives an empty row, and null.
+        return( (values == null || values.length == 0) ? null : values[iCol] );
     }
 }
