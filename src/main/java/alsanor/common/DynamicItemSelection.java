@@ -95,8 +95,10 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
   
   
   public void setId(int id) {
+    m_db_sel.setSelectionId(id);
   }
   public void setName(String id) {
+    m_db_sel.setSelectionName(id);
   }
 
   public HashMap getRuleAttributeNames() throws AustinException {

@@ -26,7 +26,7 @@ import cyvalor.common.CategorySpecAttrib;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 
-/** Selections of a catalog's items: a saved static selection, a dynamic rule, a search by example, sorted ids. */
+/** Selections of a catalog's items: a saved static selection, a dynamic rule saved and read back, a search by example, sorted ids. */
 public class SelectionSearchTest {
 
     private static final String D = "\uf8ff";
@@ -83,6 +83,11 @@ public class SelectionSearchTest {
         String qty = "[" + name + ":" + name + "/qty]";
         ISelection dyn = ctx.getCatalogMgr().buildDynamicSelection(ctx, catalog, name + "dyn", qty + " > 2");
         assertEquals(ids(a2, a3), sorted(dyn.getItemList()));
+        // saved, it is found again by name and lists the same items
+        ctx.getDBContext().useTransaction();
+        dyn.toDB();
+        ctx.getDBContext().commit();
+        assertEquals(ids(a2, a3), sorted(ctx.getCatalogMgr().getSelectionByName(name + "dyn").getItemList()));
         ISelection below = ctx.getCatalogMgr().buildDynamicSelection(ctx, catalog, name + "cat",
             "[" + name + "@" + name + ":CATEGORY NAME] = \"Tools\"");
         assertEquals(ids(a1, a3), sorted(below.getItemList()));
