@@ -165,6 +165,22 @@ public class SecurityToolsTest {
     }
 
     @Test
+    public void databaseUploaderLogsInAsTheSystemUserAndUploadsASpec() throws Exception {
+        String spec = "upl" + System.currentTimeMillis();
+        File file = new File(System.getProperty("java.io.tmpdir"), spec + ".xml");
+        try (java.io.PrintWriter w = new java.io.PrintWriter(file, "UTF-8")) {
+            w.print("<?xml version=\"1.0\" encoding=\"UTF-8\"?><TrigoXML><Header><Type>SPEC</Type><Action>Create</Action>"
+                + "<CompanyName>Trigo</CompanyName><SpecName>" + spec + "</SpecName><Attribs><Attrib><Name>TYPE</Name><Value>CAT_SPEC</Value>"
+                + "</Attrib><Attrib><Name>PRIMARY_KEY</Name><Value>" + spec + "/sku</Value></Attrib></Attribs></Header><Nodes><Node><Name>sku</Name>"
+                + "<Type>ATTRIBUTE</Type><Attribs><Attrib><Name>TYPE</Name><Value>STRING</Value></Attrib><Attrib><Name>MIN_OCCURRENCE</Name>"
+                + "<Value>1</Value></Attrib><Attrib><Name>MAX_OCCURRENCE</Name><Value>1</Value></Attrib></Attribs></Node></Nodes></TrigoXML>");
+        }
+        String out = run("alsanor.impexp.DatabaseUploader", "-action=i", file.getPath());
+        assertTrue(out, out.contains("Import SUCCEEDED"));
+        assertNotNull(new AustinContext().getCatalogMgr().getSpecByName(spec, 1));
+    }
+
+    @Test
     public void exportLocalesWritesTheCompanyLocales() throws Exception {
         long t = System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
