@@ -1297,6 +1297,31 @@ public class ResourceList {
   public static int WORKFLOW_INFO_NOTHING_TO_KILL = 1284;
   public static int WORKFLOW_INFO_RUNNING = 1285;
   public static int WORKFLOW_INFO_STOPPING = 1286;
+  public static int SYNDICATION_IMAGE_CONTENT_ALL = 1287;
+  public static int SYNDICATION_IMAGE_CONTENT_DIFF_VERS = 1288;
+  public static int SYNDICATION_IMAGE_CONTENT_DIFF_SYND = 1289;
+  public static int SYNDICATION_IMAGE_IMAGES_ALL = 1290;
+  public static int SYNDICATION_IMAGE_IMAGES_DIFF_VERS = 1291;
+  public static int SYNDICATION_IMAGE_IMAGES_DIFF_SYND = 1292;
+  public static int LOOK_INFO_EMAIL_AND_COPYRIGHT = 1293;
+  public static int SYNDICATION_INFO_SEARCH_GENERATED_FILES = 1294;
+  public static int SYNDICATION_INFO_GEN_FILES_SEARCH_INSTRUCTIONS = 1295;
+  public static int SYNDICATION_INFO_DATE_FROM = 1296;
+  public static int SYNDICATION_INFO_DATE_TO = 1297;
+  public static int SYNDICATION_INFO_DATE_CREATED = 1298;
+  public static int SYNDICATION_INFO_SEARCH_RESULTS = 1299;
+  public static int SYNDICATION_INFO_NO_FILES_FOUND = 1300;
+  public static int SYNDICATION_INFO_NO_FILES_PRODUCED = 1301;
+  public static int SYNDICATION_LEXICON_TYPE = 1302;
+  public static int SYNDICATION_LEXICON_CATALOG_ITEMS = 1303;
+  public static int SYNDICATION_LEXICON_MAPPING = 1304;
+  public static int SYNDICATION_LEXICON_DESTINATION_SPEC = 1305;
+  public static int SYNDICATION_LEXICON_FILE_TYPE = 1306;
+  public static int SYNDICATION_LEXICON_CATEGORY_TREE = 1307;
+  public static int SYNDICATION_LEXICON_JOB_INFO = 1308;
+  public static int SYNDICATION_LEXICON_APPROVAL = 1309;
+  public static int SYNDICATION_LEXICON_ALERTS = 1310;
+  public static int SYNDICATION_LEXICON_DESTINATION = 1311;
   public static int PAGE_OBJ_ADM_BROWSE_DOCSTORE = 0;
   public static int PAGE_OBJ_ADM_CFG_PROPERTIES = 1;
   public static int PAGE_OBJ_ADM_DB_ADMIN = 2;
@@ -1407,11 +1432,19 @@ public class ResourceList {
   public static int PAGE_OBJ_VALIDATION_RULE_EDITOR = 107;
   public static int PAGE_OBJ_WORKFLOW_SETUP = 108;
   public static int PAGE_OBJ_WORKFLOW_STEP_SETUP = 109;
-  public static int PAGE_OBJ_DEFAULT_LAYOUT_HOME_TAB = 110;
-  public static int LAST_MESSAGE = 1287;
-  public static int LAST_PAGE = 111;
+  public static int PAGE_OBJ_SYNDICATION_MAIN = 110;
+  public static int PAGE_OBJ_GENERATED_FILES = 111;
+  public static int PAGE_OBJ_SYNDICATION_HELP = 112;
+  public static int PAGE_OBJ_DEFAULT_LAYOUT_HOME_TAB = 113;
+  public static int PAGE_OBJ_DEFAULT_LAYOUT_CONTENT_MGMT = 114;
+  public static int PAGE_OBJ_DEFAULT_LAYOUT_SYNDICATION = 115;
+  public static int PAGE_OBJ_DEFAULT_LAYOUT_ORDER_MANAGEMENT = 116;
+  public static int PAGE_OBJ_DEFAULT_LAYOUT_CHANNEL_MANAGEMENT = 117;
+  public static int PAGE_OBJ_DEFAULT_LAYOUT_ADMIN_TAB = 118;
+  public static int LAST_MESSAGE = 1312;
+  public static int LAST_PAGE = 119;
 
-  private static final HashMap msgNameToIdMapping = new HashMap(1287);
+  private static final HashMap msgNameToIdMapping = new HashMap(1312);
   static {
     msgNameToIdMapping.put("GENERIC_ERROR_MESSAGE", new Integer (GENERIC_ERROR_MESSAGE));
     initMsg0();
@@ -1419,7 +1452,7 @@ public class ResourceList {
     initMsg2();
   }
 
-  private static final HashMap pageNameToIdMapping = new HashMap(110);
+  private static final HashMap pageNameToIdMapping = new HashMap(118);
   static {
     pageNameToIdMapping.put("PAGE_OBJ_ADM_BROWSE_DOCSTORE", new Integer (PAGE_OBJ_ADM_BROWSE_DOCSTORE));
     pageNameToIdMapping.put("PAGE_OBJ_ADM_CFG_PROPERTIES", new Integer (PAGE_OBJ_ADM_CFG_PROPERTIES));
@@ -1531,7 +1564,15 @@ public class ResourceList {
     pageNameToIdMapping.put("PAGE_OBJ_VALIDATION_RULE_EDITOR", new Integer (PAGE_OBJ_VALIDATION_RULE_EDITOR));
     pageNameToIdMapping.put("PAGE_OBJ_WORKFLOW_SETUP", new Integer (PAGE_OBJ_WORKFLOW_SETUP));
     pageNameToIdMapping.put("PAGE_OBJ_WORKFLOW_STEP_SETUP", new Integer (PAGE_OBJ_WORKFLOW_STEP_SETUP));
+    pageNameToIdMapping.put("PAGE_OBJ_SYNDICATION_MAIN", new Integer (PAGE_OBJ_SYNDICATION_MAIN));
+    pageNameToIdMapping.put("PAGE_OBJ_GENERATED_FILES", new Integer (PAGE_OBJ_GENERATED_FILES));
+    pageNameToIdMapping.put("PAGE_OBJ_SYNDICATION_HELP", new Integer (PAGE_OBJ_SYNDICATION_HELP));
     pageNameToIdMapping.put("PAGE_OBJ_DEFAULT_LAYOUT_HOME_TAB", new Integer (PAGE_OBJ_DEFAULT_LAYOUT_HOME_TAB));
+    pageNameToIdMapping.put("PAGE_OBJ_DEFAULT_LAYOUT_CONTENT_MGMT", new Integer (PAGE_OBJ_DEFAULT_LAYOUT_CONTENT_MGMT));
+    pageNameToIdMapping.put("PAGE_OBJ_DEFAULT_LAYOUT_SYNDICATION", new Integer (PAGE_OBJ_DEFAULT_LAYOUT_SYNDICATION));
+    pageNameToIdMapping.put("PAGE_OBJ_DEFAULT_LAYOUT_ORDER_MANAGEMENT", new Integer (PAGE_OBJ_DEFAULT_LAYOUT_ORDER_MANAGEMENT));
+    pageNameToIdMapping.put("PAGE_OBJ_DEFAULT_LAYOUT_CHANNEL_MANAGEMENT", new Integer (PAGE_OBJ_DEFAULT_LAYOUT_CHANNEL_MANAGEMENT));
+    pageNameToIdMapping.put("PAGE_OBJ_DEFAULT_LAYOUT_ADMIN_TAB", new Integer (PAGE_OBJ_DEFAULT_LAYOUT_ADMIN_TAB));
   }
 
   private static final void initMsg0()
@@ -2830,6 +2871,31 @@ public class ResourceList {
     msgNameToIdMapping.put("WORKFLOW_INFO_NOTHING_TO_KILL", new Integer (WORKFLOW_INFO_NOTHING_TO_KILL));
     msgNameToIdMapping.put("WORKFLOW_INFO_RUNNING", new Integer (WORKFLOW_INFO_RUNNING));
     msgNameToIdMapping.put("WORKFLOW_INFO_STOPPING", new Integer (WORKFLOW_INFO_STOPPING));
+    msgNameToIdMapping.put("SYNDICATION_IMAGE_CONTENT_ALL", new Integer (SYNDICATION_IMAGE_CONTENT_ALL));
+    msgNameToIdMapping.put("SYNDICATION_IMAGE_CONTENT_DIFF_VERS", new Integer (SYNDICATION_IMAGE_CONTENT_DIFF_VERS));
+    msgNameToIdMapping.put("SYNDICATION_IMAGE_CONTENT_DIFF_SYND", new Integer (SYNDICATION_IMAGE_CONTENT_DIFF_SYND));
+    msgNameToIdMapping.put("SYNDICATION_IMAGE_IMAGES_ALL", new Integer (SYNDICATION_IMAGE_IMAGES_ALL));
+    msgNameToIdMapping.put("SYNDICATION_IMAGE_IMAGES_DIFF_VERS", new Integer (SYNDICATION_IMAGE_IMAGES_DIFF_VERS));
+    msgNameToIdMapping.put("SYNDICATION_IMAGE_IMAGES_DIFF_SYND", new Integer (SYNDICATION_IMAGE_IMAGES_DIFF_SYND));
+    msgNameToIdMapping.put("LOOK_INFO_EMAIL_AND_COPYRIGHT", new Integer (LOOK_INFO_EMAIL_AND_COPYRIGHT));
+    msgNameToIdMapping.put("SYNDICATION_INFO_SEARCH_GENERATED_FILES", new Integer (SYNDICATION_INFO_SEARCH_GENERATED_FILES));
+    msgNameToIdMapping.put("SYNDICATION_INFO_GEN_FILES_SEARCH_INSTRUCTIONS", new Integer (SYNDICATION_INFO_GEN_FILES_SEARCH_INSTRUCTIONS));
+    msgNameToIdMapping.put("SYNDICATION_INFO_DATE_FROM", new Integer (SYNDICATION_INFO_DATE_FROM));
+    msgNameToIdMapping.put("SYNDICATION_INFO_DATE_TO", new Integer (SYNDICATION_INFO_DATE_TO));
+    msgNameToIdMapping.put("SYNDICATION_INFO_DATE_CREATED", new Integer (SYNDICATION_INFO_DATE_CREATED));
+    msgNameToIdMapping.put("SYNDICATION_INFO_SEARCH_RESULTS", new Integer (SYNDICATION_INFO_SEARCH_RESULTS));
+    msgNameToIdMapping.put("SYNDICATION_INFO_NO_FILES_FOUND", new Integer (SYNDICATION_INFO_NO_FILES_FOUND));
+    msgNameToIdMapping.put("SYNDICATION_INFO_NO_FILES_PRODUCED", new Integer (SYNDICATION_INFO_NO_FILES_PRODUCED));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_TYPE", new Integer (SYNDICATION_LEXICON_TYPE));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_CATALOG_ITEMS", new Integer (SYNDICATION_LEXICON_CATALOG_ITEMS));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_MAPPING", new Integer (SYNDICATION_LEXICON_MAPPING));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_DESTINATION_SPEC", new Integer (SYNDICATION_LEXICON_DESTINATION_SPEC));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_FILE_TYPE", new Integer (SYNDICATION_LEXICON_FILE_TYPE));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_CATEGORY_TREE", new Integer (SYNDICATION_LEXICON_CATEGORY_TREE));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_JOB_INFO", new Integer (SYNDICATION_LEXICON_JOB_INFO));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_APPROVAL", new Integer (SYNDICATION_LEXICON_APPROVAL));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_ALERTS", new Integer (SYNDICATION_LEXICON_ALERTS));
+    msgNameToIdMapping.put("SYNDICATION_LEXICON_DESTINATION", new Integer (SYNDICATION_LEXICON_DESTINATION));
   }
 
   /**
