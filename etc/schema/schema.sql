@@ -12,7 +12,8 @@
 -- At the end come the Oracle routines the given code calls: DBMS_APPLICATION_INFO.SET_CLIENT_INFO,
 -- TO_DATE(string, format), EMPTY_BLOB() and TO_CHAR(number) as to_char_number.
 --
--- Load into an empty database:  mariadb austin < etc/schema/schema.sql
+-- Load into an empty database made as bin/setup_db makes it (collate utf8mb4_bin: text compares exactly,
+-- as in Oracle):  mariadb austin < etc/schema/schema.sql
 -- The connections of the application must run with sql_mode=ORACLE as well.
 
 SET sql_mode=ORACLE;
@@ -2809,12 +2810,11 @@ create table tusr_usr_usage_report
  );
 
 -- tutl_lck_lock (GenUtlLckLockTable)
--- lck_type compares case-sensitively, as in Oracle: the slave lock types 'S' and 's' differ
 create table tutl_lck_lock
  (
      lck_object_id                 number(9, 0),
      lck_object_type               varchar2(50),
-     lck_type                      char collate utf8mb4_bin,
+     lck_type                      char,
      lck_read_counter              number(9, 0),
      constraint lck_0_uk
          unique (lck_object_id, lck_object_type, lck_type, lck_read_counter)

@@ -73,6 +73,8 @@ public class SecurityToolsTest {
         assertFalse(wrong.getSecurityContext().validate(name, "S3cret", "trigo"));
         assertFalse(wrong.getSecurityContext().isValid());
         assertFalse(login(name, "s3cret-"));
+        // names compare exactly, as in Oracle: neither the user's nor the company's name in other case
+        assertFalse(login(name.toUpperCase(), "s3cret") || new AustinContext().getSecurityContext().validate(name, "s3cret", "TRIGO"));
 
         LoginLogoutListener listener = new LoginLogoutListener(ctx);
         listener.valueBound(null);
