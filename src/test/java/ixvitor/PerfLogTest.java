@@ -42,6 +42,13 @@ public class PerfLogTest {
         assertEquals("2", stats.get(PerfLogEnum.COUNT_ENUM.db));
         int min = ((Integer) stats.get(PerfLogEnum.MIN_ELAPSED_TIME_ENUM.db)).intValue();
         assertTrue(min >= 20);
+        // Oracle's STDDEV is the sample deviation: elapsed times 100 and 300 give 141 (the population one 100)
+        String[][] two = ctx.getDBContext().executeQuery("select ppr_profile_id, ppr_index from ppr, ppi where ppr_profile_id = ppi_profile_id"
+            + " and ppr_depth = 0 and ppi_profile_name like 'Page::/" + page + "%'");
+        for (int i = 0; i < 2; i++)
+            ctx.getDBContext().executeUpdate("update ppr set ppr_elapsed_time = " + (100 + 200 * i)
+                + " where ppr_profile_id = " + two[i][0] + " and ppr_index = " + two[i][1]);
+        assertEquals(Integer.valueOf(141), PerfLogAnalyzer.getStatistics(ctx, page, "trigo", "trigo_root", null, null).get(PerfLogEnum.STDDEV_ELAPSED_TIME_ENUM.db));
         // the frequency query numbers its buckets with the column alias "interval"
         int[] freq = PerfLogAnalyzer.getFrequencies(ctx, page, null, null, null, null, 0, 1000 * 1000, 2, 100);
         assertArrayEquals(new int[] {100, 0}, freq);

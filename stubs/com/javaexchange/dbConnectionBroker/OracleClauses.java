@@ -43,6 +43,8 @@
  * FROM t a WHERE c) d)", whose derived table lets c read t itself.
  * MariaDB nests no aggregates: "SELECT SUM(COUNT(*)) FROM rest" (CharsetMigrationUnEscape) becomes
  * "SELECT SUM(c) FROM (SELECT COUNT(*) c FROM rest) d".
+ * Oracle's STDDEV(x) is the sample standard deviation, 0 for one row; MariaDB's is the population one:
+ * STDDEV(x) (x without parentheses, as PerfLogAnalyzer gives it) becomes COALESCE(STDDEV_SAMP(x), STDDEV_POP(x)).
  * Every other statement text reaches the driver unchanged.
  */
 package com.javaexchange.dbConnectionBroker;
@@ -77,6 +79,7 @@ final class OracleClauses implements InvocationHandler {
   private static final Pattern SUM_COUNT = Pattern.compile( "(?is)^\\s*SELECT\\s+SUM\\s*\\(\\s*COUNT\\s*\\(\\s*\\*\\s*\\)\\s*\\)\\s+FROM\\s(.*)$" );
   private static final Pattern TO_DATE_NULL = Pattern.compile( "\\bTO_DATE\\s*\\(\\s*NULL\\s*\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern INNER_OUTER_JOIN = Pattern.compile( "\\b(itm_id = ita_item_id|cat_id = cab_category_id|icm_item_id = t1\\.ita_item_id)\\s*\\(\\+\\)", Pattern.CASE_INSENSITIVE );
+  private static final Pattern STDDEV = Pattern.compile( "\\bSTDDEV\\s*\\(([^()]*)\\)", Pattern.CASE_INSENSITIVE );
   private static final Pattern CONNECT_BY = Pattern.compile( "\\bCONNECT\\s+BY\\b", Pattern.CASE_INSENSITIVE );
   private static final Pattern SELECT_FROM = Pattern.compile( "(?is)select\\s+(.*)\\s+from\\s+(\\w+)\\s*" );
   private static final Pattern START_OR_END = Pattern.compile( "(?i)(START\\s+WITH|UNION|ORDER\\s+BY|GROUP\\s+BY|MINUS|INTERSECT)\\b" );
@@ -110,6 +113,7 @@ final class OracleClauses implements InvocationHandler {
     sql = connectBy( sql );
     sql = INNER_OUTER_JOIN.matcher( sql ).replaceAll( "$1" );
     sql = TO_DATE_NULL.matcher( sql ).replaceAll( "CAST(NULL AS DATETIME)" );
+    sql = STDDEV.matcher( sql ).replaceAll( "COALESCE(STDDEV_SAMP($1), STDDEV_POP($1))" );
     sql = RENAME.matcher( sql ).replaceFirst( "RENAME TABLE $1 TO $2" );
     sql = DELETE_ALIAS.matcher( sql ).replaceFirst( "DELETE FROM $1 WHERE ROWID IN (SELECT ROWID FROM (SELECT $2.ROWID FROM $1 $2 WHERE $3) d)" );
     sql = SUM_COUNT.matcher( sql ).replaceFirst( "SELECT SUM(c) FROM (SELECT COUNT(*) c FROM $1) d" );
