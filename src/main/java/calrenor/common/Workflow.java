@@ -279,7 +279,7 @@ public class Workflow implements IWorkflow {
             for (int i = 0; i < stepsDb.length; i++)
                 AbstractStep.delById(ctx, wflId, stepsDb[i].getId());
         }
-        GenWflWfgWorkflowGraphTable.delByWflId(ctx, ctx.getCompanyId(), wflId);
+        GenWflWfgWorkflowGraphTable.delByWflId(ctx, wflId, ctx.getCompanyId());
         GenWflSptStepPathTable.delByRootWflId(ctx, ctx.getCompanyId(), wflId);
         GenWflWfdWorkflowDefTable.delById(ctx, ctx.getCompanyId(), wflId);
     }

@@ -1465,7 +1465,7 @@ public abstract class AbstractStep implements IWorkflowStep {
    */
   public void getNextStepsData(AustinContext ctx, int iStepId  ) throws AustinException {
     int iCompanyId = ctx.getCompanyId();
-    GenWflWfgWorkflowGraph[] wgApids = GenWflWfgWorkflowGraphTable.getBySrcStepId(ctx, iCompanyId, iStepId);
+    GenWflWfgWorkflowGraph[] wgApids = GenWflWfgWorkflowGraphTable.getBySrcStepId(ctx, iStepId, iCompanyId);
     if (wgApids != null && wgApids.length > 0){
       for (int iCounter=0; iCounter<wgApids.length; iCounter++){
           GenWflWfgWorkflowGraph wgDB = wgApids[iCounter];
