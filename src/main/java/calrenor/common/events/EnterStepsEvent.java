@@ -125,7 +125,7 @@ public class EnterStepsEvent
             lxUniqueIdSet.put( ""+lxThisEntry.getId(), lxThisEntry.getPrimaryKey() );
         }
         
-        boolean xb_localTran = true;
+        boolean xb_localTran = false;
 
         try
         {
