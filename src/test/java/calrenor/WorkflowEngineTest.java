@@ -18,6 +18,8 @@ import austin.util.Configuration;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
+import java.util.TreeSet;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +27,8 @@ import org.junit.Test;
 import alsanor.interfaces.ICatalog;
 import alsanor.interfaces.ICategoryTree;
 import alsanor.interfaces.IItem;
+import cyvalor.interfaces.IEntry;
+import cyvalor.interfaces.IEntrySet;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 
@@ -43,7 +47,8 @@ import sollaro.ServiceHarness;
 /**
  * The workflow engine's loop (what main runs after the licence check) finds an entry whose step
  * deadline has passed, posts a TimeoutEvent, and the event logs TIMEOUT for the entry and moves it
- * to the Fixit step (the step has no TIMEOUT transition).
+ * to the step its TIMEOUT exit maps to in the stored workflow, or to the Fixit step when it has no
+ * TIMEOUT transition. Items checked out into an area become entries of its first step.
  */
 public class WorkflowEngineTest {
 
@@ -55,8 +60,52 @@ public class WorkflowEngineTest {
 
     @Test
     public void passedDeadlineBecomesTimeoutEvent() throws Exception {
-        String name = "wfltest" + System.currentTimeMillis();
+        assertEquals("Fixit", timeOut(false));
+    }
+
+    @Test
+    public void timeoutFollowsStoredTimeoutTransition() throws Exception {
+        assertEquals("Escalate", timeOut(true));
+    }
+
+    @Test
+    public void checkedOutItemsAreEntriesOfFirstStep() throws Exception {
+        String name = "wflco" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ICatalog catalog = catalog(ctx, name);
+        ctx.getDBContext().useTransaction();
+        for (int i = 1; i <= 2; i++) {
+            IItem src = catalog.newItem();
+            src.setAttributeValueUsingPath(name + "/sku", "C-" + i);
+            src.toDB(0, new ArrayList());
+        }
+        ctx.getDBContext().commit();
+        IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
+        IWorkflowStep enrich = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Enrich");
+        enrich.setPerformers(performers(ctx));
+        enrich.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
+        wfl.getInitialStep().addNextStep(WorkflowStepExitValueEnum.SUCCESS_ENUM.db, "Enrich", true);
+        wfl.toDB(0);
+        ICollaborationArea ca = area(ctx, name, wfl, catalog);
+
+        // as a script runs it: in a transaction, the workflow events handled at once
+        ctx.getWorkflowMgr().processEventsSynchronously(true);
+        ctx.getDBContext().useTransaction();
+        try {
+            ca.checkOutEntries(ctx.getCatalogMgr().getItemSet(catalog, false));
+            ctx.getDBContext().commit();
+        } finally {
+            ctx.getWorkflowMgr().processEventsSynchronously(false);
+        }
+        IEntrySet inEnrich = ca.getAllEntriesInStep(new StepAtPath(ctx, "Enrich", wfl.getId()));
+        TreeSet keys = new TreeSet();
+        for (Iterator it = inEnrich.getIterator(); it.hasNext();)
+            keys.add(((IEntry) it.next()).getPrimaryKey());
+        assertEquals("[C-1, C-2]", keys.toString());
+    }
+
+    /** A spec with one key node "sku", a category tree and a catalog over them, all named name. */
+    private static ICatalog catalog(AustinContext ctx, String name) throws Exception {
         ctx.getDBContext().useTransaction();
         IMutableSpec spec = ctx.getCatalogMgr().newSpec();
         spec.setCompanyId(ctx.getCompanyId());
@@ -79,22 +128,47 @@ public class WorkflowEngineTest {
         catalog.setPrimaryCategoryTree(ctr);
         catalog.toDB(0);
         ctx.getDBContext().commit();
-        catalog = ctx.getCatalogMgr().getCatalogByName(name);
+        return ctx.getCatalogMgr().getCatalogByName(name);
+    }
 
+    private static ArrayList performers(AustinContext ctx) throws Exception {
         ArrayList me = new ArrayList();
         me.add(new WorkflowPerformer(ctx, ctx.getSecurityContext().getUserId(), WorkflowPerformerTypeEnum.USER_ENUM));
-        IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
-        IWorkflowStep review = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Review");
-        review.setPerformers(me);
-        review.setDeadline(new WorkflowDeadline(new Date(System.currentTimeMillis() - 60000)));
-        review.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
-        wfl.getInitialStep().addNextStep(WorkflowStepExitValueEnum.SUCCESS_ENUM.db, "Review", true);
-        wfl.toDB(0);
+        return me;
+    }
+
+    private static ICollaborationArea area(AustinContext ctx, String name, IWorkflow wfl, ICatalog catalog) throws Exception {
         ICollaborationArea ca = ctx.getWorkflowMgr().newCollaborationArea(name + "ca", wfl, catalog);
-        ca.setAdminPerformers(me, WorkflowPerformerTypeEnum.USER_ENUM);
+        ca.setAdminPerformers(performers(ctx), WorkflowPerformerTypeEnum.USER_ENUM);
         ctx.getDBContext().useTransaction();
         ca.toDB(0);
         ctx.getDBContext().commit();
+        return ca;
+    }
+
+    /**
+     * An entry in Review, whose deadline has passed, is timed out by the engine's loop (which reads
+     * the workflow from the database); with escalate, Review's TIMEOUT exit maps to an Escalate
+     * step. Answers the step the entry ends in.
+     */
+    private static String timeOut(boolean escalate) throws Exception {
+        String name = "wfltest" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ICatalog catalog = catalog(ctx, name);
+        IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
+        IWorkflowStep review = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Review");
+        review.setPerformers(performers(ctx));
+        review.setDeadline(new WorkflowDeadline(new Date(System.currentTimeMillis() - 60000)));
+        review.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
+        if (escalate) {
+            IWorkflowStep escalation = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Escalate");
+            escalation.setPerformers(performers(ctx));
+            escalation.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
+            review.addNextStep(WorkflowStepExitValueEnum.TIMEOUT_ENUM.db, "Escalate", true);
+        }
+        wfl.getInitialStep().addNextStep(WorkflowStepExitValueEnum.SUCCESS_ENUM.db, "Review", true);
+        wfl.toDB(0);
+        ICollaborationArea ca = area(ctx, name, wfl, catalog);
 
         // the entry: an item of the source catalog and its copy in the area, put in Review
         ctx.getDBContext().useTransaction();
@@ -109,16 +183,17 @@ public class WorkflowEngineTest {
         ctx.getDBContext().commit();
 
         IStepAtPath fixit = StepAtPath.getWorkflowFixitStep(ctx, wfl);
+        IStepAtPath escalated = escalate ? new StepAtPath(ctx, "Escalate", wfl.getId()) : null;
         WorkflowEngine engine = new WorkflowEngine("wfl" + System.currentTimeMillis(), 0);
         Thread loop = ServiceHarness.runLoop(engine, "run");
         try {
-            for (int i = 0; i < 150 && ca.getStepEntriesCount(fixit) == 0; i++)
+            for (int i = 0; i < 150 && ca.getStepEntriesCount(fixit) == 0
+                && (escalated == null || ca.getStepEntriesCount(escalated) == 0); i++)
                 Thread.sleep(200);
         } finally {
             ServiceHarness.stop(engine, loop);
         }
         assertEquals("entries in Review", 0, ca.getStepEntriesCount(inReview));
-        assertEquals("entries in Fixit", 1, ca.getStepEntriesCount(fixit));
         String timeout = null;
         for (Object o : ColAreaHistory.getColAreaEntryHistory(ctx, ca.getName(), wfl.getName(), "W-1").values()) {
             GenWflCehCollEntryHistory h = (GenWflCehCollEntryHistory) o;
@@ -126,5 +201,8 @@ public class WorkflowEngineTest {
                 timeout = h.getStepPath() + " " + h.getData();
         }
         assertEquals("Review EXIT_VALUE::TIMEOUT", timeout);
+        if (ca.getStepEntriesCount(fixit) == 1)
+            return "Fixit";
+        return escalate && ca.getStepEntriesCount(escalated) == 1 ? "Escalate" : "neither";
     }
 }
