@@ -846,7 +846,7 @@ public abstract class AbstractStep implements IWorkflowStep {
         ArrayList alStepPerformers = new ArrayList();
         GenWflSptStepPath stepPath =GenWflSptStepPathTable.getById(ctx,ctx.getCompanyId(),iPathId);
         //Collectin List of Performers
-        GenWflStpStepPerformer[] stepPerformersDB = GenWflStpStepPerformerTable.getByStepId(ctx, ctx.getCompanyId(), stepPath.getLeafStepId() );
+        GenWflStpStepPerformer[] stepPerformersDB = GenWflStpStepPerformerTable.getByStepId(ctx, stepPath.getLeafStepId(), ctx.getCompanyId());
         if ( stepPerformersDB != null ){
             for (int iCounter=0; iCounter< stepPerformersDB.length; iCounter++){
                 if ( !Checks.isRoleIdValid(stepPerformersDB[iCounter].getRoleId())){
@@ -1316,7 +1316,7 @@ public abstract class AbstractStep implements IWorkflowStep {
     try {
       // Child rows are deleted before the step definition row that they refer to.
       GenWflSteStepExitValueTable.delByStepId(ctx, ctx.getCompanyId(), stepId);
-      GenWflStpStepPerformerTable.delByStepId(ctx, ctx.getCompanyId(), stepId);
+      GenWflStpStepPerformerTable.delByStepId(ctx, stepId, ctx.getCompanyId());
       GenWflStnStepNodeIdTable.delByStepId(ctx, ctx.getCompanyId(), stepId);
     } catch (AustinException e) {
       throw e;
@@ -1382,7 +1382,7 @@ public abstract class AbstractStep implements IWorkflowStep {
 	    //performers
 
       ArrayList alStepPerformers = new ArrayList();
-      GenWflStpStepPerformer[] stepPerformersDB = GenWflStpStepPerformerTable.getByStepId(ctx, iCompanyId, iStepId);
+      GenWflStpStepPerformer[] stepPerformersDB = GenWflStpStepPerformerTable.getByStepId(ctx, iStepId, iCompanyId);
       if ( stepPerformersDB != null ){
         for ( int iCounter=0; iCounter< stepPerformersDB.length; iCounter++)	{
             // Each performer row is taken as a role when its role id is valid, otherwise as a
