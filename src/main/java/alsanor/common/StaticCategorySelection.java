@@ -63,7 +63,7 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
 		// Load content
 		int company_id = ctx.getCompanyId();
 		GenCtgSitSelectedItem[] items =
-			GenCtgSitSelectedItemTable.getBySelection(ctx, company_id, selection_id);
+			GenCtgSitSelectedItemTable.getBySelection(ctx, selection_id, company_id);
 
 		if (items != null)
 			for (int i = 0; i < items.length; i++)
@@ -122,7 +122,7 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
 		{
 			sel_id = this.getId();
 			GenCtgSelSelectionTable.delById(this.getContext(), this.getCompanyId(), sel_id);
-			GenCtgSitSelectedItemTable.delBySelection(this.getContext(), this.getCompanyId(), sel_id);
+			GenCtgSitSelectedItemTable.delBySelection(this.getContext(), sel_id, this.getCompanyId());
 			GenCtgScaSelectedCategoryTable.delBySelection(this.getContext(), this.getCompanyId(), sel_id);
 		}
 

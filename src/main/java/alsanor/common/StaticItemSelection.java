@@ -66,7 +66,7 @@ public class StaticItemSelection extends StaticEntrySelection implements							I
 		// the constructor.
 		retn.m_ctr = retn.getCatalog().getCategoryTree(selection.getCatTreeId());
 
-		GenCtgSitSelectedItem[] items = GenCtgSitSelectedItemTable.getBySelection(ctx, ctx.getCompanyId(), selectionId);
+		GenCtgSitSelectedItem[] items = GenCtgSitSelectedItemTable.getBySelection(ctx, selectionId, ctx.getCompanyId());
 
 		// A null result means no items were selected, so the loop is skipped.
 		if (items != null) {
@@ -141,7 +141,7 @@ public class StaticItemSelection extends StaticEntrySelection implements							I
 
 		selection_id = getId();
 		GenCtgSelSelectionTable.delById(getContext(), getCompanyId(), selection_id);
-		GenCtgSitSelectedItemTable.delBySelection(getContext(), getCompanyId(), selection_id);
+		GenCtgSitSelectedItemTable.delBySelection(getContext(), selection_id, getCompanyId());
 		GenCtgScaSelectedCategoryTable.delBySelection(getContext(), getCompanyId(), selection_id);
 	} else {
 

@@ -110,8 +110,8 @@ public class StaticSelectionBean implements IStaticSelection {
         // collapse to one id each.
         GenCtgSitSelectedItem[] rs1 = GenCtgSitSelectedItemTable.getBySelection(
             ctx,
-            ctx.getCompanyId(),
-            selectionId);
+            selectionId,
+            ctx.getCompanyId());
         {
             if (null != rs1) {
                 for (int i = 0; i < rs1.length; i++) {
@@ -161,8 +161,8 @@ public class StaticSelectionBean implements IStaticSelection {
 
         GenCtgSitSelectedItem[] rs1 = GenCtgSitSelectedItemTable.getBySelection(
             ctx,
-            ctx.getCompanyId(),
-            id);
+            id,
+            ctx.getCompanyId());
         {
             if (null != rs1) {
                 for (int i = 0; i < rs1.length; i++) {
@@ -230,7 +230,7 @@ public class StaticSelectionBean implements IStaticSelection {
 
             /* get rid of old entries associated with this selection. */
             GenCtgSelSelectionTable.delById(m_ctx, getCompanyId(), selectionid);
-            GenCtgSitSelectedItemTable.delBySelection(m_ctx, getCompanyId(), selectionid);
+            GenCtgSitSelectedItemTable.delBySelection(m_ctx, selectionid, getCompanyId());
             GenCtgScaSelectedCategoryTable.delBySelection(m_ctx, getCompanyId(), selectionid);
 
 
@@ -785,7 +785,7 @@ public class StaticSelectionBean implements IStaticSelection {
             }
         }
         rowCnt += GenCtgSelSelectionTable.delById(m_ctx, getCompanyId(), getId());
-        rowCnt += GenCtgSitSelectedItemTable.delBySelection(m_ctx, getCompanyId(), getId());
+        rowCnt += GenCtgSitSelectedItemTable.delBySelection(m_ctx, getId(), getCompanyId());
         rowCnt += GenCtgScaSelectedCategoryTable.delBySelection(m_ctx, getCompanyId(), getId());
         // The total adds up rows deleted from all four tables.
         rowCnt += GenCtgSynSyndicationTable.delBySelectionId(m_ctx, getCompanyId(), getId());

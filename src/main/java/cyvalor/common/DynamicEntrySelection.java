@@ -72,7 +72,7 @@ public abstract class DynamicEntrySelection extends AbstractEntrySelection imple
         deleted_recs += GenCtgSelSelectionTable.delById(m_ctx,
                 getCompanyId(), getId());
         deleted_recs += GenCtgSitSelectedItemTable.delBySelection(m_ctx,
-                getCompanyId(), getId());
+                getId(), getCompanyId());
         deleted_recs += GenCtgScaSelectedCategoryTable.delBySelection(m_ctx,
                 getCompanyId(), getId());
         deleted_recs += GenCtgSynSyndicationTable.delBySelectionId(m_ctx,

@@ -228,7 +228,7 @@ public abstract class StaticEntrySelection extends AbstractEntrySelection implem
         	    m_ctx, getCompanyId(), getId());
         // delete GenCtgSitSelectedItemTable entries
         ret_val += GenCtgSitSelectedItemTable.delBySelection(
-        	    m_ctx, getCompanyId(), getId());
+        	    m_ctx, getId(), getCompanyId());
         // delete GenCtgScaSelectedCategoryTable entries
         ret_val += GenCtgScaSelectedCategoryTable.delBySelection(
         	    m_ctx, getCompanyId(), getId());
