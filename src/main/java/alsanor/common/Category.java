@@ -1640,7 +1640,7 @@ public class Category extends AbstractEntry implements ICategory
         // if this category is mapped to any items, it can't be deleted.
         GenCtgIcmItemCategoryMap[] maps = 
             GenCtgIcmItemCategoryMapTable.getByCategoryVersion(m_ctx, 
-                getCompanyId(), getId(), 
+                getCategoryTreeId(), getId(), 
                 999999999, 999999999);
         
         if (maps.length > 0)
@@ -1678,7 +1678,7 @@ public class Category extends AbstractEntry implements ICategory
                 // check to see the catalog item list for this category.
                 GenCtgIcmItemCategoryMap[] maps = 
                     GenCtgIcmItemCategoryMapTable.getByCategoryVersion(m_ctx, 
-                        getCompanyId(), getId(), 
+                        getCategoryTreeId(), getId(), 
                         999999999, 999999999);
                 
                 // if the item category map table has some records for this 

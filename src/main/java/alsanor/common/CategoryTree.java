@@ -2436,7 +2436,7 @@ public class CategoryTree
 		this.setPercentCompleted(95);
 
 		// Remove the object itself
-		GenCtgCtrCategoryTreeTable.delByCatTreeId(m_ctx, this.getCompanyId(), this.getId());
+		GenCtgCtrCategoryTreeTable.delByCatTreeId(m_ctx, this.getId(), this.getCompanyId());
 		this.setPercentCompleted(98);
 		
 		QueryExec.rollbackVersionVerDel(m_ctx, this.getCompanyId(), 0, this.getId(),	this.getType());

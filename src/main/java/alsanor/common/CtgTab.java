@@ -331,7 +331,7 @@ public class CtgTab
 			GenCtgEtpEntryTabbedPaneTable.delById(_ctx, companyId, getTabId());
 			// Old rows are removed only when the rows changed or the tab is being deleted.
 			// Otherwise they are kept, since the re-insert below skips them.
-			if (haveRowsChanged() || (s_flag == 1)) GenCtgTpaTabbedPaneAttrTable.delByTabId(_ctx, companyId, getTabId());
+			if (haveRowsChanged() || (s_flag == 1)) GenCtgTpaTabbedPaneAttrTable.delByTabId(_ctx, getTabId(), companyId);
 		}
 		if (s_flag != 1)
 		{

@@ -433,7 +433,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		if (etparray != null) {
 			for (int i = 0; i < etparray.length; i++) {
 				GenCtgEtpEntryTabbedPane etp = etparray[i];
-				GenCtgTpaTabbedPaneAttrTable.delByTabId(m_ctx, companyId, etp.getTabId());
+				GenCtgTpaTabbedPaneAttrTable.delByTabId(m_ctx, etp.getTabId(), companyId);
 				}
 		}
 

@@ -396,8 +396,8 @@ class DeleteRollbackCatalog {
     // delete item selection information associated with this catalog
     //
     //itms
-    GenCtgSitSelectedItemTable.delByCatalogId(m_ctx, m_ctx.getCompanyId(),
-      getId());
+    GenCtgSitSelectedItemTable.delByCatalogId(m_ctx, getId(),
+      m_ctx.getCompanyId());
     setPercentCompleted(getPercentCompleted() + 1);
 
     //feed
@@ -489,8 +489,8 @@ class DeleteRollbackCatalog {
 
     // delete all catalog-catalog associations to/from this catalog
     //
-    GenCtgCaaCatalogAttributesTable.delByCatalogId(m_ctx, m_ctx.getCompanyId(),
-      getId());
+    GenCtgCaaCatalogAttributesTable.delByCatalogId(m_ctx, getId(),
+      m_ctx.getCompanyId());
     setPercentCompleted(getPercentCompleted() + 1);
     GenCtgCgmCatalogCatalogMapTable.delBySrcCtgId(m_ctx, m_ctx.getCompanyId(),
       getId());
