@@ -502,7 +502,7 @@ public class ObjectTypeAccessHandler
         throws AustinException {
         int company_id =
             ctx.getSecurityContext().getEffCmpId();
-        GenSecUrmUserRoleMapTable.delByCompanyRoleUser(ctx, user_id, company_id, role_id);
+        GenSecUrmUserRoleMapTable.delByCompanyRoleUser(ctx, company_id, user_id, role_id);
         return true;
     }
 
@@ -692,7 +692,7 @@ public class ObjectTypeAccessHandler
         GenSecUrmUserRoleMap uvobj =
             null;
         uvobj =
-            GenSecUrmUserRoleMapTable.getByCompanyRoleUser(ctx, user_id, company_id, role_id);
+            GenSecUrmUserRoleMapTable.getByCompanyRoleUser(ctx, company_id, user_id, role_id);
         int result =
             -1;
         // Inserting is skipped when the user-role-company row already exists. In that case -1 is
@@ -1015,7 +1015,7 @@ public class ObjectTypeAccessHandler
                             vobj.setUserId(user_id);
                             vobj.setRoleId(role_id);
                             try {
-                                GenSecUrmUserRoleMapTable.delByCompanyRoleUser(ctx, user_id, role_id_company_id, role_id);
+                                GenSecUrmUserRoleMapTable.delByCompanyRoleUser(ctx, role_id_company_id, user_id, role_id);
                                 //remove the role from the old_ht hash table---
                                 old_ht.remove(Integer.toString(role_id));
                                 //information to be enqueued to notify
@@ -1079,7 +1079,7 @@ public class ObjectTypeAccessHandler
                             vobj.setUserId(user_id);
                             vobj.setRoleId(role_id);
                             try {
-                                GenSecUrmUserRoleMapTable.delByCompanyRoleUser(ctx, user_id, role_id_company_id, role_id);
+                                GenSecUrmUserRoleMapTable.delByCompanyRoleUser(ctx, role_id_company_id, user_id, role_id);
                                 //remove the role from the old_ht hash table---
                                 old_ht.remove(Integer.toString(role_id));
                                 //information to be enqueued to notify
