@@ -56,6 +56,7 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
     
     GenCtgSelSelection selection = GenCtgSelSelectionTable.getById( getContext(), getCompanyId(), a_dyn_sel_id);
     setDBObj(selection);
+    setObjectGroupId(selection.getObjectGroupId());
     m_selection_doc_path = new StringBuffer().append(SELECTION_DOC_DIR).append(getName()).toString();
     String rule = getContext().getDocStoreMgr().get(m_selection_doc_path).getContent();
     m_rule = rule;   
@@ -76,6 +77,7 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
                                 a_catalog.getPrimaryCategoryTreeId(),
                                 SelectionTypeEnum.VISIBLESELECTION_ENUM.db,
                                 a_catalog.getObjectGroupId() ) );
+        setObjectGroupId(a_catalog.getObjectGroupId());
         m_selection_doc_path = new StringBuffer().append(SELECTION_DOC_DIR).append(getName()).toString();
         m_rule = a_rule;  
       
@@ -95,8 +97,10 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
   
   
   public void setId(int id) {
+    m_db_sel.setSelectionId(id);
   }
   public void setName(String id) {
+    m_db_sel.setSelectionName(id);
   }
 
   public HashMap getRuleAttributeNames() throws AustinException {

@@ -69,7 +69,7 @@ public class Sequence implements ISequence {
 		String[] arr = getStartIncrementName(node,unique);
 		String name = arr[0];
 		db_seq = GenCtgSeqSequenceTable.getByNameObjectIdType(ctx, ctx.getCompanyId(), 
-				name, unique.getId(), unique.getType());
+				unique.getType(), unique.getId(), name);
 		if(db_seq == null)
 			return null;
 		return new Sequence(ctx,db_seq);
@@ -109,7 +109,7 @@ public class Sequence implements ISequence {
 		// Reads the stored row again so the value reflects increments made through other
 		// instances.
 		GenCtgSeqSequence rdb_seq = GenCtgSeqSequenceTable.getByNameObjectIdType(m_ctx, m_db_seq.getCompanyId(), 
-				getName(), m_db_seq.getObjectId(), m_db_seq.getObjectType());
+				m_db_seq.getObjectType(), m_db_seq.getObjectId(), getName());
 		if(rdb_seq != null) {
 			m_db_seq = rdb_seq; //reload the sequence in any case
 			return m_db_seq.getValue();
