@@ -9,6 +9,7 @@ import austin.interpreter.generation.GenerateImportScript;
 import austin.interpreter.interfaces.IOperation;
 import austin.setup.FeedCreator;
 import austin.util.Const;
+import austin.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -81,18 +82,21 @@ public class CreateFeedOperation
         String m_sCharset = Const.CHARSET_VALUE;
         boolean m_bIsCollaborationArea = false;
         String m_sStepPath = null;
+        String m_sFeedSemantic = "";
+        String m_sParamsDocPath = null;
 
 
         // Optional tail, form one: charset, then collaboration flag and step path at 10 and 11.
         // Form two: collaboration flag at 9 and step path at 10, which skips the charset.
+        // Form three (createImport, as the exported import scripts write it): a map at 9.
         if (alParams.size() > 9) {
 
             Object argument = alParams.get(9);
             if (argument != null) {
                 m_iopSCharsetName = (IOperation) argument;
                 argument = m_iopSCharsetName.invoke(hmInstance);
-                // A non-String, non-Boolean value at index 9 leaves the default charset and
-                // ignores the rest of the tail.
+                // Any other value at index 9 leaves the default charset and ignores the rest of
+                // the tail.
                 if (argument instanceof String) {
                     m_sCharset = (String) argument;
                     if (alParams.size() > 10) {
@@ -115,6 +119,13 @@ public class CreateFeedOperation
                     m_bIsCollaborationArea = ((Boolean) m_iopBIsCollaborationArea.invoke(hmInstance)).booleanValue();
                     m_iopSStepPath = (IOperation) alParams.get(10);
                     m_sStepPath = (String) m_iopSStepPath.invoke(hmInstance);
+                } else if (argument instanceof HashMap) {
+                    HashMap optionalArgs = (HashMap) argument;
+                    m_sCharset = StringUtils.checkString((String) optionalArgs.get("sCharsetName"), m_sCharset);
+                    m_bIsCollaborationArea = Boolean.TRUE.equals(optionalArgs.get("bIsCollaborationArea"));
+                    m_sStepPath = (String) optionalArgs.get("sWflStepPath");
+                    m_sParamsDocPath = (String) optionalArgs.get("sParamsDocPath");
+                    m_sFeedSemantic = StringUtils.checkString((String) optionalArgs.get("sFeedSemantic"), m_sFeedSemantic);
                 }
             }
         }
@@ -151,8 +162,8 @@ public class CreateFeedOperation
                 GenerateImportScript gis = new GenerateImportScript(austinContext, fileSpec);
                 m_sScriptName = gis.generateDefault();
             }
-            FeedCreator fc = new FeedCreator(austinContext, m_sFeedName, m_sFeedType, ""  /*m_sIP */ ,        //We do not need the IP when creating feeds using scripts
-                m_sSourceName, m_sFileSpecName, m_sCatalogName, m_sSpecMapName, m_sCategoryTreeName, m_sScriptName, null /* m_sDocStoreName */ , m_sCharset, null /*m_sPublisher */ , m_sACGName, m_sStepPath);
+            FeedCreator fc = new FeedCreator(austinContext, m_sFeedName, m_sFeedType, m_sFeedSemantic,
+                m_sSourceName, m_sFileSpecName, m_sCatalogName, m_sSpecMapName, m_sCategoryTreeName, m_sScriptName, null /* approver */ , m_sCharset, m_sParamsDocPath, m_sACGName, m_sStepPath);
 
             System.err.println("The dataFeed <"
                                + m_sFeedName

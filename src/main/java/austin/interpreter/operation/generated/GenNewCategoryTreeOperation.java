@@ -3,6 +3,7 @@ package austin.interpreter.operation.generated;
 import austin.context.AustinContext;
 import austin.enum_.gen.ScriptContextEnum;
 import austin.error.AustinException;
+import austin.gendb.GenSecObgObjectGroup;
 import austin.interpreter.interfaces.IOperation;
 import austin.interpreter.operation.COperation;
 
@@ -38,7 +39,7 @@ public class GenNewCategoryTreeOperation extends COperation {
         m_iopCtrSpec   = (IOperation)arraylist.get(0);
         m_iopSCtrName  = (IOperation)arraylist.get(1);
         // The third and fourth arguments are optional; when absent the fields stay null and both
-        // flags default to false.
+        // flags default to false. The third may instead be a map of optional arguments.
         if(arraylist.size() >2) {
             m_iopBUseCode  = (IOperation)arraylist.get(2);
         }
@@ -53,8 +54,12 @@ public class GenNewCategoryTreeOperation extends COperation {
 	AustinContext ctx = (AustinContext)getVariable(hashmap, ScriptContextEnum.CTX_ENUM.db);
         ISpec          zCtrSpec  = (m_iopCtrSpec  != null) ? (ISpec)m_iopCtrSpec.invoke(hashmap)  : null;
         String       zSCtrName   = (m_iopSCtrName != null) ? (String)m_iopSCtrName.invoke(hashmap) : null;
-        Boolean      zBUseCode   = (m_iopBUseCode != null) ? (Boolean)m_iopBUseCode.invoke(hashmap) : null;
-        Boolean      zBInheritance   = (m_iopBInheritance != null) ? (Boolean)m_iopBInheritance.invoke(hashmap) : null;
+        Object       zThird      = (m_iopBUseCode != null) ? m_iopBUseCode.invoke(hashmap) : null;
+        // new CategoryTree(spec, name, optionalArgs), as the exported hierarchy scripts write it,
+        // gives "useInheritance" and "accessControlGroup" (from getAccessControlGroupByName) in a map
+        HashMap      optionalArgs = (zThird instanceof HashMap) ? (HashMap)zThird : new HashMap();
+        Boolean      zBUseCode   = (zThird instanceof Boolean) ? (Boolean)zThird : null;
+        Boolean      zBInheritance   = (m_iopBInheritance != null) ? (Boolean)m_iopBInheritance.invoke(hashmap) : (Boolean)optionalArgs.get("useInheritance");
         // The name is set even when it evaluates to null; the spec is set only when one was
         // supplied.
         ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
@@ -66,6 +71,10 @@ public class GenNewCategoryTreeOperation extends COperation {
         ctr.useCodeForAggSyn(useCode);
         boolean inheritance = (zBInheritance != null) ? zBInheritance.booleanValue() : false;
         ctr.setInheritanceOption(inheritance);
+        GenSecObgObjectGroup acg = (GenSecObgObjectGroup)optionalArgs.get("accessControlGroup");
+        if (acg != null) {
+            ctr.setObjectGroupId(acg.getId());
+        }
         // The tree is written to the database before being returned, so callers get a stored tree
         // rather than an unsaved one.
         ctr.toDB(0,new ArrayList());
