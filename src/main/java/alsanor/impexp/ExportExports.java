@@ -12,6 +12,7 @@ import austin.util.TestUtils;
 import java.io.File;
 import java.util.HashMap;
 
+import welvelix.common.Distribution;
 import welvelix.common.Syndication;
 
 /**
@@ -128,12 +129,20 @@ public class ExportExports
 			{
 				selectionName = context.getCatalogMgr().getSelection(context,selectionId).getName();
 			}
+			String distributionName = "";
+			// The syndication keeps its distributions' ids; createExport takes one distribution's
+			// name, the first.
+			Distribution[] distributions = Distribution.getByIdList(context, syndication.getGenSyn().getDistributions());
+			if(distributions.length > 0)
+			{
+				distributionName = distributions[0].getName();
+			}
 	
 			StringBuffer txt = new StringBuffer();
 			txt.append("\noptionalArgs = [];");
 			txt.append("\noptionalArgs[\"approverUserName\"] = null;");
 			txt.append("\noptionalArgs[\"charsetName\"] = \"").append(syndication.getGenSyn().getCharsetName()).append("\";");
-			txt.append("\noptionalArgs[\"distributionName\"] = \"").append(syndication.getGenSyn().getDistributions()).append("\";");
+			txt.append("\noptionalArgs[\"distributionName\"] = \"").append(distributionName).append("\";");
 			// Optional values are written as the bare script null when empty, otherwise quoted; no
 			// quote characters inside the values are escaped.
 			txt.append("\noptionalArgs[\"selectionName\"] = ").append(StringUtils.isEmpty(selectionName)?null:("\"" + selectionName + '"')).append(";");

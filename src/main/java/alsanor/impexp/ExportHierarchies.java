@@ -96,22 +96,26 @@ private static final void exportHierarchy(AustinContext context, ICategoryTree t
 	try
 	{
 		ISpec primarySpec = tree.getSpec();
-		// Used when a tree has no spec; the script then looks up a spec by this fixed name.
-		String primarySpecName = "Default Hierarchy Primary Spec";
-		if (primarySpec != null)
-		{
-			primarySpecName = primarySpec.getName();
-		}
 		StringBuffer txt = new StringBuffer();
 		txt.append("\nacg = getAccessControlGroupByName(\"");
 		txt.append(GenSecObgObjectGroupTable.getById(context,tree.getObjectGroupId()).getName());
 		txt.append("\");");
-		txt.append("\nspc = getSpecByName(\"").append(primarySpecName).append("\");");
-		// Emitted only for trees with their own spec, since the Display Name and Path paths below
-		// are guessed from the spec name and may not exist.
-		txt.append(primarySpec != null ? "\n// ATTENTION:  Please fix the display and path attribute" : "");
-		txt.append("\ndisplayAttribute = spc.getNodeByPath(\"").append(primarySpecName).append("/Display Name\");");
-		txt.append("\npathAttribute = spc.getNodeByPath(\"").append(primarySpecName).append("/Path\");");
+		// A tree without a spec is made again without one: no company here holds the
+		// "Default Hierarchy Primary Spec" such a script would look up.
+		if (primarySpec == null)
+		{
+			txt.append("\nspc = null;\ndisplayAttribute = null;\npathAttribute = null;");
+		}
+		else
+		{
+			String primarySpecName = primarySpec.getName();
+			txt.append("\nspc = getSpecByName(\"").append(primarySpecName).append("\");");
+			// The Display Name and Path paths below are guessed from the spec name and may not
+			// exist.
+			txt.append("\n// ATTENTION:  Please fix the display and path attribute");
+			txt.append("\ndisplayAttribute = spc.getNodeByPath(\"").append(primarySpecName).append("/Display Name\");");
+			txt.append("\npathAttribute = spc.getNodeByPath(\"").append(primarySpecName).append("/Path\");");
+		}
 		txt.append("\noptionalArgs = [];");
 		txt.append("\noptionalArgs[\"displayAttribute\"] = displayAttribute;");
 		txt.append("\noptionalArgs[\"pathAttribute\"] = pathAttribute;");

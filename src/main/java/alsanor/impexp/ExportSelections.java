@@ -178,10 +178,10 @@ public class ExportSelections
                 // create an advanced selection
                 String rule = ((IDynamicSelection)selection).getRule();
                 // A dynamic selection is fully described by its rule, which is written as a quoted
-                // string and not escaped.
+                // string, its quotes and backslashes escaped.
                 m_scriptFileWriter.write(new StringBuffer("\n")
                          .append("ctg = getCtgByName(\"").append(catalog.getName()).append("\"); \n")
-                         .append("sel = new AdvancedSelection(ctg, \"").append(selection.getName()).append("\", \"").append(rule).append("\"); \n")
+                         .append("sel = new AdvancedSelection(ctg, \"").append(selection.getName()).append("\", \"").append(StringUtils.escapeForJS(rule)).append("\"); \n")
                          .append("sel.setSelectionAccessControlGroupName(\"").append(objgroupname).append("\"); \n")
                          .append("sel.saveSelection(); ").toString());
             }

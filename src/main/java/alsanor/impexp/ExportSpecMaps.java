@@ -74,9 +74,10 @@ public class ExportSpecMaps {
     // from the security context.
     ctx.getSecurityContext().reallySetEffCmpId(companyId);
 
-    // The files go under the supplier's temp directory plus "spec_map_xml/". The
-    // --output_directory option listed in the usage text is never read.
-    dir = FileUtils.getDirOffSupplierBase(ctx, ctx.getSecurityContext()
+    // The files go to --output_directory, or else under the supplier's temp directory plus
+    // "spec_map_xml/".
+    dir = (String) parmMap.get("output_directory");
+    dir = (dir != null) ? dir + "/" : FileUtils.getDirOffSupplierBase(ctx, ctx.getSecurityContext()
         .getEffCmpId(), DirectoriesEnum.TMP_DIR_ENUM.str)
         + "spec_map_xml/";
     new File(dir).mkdirs();
@@ -89,11 +90,9 @@ public class ExportSpecMaps {
               SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM.db, 999999999,
               999999999);
       exportSpecMaps(ctx, SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM, objs);
-      // This repeats the FILE_SPEC_CATALOG_SPEC_MAP query, but the rows are exported with the
-      // FILE_SPEC_CATALOG_MAP type, and that type's db value starts the file names.
       objs =
           QueryExec.getSpecMapListByType(ctx, companyId,
-              SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM.db, 999999999,
+              SpecMapType.FILE_SPEC_CATALOG_MAP_ENUM.db, 999999999,
               999999999);
       exportSpecMaps(ctx, SpecMapType.FILE_SPEC_CATALOG_MAP_ENUM, objs);
 
@@ -102,11 +101,9 @@ public class ExportSpecMaps {
               SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP_ENUM.db, 999999999,
               999999999);
       exportSpecMaps(ctx, SpecMapType.CATALOG_SPEC_MARKET_SPEC_MAP_ENUM, objs);
-      // The rows come from the FILE_SPEC_CATALOG_SPEC_MAP query, but they are written with the
-      // CATALOG_MARKET_SPEC_MAP type.
       objs =
           QueryExec.getSpecMapListByType(ctx, companyId,
-              SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM.db, 999999999,
+              SpecMapType.CATALOG_MARKET_SPEC_MAP_ENUM.db, 999999999,
               999999999);
       exportSpecMaps(ctx, SpecMapType.CATALOG_MARKET_SPEC_MAP_ENUM, objs);
 

@@ -45,7 +45,8 @@ public class ExportLocales
 
        int j;
        String localeString;
-        // index advances only for non-empty locale entries
+        // index advances only for non-empty locale entries; new Locale takes the country, then
+        // the language
         for(j=0; st.hasMoreTokens(); ) {
           localeString = st.nextToken();    
           if(!"".equals(localeString)) {
@@ -53,9 +54,9 @@ public class ExportLocales
                                            .append("locales[").append(j).append("]")  
                                       .append(" ").append("=").append(" ").append("new").append(" ")
                                       .append("Locale(").append("\"")
-                                      .append(localeString.substring(0,2)).append("\"")
-                                      .append(",").append(" ").append("\"")
                                       .append(localeString.substring(3,5)).append("\"")
+                                      .append(",").append(" ").append("\"")
+                                      .append(localeString.substring(0,2)).append("\"")
                                       .append(")").append(";").toString());
             // Empty tokens are skipped without advancing j, so the written array has no gaps.
             j++;

@@ -174,7 +174,7 @@ public class SecurityToolsTest {
             Companies.setCompanyAttribute(ctx, "COMPANY_LOCALES", "en_US,fr_FR");
             String out = run("austin.security.ExportLocales", "--company_code=trigo", "--output_file_path=" + file);
             assertTrue(out, out.contains("Export of company locales completed"));
-            assertEquals("\nlocales = [];\nlocales[0] = new Locale(\"en\", \"US\");\nlocales[1] = new Locale(\"fr\", \"FR\");"
+            assertEquals("\nlocales = [];\nlocales[0] = new Locale(\"US\", \"en\");\nlocales[1] = new Locale(\"FR\", \"fr\");"
                 + "\naddToCompanyLocales(locales);", readFile(file));
         } finally {
             if (before == null)
