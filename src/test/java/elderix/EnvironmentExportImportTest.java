@@ -52,7 +52,7 @@ public class EnvironmentExportImportTest {
     }
 
     /** A company with an Admin role holding every action and an Admin user in it. */
-    private static void company(String code) throws Exception {
+    public static void company(String code) throws Exception {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         int id = 100000 + (int) (System.currentTimeMillis() % 100000000L);
         ctx.getDBContext().useTransaction();

@@ -49,7 +49,7 @@ public class SyndicationTest {
         ServiceHarness.startRegistry();
     }
 
-    private static void spec(AustinContext ctx, String name, String type, String... attrs) throws Exception {
+    public static void spec(AustinContext ctx, String name, String type, String... attrs) throws Exception {
         IMutableSpec spec = ctx.getCatalogMgr().newSpec();
         spec.setCompanyId(ctx.getCompanyId());
         spec.setName(name);
