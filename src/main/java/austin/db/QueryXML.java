@@ -3061,8 +3061,8 @@ public class QueryXML {
     statements[GEN_CTG_SEQ_SEQUENCE_UPDINCREMENTBYNAMEIDTYPE] = "UPDATE tctg_seq_sequence SET seq_increment = ? WHERE seq_company_id = ? AND seq_object_id = ? AND seq_object_type = ? AND seq_name = ?";
     statements[GEN_CTG_SEQ_SEQUENCE_UPDVALUEBYNAMEIDTYPE] = "UPDATE tctg_seq_sequence SET seq_value = ? WHERE seq_company_id = ? AND seq_object_id = ? AND seq_object_type = ? AND seq_name = ?";
     statements[GEN_CTG_SIT_SELECTED_ITEM_DELBYCATALOGID] = "DELETE FROM tctg_sit_selected_item WHERE sit_catalog_id = ? AND sit_company_id = ?";
-    statements[GEN_CTG_SIT_SELECTED_ITEM_DELBYSELECTION] = "DELETE FROM tctg_sit_selected_item WHERE sit_company_id = ? AND sit_selection_id = ?";
-    statements[GEN_CTG_SIT_SELECTED_ITEM_GETBYSELECTION] = "SELECT sit_company_id, sit_selection_id, sit_cat_tree_id, sit_catalog_id, sit_item_id FROM tctg_sit_selected_item WHERE sit_company_id = ? AND sit_selection_id = ?";
+    statements[GEN_CTG_SIT_SELECTED_ITEM_DELBYSELECTION] = "DELETE FROM tctg_sit_selected_item WHERE sit_selection_id = ? AND sit_company_id = ?";
+    statements[GEN_CTG_SIT_SELECTED_ITEM_GETBYSELECTION] = "SELECT sit_company_id, sit_selection_id, sit_cat_tree_id, sit_catalog_id, sit_item_id FROM tctg_sit_selected_item WHERE sit_selection_id = ? AND sit_company_id = ?";
     statements[GEN_CTG_SIT_SELECTED_ITEM_INSERT] = "INSERT INTO tctg_sit_selected_item (sit_company_id, sit_selection_id, sit_cat_tree_id, sit_catalog_id, sit_item_id) VALUES (?, ?, ?, ?, ?)";
     statements[GEN_CTG_SPA_SPEC_ATTRIBUTES_DELBYSPEC] = "DELETE FROM tctg_spa_spec_attributes WHERE spa_company_id = ? AND spa_spec_id = ?";
     statements[GEN_CTG_SPA_SPEC_ATTRIBUTES_DELBYSPECVERSION] = "DELETE FROM tctg_spa_spec_attributes WHERE spa_company_id = ? AND spa_spec_id = ? AND spa_version_id = ? AND spa_next_version_id = ?";
