@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
@@ -542,7 +543,7 @@ public class MutableNode extends Node implements IMutableNode {
             {
                 if(values.contains(value) == false) {
                     values.add(value);
-                    this.getAttributes().put(name, values);
+                    this.getAttributes().put(name, new HashSet(values));
 
                     // do necessary book keeping
                     if(facet != null) {

@@ -9,6 +9,7 @@ import austin.gendb.GenSecCotCompanyAttribTable;
 import austin.gendb.GenSecLotLoginTimes;
 import austin.gendb.GenSecLotLoginTimesTable;
 import austin.gendb.GenSecOacObjectAction;
+import austin.gendb.GenSecRolRole;
 import austin.gendb.GenSecObgObjectGroup;
 import austin.gendb.GenSecObgObjectGroupTable;
 import austin.gendb.GenSecScuUserTable;
@@ -180,6 +181,34 @@ public class SecurityToolsTest {
         String out = run("alsanor.impexp.DatabaseUploader", "-action=i", file.getPath());
         assertTrue(out, out.contains("Import SUCCEEDED"));
         assertNotNull(new AustinContext().getCatalogMgr().getSpecByName(spec, 1));
+    }
+
+    @Test
+    public void translatingASpecKeepsEachValueOfAnEnumeration() throws Exception {
+        File file = new File(System.getProperty("java.io.tmpdir"), "enum" + System.currentTimeMillis() + ".xml");
+        try (java.io.PrintWriter w = new java.io.PrintWriter(file, "UTF-8")) {
+            w.print("<?xml version=\"1.0\" encoding=\"UTF-8\"?><TrigoXML><Header><Type>SPEC</Type><Action>Create</Action>"
+                + "<CompanyName>Trigo</CompanyName><SpecName>e</SpecName><Attribs><Attrib><Name>TYPE</Name><Value>CAT_SPEC</Value></Attrib></Attribs>"
+                + "</Header><Nodes><Node><Name>color</Name><Type>ATTRIBUTE</Type>"
+                + "<Attribs><Attrib><Name>STRING_ENUMERATION</Name><Value>red</Value></Attrib><Attrib><Name>STRING_ENUMERATION</Name>"
+                + "<Value>blue</Value></Attrib></Attribs></Node></Nodes></TrigoXML>");
+        }
+        String out = run("alsanor.impexp.DatabaseUploader", "-action=t", file.getPath());
+        assertTrue(out, out.contains("Translation SUCCEEDED"));
+        String translated = readFile(new File(file.getPath() + ".new"));
+        assertTrue(translated, translated.contains("<Value>red</Value>") && translated.contains("<Value>blue</Value>"));
+    }
+
+    @Test
+    public void insertRoleForUserMapsTheUserToTheRole() throws Exception {
+        long t = System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        int roleId = ctx.getSecurityContext().addRole("maprole" + t, "mapped role");
+        int userId = ctx.getSecurityContext().addUser("mapuser" + t, "Map", "User");
+        ctx.getSecurityContext().insertRoleForUser(userId, roleId, 1);
+        GenSecRolRole[] roles = ctx.getSecurityContext().getRolesForUser(userId, 1);
+        assertEquals(1, roles.length);
+        assertEquals(roleId, roles[0].getRoleId());
     }
 
     @Test

@@ -171,7 +171,7 @@ public class SecurityContext implements ISecurityContext {
                                int roleId,
                                int effCmpId)
           throws AustinException {
-    return accessHandler.insertRoleForUser(userId, roleId, effCmpId);
+    return accessHandler.insertRoleForUser(roleId, effCmpId, userId);
   }// insertRoleForUser
 
 
