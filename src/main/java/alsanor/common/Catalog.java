@@ -285,7 +285,9 @@ import ixvitor.common.MemoryMonitor;
          String nodeId = (String)it.next();
          GenCtgCgmCatalogCatalogMap cgm = (GenCtgCgmCatalogCatalogMap)this.m_hmNodeIdToGenCgm.get(nodeId);
          // The stored map objects are modified in place. After a save, the in-memory links carry
-         // the new version range.
+         // the new version range and this catalog's id, which a link added before the first save
+         // did not have yet.
+         cgm.setSrcCtgId(this.getId());
          cgm.setVersionId(nextVersionId);
          cgm.setNextVersionId(999999999);
          GenCtgCgmCatalogCatalogMapTable.insert(this.m_ctx, cgm);

@@ -23,6 +23,7 @@ import elderix.EnvironmentExportImportTest;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -222,5 +223,36 @@ public class ExportScriptsTest {
         assertEquals(LocaleUtils.getLocalesFromCSVLocaleString("de_DE,fr_CA"), LocaleUtils.getCompanyLocales(other));
         assertEquals(n + "_ds", Feed.getByName(other, n + "_feed").getDsource().get(DataSourceEnum.SOURCE_NAME_ENUM.db));
         assertEquals("" + d.getDistributionId(), Syndication.getByName(other, n + "_syn").getGenSyn().getDistributions());
+    }
+
+    /** a catalog made by CatalogCreator with a secondary tree and a link to another catalog */
+    @Test
+    public void exportedCatalogsKeepSecondaryTreesAndLinksInAnotherCompany() throws Exception {
+        String n = "xl" + System.currentTimeMillis();
+        String src = n + "a";
+        company(src, n);
+        CatalogCreatorTest.run("austin.setup.CatalogCreator", "-company_code=" + src, "-catalog_name=" + n + "_m", "-spec_name=" + n + "_s");
+        CatalogCreatorTest.run("austin.setup.CatalogCreator", "-company_code=" + src, "-catalog_name=" + n + "_c", "-spec_name=" + n + "_s",
+            "-ctr_name=" + n + "_h", "-extra_name_ctr=" + n + "_x", "-linked_catalog_name=" + n + "_m",
+            "-src_node_path=" + n + "_s/sku", "-dst_node_path=" + n + "_s/sku");
+
+        File dir = Files.createTempDirectory(n).toFile();
+        String hierarchies = export(dir, "ExportHierarchies", src);
+        String catalogs = export(dir, "ExportCatalogs", src, "--lkp_output_file_path=" + new File(dir, "lkp.txt"),
+            "--links_output_file_path=" + new File(dir, "links.txt"));
+        String links = new String(Files.readAllBytes(new File(dir, "links.txt").toPath()), "ISO-8859-1");
+        String dst = n + "b";
+        company(dst, n);
+        run(dir, dst, hierarchies, catalogs, links);
+
+        AustinContext other = AustinContext.getInitializedContext(dst, "Admin");
+        ICatalog read = other.getCatalogMgr().getCatalogByName(n + "_c");
+        ArrayList<String> trees = new ArrayList<>();
+        for (Object ctr : read.getCategoryTreeList())
+            trees.add(((ICategoryTree) ctr).getName());
+        assertEquals(Arrays.asList(n + "_m", n + "_h", n + "_x"), trees);
+        ICatalog master = read.getLinkedCatalogByName(n + "_m");
+        assertEquals(other.getCatalogMgr().getCatalogByName(n + "_m").getId(), master.getId());
+        assertEquals(n + "_s/sku", read.getLinkingNode(master).getPath());
     }
 }
