@@ -118,6 +118,7 @@ public class CatalogCreator {
         	       spec.getSpecType() != SpecTypeEnum.LKP_SPEC_ENUM)
         		   throw new AustinException("Spec ["+ specName + "] is not a catalog spec!");
                ICategoryTree ctr = null;
+               ICatalog linkedCatalog = null;
                ICatalog catalog = context.getCatalogMgr().newCatalog();
                catalog.setSpec(spec);
                catalog.setName(cmpName);
@@ -155,14 +156,9 @@ public class CatalogCreator {
              // The linked catalog's primary tree then replaces the one just resolved or created,
              // which stays in the database.
              if (linkedCatalogName != null && srcNodePath != null && dstNodePath != null) {
-            	    ICatalog linkedCatalog = context.getCatalogMgr().getCatalogByName(linkedCatalogName);
+            	    linkedCatalog = context.getCatalogMgr().getCatalogByName(linkedCatalogName);
                     catalog.setPrimaryCategoryTree(linkedCatalog.getPrimaryCategoryTree());
                     catalog.addLinkedCatalog(linkedCatalog.getId(),srcNodePath, dstNodePath);
-                    
-                    //now add this catalog to the parent catalog
-                    linkedCatalog.addToAttributeValues(CatalogAttributeEnum.CHILD_CATALOG_IDS_ENUM.db,
-                    		new StringBuffer().append(catalog.getId()).toString());
-                    linkedCatalog.toDB(2);
                     
              }else if (linkedCatalogName != null && (srcNodePath == null || dstNodePath == null) ){
                  System.out.println("Attributes to link catalog <"
@@ -186,6 +182,12 @@ public class CatalogCreator {
                // The catalog is written after all trees and links are set, and committed at once.
                // The later commit then runs on an already committed transaction.
                catalog.toDB(0);
+               //now add this catalog, saved and holding its id, to the parent catalog
+               if (linkedCatalog != null) {
+                    linkedCatalog.addToAttributeValues(CatalogAttributeEnum.CHILD_CATALOG_IDS_ENUM.db,
+                    		new StringBuffer().append(catalog.getId()).toString());
+                    linkedCatalog.toDB(2);
+               }
                context.getDBContext().commit();
                System.out.println("+++ Created catalog <"
                                   + cmpName + '>');

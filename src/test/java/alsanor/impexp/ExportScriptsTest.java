@@ -3,6 +3,7 @@ package alsanor.impexp;
 import static org.junit.Assert.*;
 
 import austin.context.AustinContext;
+import austin.enum_.gen.CatalogAttributeEnum;
 import austin.enum_.gen.DataSourceEnum;
 import austin.enum_.gen.DirectoriesEnum;
 import austin.enum_.gen.LocModeEnum;
@@ -235,6 +236,9 @@ public class ExportScriptsTest {
         CatalogCreatorTest.run("austin.setup.CatalogCreator", "-company_code=" + src, "-catalog_name=" + n + "_c", "-spec_name=" + n + "_s",
             "-ctr_name=" + n + "_h", "-extra_name_ctr=" + n + "_x", "-linked_catalog_name=" + n + "_m",
             "-src_node_path=" + n + "_s/sku", "-dst_node_path=" + n + "_s/sku");
+        AustinContext own = AustinContext.getInitializedContext(src, "Admin");
+        assertEquals(Arrays.asList("" + own.getCatalogMgr().getCatalogByName(n + "_c").getId()), own.getCatalogMgr()
+            .getCatalogByName(n + "_m").getAttributeValues(CatalogAttributeEnum.CHILD_CATALOG_IDS_ENUM.db));
 
         File dir = Files.createTempDirectory(n).toFile();
         String hierarchies = export(dir, "ExportHierarchies", src);
