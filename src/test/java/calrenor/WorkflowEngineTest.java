@@ -27,6 +27,7 @@ import org.junit.Test;
 import alsanor.interfaces.ICatalog;
 import alsanor.interfaces.ICategoryTree;
 import alsanor.interfaces.IItem;
+import cyvalor.common.AbstractEntrySet;
 import cyvalor.interfaces.IEntry;
 import cyvalor.interfaces.IEntrySet;
 import cyvalor.interfaces.IMutableNode;
@@ -36,6 +37,7 @@ import calrenor.common.ColAreaHistory;
 import calrenor.common.WorkflowDeadline;
 import calrenor.common.WorkflowEngine;
 import calrenor.common.WorkflowPerformer;
+import calrenor.common.events.LeaveStepEvent;
 import calrenor.common.steps.StepAtPath;
 import calrenor.interfaces.ICollaborationArea;
 import calrenor.interfaces.IStepAtPath;
@@ -102,6 +104,57 @@ public class WorkflowEngineTest {
         for (Iterator it = inEnrich.getIterator(); it.hasNext();)
             keys.add(((IEntry) it.next()).getPrimaryKey());
         assertEquals("[C-1, C-2]", keys.toString());
+    }
+
+    @Test
+    public void checkInAndDropShowInHistory() throws Exception {
+        String name = "wflcd" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ICatalog catalog = catalog(ctx, name);
+        ctx.getDBContext().useTransaction();
+        for (int i = 1; i <= 2; i++) {
+            IItem src = catalog.newItem();
+            src.setAttributeValueUsingPath(name + "/sku", "D-" + i);
+            src.toDB(0, new ArrayList());
+        }
+        ctx.getDBContext().commit();
+        IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
+        IWorkflowStep review = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Review");
+        review.setPerformers(performers(ctx));
+        review.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
+        review.addNextStep("REJECT", "Failure", true);
+        wfl.getInitialStep().addNextStep(WorkflowStepExitValueEnum.SUCCESS_ENUM.db, "Review", true);
+        wfl.toDB(0);
+        ICollaborationArea ca = area(ctx, name, wfl, catalog);
+
+        // as a script's checkOutEntries and moveEntriesToNextStep: D-1 is checked in, D-2 dropped
+        IStepAtPath inReview = new StepAtPath(ctx, "Review", wfl.getId());
+        ctx.getWorkflowMgr().processEventsSynchronously(true);
+        ctx.getDBContext().useTransaction();
+        try {
+            ca.checkOutEntries(ctx.getCatalogMgr().getItemSet(catalog, false));
+            for (Iterator it = ca.getAllEntriesInStep(inReview).getIterator(); it.hasNext();) {
+                IEntry e = (IEntry) it.next();
+                IEntrySet one = AbstractEntrySet.getEntrySet(ctx, ca.getContainer(), new IEntry[] { e });
+                one.setExitValues("D-1".equals(e.getPrimaryKey()) ? WorkflowStepExitValueEnum.DONE_ENUM.db : "REJECT");
+                ctx.getWorkflowMgr().postEvent(new LeaveStepEvent(ctx, ca, one, "", inReview));
+            }
+            ctx.getDBContext().commit();
+        } finally {
+            ctx.getWorkflowMgr().processEventsSynchronously(false);
+        }
+        assertTrue(events(ctx, ca, wfl, "D-1").contains("Success CHECKIN"));
+        assertTrue(events(ctx, ca, wfl, "D-2").contains("Failure DROP"));
+    }
+
+    /** The entry's history in the area, as "step event" lines. */
+    private static ArrayList events(AustinContext ctx, ICollaborationArea ca, IWorkflow wfl, String key) throws Exception {
+        ArrayList events = new ArrayList();
+        for (Object o : ColAreaHistory.getColAreaEntryHistory(ctx, ca.getName(), wfl.getName(), key).values()) {
+            GenWflCehCollEntryHistory h = (GenWflCehCollEntryHistory) o;
+            events.add(h.getStepPath() + " " + h.getEvent());
+        }
+        return events;
     }
 
     /** A spec with one key node "sku", a category tree and a catalog over them, all named name. */

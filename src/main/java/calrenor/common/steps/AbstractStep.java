@@ -1556,8 +1556,10 @@ public abstract class AbstractStep implements IWorkflowStep {
     int iBatchSize=1000;
     int iCount=0;
     StringBuffer buff = new StringBuffer();
-    // All batch deletes run in one transaction, committed only after the last batch.
-    ctx.getDBContext().useTransaction();
+    // All batch deletes run in one transaction, committed only after the last batch; inside the
+    // caller's transaction they join it and the caller commits.
+    boolean bLocalTran = !ctx.getDBContext().inTransaction();
+    if ( bLocalTran) ctx.getDBContext().useTransaction();
     for ( int iCounter =0; iCounter< iSE.length; iCounter ++){
 
 				int iId =  iSE [iCounter];
@@ -1580,7 +1582,7 @@ public abstract class AbstractStep implements IWorkflowStep {
 						buff = new StringBuffer();
 				}
     }
-    // Deletes the last partial batch; with no ids at all no delete runs, but commit still does.
+    // Deletes the last partial batch; with no ids no delete runs, but a local commit still does.
     if ( iCount >0){
 		StringBuffer sbBuff = new StringBuffer ( "\nDELETE FROM TWFL_CAE_COLL_AREA_ENTRY ");
 		sbBuff
@@ -1590,7 +1592,7 @@ public abstract class AbstractStep implements IWorkflowStep {
 				.append( "\n  AND CAE_ENTRY_ID IN ("+ buff  + ")" );
 		ctx.getDBContext().executeUpdate(sbBuff.toString());
     }
-    ctx.getDBContext().commit();
+    if ( bLocalTran) ctx.getDBContext().commit();
   }
 
 
