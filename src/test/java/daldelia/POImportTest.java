@@ -13,16 +13,22 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
+import ralsanix.common.Job;
+
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 
+import daldelia.common.OrderImport;
 import daldelia.common.POCount;
 import daldelia.interfaces.IPO;
 
 import welrefen.interfaces.IOrganization;
 import welrefen.interfaces.IOrganizationType;
 
-/** An order file imported by an import script with POImporter, then counted for its customer by POCount. */
+/**
+ * An order file imported by an import script with POImporter, then counted for its customer by POCount; an
+ * order import scheduled by OrderImport.
+ */
 public class POImportTest {
 
     @Test
@@ -75,5 +81,23 @@ public class POImportTest {
                 found = count.getCount(i);
         assertNotNull(found);
         assertEquals("1", found.get("N"));
+    }
+
+    @Test
+    public void orderImportKeepsMinutelyInterval() throws Exception {
+        String name = "oitest" + System.currentTimeMillis();
+        CatalogCreatorTest.run("welvelix.common.Distribution", "-company_code=trigo", "-distribution_name=" + name,
+            "-type=T", "-destination=R", "-hostname=localhost", "-userid=u", "-password=p", "-path=/in/");
+        CatalogCreatorTest.run("daldelia.common.OrderImport", "-company_code=trigo", "-username=Admin",
+            "-source_name=" + name, "-import_type=P", "-script_path=/scripts/po/import.txt", "-name=" + name,
+            "-schedule=<schedule date=\"Jan 1, 2030 10:10:00\" type=\"N\" user=\"Admin/trigo\">" + name + "</schedule>");
+
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        String explained = null;
+        OrderImport[] imports = OrderImport.getByCompany(ctx);
+        for (int i = 0; i < imports.length; i++)
+            if (name.equals(imports[i].getName()))
+                explained = Job.getById(ctx, imports[i].getJobId()).getSchedules()[0].explainSchedule();
+        assertEquals("Minutely run: 10", explained);
     }
 }

@@ -146,10 +146,9 @@ public class ImportUtils
           ScheduleTypeEnum.IMMEDIATE_ENUM);
 
       sch.setSchType(type);
+      // The given date holds the time (a minutely schedule's interval in its minutes);
+      // insertToDb works out the next run from it.
       sch.setTimeInfo(date);
-      // The stored time is the next run after now, computed from the given date and type;
-      // setSchType must run first so that calculation uses the right type.
-      sch.setTimeInfo(sch.nextRunningTime(new Date()));
       sch.setDescription(urlStr);
 
       // The row is written under the user and company switched to above, so the switch must happen
