@@ -69,9 +69,10 @@ public class PieChart extends Chart {
     for (int i = 0; i < chartDataItems.size(); i++) {
       item = (PieChartDataItem)chartDataItems.get(i);
       g2d.setColor(item.getSliceColor());
-      // Each fill runs from the start angle to the end of the full turn, and each later slice
-      // paints over the remainder; this leaves every slice visible with its own color.
-      g2d.fill(new Arc2D.Double(xOffset, yOffset, diameter, diameter, sum, (360.00 - sum), Arc2D.PIE));
+      // Each fill runs from the start angle to the end of the full turn (20 + 360 degrees), and
+      // each later slice paints over the remainder; this leaves every slice visible with its own
+      // color.
+      g2d.fill(new Arc2D.Double(xOffset, yOffset, diameter, diameter, sum, (380.00 - sum), Arc2D.PIE));
       sum += item.getPercentageOfPie();
     }
 
