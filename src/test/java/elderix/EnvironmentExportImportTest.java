@@ -8,17 +8,23 @@ import austin.enum_.gen.NodeTypeEnum;
 import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecTypeEnum;
+import austin.enum_.gen.SyndicationTypeEnum;
+import austin.gendb.GenAppReqRequestTable;
 import austin.gendb.GenSecCmpCompany;
 import austin.gendb.GenSecCmpCompanyTable;
 import austin.gendb.GenSecRolRole;
 import austin.gendb.GenSecRolRoleTable;
+import austin.gendb.GenSecScuUserTable;
 import austin.gendb.GenSecUrmUserRoleMap;
 import austin.gendb.GenSecUrmUserRoleMapTable;
 import austin.setup.CatalogCreatorTest;
+import austin.setup.SyndicationCreator;
+import austin.util.Const;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.junit.Test;
 
@@ -27,9 +33,12 @@ import alsanor.interfaces.ICategoryTree;
 import alsanor.interfaces.IItem;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
+import welvelix.common.DbToMkt;
+import welvelix.common.Syndication;
+import welvelix.common.SyndicationTest;
 
 /**
- * A company's specs, lookup table, hierarchy, catalog and a script exported by an
+ * A company's specs, lookup table, hierarchy, catalog, a script and two syndications exported by an
  * export script (EnvironmentExporter) to a zip in the document store, and that zip imported
  * (EnvironmentImporter) into a second company made here, whose Admin user the tools log in as.
  */
@@ -58,7 +67,7 @@ public class EnvironmentExportImportTest {
         ctx.getDBContext().useTransaction();
         GenSecCmpCompanyTable.insert(ctx, new GenSecCmpCompany(id, code, code, "S", code, null));
         int role = GenSecRolRoleTable.getSequence(ctx);
-        GenSecRolRoleTable.insert(ctx, new GenSecRolRole(id, role, "Admin", "Administrator"));
+        GenSecRolRoleTable.insertAll(ctx, new GenSecRolRole(id, role, "Admin", "Administrator"));
         ctx.getDBContext().commit();
         CatalogCreatorTest.run("austin.security.InsertDefaultObjectGroup", "-cmp_code=" + code);
         CatalogCreatorTest.run("austin.security.CreateUser", "-cmp_code=" + code, "-username=Admin",
@@ -104,13 +113,23 @@ public class EnvironmentExportImportTest {
         ctr.buildCategory(root + "\uf8ff" + "cat_a" + "\uf8ff" + "cat_b", "cat_b");
         ctr.toDB(2, new ArrayList());
         ctx.getDBContext().commit();
+        // two syndications of one catalog, the first held for an approver (its request id is not 1)
+        String y = n + "_y", exp = SyndicationTest.inputs(ctx, y);
+        ctx.getDBContext().useTransaction();
+        GenAppReqRequestTable.getSequence(ctx);
+        for (String[] syn : new String[][] { { y, "Admin" }, { y + "p", null } })
+            new SyndicationCreator(ctx, y + "m", y, y, exp.substring(exp.lastIndexOf('/') + 1), syn[1],
+                Const.FILE_DOWNLOAD_DEFAULT_CHARSET_VALUE, "", syn[0], null, null, SyndicationTypeEnum.CONTENT_ALL_ENUM, null);
+        ctx.getDBContext().commit();
 
         File dir = Files.createTempDirectory(n).toFile();
         File script = new File(dir, "export.txt");
         String[][] objects = { { n + "_s", "PRIMARY_SPEC" }, { n + "_l", "LOOKUP_TABLE_SPEC" },
             { n + "_lt", "LOOKUP_TABLE" }, { n + "_h", "HIERARCHY" },
             { n + "_c", "CATALOG" }, { "/scripts/" + n, "DOC_STORE" },
-            { n + "_lt", "LOOKUP_TABLE_CONTENT" }, { n + "_h", "HIERARCHY_CONTENT" } };
+            { n + "_lt", "LOOKUP_TABLE_CONTENT" }, { n + "_h", "HIERARCHY_CONTENT" },
+            { y, "PRIMARY_SPEC" }, { y + "m", "DESTINATION_SPEC" }, { y, "HIERARCHY" }, { y, "CATALOG" },
+            { y, "MAPS" }, { exp, "DOC_STORE" }, { y, "EXPORTS" }, { y + "p", "EXPORTS" } };
         StringBuilder sb = new StringBuilder("envObjList = new EnvObjectList();\n");
         for (String[] o : objects)
             sb.append("addObjectByNameToExport(envObjList, \"").append(o[0]).append("\", \"").append(o[1]).append("\");\n");
@@ -148,5 +167,13 @@ public class EnvironmentExportImportTest {
         assertNotNull(tree.getCategoryByNamePath(r + "\uf8ff" + "cat_a", "\uf8ff"));
         assertNotNull(tree.getCategoryByNamePath(r + "\uf8ff" + "cat_a" + "\uf8ff" + "cat_b", "\uf8ff"));
         assertEquals("out.writeln(\"hello\");", other.getDocStoreMgr().get("/scripts/" + n + "/hello.txt").getContent());
+        Syndication held = Syndication.getByName(other, y);
+        assertEquals("Admin", GenSecScuUserTable.getById(other, GenAppReqRequestTable.getById(other,
+            held.getGenSyn().getRequestId(), other.getCompanyId()).getApproverId()).getUsername());
+        HashMap params = new HashMap();
+        params.put("syn_id", "" + Syndication.getByName(other, y + "p").getGenSyn().getSyndicationId());
+        DbToMkt run = new DbToMkt();
+        boolean ok = run.execute(other, params);
+        assertTrue(run.getReturnValue(), ok);
     }
 }

@@ -74,7 +74,7 @@ public class CatalogCtrls
 
 	/**
 	 * Creates a drop down list of Versions given the object id type.
-	 * In addition to listing it also contains a "Latest Version" option.
+	 * In addition to listing it also contains a "Latest version" option.
 	 *
 	 * @param context Requesting SM context.
 	 * @param name Name of the control.
@@ -99,7 +99,7 @@ public class CatalogCtrls
 
 		names[0] = latestVersion.getName();
 		values[0] = Integer.toString(latestVersion.getId());
-		// Index 0 holds the "Latest Version" entry, so the stored versions shift by one; i is
+		// Index 0 holds the "Latest version" entry, so the stored versions shift by one; i is
 		// never 0 in this loop, so every name gets the date suffix.
 		for (int i = 1; i <= versions.length; i++)
 		{

@@ -716,8 +716,8 @@ public class FeedsExporterImporter extends AbstractExporterImporter
                 try
                 {
                     request = GenAppReqRequestTable
-                            .getById(context, context
-                                    .getCompanyId(), feed.getRequestId());
+                            .getById(context, feed.getRequestId(), context
+                                    .getCompanyId());
                     scuser = GenSecScuUserTable.getById(context, request
                             .getApproverId());
                 }

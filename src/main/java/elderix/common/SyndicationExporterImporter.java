@@ -343,7 +343,7 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 			
 			try{
 				
-			request=GenAppReqRequestTable.getById(context,context.getSecurityContext().getEffCmpId(),nRequestId);
+			request=GenAppReqRequestTable.getById(context,nRequestId,context.getSecurityContext().getEffCmpId());
 			approver =GenSecScuUserTable.getById (context,request.getApproverId());
 			approverName=approver.getUsername ();
 			}
@@ -536,7 +536,7 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 		int destSpecId=-1;
 		int catalogId=-1;
 		int specMappingId=-1;
-		// 999999999 is the id used for "Latest Version"; versionId1 keeps it unless a named
+		// 999999999 is the id used for "Latest version"; versionId1 keeps it unless a named
 		// version is matched.
 		int versionId1=999999999;
 		int versionId2=Checks.checkVersionId(null);
@@ -579,13 +579,13 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 		if(version2Name!=null)
 			bversion2Matched=false;
 	
-		if(version1Name.equals("Latest Version"))
+		if(version1Name.equals("Latest version"))
 		{
 			bversion1Matched=true;
 			versionId1=999999999;
 		}
 		if(version2Name!=null) {
-			if(version2Name.equals("Latest Version"))
+			if(version2Name.equals("Latest version"))
 			{
 				bversion2Matched=true;
 				versionId2=999999999;

@@ -80,7 +80,7 @@ public class Aggregation
 			//we add the received params to the request object, in its params set
 			//and we enqueue an approval request for the specific file being uploaded
 			String requestTxt = "";
-			GenAppReqRequest req = GenAppReqRequestTable.getById(context, context.getCompanyId(), request_id);
+			GenAppReqRequest req = GenAppReqRequestTable.getById(context, request_id, context.getCompanyId());
 
 			// New keys are merged into the params already on the request, overwriting any earlier
 			// docStorePath, paramsPath and job_id.

@@ -357,7 +357,7 @@ public class DbToMkt implements IExecutable
 			// reads them back by the same keys.
 			if ( Checks.isRequestIdValid(m_syn.getGenSyn().getRequestId()) && !bypassApprovalWorkflow)
 			{
-				GenAppReqRequest req = GenAppReqRequestTable.getById(ctx, ctx.getCompanyId(), m_syn.getGenSyn().getRequestId());				
+				GenAppReqRequest req = GenAppReqRequestTable.getById(ctx, m_syn.getGenSyn().getRequestId(), ctx.getCompanyId());				
 				IAttributes attrs = new Attributes();
 				
 				attrs.addToValues("ver_id", Integer.toString(newCatalogVer.getId()));
@@ -434,7 +434,7 @@ public class DbToMkt implements IExecutable
 	 */
 	public static void resetAppRequestStatus(AustinContext ctx, int requestId) throws AustinException
 	{
-		GenAppReqRequest req = GenAppReqRequestTable.getById(ctx, ctx.getCompanyId(), requestId);
+		GenAppReqRequest req = GenAppReqRequestTable.getById(ctx, requestId, ctx.getCompanyId());
 		if (req != null)
 		{
 			Attributes attrs = new Attributes();

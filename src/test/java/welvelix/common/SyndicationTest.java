@@ -8,16 +8,21 @@ import austin.enum_.gen.DirectoriesEnum;
 import austin.enum_.gen.FileEnum;
 import austin.enum_.gen.LocModeEnum;
 import austin.enum_.gen.NodeTypeEnum;
+import austin.enum_.gen.RequestStatusEnum;
 import austin.enum_.gen.ScheduleStatusEnum;
 import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecMapType;
 import austin.enum_.gen.SpecTypeEnum;
 import austin.enum_.gen.SyndicationTypeEnum;
+import austin.gendb.GenAppReqRequest;
+import austin.gendb.GenAppReqRequestTable;
 import austin.gendb.GenCtgVerVersion;
 import austin.interpreter.generation.GenerateExportScript;
 import austin.setup.SyndicationCreator;
 import austin.util.Const;
+import austin.util.common.Attributes;
+import austin.util.interfaces.IAttributes;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,11 +71,13 @@ public class SyndicationTest {
         spec.toDB(0);
     }
 
-    @Test
-    public void scheduledSyndicationGeneratesCsvAndHandsItToItsDistribution() throws Exception {
-        String name = "p12syn" + System.currentTimeMillis();
+    /**
+     * The inputs of a syndication named name: catalog spec, hierarchy, catalog (two items) and spec
+     * map named name, market spec name + "m", its CSV export script (the returned path) and a
+     * staging-area distribution named name.
+     */
+    public static String inputs(AustinContext ctx, String name) throws Exception {
         String mkt = name + "m";
-        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ctx.getDBContext().useTransaction();
         spec(ctx, name, SpecTypeEnum.CAT_SPEC_ENUM.db, "sku", "title");
         spec(ctx, mkt, SpecTypeEnum.MKT_SPEC_ENUM.db, "code", "label");
@@ -114,6 +121,15 @@ public class SyndicationTest {
         staging.setType(LocModeEnum.STAGING_AREA_ENUM.db);
         staging.setPath("/public_html/" + name + "/");
         staging.commitToDb(ctx);
+        return script;
+    }
+
+    @Test
+    public void scheduledSyndicationGeneratesCsvAndHandsItToItsDistribution() throws Exception {
+        String name = "p12syn" + System.currentTimeMillis();
+        String mkt = name + "m";
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        String script = inputs(ctx, name);
 
         ctx.getDBContext().useTransaction();
         new SyndicationCreator(ctx, mkt, name, name, script.substring(script.lastIndexOf('/') + 1), null,
@@ -151,6 +167,35 @@ public class SyndicationTest {
         assertEquals(1, staged.length);
         assertTrue(staged[0], staged[0].endsWith(" - catalog.out"));
         assertEquals(csv, ctx.getDocStoreMgr().get(staged[0]).getContent());
+    }
+
+    /**
+     * With an approver, DbToMkt holds the generated files: the request is pending and carries the
+     * version, the doc paths and the distributions, and nothing reaches the staging area yet.
+     */
+    @Test
+    public void syndicationWithApproverIsHeldPendingApproval() throws Exception {
+        String name = "p22syn" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        String script = inputs(ctx, name);
+        ctx.getDBContext().useTransaction();
+        GenAppReqRequestTable.getSequence(ctx); // the request id is not the company id (1)
+        new SyndicationCreator(ctx, name + "m", name, name, script.substring(script.lastIndexOf('/') + 1), "Admin",
+            Const.FILE_DOWNLOAD_DEFAULT_CHARSET_VALUE, "", name, name, null,
+            SyndicationTypeEnum.CONTENT_ALL_ENUM, null);
+        ctx.getDBContext().commit();
+        Syndication syn = Syndication.getByName(ctx, name);
+        HashMap params = new HashMap();
+        params.put("syn_id", "" + syn.getGenSyn().getSyndicationId());
+        assertTrue(new DbToMkt().execute(ctx, params));
+
+        GenAppReqRequest req = GenAppReqRequestTable.getById(ctx, syn.getGenSyn().getRequestId(), ctx.getCompanyId());
+        assertEquals(RequestStatusEnum.PENDING_ENUM.db, req.getStatus());
+        IAttributes attrs = Attributes.unflatten(req.getParams());
+        assertNotNull(attrs.getValue("ver_id"));
+        assertEquals(syn.getGenSyn().getDistributions(), attrs.getValue("distribution_ids"));
+        assertTrue(attrs.getValue("docpath"), attrs.getValue("docpath").endsWith("/catalog.out"));
+        assertEquals(0, ctx.getDocStoreMgr().getFilesInDir("/public_html/" + name + "/").length);
     }
 
     /** A file entry is found by its id within the company, not by the company id as file id. */
