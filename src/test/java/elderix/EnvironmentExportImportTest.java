@@ -58,7 +58,7 @@ public class EnvironmentExportImportTest {
         ctx.getDBContext().useTransaction();
         GenSecCmpCompanyTable.insert(ctx, new GenSecCmpCompany(id, code, code, "S", code, null));
         int role = GenSecRolRoleTable.getSequence(ctx);
-        GenSecRolRoleTable.insert(ctx, new GenSecRolRole(id, role, "Admin", "Administrator"));
+        GenSecRolRoleTable.insertAll(ctx, new GenSecRolRole(id, role, "Admin", "Administrator"));
         ctx.getDBContext().commit();
         CatalogCreatorTest.run("austin.security.InsertDefaultObjectGroup", "-cmp_code=" + code);
         CatalogCreatorTest.run("austin.security.CreateUser", "-cmp_code=" + code, "-username=Admin",

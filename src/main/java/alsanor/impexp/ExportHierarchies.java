@@ -72,6 +72,10 @@ public static void main(String[] args) throws AustinException
 		Object[] datas = GenCtgCtrCategoryTreeTable.getByCompany(context,context.getCompanyId());
 		for(int i = 0; i < datas.length; i++)
 		{
+			// Every company holds the default organization hierarchy (bin/setup_db makes it), so it
+			// is not written, as the environment export leaves it out too.
+			if ("Default Organization Hierarchy".equals(((GenCtgCtrCategoryTree)datas[i]).getName()))
+				continue;
 			exportHierarchy(context, context.getCatalogMgr().getCategoryTreeById(((GenCtgCtrCategoryTree)datas[i]).getId()));
 		}
 	}

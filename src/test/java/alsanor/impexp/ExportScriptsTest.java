@@ -10,7 +10,11 @@ import austin.enum_.gen.SpecMapType;
 import austin.enum_.gen.SpecTypeEnum;
 import austin.enum_.gen.SyndicationTypeEnum;
 import austin.gendb.GenRptRpiReportInstance;
+import austin.gendb.GenSecOacObjectAction;
 import austin.gendb.GenSecObgObjectGroupTable;
+import austin.gendb.GenSecRolRoleTable;
+import austin.gendb.GenSecScuUserTable;
+import austin.security.ObjectActionInfo;
 import austin.security.common.ObjectTypeAccessHandler;
 import austin.setup.CatalogCreatorTest;
 import austin.setup.DataSourceCreator;
@@ -222,5 +226,49 @@ public class ExportScriptsTest {
         assertEquals(LocaleUtils.getLocalesFromCSVLocaleString("de_DE,fr_CA"), LocaleUtils.getCompanyLocales(other));
         assertEquals(n + "_ds", Feed.getByName(other, n + "_feed").getDsource().get(DataSourceEnum.SOURCE_NAME_ENUM.db));
         assertEquals("" + d.getDistributionId(), Syndication.getByName(other, n + "_syn").getGenSyn().getDistributions());
+    }
+
+    /** the names of the actions a role holds in an access control group */
+    private static String actions(AustinContext ctx, String role, String acg) throws Exception {
+        String names = "";
+        for (GenSecOacObjectAction a : ctx.getSecurityContext().getObjectTypeActionsForRole(
+                GenSecRolRoleTable.getByRoleName(ctx, role, ctx.getCompanyId()).getRoleId(),
+                GenSecObgObjectGroupTable.getByName(ctx, acg, ctx.getCompanyId()).getId()))
+            names += a.getName() + " ";
+        return names;
+    }
+
+    @Test
+    public void exportedSecurityScriptsMakeGroupsRolesAndUsersInAnotherCompany() throws Exception {
+        String n = "xsec" + System.currentTimeMillis();
+        String src = n + "a", dst = n + "b";
+        File dir = Files.createTempDirectory(n).toFile();
+        EnvironmentExportImportTest.company(src);
+        AustinContext ctx = AustinContext.getInitializedContext(src, "Admin");
+        ctx.getDBContext().useTransaction();
+        int acg = ctx.getSecurityContext().insertObjectGroup(n + "_acg", "group", ctx.getCompanyId());
+        int role = ctx.getSecurityContext().addRole(n + "_role", "role");
+        ctx.getSecurityContext().replaceObjectActionsForRole(ctx.getCompanyId(), role, new GenSecOacObjectAction[] {
+            ObjectActionInfo.getObjectAction(ObjectActionInfo.Catalog__add_items) }, acg);
+        int user = ctx.getSecurityContext().addUser(n + "_u", "F", "L");
+        ctx.getSecurityContext().modifyUserRoles(user, new String[] { "" + role });
+        ctx.getDBContext().commit();
+        // both companies hold the default organization hierarchy, as the README makes a company;
+        // the hierarchies export leaves it out
+        String org = new String(Files.readAllBytes(new File(System.getProperty("TOP"), "etc/scripts/organization.txt").toPath()), "ISO-8859-1");
+        run(dir, src, org);
+        assertFalse(export(dir, "ExportHierarchies", src).contains("Default Organization Hierarchy"));
+        String acgs = export(dir, "austin.security.ExportSecurity", src, "--export_acg_script");
+        String roles = export(dir, "austin.security.ExportSecurity", src, "--export_roles_script");
+        String users = export(dir, "austin.security.ExportSecurity", src, "--export_users_script");
+
+        EnvironmentExportImportTest.company(dst);
+        run(dir, dst, org, acgs, roles, users);
+        AustinContext other = AustinContext.getInitializedContext(dst, "Admin");
+        assertEquals("group", GenSecObgObjectGroupTable.getByName(other, n + "_acg", other.getCompanyId()).getDescription());
+        String held = actions(other, n + "_role", n + "_acg");
+        assertTrue(held, held.contains("Catalog__add_items "));
+        assertEquals(actions(ctx, n + "_role", n + "_acg"), held);
+        assertNotNull(GenSecScuUserTable.getByUserCompany(other, n + "_u", other.getCompanyId()));
     }
 }
