@@ -75,13 +75,7 @@ public class WorkflowEngineTest {
         String name = "wflco" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ICatalog catalog = catalog(ctx, name);
-        ctx.getDBContext().useTransaction();
-        for (int i = 1; i <= 2; i++) {
-            IItem src = catalog.newItem();
-            src.setAttributeValueUsingPath(name + "/sku", "C-" + i);
-            src.toDB(0, new ArrayList());
-        }
-        ctx.getDBContext().commit();
+        items(ctx, catalog, name, "C");
         IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
         IWorkflowStep enrich = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Enrich");
         enrich.setPerformers(performers(ctx));
@@ -111,13 +105,7 @@ public class WorkflowEngineTest {
         String name = "wflcd" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ICatalog catalog = catalog(ctx, name);
-        ctx.getDBContext().useTransaction();
-        for (int i = 1; i <= 2; i++) {
-            IItem src = catalog.newItem();
-            src.setAttributeValueUsingPath(name + "/sku", "D-" + i);
-            src.toDB(0, new ArrayList());
-        }
-        ctx.getDBContext().commit();
+        items(ctx, catalog, name, "D");
         IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
         IWorkflowStep review = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Review");
         review.setPerformers(performers(ctx));
@@ -145,6 +133,17 @@ public class WorkflowEngineTest {
         }
         assertTrue(events(ctx, ca, wfl, "D-1").contains("Success CHECKIN"));
         assertTrue(events(ctx, ca, wfl, "D-2").contains("Failure DROP"));
+    }
+
+    /** Two items, keys prefix-1 and prefix-2, saved in the catalog. */
+    private static void items(AustinContext ctx, ICatalog catalog, String name, String prefix) throws Exception {
+        ctx.getDBContext().useTransaction();
+        for (int i = 1; i <= 2; i++) {
+            IItem src = catalog.newItem();
+            src.setAttributeValueUsingPath(name + "/sku", prefix + "-" + i);
+            src.toDB(0, new ArrayList());
+        }
+        ctx.getDBContext().commit();
     }
 
     /** The entry's history in the area, as "step event" lines. */
