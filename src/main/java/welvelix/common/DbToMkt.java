@@ -169,9 +169,10 @@ public class DbToMkt implements IExecutable
 				ctx.getCatalogMgr().insertNewVersion( ctree, CtgVersionEnum.SYNDICATION_ENUM.db, "Catalog Export");
 			}
 	
-			// Writes from here on join one transaction; it is committed on the success paths and
+			// Writes from here on join one transaction, the caller's when one is open (as main opens
+			// one), so the versions cut above are kept; it is committed on the success paths and
 			// rolled back in the catch block below.
-			ctx.getDBContext().useTransaction();
+			ctx.getDBContext().useTransaction(true, true);
 			ISpec spec = ctx.getCatalogMgr().getSpecByIdVersion(m_syn.getGenSyn().getMktplaceSpecId(), newVer.getId());
 			ISpecMap specMap = ctx.getCatalogMgr().getSpecMapById( m_syn.getGenSyn().getSpecMapId() );
 			IItemSet itemSet;

@@ -171,7 +171,9 @@ public class SyndicationTest {
 
     /**
      * With an approver, DbToMkt holds the generated files: the request is pending and carries the
-     * version, the doc paths and the distributions, and nothing reaches the staging area yet.
+     * version, the doc paths and the distributions, and nothing reaches the staging area yet. Run
+     * in a transaction as DbToMkt.main opens one, the version it names is stored; on approval,
+     * sendCompletionMessages sends the file and renames that version.
      */
     @Test
     public void syndicationWithApproverIsHeldPendingApproval() throws Exception {
@@ -187,6 +189,7 @@ public class SyndicationTest {
         Syndication syn = Syndication.getByName(ctx, name);
         HashMap params = new HashMap();
         params.put("syn_id", "" + syn.getGenSyn().getSyndicationId());
+        ctx.getDBContext().useTransaction();
         assertTrue(new DbToMkt().execute(ctx, params));
 
         GenAppReqRequest req = GenAppReqRequestTable.getById(ctx, syn.getGenSyn().getRequestId(), ctx.getCompanyId());
@@ -196,6 +199,18 @@ public class SyndicationTest {
         assertEquals(syn.getGenSyn().getDistributions(), attrs.getValue("distribution_ids"));
         assertTrue(attrs.getValue("docpath"), attrs.getValue("docpath").endsWith("/catalog.out"));
         assertEquals(0, ctx.getDocStoreMgr().getFilesInDir("/public_html/" + name + "/").length);
+
+        ICatalog catalog = ctx.getCatalogMgr().getCatalogByName(name);
+        int verId = Integer.parseInt(attrs.getValue("ver_id"));
+        assertNotNull("version not stored", ctx.getCatalogMgr().getVerByIdForObject(catalog, verId));
+        DbToMkt.sendCompletionMessages(ctx, req);
+        assertEquals("Verified Syndication", ctx.getCatalogMgr().getVerByIdForObject(catalog, verId).getName());
+        String[] staged = {};
+        for (int i = 0; i < 100 && staged.length == 0; i++) {
+            Thread.sleep(200);
+            staged = ctx.getDocStoreMgr().getFilesInDir("/public_html/" + name + "/");
+        }
+        assertEquals(1, staged.length);
     }
 
     /** A file entry is found by its id within the company, not by the company id as file id. */
