@@ -141,10 +141,10 @@ public  abstract class AbstractSearchCriteria
 		String sRetValue = " ";
 		// empty search data falls back to the null check
 		int nPredicate = sCriteriaValue.equals("")?4:m_enPredicate.num;
-		// Like wildcards in the value are escaped first, then single quotes are doubled, so the
-		// value stays inside its literal. For example, a'b_c becomes a''b\_c when the backslash is
-		// the escape.
-		sCriteriaValue = StringUtils.escapeSqlLike(sCriteriaValue).replaceAll("'", "''");		
+		// Single quotes are doubled, so the value stays inside its literal; for like predicates
+		// escapeSqlLike does that and also escapes the wildcards. For example, a'b_c becomes a''b\_c
+		// for a like predicate, and a''b_c for the others.
+		sCriteriaValue = (nPredicate >= 1 && nPredicate <= 3) ? StringUtils.escapeSqlLike(sCriteriaValue) : sCriteriaValue.replaceAll("'", "''");		
 		switch (nPredicate)
 		{
 			case 0:
