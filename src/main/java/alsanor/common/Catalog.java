@@ -905,17 +905,17 @@ import ixvitor.common.MemoryMonitor;
       String cacheKey = (new StringBuffer()).append(funcName).append("::").append(this.getName()).append(dstr).toString();
       String[][] ans = (String[][])this.m_ctx.getSessionContext().getFromShortTermCache(cacheKey);
       if (ans == null) {
-         String ctrs = "";
+         String ctrs = "-1";
          ArrayList ctrIds = new ArrayList();
-         // With no trees and ctr_id -1, ctrs stays empty, which produces "in (  )".
+         // The list is seeded with -1 so the IN clause is never empty, even with no trees.
          if (ctr_id == -1) {
             ctrIds = this.getAttributeValues(CatalogAttributeEnum.CATEGORY_TREE_ID_ENUM.db);
 
             for(int i = 0; i < ctrIds.size(); ++i) {
-               ctrs = (new StringBuffer()).append(ctrs).append(i > 0?", ":"").append((String)ctrIds.get(i)).toString();
+               ctrs = (new StringBuffer()).append(ctrs).append(", ").append((String)ctrIds.get(i)).toString();
             }
          } else {
-            ctrs = (new StringBuffer()).append(ctrs).append(ctr_id).toString();
+            ctrs = (new StringBuffer()).append(ctrs).append(", ").append(ctr_id).toString();
          }
 
          StringBuffer query = new StringBuffer();
