@@ -1855,9 +1855,12 @@ public class CatalogMgr implements ICatalogMgr {
                                                                               String ogIds,
                                                                               boolean all) throws AustinException {
 
-    // Unlike the sibling query builders, ogIds is used here without going through toIdList, and
-    // the ternary below picks sql2 for both values of all. As a result this object-group filter is
-    // never executed.
+    if (!all) {
+      ogIds = toIdList(ogIds);
+    }
+
+    // Like the sibling query builders, ogIds goes through toIdList when all is false, and this
+    // object-group filter is then the one executed.
     StringBuffer sql1 = new StringBuffer().append("\n")
       .append("SELECT ctr_id,\n")
       .append("       ctr_name\n")
@@ -1894,9 +1897,8 @@ public class CatalogMgr implements ICatalogMgr {
       .append("   AND caa_value = to_char(ctr_id)\n")
       .append("   AND caa_next_version_id = 999999999 ORDER BY upper(ctr_name)");
 
-    // Both branches give sql2, so the result does not depend on all and ogIds never reaches the
-    // query.
-    String sql = (all ? sql2.toString() : sql2.toString());
+    // sql2 is used when all is true; otherwise sql1 applies the object-group filter.
+    String sql = (all ? sql2.toString() : sql1.toString());
     logger.debug(new StringBuffer().append("query for getAllCategoryTreesWithInheritanceByCatalogCompany: ").append(sql).toString());
     return ctx.getDBContext().newQuery(sql);
   }
@@ -1919,8 +1921,11 @@ public class CatalogMgr implements ICatalogMgr {
                                                                        int cmpyId, String ogIds,
                                                                        boolean all) throws AustinException {
 
-    // ogIds is used here without going through toIdList, and because the selection below always
-    // takes sql2, this text is never executed.
+    if (!all) {
+      ogIds = toIdList(ogIds);
+    }
+
+    // ogIds goes through toIdList when all is false, and this text is then the one executed.
     StringBuffer sql1 = new StringBuffer().append("\n")
       .append("SELECT ctr_id,\n")
       .append("       ctr_name\n")
@@ -1946,9 +1951,8 @@ public class CatalogMgr implements ICatalogMgr {
       .append("                       and cta_cat_tree_id = ctr_id\n")
       .append("                       and cta_name = 'INHERITANCE_ON') ORDER BY upper(ctr_name)");
 
-    // Both branches give sql2, so the result does not depend on all and ogIds never reaches the
-    // query.
-    String sql = (all ? sql2.toString() : sql2.toString());
+    // sql2 is used when all is true; otherwise sql1 applies the object-group filter.
+    String sql = (all ? sql2.toString() : sql1.toString());
     logger.debug(new StringBuffer().append("Executing query for getAllCategoryTreesWithInheritanceByCompany: ").append(sql).toString());
     return ctx.getDBContext().executeQuery(sql);
   }
