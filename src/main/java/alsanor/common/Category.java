@@ -1091,16 +1091,17 @@ public class Category extends AbstractEntry implements ICategory
             runPostSaveScript();
         }
         //Reset all the variables
-        m_deleted = false;
         m_descendantIds = null;
         m_needsPathLock = false;
         m_lockChildren = false;
         m_needsCatLock = false;
         if (bShouldWrite) {
+        	m_deleted = false;
         	m_pathUpdated = false;
         	m_attribUpdated = false;
         	m_inserted = false;
             m_itemSpecIdsToPushToCousins = new HashSet();
+            m_itemSpecIdsToPushToChildren = new HashSet();
             m_categoryToCopyItemsFrom = null;
             m_oldParents = new HashSet();
             m_newParents = new HashSet();
@@ -1524,11 +1525,12 @@ public class Category extends AbstractEntry implements ICategory
         ICategory parent;
         for (int i = 0; i < m_dbParents.size(); i++) {
             chi = (GenCtgChiCategoryHierarchy) m_dbParents.get(i);
-            // Removing an entry while moving forward shifts the next entry into slot i, and that
-            // entry is then skipped on this pass. chi still holds the removed row, so its parent
-            // is linked anyway.
+            // Removing an entry while moving forward shifts the next entry into slot i, so the
+            // index steps back to visit it on the next pass. chi still holds the removed row, so
+            // its parent is linked anyway.
             if (childIds.containsInt(chi.getChildId())){
                 m_dbParents.remove(i);
+                i--;
             }    
             
             // A parent waiting to be committed is taken from the commit set so its unsaved paths
@@ -3091,6 +3093,9 @@ public class Category extends AbstractEntry implements ICategory
 
             List errors = new ArrayList();
             categoryTree.toDB(2, errors);
+            if (errors.size() > 0) {
+                throw new AustinException(errors.toString());
+            }
         }
     }
     
@@ -3145,6 +3150,9 @@ public class Category extends AbstractEntry implements ICategory
             ct = (ICategoryTree) catTreesIter.next();
             ArrayList errors = new ArrayList();
             ct.toDB(2, errors);
+            if (errors.size() > 0) {
+                throw new AustinException(errors.toString());
+            }
         }       
     }
     
