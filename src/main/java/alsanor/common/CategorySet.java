@@ -375,6 +375,8 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
         } catch (Exception excep) {
             excep.printStackTrace();
             logger.error("Error in Category Set", excep);
+            throw new IllegalStateException(
+                    "Error populating the CHI HashMaps in CategorySet", excep);
         }
         return returnDataStore;
     }
@@ -463,6 +465,10 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
             }
         } catch (Exception excep) {
             excep.printStackTrace();
+            logger.error("Error in Category Set", excep);
+            clearEntryDataSet();
+            throw new AustinException(
+                    "Error fetching the categories in CategorySet", excep);
         }
 
         // Clearing after every fetch keeps attribute data from one range from leaking into the
