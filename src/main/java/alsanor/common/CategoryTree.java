@@ -2237,7 +2237,7 @@ public class CategoryTree
 			);
 			if (cfpList != null && cfpList.length > 0)
 			{
-				result	= this.getCategory(cfpList[0].getCategoryId(), false, bCheckOut);
+				result	= this.getCategory(cfpList[0].getCategoryId(), bCheckOut, false);
 			}
 		}
 
@@ -2329,7 +2329,7 @@ public class CategoryTree
 		category	= null;
 		if (catId != Checks.CATEGORY_ID_DEFAULT_VALUE)
 		{
-			category	= this.getCategory(catId, false, bCheckOut);
+			category	= this.getCategory(catId, bCheckOut, false);
 		}
 
 		return category;
@@ -2560,6 +2560,8 @@ public class CategoryTree
 			+ "                 FROM TCTG_ICM_ITEM_CATEGORY_MAP T2 \n"
 			+ "                WHERE T1.ICM_ITEM_ID = T2.ICM_ITEM_ID \n"
 			+ "                  AND T1.ICM_CAT_TREE_ID = T2.ICM_CAT_TREE_ID \n"
+			+ "                  AND T1.ICM_CATALOG_ID = T2.ICM_CATALOG_ID \n"
+			+ "                  AND T1.ICM_CATEGORY_ID = T2.ICM_CATEGORY_ID \n"
 			+ "                  AND T1.ICM_NEXT_VERSION_ID = T2.ICM_NEXT_VERSION_ID \n"
 			+ "                  AND T1.ROWID > T2.ROWID \n"
 			+ "              )";
