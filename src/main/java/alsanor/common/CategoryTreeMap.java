@@ -33,7 +33,7 @@ public class CategoryTreeMap extends AbstractVersioned implements ICategoryTreeM
     private      final static String cvsTagName =          "$Name:  $";
     private      static Logger       logger =             Logger.getLogger(CategoryTreeMap.class.getName());
 
-    private static int m_versionId = 999999999; // static: shared by all maps
+    private int m_versionId = 999999999; // per map
     private ICategoryTree m_ctrSrc;
     private ICategoryTree m_ctrDst;
     private boolean       m_bFetched;
@@ -66,9 +66,8 @@ public class CategoryTreeMap extends AbstractVersioned implements ICategoryTreeM
             // Set Parent Trees
             map.m_ctrSrc = ctrSrc;
             map.m_ctrDst = ctrDst;
-            // This assigns a static field, so the last map built sets the version that
-            // getVersionId returns for every map in the process, not just this one.
-            m_versionId  = versionId;
+            // Each map keeps the version it was built for.
+            map.m_versionId  = versionId;
             map.getFromDb();
             ctx.getSessionContext().putInShortTermCache("CategoryTreeMap:" + ctrSrc.getName() + ":" + ctrDst.getName() + ":" + versionId, map );
         }
@@ -85,11 +84,13 @@ public class CategoryTreeMap extends AbstractVersioned implements ICategoryTreeM
         //  Remove in cache
         m_Mapping.remove( new Integer( srcId ) );
 
-        // The lookup is by source category only, not by tree pair, so rows from other maps of that
-        // category are loaded too.
-        GenCtgCcmCategoryCategoryMap[] ccms = GenCtgCcmCategoryCategoryMapTable.getBySrcCatId( m_ctx, getCompanyId(), srcId, getVersionId(), getVersionId() );
+        // The lookup is by tree pair, and only rows of this source category are kept.
+        GenCtgCcmCategoryCategoryMap[] ccms = GenCtgCcmCategoryCategoryMapTable.getBySrcDstCtrVersion( m_ctx, getCompanyId(), getSrcId(), getDstId(), getVersionId(), getVersionId() );
 
         for ( int i = 0; i < ccms.length; i++ ) {
+            if ( ccms[i].getSrcCategoryId() != srcId ){
+                continue;
+            }
             // get catalogNodes
             MultiTypeList ids = (MultiTypeList) m_Mapping.get( new Integer( ccms[i].getSrcCategoryId() )  );
             if (ids == null ){
@@ -384,9 +385,9 @@ public class CategoryTreeMap extends AbstractVersioned implements ICategoryTreeM
                 }
             }
         }
-        // Clearing the whole changed set here drops pending sources other than src, including any
-        // added earlier by other callers.
-        m_hsSrcCatIdsChanged = new HashSet();
+        // Only src leaves the changed set; a copy is taken so an iteration over the old set goes on.
+        m_hsSrcCatIdsChanged = new HashSet( m_hsSrcCatIdsChanged );
+        m_hsSrcCatIdsChanged.remove( new Integer( src.getId() ) );
     }
 
     public void delete() throws AustinException {
