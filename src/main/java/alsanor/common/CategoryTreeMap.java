@@ -331,14 +331,14 @@ public class CategoryTreeMap extends AbstractVersioned implements ICategoryTreeM
                             logger.debug("Default value " + DefaultValue + " found");
                             BasicTypeEnum AttrType = catalogSpec.getINode( node_id ).getAttrType();
                             if (AttrType != null){
-                                // The numeric cases parse the default with Integer.parseInt, so a
-                                // default like "2.5" throws NumberFormatException here. A null
-                                // type keeps all three fallback defaults.
+                                // The numeric cases parse the default as a double, so both whole
+                                // and fractional defaults are accepted. A null type keeps all
+                                // three fallback defaults.
                                 switch (AttrType.num) {
                                     case 2:
                                     case 8:
                                     case 10:
-                                        Dnumber = Integer.parseInt( DefaultValue );
+                                        Dnumber = Double.parseDouble( DefaultValue );
                                     break;
                                     case 3:
                                         Ddate = m_ctx.getDateContext().getDatefromDateTimeWithSeconds(DefaultValue);

@@ -223,9 +223,9 @@ public class CcmUpdateItems implements IExecutable
               for (int k = 0; k < items.length; k++)
               {
                 // Each item of the source category is linked to the destination category under the
-                // current catalog version; the destination tree id passed is always the job's own,
-                // even when dst_tree is another tree.
-                ItemCategoryMapDb.checkAndInsertIcm(ctx, getCompanyId(), getDstId(), dst_cat.getId(), Checks.checkCatalogId(items[k][0]), Checks.checkItemId(items[k][1]), versionOfItems );
+                // current catalog version; the tree id passed is that of dst_tree, the tree the
+                // destination category belongs to.
+                ItemCategoryMapDb.checkAndInsertIcm(ctx, getCompanyId(), dst_tree.getId(), dst_cat.getId(), Checks.checkCatalogId(items[k][0]), Checks.checkItemId(items[k][1]), versionOfItems );
               }
               
               {
@@ -268,9 +268,9 @@ public class CcmUpdateItems implements IExecutable
                             case 2: 
                             case 8: 
                             case 10:
-                              // Parsed as an int even for numeric types, so a default such as 1.5
-                              // throws NumberFormatException and aborts the job.
-                              value_numeric = Integer.parseInt(value_char);
+                              // Parsed as a double, so both whole and fractional defaults are
+                              // accepted.
+                              value_numeric = Double.parseDouble(value_char);
                               break;
                             case 3: 
                               value_date = ctx.getDateContext().getDatefromDateTimeWithSeconds(value_char);
