@@ -396,11 +396,13 @@ public class CtgView implements ICtgView {
         INode child;
         for(int i=0;i < childNodes.size();i++){
             child = (INode)childNodes.get(i);
-            // A child that has its own children returns the result of its subtree straight away,
-            // so any later siblings are never checked.
+            // A child that has its own children returns true if its subtree is included;
+            // otherwise the later siblings are still checked.
             ArrayList grandChildren = child.getChildrenList();
             if(grandChildren != null && grandChildren.size() > 0){
-                return isAnyChildNodeIncluded(nodes,grandChildren);
+                if(isAnyChildNodeIncluded(nodes,grandChildren)){
+                    return true;
+                }
             }else{
                 for(int j=0;j < nodes.size();j++){
                     INode step = (INode)nodes.get(j);
