@@ -350,10 +350,14 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 	}
 
 	public ICtgView getByName( IContainer container, String viewname, CatalogViewEnum mode) throws AustinException {
-		// Short-term cache key is "VIEW::<mode db>::<view name>".
+		// Short-term cache key is "VIEW::<mode db>::<container type>::<container id>::<view name>".
 		String key = new StringBuffer()
 			.append("VIEW::")
 			.append(mode.db)
+			.append("::")
+			.append(container.getTypeEnum().db)
+			.append("::")
+			.append(container.getId())
 			.append("::")
 			.append(viewname).toString();
 		ICtgView view = (ICtgView)m_ctx.getSessionContext().getFromShortTermCache(key);
@@ -617,7 +621,8 @@ logger.debug("Deleting the removed spec-nodes from cvd [ " +query.toString()+ " 
 		}
 
 	}catch(Exception e){
-
+		cleanCache();
+		throw new RuntimeException(e);
 	}
 	}
 
