@@ -353,6 +353,9 @@ public class CtgViewUtils {
       INode nodeA = null;
       INode nodeB = null;
       while (itA.hasNext() && itB.hasNext() && ((nodeA = (INode)itA.next()) == (nodeB = (INode)itB.next())));
+      if (nodeA == nodeB) {
+        return pathA.size() - pathB.size();
+      }
       return ((Integer)m_hmOrder.get(nodeA)).compareTo((Integer)m_hmOrder.get(nodeB));
     }
     
