@@ -341,23 +341,24 @@ class DeleteRollbackCatalog {
         executeAndReportUpdate(sql, operation, (new StringBuffer("delete ita upto ").append(start_seqid + BATCH_SIZE)).toString());
 
 
-        //  update asset relationships attributes (statement is built but not executed)
+        //  update asset relationships attributes
         //
         sql = (new StringBuffer("\n UPDATE tctg_ita_item_attributes")
-            .append("\n    SET ita_value_numeric = ")
-            .append(Double.MIN_VALUE)
+            .append("\n    SET ita_value_numeric = NULL")
             .append("\n  WHERE ita_company_id = ").append(getCompanyId())
             .append("\n    AND ita_node_id in ( SELECT noa_node_id")
             .append("\n                         FROM tctg_noa_node_attributes")
             .append("\n                        where noa_company_id = ").append(getCompanyId())
-            .append("\n                          AND noa_name = ").append(SchemaFacetEnum.TYPE_ENUM.db)
-            .append("\n                          AND noa_value = ").append(BasicTypeEnum.RELATIONSHIP_ENUM.db)
+            .append("\n                          AND noa_name = '").append(SchemaFacetEnum.TYPE_ENUM.db).append('\'')
+            .append("\n                          AND noa_value = '").append(BasicTypeEnum.RELATIONSHIP_ENUM.db).append('\'')
             .append("\n                          AND noa_next_version_id = 999999999)")
             .append("\n    AND ITA_VALUE_NUMERIC in (select dit_item_id from ").append(_itmIdTableName)
             .append("\n                               where dit_seq_id >= ").append(start_seqid)
             .append("\n                                 and dit_seq_id <= ").append(start_seqid + BATCH_SIZE)
             .append(')'))
             .toString();
+
+        executeAndReportUpdate(sql, operation, (new StringBuffer("reset relationship ita upto ").append(start_seqid + BATCH_SIZE)).toString());
 
         // This commit closes the batch transaction opened at the top of the pass.
         m_ctx.getDBContext().commit();
@@ -624,8 +625,8 @@ class DeleteRollbackCatalog {
     // ----- reset relationship ita numeric values
     //
     int nextVersionId =  999999999 ;
-    // Relationship attribute values are reset to Double.MIN_VALUE on live rows (next version
-    // 999999999), matching the value used in deleteCatalog.
+    // Relationship attribute values are reset to null (Double.MIN_VALUE passes as null) on live
+    // rows (next version 999999999), as deleteCatalog resets them.
     QueryExec.updateItaNumValueByTypeAndNoValueInItmIdByVersion(m_ctx, Double.MIN_VALUE ,
         m_ctx.getCompanyId() , m_ctx.getCompanyId(), SchemaFacetEnum.TYPE_ENUM.db, 
         BasicTypeEnum.RELATIONSHIP_ENUM.db, nextVersionId, nextVersionId, m_ctx.getCompanyId(),
