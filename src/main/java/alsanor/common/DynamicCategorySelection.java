@@ -511,6 +511,8 @@ implements IDynamicCategorySelection
                             .LEVEL_ENUM.db
                             .equals( this_csa.getName() ) );
                     
+                    ignore_catalog_select = do_look_for_display_name || do_look_for_full_path;
+                    
                     if( ignore_catalog_view )
                     {
                         ctg_id_of_value_ref = this_csa.getCtgId();
