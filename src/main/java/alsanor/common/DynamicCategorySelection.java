@@ -721,7 +721,6 @@ implements IDynamicCategorySelection
                     .append( "  AND CAT_CAT_TREE_ID = " )
                     .append( ctr_id_of_value_ref )
                     .append( "  AND CAT_NEXT_VERSION_ID = 999999999  AND " )
-                    .append( ( negate == true ? "NOT " : "" ) )
                     .append( formatCaselessLike( 
                         attr_ctr_path, 
                         value_value, 

@@ -470,7 +470,7 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
         String innerQuery = "";
         String columnName = AttrValue.getCABColumnNameForType(node_type);
         if (isCategoryAttrib) { //leaf name
-            innerQuery = new StringBuffer().append("SELECT CAT_ID FROM TCTG_CAT_CATEGORY WHERE CAT_COMPANY_ID = ").append(getCompanyId()).append("  AND CAT_CAT_TREE_ID = ").append(treeId).append("  AND CAT_NEXT_VERSION_ID = 999999999  AND ").append(isNot ? "NOT " : "").append(formatCaselessLike(attr, node_value, sp_enum, attr_btype_enum)).append(isEmpty ? " IS NULL" : "").toString();
+            innerQuery = new StringBuffer().append("SELECT CAT_ID FROM TCTG_CAT_CATEGORY WHERE CAT_COMPANY_ID = ").append(getCompanyId()).append("  AND CAT_CAT_TREE_ID = ").append(treeId).append("  AND CAT_NEXT_VERSION_ID = 999999999  AND ").append(formatCaselessLike(attr, node_value, sp_enum, attr_btype_enum)).append(isEmpty ? " IS NULL" : "").toString();
         } else if (isPathAttrib) { 
              
             if (isPathAttr) {
