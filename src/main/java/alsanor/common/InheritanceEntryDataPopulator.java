@@ -607,18 +607,18 @@ public class InheritanceEntryDataPopulator
 						{
 							String chiString = DelimitedStringTools.arrayListToDelim (chiCatIds, ",", (lastLoopIndex * InheritanceEntryDataPopulator.NUMBER_OF_ENTRIES_IN_IN_CLAUSE), ((lastLoopIndex * InheritanceEntryDataPopulator.NUMBER_OF_ENTRIES_IN_IN_CLAUSE) + (InheritanceEntryDataPopulator.NUMBER_OF_ENTRIES_IN_IN_CLAUSE - 1)));
 			
-							// The first ICM chunk runs even when its CHI chunk is empty, because
+							// The first CHI chunk of the first ICM chunk runs even when empty, because
 							// the row-targets query does not depend on category ids. Later chunks
 							// are skipped when empty, since _getCabQuery would return no query
 							// text for them.
-							if ((innerLoop == 0) || (!"".equals (chiString)))
+							if (((innerLoop == 0) && (lastLoopIndex == 0)) || (!"".equals (chiString)))
 							{
-								// Only the first ICM chunk pulls row-target CAB rows. Those depend
+								// Only the first CHI chunk of the first ICM chunk pulls row-target CAB rows. Those depend
 								// on the item ids alone, so repeating them for every category
 								// chunk would load the same rows again.
 								boolean isFirstLoop = false;
-								// only the first chunk of ICM categories also queries the row targets
-								if (innerLoop == 0)
+								// only the first CHI chunk of the first ICM chunk also queries the row targets
+								if ((innerLoop == 0) && (lastLoopIndex == 0))
 								{
 									isFirstLoop = true;
 								}
