@@ -135,7 +135,6 @@ public class InheritingEntries {
           .append("\n    AND flt_version_id <= ").append(versionId)
           .append("\n    AND flt_dst_ctr_id = icm_cat_tree_id")
           .append("\n    AND flt_dst_ctr_ctg_id = icm_catalog_id")
-          .append("\n    and ROWNUM < 100")
           .toString();
 System.out.println(" 4 [InheritanceRulesMgr.java] items -> " + items);
 
@@ -170,7 +169,6 @@ System.out.println(" 4 [InheritanceRulesMgr.java] items -> " + items);
             .append("\n    and A.itm_company_id = ").append(companyId)
             .append("\n    and B.itm_company_id = ").append(companyId)
             .append("\n    and flt_company_id = ").append(companyId)
-            .append("\n    and ROWNUM < 100")
             .toString();  
 System.out.println(" 6 [InheritanceRulesMgr.java] itemsEffected -> " + itemsEffected);
           // New rows are appended to the same list, so the result holds the directly mapped items
@@ -202,7 +200,6 @@ System.out.println(" 6 [InheritanceRulesMgr.java] itemsEffected -> " + itemsEffe
           .append("\n            and A.itm_company_id = ").append(companyId)
           .append("\n            and B.itm_company_id = ").append(companyId)
           .append("\n            and flt_company_id = ").append(companyId)
-          .append("\n            and ROWNUM < 100")
           .toString();
 System.out.println(" 3 [InheritanceRulesMgr.java] itemsEffected -> " + itemsEffected);
 
