@@ -144,7 +144,7 @@ public class Item extends AbstractEntry implements IItem {
         }
       }
       i.m_itemToCategoryMappings = cloneIcm;
-      i.m_categorySpecs = (ArrayList) m_categorySpecs.clone();
+      i.m_categorySpecs = m_categorySpecs == null ? null : (ArrayList) m_categorySpecs.clone();
       i.m_mergeDbItemToCategoryMappings = m_mergeDbItemToCategoryMappings;
       i.m_bIgnoreCategorySpecificAttributes = m_bIgnoreCategorySpecificAttributes;
       i.m_bIncompletePicture = m_bIncompletePicture;
@@ -440,7 +440,7 @@ public class Item extends AbstractEntry implements IItem {
           DbTypeEnum theDbType = AttrValue.getDbTypeFor(attrType);
           AttrValue attrVal = getAttributeValue(node.getId());
           // make sure that the attribute exists in the item as well
-          if (node.isPrimaryKey() || (theDbType != null && attrVal != null &&
+          if ((node.isPrimaryKey() && theDbType != null && attrVal != null) || (theDbType != null && attrVal != null &&
                                       !attrVal.isNull()))
           {
             // itemAdded++ marks the first clause, so only later clauses get the leading OR.
@@ -934,7 +934,7 @@ public class Item extends AbstractEntry implements IItem {
         try{
           // The marker row uses next version -2. A second concurrent save of the same id fails on
           // this insert, and that failure is reported as a lock that was not acquired, not thrown.
-          GenCtgItmItemTable.insertAll(m_ctx, new GenCtgItmItem(m_ctx.getCompanyId(), id, getContainer().getId(), getPrimaryKey(),
+          GenCtgItmItemTable.insertAll(m_ctx, new GenCtgItmItem(m_ctx.getCompanyId(), id, getContainer().getId(), pk,
                                                                 vid, -2, ""));
         }
         catch(AustinException e)
@@ -2393,13 +2393,14 @@ public class Item extends AbstractEntry implements IItem {
 	        	mergeAttributes(action);
 	      }
 
-        // A positive old id makes this a modify and takes over that id; otherwise the result is
-        // -1.
+        // A positive old id takes over that id and makes this a modify unless nothing changed;
+        // otherwise the result is -1.
         if (iOld.getId() > 0)
         {
           if (getId() <=0 && iOld.getId() >= 0)
                setId(iOld.getId());
-          setSaveResult(2);
+          if (attributesChanged || icmChanged)
+            setSaveResult(2);
         }
         else
         {
