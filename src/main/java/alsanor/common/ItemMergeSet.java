@@ -159,14 +159,13 @@ public class ItemMergeSet {
 			if ( m_queue.size() >= MAX_QUEUE_SIZE) {
 				try {
 					queueBatchToDb();
-				} catch (Throwable e) {
-					e.printStackTrace();
+				} finally {
+					//clear the collections
+					m_queue.clear();
+					m_merge_queue.clear();
+					m_non_merge_queue.clear();
+					m_queue_lines.clear();
 				}
-				//clear the collections
-				m_queue.clear();
-				m_merge_queue.clear();
-				m_non_merge_queue.clear();
-				m_queue_lines.clear();
 			}
 		}
 		finally
@@ -292,6 +291,9 @@ public class ItemMergeSet {
 				}
 				String sPrimaryKey = itmExistingItemFromDb.getPrimaryKey();
 				Item itmExistingItem = (Item) m_merge_queue.get(sPrimaryKey);
+				// Removed before being handled, so that whatever is left in the merge queue is
+				// treated as new items below, whether this item succeeds or fails.
+				m_merge_queue.remove(sPrimaryKey);
 				try
 				{
 					itmExistingItem.setOldEntry(itmExistingItemFromDb);
@@ -321,10 +323,6 @@ public class ItemMergeSet {
 						}
 					}
 
-					// Removed after being handled, so that whatever is left in the merge queue is
-					// treated as new items below. Items that failed population also stay, because
-					// the continue skips this line.
-					m_merge_queue.remove(sPrimaryKey);
 				}
 				catch( Throwable th )
 				{
