@@ -7,6 +7,7 @@ import austin.enum_.gen.EntryProcessorTypeEnum;
 import austin.error.AustinException;
 import austin.logger.Logger;
 import austin.util.Checks;
+import austin.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,9 +176,9 @@ public class ItemSaveEntryProcessor // >>.Package.Class.Interfaces
 			AttrValue oldValue = oldEntry.getAttributeValue(node.getId());
 			String name = node.getName();
 			sb.append("\t<Node>\n");
-			sb.append("\t\t<Path>").append( node.getPath() ).append("</Path>").append("\n");
-			sb.append("\t\t<OldValue>").append(oldValue).append("</OldValue>").append("\n");
-			sb.append("\t\t<NewValue>").append(newValue).append("</NewValue>").append("\n");
+			sb.append("\t\t<Path>").append( StringUtils.escapeForHTML(node.getPath()) ).append("</Path>").append("\n");
+			sb.append("\t\t<OldValue>").append(StringUtils.escapeForHTML(String.valueOf(oldValue))).append("</OldValue>").append("\n");
+			sb.append("\t\t<NewValue>").append(StringUtils.escapeForHTML(String.valueOf(newValue))).append("</NewValue>").append("\n");
 			sb.append("\t</Node>\n");
 		}
 		sb.append("</EntryDifferencesXML>\n");
