@@ -372,7 +372,7 @@ public class ItemSet
         sbSelStmnt.append (catalog.getVersionId ());
         sbSelStmnt.append (
             "\n    AND ita_next_version_id >= itm_next_version_id ");
-        sbSelStmnt.append ("\n    AND ita_version_id >= itm_version_id ");
+        sbSelStmnt.append ("\n    AND ita_version_id <= itm_version_id ");
         sbSelStmnt.append ("\n    AND ita_company_id = ");
         sbSelStmnt.append (m_ctx.getCompanyId ());
         sbSelStmnt.append ("\n    AND itm_company_id = ");
