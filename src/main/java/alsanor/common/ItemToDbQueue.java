@@ -386,13 +386,12 @@ public class ItemToDbQueue implements IEntryQueue {
         	while (itr.hasNext()) {
         		IItem item = (IItem)itr.next();
                 pk = item.getPrimaryKey();
-        		// Keys are tracked by hash code for the whole life of the queue. A key seen in an
-        		// earlier call is not inserted into the reservation table again.
-        		Integer hc = new Integer(pk.hashCode());
-        		if (!_npkKeys.contains(hc))
+        		// Keys are tracked for the whole life of the queue. A key reserved in an earlier
+        		// call is not inserted into the reservation table again.
+        		if (!_npkKeys.contains(pk))
         		{
         			addedSomething = true;
-        			_npkKeys.add(hc);
+        			_npkKeys.add(pk);
                     npk.setString(1, pk);
                     npk.addBatch();
         		}
@@ -408,7 +407,7 @@ public class ItemToDbQueue implements IEntryQueue {
             		new StringBuffer().append("\n INSERT INTO TCTG_ITM_ITEM \n   (SELECT DISTINCT ").append(cmpId).append(",\n                    NPK_ITEM_ID, \n                    ").append(_catalogId).append(",\n                    NPK_PRIMARY_KEY, \n                    ").append(_newItemReservationLockProcessId).append(", \n                    -2, \n                    '' \n    FROM ").append(_npkTableName).append("\n    WHERE NPK_FAILURE = 0)").toString();
 
             final String UPDATE_NPK_SQL =
-                new StringBuffer().append("\n UPDATE ").append(_npkTableName).append("\n SET NPK_FAILURE = 0\n WHERE EXISTS (SELECT 1 \n               FROM   TCTG_ITM_ITEM \n               WHERE  ITM_NEXT_VERSION_ID = -2\n                 AND  ITM_PRIMARY_KEY = NPK_PRIMARY_KEY \n                 AND  ITM_CATALOG_ID = ").append(_catalogId).append(')').toString();
+                new StringBuffer().append("\n UPDATE ").append(_npkTableName).append("\n SET NPK_FAILURE = 1\n WHERE EXISTS (SELECT 1 \n               FROM   TCTG_ITM_ITEM \n               WHERE  ITM_NEXT_VERSION_ID = -2\n                 AND  ITM_PRIMARY_KEY = NPK_PRIMARY_KEY \n                 AND  ITM_CATALOG_ID = ").append(_catalogId).append(')').toString();
             final String UPDATE_NPK_SQL2 =
                 new StringBuffer().append("\n UPDATE ").append(_npkTableName).append("\n SET NPK_FAILURE = 1\n WHERE EXISTS (SELECT 1 \n               FROM   TCTG_ITM_ITEM \n               WHERE  ITM_NEXT_VERSION_ID = -2\n                 AND  ITM_PRIMARY_KEY = NPK_PRIMARY_KEY \n                 AND  ITM_CATALOG_ID = ").append(_catalogId).append(')').toString();
             // Inserting the reservation rows may fail. It is tried up to three times, and each
@@ -429,8 +428,8 @@ public class ItemToDbQueue implements IEntryQueue {
                 {
                 	logger.warn(e.getMessage(), e);
                     d_ctx.rollback();
-                    // Before the last attempt, the failure flag is reset on keys that already have
-                    // a -2 row in this catalog, and the insert is tried again.
+                    // Before the last attempt, keys that already have a -2 row in this catalog
+                    // are marked failure 1, and the insert is tried again.
                     if (i < (INSERT_NEW_ITM_ATTEMPTS - 1))
                     {
                     	d_ctx.executeUpdate(UPDATE_NPK_SQL);
@@ -482,7 +481,9 @@ public class ItemToDbQueue implements IEntryQueue {
             // 2), so the caller can retry or report them.
             final String SELECT_LOCKED_SQL =
                 new StringBuffer().append("\n SELECT NPK_PRIMARY_KEY FROM ").append(_npkTableName).append("\n WHERE  NPK_FAILURE != 0").toString();
-            return (String[])d_ctx.newQuery(SELECT_LOCKED_SQL).execute(String1DProcessor.inst());
+            String[] failedKeys = (String[])d_ctx.newQuery(SELECT_LOCKED_SQL).execute(String1DProcessor.inst());
+            for (int i = 0; i < failedKeys.length; i++) _npkKeys.remove(failedKeys[i]);
+            return failedKeys;
         }
         catch(SQLException sqle)
         {
@@ -1932,7 +1933,7 @@ public class ItemToDbQueue implements IEntryQueue {
 					}
 
 					ICatalog ctg = _tempLocalContext.getCatalogMgr().getCatalogById(catalogId);
-					if (ctg != null && ctg.isCollaborationArea())
+					if (bIsUnique && ctg != null && ctg.isCollaborationArea())
 					{
 						ICollaborationArea ca = _tempLocalContext.getWorkflowMgr().getCollaborationAreaByContainer(ctg);
 						// The outer join also returns items with no collaboration area entry; for
