@@ -67,9 +67,10 @@ public class ItemWorkEntryList // >>.Item.WorkEntryList
 				{
 					sync(i);
 					IEntry entry = we.getEntry();
+					int issuesBefore = controlIssues.size();
 					((IItem)entry).toDB(1, controlIssues);
-					if (controlIssues.size() > 0)
-						entry.notifyValidated(controlIssues);
+					if (controlIssues.size() > issuesBefore)
+						entry.notifyValidated(new ArrayList(controlIssues.subList(issuesBefore, controlIssues.size())));
 					else
 						remove(i);
 				}
