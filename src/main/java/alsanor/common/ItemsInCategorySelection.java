@@ -66,6 +66,12 @@ public class ItemsInCategorySelection
 
 	public IEntrySet getEntrySet() throws AustinException { return getItemSet(); }
 
+	// select expression without its trailing " AS alias", if any
+	private static String stripAlias(String select) {
+		int i = select.toUpperCase().lastIndexOf(" AS ");
+		return (i < 0) ? select : select.substring(0, i);
+	}
+
 	
 	// implementation of IEntrySelection interface
 	// ------------------------------------------------------------------------------------------
@@ -139,7 +145,7 @@ public class ItemsInCategorySelection
 						sb.append("        ("); 
 						sb.append("            ");
 						sb.append(" ( SELECT "); 
-						sb.append(sql.getSelect()); 
+						sb.append(stripAlias(sql.getSelect())); 
 						sb.append(" AS id "); 
 						sb.append(", ");
 						sb.append(AttrValue.getColumnNameForType(_nodeType));
@@ -155,7 +161,7 @@ public class ItemsInCategorySelection
 						sb.append("                AND ita_version_id <= "); 
 						sb.append(vidMin);
 						sb.append("                AND "); 
-						sb.append(sql.getSelect());
+						sb.append(stripAlias(sql.getSelect()));
 						sb.append(" = ita_item_id");  
 						sb.append("               ");
 						// The base WHERE clause is joined with "and" only when it is present.
