@@ -110,7 +110,7 @@ class SelectionIdSource extends ItemIdSource {
         // Clamps the page to the array; with 10 ids, start 5 and end 20 give min 5, max 10 and 5
         // ids copied.
         int max = Math.max(0, Math.min(endIdx,allItemIds.length));
-        int min = Math.max(0, startIdx) ;
+        int min = Math.min(max, Math.max(0, startIdx)) ;
         
         ids = new int[max-min] ;
 
