@@ -497,6 +497,7 @@ public class SpecMap implements ISpecMap {
 
   public int addNewMap(String map_name) throws AustinException {
     // A new map is always stamped with the catalog manager's current version before insert.
+    setName(map_name);
     setVersionId(getCurrentVersion() );
     return insert();
   }
