@@ -231,7 +231,7 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
 	{
 		StringBuffer sql_buffer = new StringBuffer("\n");
 		sql_buffer.append((isCountOnly) ? "   SELECT COUNT(1) " : "   SELECT cat_id ")
-	    .append("\n     FROM tctg_icm_item_category_map \n")
+	    .append("\n     FROM tctg_cat_category \n")
 	    .append("    WHERE cat_company_id = ").append(this.getCompanyId()).append("\n")
       .append("      AND cat_cat_tree_id = ").append(this.getContainerId()).append("\n")
       .append("      AND cat_id in ( SELECT sca_category_id \n")
