@@ -221,10 +221,10 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
 				query = new StringBuffer().append(query).append("\n UNION ").toString();
 		}
 
-		if(!StringUtils.isEmpty(query))
-			return query;
+		if(StringUtils.isEmpty(query))
+			query = "SELECT cat_id FROM tctg_cat_category WHERE 0 = 1";
 
-		return "SELECT cat_id FROM tctg_cat_category WHERE 0 = 1";
+		return (isCountOnly) ? "\n SELECT COUNT(1) FROM ( " + query + "\n ) " : query;
 	}
 
 	private final String toSqlForSavedSelection(boolean isCountOnly) throws AustinException

@@ -62,6 +62,7 @@ public class StaticItemSelection extends StaticEntrySelection implements							I
 		ICatalog cat = ctx.getCatalogMgr().getCatalogByIdVersion(selection.getCatalogId(), selection.getVersionId());
 
 		StaticItemSelection retn = new StaticItemSelection(ctx, cat, selection.getSelectionName());
+		retn.setId(selectionId);
 		// The category tree stored with the selection replaces the catalog's primary tree set by
 		// the constructor.
 		retn.m_ctr = retn.getCatalog().getCategoryTree(selection.getCatTreeId());
@@ -361,16 +362,20 @@ public class StaticItemSelection extends StaticEntrySelection implements							I
 		if (item_sql == null && category_sql == null) {
 			// With nothing selected the query still returns the itm_id column but no rows, so
 			// callers can run it unchanged.
-			return "SELECT itm_id FROM tctg_itm_item WHERE 0 = 1";
+			return wrapCount(count, "SELECT itm_id FROM tctg_itm_item WHERE 0 = 1");
 		} else if (item_sql != null && category_sql == null){
-			return item_sql;
+			return wrapCount(count, item_sql);
 		} else if (item_sql == null && category_sql != null) {
-			return category_sql;
+			return wrapCount(count, category_sql);
 		} else {
 			// Both parts are present here, so they are wrapped and joined with UNION, which also
 			// drops items found both directly and through a category.
-			return (new StringBuffer("SELECT itm_id FROM (")).append(item_sql).append(") UNION (").append(category_sql).append(')').toString();
+			return wrapCount(count, (new StringBuffer("SELECT itm_id FROM (")).append(item_sql).append(") UNION (").append(category_sql).append(')').toString());
 		}
+	}
+
+	private static String wrapCount(boolean count, String sql) {
+		return count ? "\n SELECT COUNT(1) FROM ( " + sql + "\n ) " : sql;
 	}
 
 	private final String toSqlForSavedSelection(boolean count) throws AustinException {
