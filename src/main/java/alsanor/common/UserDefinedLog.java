@@ -133,9 +133,17 @@ public class UserDefinedLog
         GenCtgUleUserLogEntryTable.delById(m_ctx, logEntryId);
     }
 
+    /** Deletes the lines of the given entry kept on this log's container. */
     public void deleteLogEntryByEntryTypeEntryId(String entryType, int entryId) throws AustinException
     {
-        GenCtgUleUserLogEntryTable.delByEntryIdEntryType(m_ctx, entryId, entryType);
+        GenCtgUleUserLogEntry[] old = GenCtgUleUserLogEntryTable.getByEntryIdEntryType(
+                m_ctx, entryId, entryType);
+        for (int i = 0; i < old.length; i++)
+        {
+            if (old[i].getContainerId() == getContainerId()
+                && m_udl.getContainerType().equals(old[i].getContainerType()))
+                deleteLogEntryById(old[i].getLogEntryId());
+        }
     }
 
     /** The lines of the given entry (type given by its number) kept on this log's container. */

@@ -28,7 +28,7 @@ public class GenUserDefinedLogDeleteEntriesForOperation extends austin.interpret
 
         UserDefinedLog udl = (m_iopUdl != null ? (UserDefinedLog)m_iopUdl.invoke(hmVars) : null);
         IEntry iEntry = (m_iopEntry != null ? (IEntry)m_iopEntry.invoke(hmVars) : null);
-        // Removes every line recorded for this entry type and id; null log or entry throws.
+        // Removes the entry's lines kept on the log's container; null log or entry throws.
         udl.deleteLogEntryByEntryTypeEntryId(iEntry.getEntryType().db, iEntry.getId());
         return null;
 
