@@ -237,9 +237,9 @@ public class RelationshipCtrl extends InputCtrl
     public String toString()
     {
         String str = "";
-        // The item link is built only when a value is set. The catalog value must then be an
-        // integer string.
-        if (!"".equals(super.getValue())) {
+        // The item link is built only when a value and a catalog are set. The catalog value must
+        // then be an integer string.
+        if (!"".equals(super.getValue()) && !"".equals(m_ctgCtrl.getValue())) {
             str = new StringBuffer ("<a href onclick='openTrigoPopupWin(\"").
                     append (Tools.getURL(m_ctx, ResourceList.PAGE_OBJ_ITEM_DATA_ENTRY)).
                     append ("?name=popup_item&bStandAlone=true&doit=edit_items&item_ids=").
