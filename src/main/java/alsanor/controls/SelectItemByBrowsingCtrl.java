@@ -32,8 +32,9 @@ public class SelectItemByBrowsingCtrl extends  InputCtrl
         +"<td style='padding-left:1; padding-right:1'>{1}</td>"
         +"<td style='padding-left:1; padding-right:1'>{2}</td>"
         +"<td style='padding-left:1; padding-right:1'>{3}</td>"
+        +"<td style='padding-left:1; padding-right:1'>{4}</td>"
         +"</tr></table>"
-        +"<input type=hidden name='{4}' value='{5}'>";
+        +"<input type=hidden name=''{5}'' value=''{6}''>";
         
         
     /**
