@@ -38,6 +38,8 @@ public class DatabaseUploader {
 		if (bNew) pw = new PrintWriter(new AustinWriter(sPath+".new"));
 		else pw = new PrintWriter(System.out);
 		XMLUtils.write(doc, pw);
+		pw.flush();
+		if (bNew) pw.close();
 		System.out.println(sPath + "  <<----  Translation SUCCEEDED");
 	  } catch(Throwable e) {
 		System.out.println(sPath + "  <<---- Translation FAILED\n" + e);
