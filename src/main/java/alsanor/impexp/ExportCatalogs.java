@@ -136,7 +136,8 @@ public class ExportCatalogs
 				// run before any link that refers to another catalog.
 				exportCatalog(context, catalog);
 
-				exportLinks(context, catalog);
+				if (catalog.getCatalogTypeEnum() != CatalogTypeEnum.COLLABORATION_AREA_ENUM)
+					exportLinks(context, catalog);
 			}
 
 			iExitCode = 1;
