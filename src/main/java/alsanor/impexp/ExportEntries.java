@@ -295,11 +295,11 @@ public class ExportEntries
 				// mid-file leaves a partial CSV with no index entry.
 				if (entryNo > 0)
 				{
-					// Names and paths are inserted without XML escaping.
+					// Names and paths are XML-escaped before insertion.
 					m_xmlFile.write("\n     <Container>" +
 					                "\n         <ContainerType>" + enum_.db + "</ContainerType>" + 
-					                "\n         <ContainerName>" + cont.getName() + "</ContainerName>" +
-					                "\n         <EntryDataFilePath>" + fileName + "</EntryDataFilePath>" +
+					                "\n         <ContainerName>" + StringUtils.escapeForHTML(cont.getName()) + "</ContainerName>" +
+					                "\n         <EntryDataFilePath>" + StringUtils.escapeForHTML(fileName) + "</EntryDataFilePath>" +
 					                "\n         <Encoding>" + "UTF-8" + "</Encoding>" +
 					                "\n     </Container>");
 					System.out.println("[" + cont.getName() + "]"

@@ -698,7 +698,7 @@ public class ContentExporter implements IEnvExporter {
         }
 
         String xml = "\n     <Container>" + "\n         <ContainerType>" + containerType +
-            "</ContainerType>" + "\n         <ContainerName>" + oC.getName() +
+            "</ContainerType>" + "\n         <ContainerName>" + austin.util.StringUtils.escapeForHTML(oC.getName()) +
             "</ContainerName>";
 
         // A non-empty key list marks a collaboration-area step, written as step path plus keys;
@@ -706,10 +706,10 @@ public class ContentExporter implements IEnvExporter {
         if (checkedOutEntries.length() != 0) {
             // Drops the trailing comma, e.g. "A,B," becomes "A,B".
             String chkOutEntries = checkedOutEntries.substring(0, checkedOutEntries.length() - 1);
-            xml += "\n         <StepPath>" + stepName + "</StepPath>";
+            xml += "\n         <StepPath>" + austin.util.StringUtils.escapeForHTML(stepName) + "</StepPath>";
             xml += "\n         <CheckedOutEntries>" + chkOutEntries + "</CheckedOutEntries>";
         } else {
-            xml += "\n         <EntryDataFilePath>" + controlFilePath + "</EntryDataFilePath>";
+            xml += "\n         <EntryDataFilePath>" + austin.util.StringUtils.escapeForHTML(controlFilePath) + "</EntryDataFilePath>";
         }
         xml += "\n         <Encoding>UTF-8</Encoding>\n     </Container>";
         this.m_xmlWriter.write(xml);
