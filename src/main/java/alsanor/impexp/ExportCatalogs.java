@@ -148,16 +148,24 @@ public class ExportCatalogs
 		}
 		finally
 		{
-			// If a writer failed to open, the ones after it are still null here and flushing them
-			// throws.
-			m_scriptFileWriter.flush();
-			m_scriptFileWriter.close();
+			// A writer that failed to open is still null here and is skipped.
+			if (m_scriptFileWriter != null)
+			{
+				m_scriptFileWriter.flush();
+				m_scriptFileWriter.close();
+			}
 
-			m_lkpScriptFileWriter.flush();
-			m_lkpScriptFileWriter.close();
+			if (m_lkpScriptFileWriter != null)
+			{
+				m_lkpScriptFileWriter.flush();
+				m_lkpScriptFileWriter.close();
+			}
 
-			m_linksFileWriter.flush();
-			m_linksFileWriter.close();
+			if (m_linksFileWriter != null)
+			{
+				m_linksFileWriter.flush();
+				m_linksFileWriter.close();
+			}
 
 		}
 

@@ -86,9 +86,12 @@ public static void main(String[] args) throws AustinException
 	}
 	finally
 	{
-		// Same as the other tools: a null writer here throws from finally.
-		m_scriptFileWriter.flush();
-		m_scriptFileWriter.close();
+		// The writer is flushed and closed only when it was opened.
+		if (m_scriptFileWriter != null)
+		{
+			m_scriptFileWriter.flush();
+			m_scriptFileWriter.close();
+		}
 	}
 	
 	System.out.println("Export of hierarchies completed");
