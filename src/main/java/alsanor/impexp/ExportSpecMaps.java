@@ -153,11 +153,10 @@ public class ExportSpecMaps {
             + specMap.getSrcObject().getName() + "\n Destination Name :"
             + specMap.getDstObject().getName());
 
-        // The name joins the type's db value, the source id, the destination id and "MAP.xml" with
-        // no separator. For example, ids 12 and 3 give the same name as ids 1 and 23, and the
-        // later file overwrites the earlier one.
+        // The name joins the type's db value, the source id, "_", the destination id and
+        // "MAP.xml", so ids 12 and 3 give a different name from ids 1 and 23.
         String fileName =
-            specMapType.db + specMap.getSrcObject().getId()
+            specMapType.db + specMap.getSrcObject().getId() + "_"
                 + specMap.getDstObject().getId() + "MAP.xml";
         String filePath = dir + fileName;
         AustinWriter specMapWriter = new AustinWriter(filePath);

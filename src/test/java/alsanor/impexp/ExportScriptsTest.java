@@ -185,7 +185,7 @@ public class ExportScriptsTest {
         String imports = export(dir, "ExportImports", src);
         String exports = export(dir, "ExportExports", src);
         CatalogCreatorTest.run("alsanor.impexp.ExportSpecMaps", "--company_code=" + src, "--output_directory=" + dir);
-        assertTrue(new File(dir, SpecMapType.CATALOG_MARKET_SPEC_MAP_ENUM.db + catalog.getId()
+        assertTrue(new File(dir, SpecMapType.CATALOG_MARKET_SPEC_MAP_ENUM.db + catalog.getId() + "_"
             + ctx.getCatalogMgr().getSpecByName(n + "_m", ctx.getCompanyId()).getId() + "MAP.xml").exists());
 
         // the second company holds the specs, the access control group, the report's script and,
