@@ -17,6 +17,8 @@ import austin.util.StringUtils;
 import austin.util.XMLUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -500,16 +502,23 @@ implements IBridge {
       // the IMutableNode array is indexed according to the order in which the nodes
       // 'naturally' appear in this map and the following reorders them in the
       // order in which they were originally added
+      int nodeCount = 0;
       for (Iterator i = pathMap.keySet().iterator(); i.hasNext(); )
          {
          String key = (String)i.next();
          IMutableNode mn = (IMutableNode)pathMap.get(key);
 
-         // Nodes are numbered from 1 (the counter starts at 1), so index 0 is left empty and is
-         // skipped by the null check below. An order value at or above the path map size would
-         // throw ArrayIndexOutOfBoundsException here.
-         if (null != mn) specNodes[mn.getOrder()] = mn;
+         // Nodes are collected first and then sorted by their order value, so gaps or
+         // repeated order values do not drop any node. Unused slots stay null and are skipped below.
+         if (null != mn) specNodes[nodeCount++] = mn;
          }
+      Arrays.sort(specNodes, 0, nodeCount, new Comparator() {
+         public int compare(Object a, Object b) {
+            int oa = ((IMutableNode)a).getOrder();
+            int ob = ((IMutableNode)b).getOrder();
+            return (oa < ob) ? -1 : ((oa == ob) ? 0 : 1);
+         }
+      });
 
       // then, now that we have the nodes ordered correctly, let's
       // iterates through all the nodes that belongs to the spec
