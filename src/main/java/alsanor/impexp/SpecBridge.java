@@ -136,9 +136,9 @@ implements IBridge {
       // we got the right company, get the spec name
       String specName = anHeader.getValue("SpecName");
 
-      // In update mode an existing spec turns any requested action into an update. This is done
-      // before the branch on action, so a "Delete" or "Create" header is overridden too.
-      if (m_bUpdate && m_ctx.getCatalogMgr().getSpecByName(specName, m_ctx.getCompanyId()) != null) {
+      // In update mode an existing spec turns a requested action other than "Delete" into an
+      // update. This is done before the branch on action, so a "Create" header is overridden too.
+      if (m_bUpdate && !"Delete".equals(action) && m_ctx.getCatalogMgr().getSpecByName(specName, m_ctx.getCompanyId()) != null) {
          action = "Update";
       }
 

@@ -146,8 +146,8 @@ public class SpecMapBridge implements IBridge {
          try { 
             m_smSpecMap = m_ctx.getCatalogMgr().getSpecMapByName(sName);
          
-            // An existing map is updated when updating is requested
-            if (m_bUpdate && m_smSpecMap != null) {
+            // An existing map is updated when updating is requested, unless it is to be deleted
+            if (m_bUpdate && m_smSpecMap != null && !"Delete".equals(sAction)) {
                sAction  = "Update";
             }
             
@@ -210,8 +210,9 @@ public class SpecMapBridge implements IBridge {
                } finally {
                   // This runs in a finally block, so if a lookup above throws, a missing object
                   // found here throws its own exception instead, and the lookup error is lost.
-                  // Type 0 has no null check here, so a missing object reaches newSpecMap.
+                  // Types 0 and 1 share the same spec checks.
                   switch (smtEnum.num) {
+                     case 0:
                      case 1:
                         if (srcObj == null)
                            throw new AustinException("exp_impSpec ["+sSrcObjName+"] does not exist");
