@@ -47,18 +47,18 @@ public class XMLDBBridgeFactory {
    
    /**
     * Reads the encoding from the first non-blank line, which is normally the XML declaration. If
-    * no encoding attribute is found, the default charset is used. A file that holds only blank
-    * lines never ends this loop, because readLine keeps returning null.
+    * no encoding attribute is found, the default charset is used. A file that is empty or holds
+    * only blank lines also gives the default charset.
     */
    public static String getXMLFileEncoding(String filename) throws Exception {
       String encoding = Const.CHARSET_VALUE;
       AustinReader in = new AustinReader(filename);
       String encodingTag = "encoding";
       String line = in.readLine();
-      while (line == null || line.trim().equals("")) { // Skip blank lines
+      while (line != null && line.trim().equals("")) { // Skip blank lines
          line = in.readLine();
       }
-      int start = line.indexOf(encodingTag);
+      int start = line == null ? -1 : line.indexOf(encodingTag);
       // A test of start > 0 rather than >= 0 is enough here, because the encoding attribute cannot
       // begin a declaration line.
       if (start > 0) {
