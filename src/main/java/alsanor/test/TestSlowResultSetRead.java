@@ -3,6 +3,7 @@ package alsanor.test;
 import austin.context.AustinContext;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -28,8 +29,14 @@ public class TestSlowResultSetRead {
 		System.out.println("created table");
 		
 		for (int i = 0; i < 1000; i++) {
-			conn.prepareStatement("insert into vis_test values ('" +
-								  i + "', " + i + ',' + i + ',' + i + ',' + i + ',' + i + ')').executeUpdate();
+			PreparedStatement ps = conn.prepareStatement("insert into vis_test values ('" +
+								  i + "', " + i + ',' + i + ',' + i + ',' + i + ',' + i + ')');
+			try {
+				ps.executeUpdate();
+			}
+			finally {
+				ps.close();
+			}
 		}
 		System.out.println("inserted rows");
 	
