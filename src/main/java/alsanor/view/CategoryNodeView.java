@@ -189,8 +189,8 @@ public class CategoryNodeView extends EntryNodeView
 				String codePath = (String)arraylistCode.get(m);
 				if(!codePath.equals(""))
 				{
-					// The code path string is put into the cell as is, without a widget.
-					String codePathHtml = StringUtils.replaceString(codePath, "\uf8ff", m_ctx.getImage(ResourceList.CATALOG_IMAGE_CATEGORY_FULL_PATH_DELIMITER).toString(-1,-1,"absmiddle"));
+					// The code path string is escaped and put into the cell without a widget.
+					String codePathHtml = StringUtils.replaceString((String)StringUtils.escapeForHTML(codePath), "\uf8ff", m_ctx.getImage(ResourceList.CATALOG_IMAGE_CATEGORY_FULL_PATH_DELIMITER).toString(-1,-1,"absmiddle"));
 					cells[0] = "Category Code Full Path";
 					cells[1] = codePathHtml;
 					m_tb.addRow(cells, new String[]{"colspan=" + (m_maxDepth - 1), ""});
