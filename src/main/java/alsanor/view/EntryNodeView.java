@@ -561,35 +561,40 @@ public abstract class EntryNodeView
             }
 
             AttrView inheritedView = new AttrView(m_ctx, m_entry, entryNode.getNode().getId(), -1, attrValue, entryNode.getNode().getAttrType());
-            String pathValue = entryNode.getNode().getId() + "|" + inheritedValue.getContainerId();
-
-            WebAction action;
-            String sImage;
-            PopUpInputCtrl pc;
-            if (inheritedValue.isContainerCatalog())
-            {
-                action = new ModifyItemWA(m_ctx, inheritedValue.getContainerId(), inheritedValue.getEntryId(), m_entry.getVersionId(), -3, -1);
-                sImage = "" + m_ctx.getImage(ResourceList.CATALOG_IMAGE_ITEM_DETAIL_INHERITANCE_CATALOG).toString(-1, -1, "absmiddle");
-                String values = pathValue + "|CATALOGX";
-                pc = new PopUpInputCtrl(m_ctx, "?catalog_id=" + m_entry.getContainerId() + "&values=" + URLEncoder.encode(values), "InheritancePath", ResourceList.PAGE_OBJ_SHOW_INHERITANCE_PATHS);
-            }
-            else
-            {
-                action = new EditCategoryWA(m_ctx, inheritedValue.getContainerId(), inheritedValue.getEntryId(), m_entry.getVersionId(), -1);
-                sImage = "" + m_ctx.getImage(ResourceList.CATALOG_IMAGE_ITEM_DETAIL_INHERITANCE_CATEGORY).toString(-1, -1, "absmiddle");
-                pc = new PopUpInputCtrl(m_ctx, "?category_tree_id=" + inheritedValue.getContainerId(), "InheritancePath", ResourceList.PAGE_OBJ_SHOW_INHERITANCE_PATHS);
-            }
-
-            pc.setSizes(430, 300, 50, 50, true, true);
-            m_form.addCtrl(pc);
-
             String popupLink = "";
-            if (entryNode.getEntry() instanceof IItem)
+            String actionSubmit = "";
+            if (inheritedValue != null)
             {
-                popupLink = pc.toString("" + m_ctx.getImage(ResourceList.CATALOG_IMAGE_ITEM_DETAIL_INHERITANCE_POPUP).toString(-1, -1, "absmiddle"));
-            }
+                String pathValue = entryNode.getNode().getId() + "|" + inheritedValue.getContainerId();
 
-            action.setTabIndex(-1);
+                WebAction action;
+                String sImage;
+                PopUpInputCtrl pc;
+                if (inheritedValue.isContainerCatalog())
+                {
+                    action = new ModifyItemWA(m_ctx, inheritedValue.getContainerId(), inheritedValue.getEntryId(), m_entry.getVersionId(), -3, -1);
+                    sImage = "" + m_ctx.getImage(ResourceList.CATALOG_IMAGE_ITEM_DETAIL_INHERITANCE_CATALOG).toString(-1, -1, "absmiddle");
+                    String values = pathValue + "|CATALOGX";
+                    pc = new PopUpInputCtrl(m_ctx, "?catalog_id=" + m_entry.getContainerId() + "&values=" + URLEncoder.encode(values), "InheritancePath", ResourceList.PAGE_OBJ_SHOW_INHERITANCE_PATHS);
+                }
+                else
+                {
+                    action = new EditCategoryWA(m_ctx, inheritedValue.getContainerId(), inheritedValue.getEntryId(), m_entry.getVersionId(), -1);
+                    sImage = "" + m_ctx.getImage(ResourceList.CATALOG_IMAGE_ITEM_DETAIL_INHERITANCE_CATEGORY).toString(-1, -1, "absmiddle");
+                    pc = new PopUpInputCtrl(m_ctx, "?category_tree_id=" + inheritedValue.getContainerId(), "InheritancePath", ResourceList.PAGE_OBJ_SHOW_INHERITANCE_PATHS);
+                }
+
+                pc.setSizes(430, 300, 50, 50, true, true);
+                m_form.addCtrl(pc);
+
+                if (entryNode.getEntry() instanceof IItem)
+                {
+                    popupLink = pc.toString("" + m_ctx.getImage(ResourceList.CATALOG_IMAGE_ITEM_DETAIL_INHERITANCE_POPUP).toString(-1, -1, "absmiddle"));
+                }
+
+                action.setTabIndex(-1);
+                actionSubmit = "" + action.getSubmit(sImage);
+            }
 
             inheritedPart = "\n<div id='inherited_" + elementDivName + "' style=' display:" + (bShowOverridden?"none":"\"\"") + "'>\n"
                     + "<table border=0 cellspacing=0 cellpading=0 width=100%>\n"
@@ -598,7 +603,7 @@ public abstract class EntryNodeView
                     + "     <table border=0 cellspacing=0 cellpading=0> <tr><td>\n"
                     + "        " + popupLink + "\n"
                     + "     </td> <td>\n"
-                    + "        " + action.getSubmit(sImage) + "\n"
+                    + "        " + actionSubmit + "\n"
                     + "  </td></tr></table>\n"
                     + "</td></tr></table></div>\n";
         }
@@ -635,7 +640,7 @@ public abstract class EntryNodeView
 
     private static String escapeHtmlAttribute(Object value)
     {
-        String s = String.valueOf(value);
+        String s = (value == null) ? "" : String.valueOf(value);
         StringBuffer out = new StringBuffer(s.length() + 16);
         for (int i = 0; i < s.length(); i++)
         {
@@ -758,7 +763,8 @@ public abstract class EntryNodeView
         String fieldname = getFieldName(entryNode);
         String valueHolderName = "oldVal" + uniqueName + "_overriddenValue";
 
-        String temp = "<script> swappingArrayStoreForOverriden[\""     + valueHolderName + "\"] = \"" + entryNode.getLocalizedValue() + "\"; </script>";
+        String jsValue = StringUtils.replaceString(StringUtils.escapeForJS("" + entryNode.getLocalizedValue()), "</", "<\\/");
+        String temp = "<script> swappingArrayStoreForOverriden[\""     + valueHolderName + "\"] = \"" + jsValue + "\"; </script>";
         String bvalueofinherited = "\n"
                 + "<div id='inherited_button_" + elementDivName + "' style='display:" + (bShowInheritedValue?"none":"\"\"") + "'>\n"
                 + UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.SPECS_IMAGE_INHERITTED),
@@ -1790,8 +1796,11 @@ public abstract class EntryNodeView
 
         if (isTabView())
         {
-            CtgTab tab = (CtgTab) getView().getTabs().get(m_iActiveTab);
-            m_entry.getMasterNode().populateTabNonPersisted(tab);
+            if (m_iActiveTab < getView().getTabsCount())
+            {
+                CtgTab tab = (CtgTab) getView().getTabs().get(m_iActiveTab);
+                m_entry.getMasterNode().populateTabNonPersisted(tab);
+            }
         }
         else
         {
