@@ -339,11 +339,14 @@ public class ItemNodeView extends EntryNodeView
             for (Iterator iter = entry_arr.iterator(); iter.hasNext(); ) {
                 EntryNode tempnode = (EntryNode) iter.next();
                 
-                // getNode() is dereferenced here before the null test on the next line, so a child
-                // without a node throws here instead of being skipped.
+                // A child without a node is skipped before its key is built.
+                if (tempnode.getNode() == null) {
+                    continue;
+                }
+                
                 String cc = tempnode.getNode().getSpec().getId() + "|" + tempnode.getNode().getId();
                 
-                if (tempnode.getNode() == null || !as.contains(cc)) {
+                if (!as.contains(cc)) {
                     continue;
                 }
                 
