@@ -191,8 +191,8 @@ public class ItemRowView {
         }
         // Buttons always occupy the last column, which the constructor reserves.
         int buttonColNum = saAttribValues.length - 1;
-        // A diffs-only row builds its button list but does not place it in the row.
-        if ((m_bShowViewButton) || (m_bShowEditButton && item.isLatest())) {
+        // A row with no button to show leaves the last column untouched.
+        if ((m_bShowViewButton) || (m_bShowEditButton && item.isLatest()) || (m_bShowViewDiffsButton)) {
             saAttribValues[buttonColNum] = new StringBuffer("<center>").append(bl.toString()).append("</center>").toString();
         }
         m_table.addRow(saAttribValues);
