@@ -754,6 +754,14 @@ public static void displaySelectionListAttributes(
 
     /******************* determine number of cols and set up headers **************************/
 
+    // hidden attributes get no column, so they are removed before the columns are counted
+    for(Iterator i = attributesToDisplay.iterator(); i.hasNext();) {
+    	INode hiddenNode = item.getNode(Checks.checkNodeId((String)i.next()));
+    	if(hiddenNode != null && hiddenNode.isHidden()) {
+    		i.remove();
+    	}
+    }
+
     // now determine number of columns
     int numColumns = attributesToDisplay.size();
 
