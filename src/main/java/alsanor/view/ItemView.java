@@ -320,7 +320,7 @@ public class ItemView
             if (node.getMaxOccurrence()>1)
             {
                 ArrayList alTest = m_item.getAttributeValues(node.getId());
-                if (alTest.size()>1)
+                if ((alTest != null) && (alTest.size()>1))
                     return getHierarchalView(node,false,-1);
             }
         }
