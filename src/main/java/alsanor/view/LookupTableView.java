@@ -155,10 +155,10 @@ public class LookupTableView
         }
         
         if (savedSortColumn != null) {
-            return toHtml(request, pageObj, bDetail, key, false, null, null, extra, extraFlag, source, savedSortColumn, savedSortOrder);
+            return toHtml(request, pageObj, bDetail, key, bKeyLookup, buttons, backLink, extra, extraFlag, source, savedSortColumn, savedSortOrder);
         }
         else {
-            return toHtml(request, pageObj, bDetail, key, false, null, null, extra, extraFlag, source, null, null);
+            return toHtml(request, pageObj, bDetail, key, bKeyLookup, buttons, backLink, extra, extraFlag, source, null, null);
         }
  	}
  	
@@ -355,6 +355,10 @@ System.out.println(""+ " 32 " + "[LookupTableView.java] secondValue -> " + secon
 					int result = -1;
 					if ( (firstValue != null) && (secondValue != null) )
 						result = firstValue.compareTo(secondValue);
+					else if (firstValue != null)
+						result = 1;
+					else if (secondValue == null)
+						result = 0;
 					return (order == 0) ? result : -result;
 				}
 			});
@@ -540,7 +544,7 @@ System.out.println(""+ " 26 " + "[LookupTableView.java] currentEntryToDisplay ->
             int k  = 0;
             String key = lkpValue.getKey();
 			
-            dummy[k++] = "<a href='' onClick=\"returnToParent('" + StringUtils.escapeForJS(StringUtils.escapeForHTML(key.toString())) + "');return false;\">" + key + "</a>";
+            dummy[k++] = "<a href='' onClick=\"returnToParent('" + StringUtils.escapeForJS(StringUtils.escapeForHTML(key.toString())) + "');return false;\">" + StringUtils.escapeForHTML(key) + "</a>";
 
 			if (nodeValuesOfCurrentEntry != null)
 			{
@@ -553,7 +557,7 @@ System.out.println(""+ " 26 " + "[LookupTableView.java] currentEntryToDisplay ->
 			}
 			else 
 			{
-				tb.addRow(new String[] {"No value(s) found for [" + key + "]"},
+				tb.addRow(new String[] {"No value(s) found for [" + StringUtils.escapeForHTML(key) + "]"},
                   new int[] {m_lkp.getColumnCount()});
 			}
 	}
