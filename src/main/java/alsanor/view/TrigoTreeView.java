@@ -75,7 +75,7 @@ public class TrigoTreeView {
         writer.write("tree.rootNode = tree.createCategory(" + rootCat.getId() + ", '" + StringUtils.escapeForJS(rootCat.getName()) + "', true);\n");
         // treeIndex is passed as the expansion level, while the root category id is the node being
         // expanded.
-        renderCatNodes(context, writer, tree, rootCat.getId(), treeIndex);
+        renderCatNodes(context, writer, tree, rootCat.getId(), catalog, treeIndex, false);
 
             // Then Render
         writer.write("    document.write(tree.display());\n");
