@@ -137,11 +137,12 @@ public abstract class AbstractHighlightEntryNodeWidget extends AbstractWidget im
      * list until clearWidgetMap is called.
      */
     protected String getEntryNodeDisplayString(EntryNode entryNode, String tabName) {
-        if (tabName == null) {
+        String uidTabName = tabName;
+        if (uidTabName == null) {
             // Null is replaced by an empty string so the UID does not end with "null".
-            tabName = "";
+            uidTabName = "";
         }
-        IWidget.WidgetName wName = new IWidget.WidgetName(WIDGET_POSTBACK, buildUID(entryNode, tabName));
+        IWidget.WidgetName wName = new IWidget.WidgetName(WIDGET_POSTBACK, buildUID(entryNode, uidTabName));
         PostbackWidget pbWidget = (PostbackWidget) buildWidget(wName);
         m_PostBackWidgetsList.add(pbWidget);
         pbWidget.setProperty(PostbackWidget.PROPERTY_LABEL, entryNode.getNode().getPath());
