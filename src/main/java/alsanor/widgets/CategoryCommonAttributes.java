@@ -192,8 +192,8 @@ public class CategoryCommonAttributes extends ExpandableInfoWidget
   protected void _onchange(String sRelativePath) throws Exception
   { 
     // A change path is tested against the name widget first, then the code widget, and then the
-    // locale widgets through the widgets manager. Only the locale-widget branch writes without a
-    // null check on the holder.
+    // locale widgets through the widgets manager. Every branch writes only when a holder is
+    // present.
     IPropertyName propertyName = wCategoryName.computeRelativePath(sRelativePath);
     if (propertyName.equals(CategoryNameWidget.PROPERTY_VALUE))
     {
@@ -220,7 +220,7 @@ public class CategoryCommonAttributes extends ExpandableInfoWidget
         // Only the widgets this instance built for locales are accepted. Each one carries its
         // Locale in PROPERTY_LOCALE, which maps the change to the holder's per-locale attribute
         // path.
-        if (m_hmLocaleToWidget.containsValue(widget))
+        if (m_wWorkEntryHolder != null && m_hmLocaleToWidget.containsValue(widget))
         {
           TextBoxWidget wLoc=(TextBoxWidget)widget;
           Locale lc = (Locale)wLoc.getProperty(PROPERTY_LOCALE);
