@@ -567,10 +567,12 @@ public class CategoryPickerWidget extends AbstractWidget implements IClosableWid
              narrIds = exactMatchIds;
         }
 
-        // Every slot is copied as a string, including any -1 duplicate marker. renderSearchResults
+        // Every slot except a -1 duplicate marker is copied as a string. renderSearchResults
         // counts all of them in its "match(es)" header.
         for(int i = 0; i < narrIds.length; i++) {
-            m_alMatchedCategoriesIds.add(narrIds[i] + "");        
+            if(narrIds[i] != -1) {
+                m_alMatchedCategoriesIds.add(narrIds[i] + "");
+            }
         }
         
         invalidate();
