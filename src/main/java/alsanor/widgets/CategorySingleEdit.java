@@ -95,9 +95,9 @@ public class CategorySingleEdit extends ItemSingleEdit
              boolean active = !entryState.equals(
                                       WorkEntryStateEnum.PROCESSING_ENUM.db);
 
-             // The root node receives the raw state value itself, not the computed boolean.
+             // The root node receives the computed boolean, not the raw state value.
              wRootNodeWidget.setProperty(
-                     EntryNodeWidget.PROPERTY_ENABLED, value);
+                     EntryNodeWidget.PROPERTY_ENABLED, active);
 
              wCategoryCommonAttributes.setProperty(
                      CategoryCommonAttributes.PROPERTY_ENABLED,
