@@ -91,12 +91,14 @@ public class EditTopBar extends AbstractWidget
         else if (propertyName.equals(PROPERTY_MULTI_MODE)) {
             // The pager always gets the flag, so it must already be built when multi mode is set.
             wWorkListPager.setProperty( WorkListPager.PROPERTY_MULTI_MODE, value );
-            // True keeps or returns to multi mode. The display is freed but the field still refers
-            // to it, so a later switch to single mode does not build a second one.
+            // True keeps or returns to multi mode. The display is freed and the field cleared,
+            // so a later switch to single mode builds a new one.
             if(extractBoolean(value)) {
              // Release the single entry state display widget, if present.
-                if(wSingleEntryStateDisplay!=null)
+                if(wSingleEntryStateDisplay!=null) {
                     wSingleEntryStateDisplay.freeWidget();
+                    wSingleEntryStateDisplay = null;
+                }
             }
             else {
                 // The display is built once. It takes the entry holder at once, even if null,
