@@ -95,7 +95,7 @@ public class EntryNodeTabsWidget
 	protected void _init() throws Exception
 	{
 		// Sets the holder to null first so the two pulls below have a source property to bind to;
-		// _setProperty then passes that null to both subwidgets.
+		// _setProperty passes it only to subwidgets that have already been built.
 		setProperty(PROPERTY_WORKENTRY_HOLDER,null);
 		pullPropertyFromWidget(PROPERTY_SINGLE_VIEW,PROPERTY_WORKENTRY_HOLDER,WorkEntryHolder.PROPERTY_SINGLE_VIEW);
 		pullPropertyFromWidget(PROPERTY_WORKENTRY_STATE,PROPERTY_WORKENTRY_HOLDER,WorkEntryHolder.PROPERTY_WORKENTRY_STATE);
@@ -147,8 +147,10 @@ public class EntryNodeTabsWidget
 		if(pname.equals(PROPERTY_WORKENTRY_HOLDER))
 		{
 			m_wWorkEntryHolder = (WorkEntryHolder)pvalue;
-			wValidationError.setProperty(ValidationErrorWidget.PROPERTY_WORKENTRY_HOLDER,m_wWorkEntryHolder);
-			wViewSearch.setProperty(ViewSearchWidget.PROPERTY_WORKENTRY_HOLDER,m_wWorkEntryHolder);
+			if(wValidationError!=null)
+				wValidationError.setProperty(ValidationErrorWidget.PROPERTY_WORKENTRY_HOLDER,m_wWorkEntryHolder);
+			if(wViewSearch!=null)
+				wViewSearch.setProperty(ViewSearchWidget.PROPERTY_WORKENTRY_HOLDER,m_wWorkEntryHolder);
 			invalidate();
 		}
 		else if(pname.equals(PROPERTY_SINGLE_VIEW))
