@@ -256,9 +256,9 @@ public class GridColHeader extends AbstractWidget implements IColWidget {
     // written as the text "null".
     out.write("<input id='" + wName + "' type=hidden name='" + computeAbsolutePath("width") + "' value='" + escapeAttribute(String.valueOf(getProperty(PROPERTY_WIDTH))))           ;
     out.write("'>");
-    out.write("<input title='"+StringUtils.escapeForJS(getPropertyAsString(PROPERTY_COLID))+"' ");
+    out.write("<input title='"+escapeAttribute(getPropertyAsString(PROPERTY_COLID))+"' ");
     out.write(" type=text readonly tabindex=-1 style=\"font-family=courier;border-style=none;width=100%\" ");
-    out.write(" value='"+StringUtils.escapeForJS(getPropertyAsString(PROPERTY_LABEL))+"' >");
+    out.write(" value='"+escapeAttribute(getPropertyAsString(PROPERTY_LABEL))+"' >");
     out.write("</td>");
     out.write("</tr> ");
     out.write("<tr>");
