@@ -264,14 +264,14 @@ public class GridRowHeader extends AbstractWidget implements
 
 		// enable the row depending on if enabled plus entry availability
 		if (this.m_wWorkListHolder instanceof WorkflowWorkListHolder && entryIsNotAvailable()) {
-			// Setting PROPERTY_ENABLED during render passes the result on to the check box and the
-			// row number through _setProperty. Both are rendered later in this method, so they
-			// reflect it. The availability check runs database lookups on every render of a
-			// workflow row.
-			setProperty(PROPERTY_ENABLED, false);		
-		} else {
-			setProperty(PROPERTY_ENABLED, rowEnabled);
+			// The result is passed directly to the check box and the row number. Both are
+			// rendered later in this method, so they reflect it. The availability check runs
+			// database lookups on every render of a workflow row.
+			rowEnabled = false;
 		}
+		// the check also stays disabled while the entry is processing
+		this.wCheck.setProperty(CheckBoxWidget.PROPERTY_ENABLED, rowEnabled && ! m_sState.equals(WorkEntryStateEnum.PROCESSING_ENUM.db));
+		this.wRowNumber.setProperty(IActionWidget.PROPERTY_ENABLED, rowEnabled);
 
 		// render the start of the table
 		out.write("<table width=\"100%\" height=\"100%\" style=\"border-style=solid;border-width=1px\" cellspacing=0 cellpadding=0>");
@@ -383,7 +383,10 @@ public class GridRowHeader extends AbstractWidget implements
 		
 		// The step id is used as the step-path key of the area entry lookup. The lookup is scoped
 		// by company, area, step and entry, in that order.
-		int stepId = workflowWorkListHolder.getWorkflowStep().getId();
+		IStepAtPath stepAtPath = workflowWorkListHolder.getWorkflowStep();
+		// without a step there is no area/step/entry row, so the entry is treated as locked
+		if (stepAtPath == null) return true;
+		int stepId = stepAtPath.getId();
 		int companyId = m_ctx.getCompanyId();
 		int col_area_id = colArea.getId();
 		IEntry entry = (IEntry)m_wWorkEntryHolder.getEntry();
