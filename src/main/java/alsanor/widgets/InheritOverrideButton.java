@@ -121,10 +121,10 @@ public class InheritOverrideButton extends AbstractWidget
     }
     
     
-    // Any value set for the enabled property disables the button; the value passed in is not read.
+    // The value set for the enabled property is passed on to the toggle button.
     if (name.equals(InheritOverrideButton.PROPERTY_ENABLED))
     {
-      wToggleButton.setProperty(IActionWidget.PROPERTY_ENABLED, false);
+      wToggleButton.setProperty(IActionWidget.PROPERTY_ENABLED, extractBoolean(value));
     }
     
   }
