@@ -183,6 +183,14 @@ public class ItemMultiEditGrid extends AbstractWidget {
 		{
 			int colIndex = getColForCellProperty(name);
 			int rowIndex = getRowForCellProperty(name);
+			// The client counts visible columns only, as renderBottomRight does; this maps the
+			// count back to the column number used by m_hmColIds.
+			for (int i = 0, v = -1; i < m_hmGridCols.size(); i++) {
+				if (((IColWidget)m_hmGridCols.get(String.valueOf(i))).getPropertyAsBoolean(IColWidget.PROPERTY_VISIBLE) && ++v == colIndex) {
+					colIndex = i;
+					break;
+				}
+			}
 
 			Object cellEnabled = getCellProperty(colIndex, rowIndex, ICellWidget.PROPERTY_ENABLED);
 			boolean cellIsEnabled = extractBoolean(cellEnabled);
@@ -357,11 +365,11 @@ public class ItemMultiEditGrid extends AbstractWidget {
 
 		// Then we add any rule or search attributes, that aren't already in the list of view attributes
 		IWidget parent = getTopWidget();
-		// This list belongs to the top widget, and removeAll changes it in place, so view paths
-		// are removed from the shared list too.
+		// This list belongs to the top widget, so view paths are removed from a copy of it.
 		searchParams = (List)parent.getProperty(PROPERTY_SEARCHPARAMS);
 
 		if (searchParams == null) return viewPaths;
+		searchParams = new ArrayList(searchParams);
 		searchParams.removeAll(viewPaths);
 		for (int i = 0; i < searchParams.size(); i++) {
 			String path = (String)searchParams.get(i);
@@ -425,10 +433,13 @@ public class ItemMultiEditGrid extends AbstractWidget {
 			if (i >= attribPaths.size())
 				break;
 			String path = (String)attribPaths.get(i);
-			// Nodes are looked up on the header entry without the category path used in
-			// getAttribPaths, so a path added only through the recategorized category can yield
-			// null here.
+			// Nodes are looked up on the header entry, falling back to its master node for a path
+			// added only through the recategorized category.
 			node = entry.getNode(path);
+			if (node == null) {
+			    EntryNode en = entry.getMasterNode().getEntryNode(path);
+			    node = en != null ? en.getNode() : null;
+			}
 
 			// A hidden attribute takes no column number, so the numbering stays continuous.
 			if (node.isHidden())  {
@@ -629,11 +640,13 @@ public class ItemMultiEditGrid extends AbstractWidget {
 		ArrayList attribPaths = getAttribPaths();
 
 		// Only visible columns contribute, so colIds.size() can be smaller than
-		// m_hmGridCols.size(); the cell loop below indexes columns 0..cols-1 against m_hmColIds,
-		// which holds every column number.
+		// m_hmGridCols.size(); the cell loop below maps columns 0..cols-1 through visibleCols
+		// to the column numbers used by m_hmColIds.
+		ArrayList visibleCols = new ArrayList();
 		for (int i = 0; i < m_hmGridCols.size(); i++) {
 			IColWidget w = (IColWidget)m_hmGridCols.get(String.valueOf(i));
 			if (w.getPropertyAsBoolean(IColWidget.PROPERTY_VISIBLE)) {
+				visibleCols.add(new Integer(i));
 				colIds.add(w.getProperty(IColWidget.PROPERTY_COLID));
 				colWidths.add(w.getProperty(IColWidget.PROPERTY_WIDTH));
 				// Column width in character units starts at the label width with a floor of 8; for
@@ -653,10 +666,11 @@ public class ItemMultiEditGrid extends AbstractWidget {
 				rowHeights.add(rowWidget.getPropertyAsString(IRowWidget.PROPERTY_HEIGHT));
 
 				for (int col = 0; col < cols; col++) {
-					Object cellEnabled = getCellProperty(col, row, ICellWidget.PROPERTY_ENABLED);
+					int colNum = ((Integer)visibleCols.get(col)).intValue();
+					Object cellEnabled = getCellProperty(colNum, row, ICellWidget.PROPERTY_ENABLED);
 					boolean cellIsEnabled = extractBoolean(cellEnabled);
 
-					Object cellValue = getCellProperty(col, row, ICellWidget.PROPERTY_VALUE);
+					Object cellValue = getCellProperty(colNum, row, ICellWidget.PROPERTY_VALUE);
 					String cellValueString = extractString(cellValue);
 					int rowsPart = computeRows(cellValueString); 
 					int colsPart = computeCols(cellValueString);
@@ -665,8 +679,8 @@ public class ItemMultiEditGrid extends AbstractWidget {
 					// get an empty class.
 					String cellClass = cellIsEnabled ? "" : row % 2 != 0 ? getPropertyAsString(PROPERTY_COLORODDREADONLY) : getPropertyAsString(PROPERTY_COLOREVENREADONLY);
 					String cellReadonly = cellIsEnabled ? "" : "readonly";
-					String propPath = getCellPropertyPath(col, row, ICellWidget.PROPERTY_VALUE);
-					String selectId = extractString(getCellProperty(col, row, ICellWidget.PROPERTY_SELECTID));
+					String propPath = getCellPropertyPath(colNum, row, ICellWidget.PROPERTY_VALUE);
+					String selectId = extractString(getCellProperty(colNum, row, ICellWidget.PROPERTY_SELECTID));
 					
 					cellClasses.add(cellClass);
 					cellReadonlyState.add(cellReadonly);
@@ -679,9 +693,9 @@ public class ItemMultiEditGrid extends AbstractWidget {
 					// colCols and rowRows only grow: each holds the widest or tallest cell seen so
 					// far in that column or row.
 					colCols.set(col, new Integer(Math.max(((Integer)colCols.get(col)).intValue(), colsPart)));
-					// rowRows is indexed by the row number, so this assumes every row before it
-					// was visible and added an entry; a hidden earlier row shifts the indexes.
-					rowRows.set(row, new Integer(Math.max(((Integer)rowRows.get(row)).intValue(), rowsPart)));
+					// rowRows holds one entry per visible row, so the current row is its last entry.
+					int rowIdx = rowRows.size() - 1;
+					rowRows.set(rowIdx, new Integer(Math.max(((Integer)rowRows.get(rowIdx)).intValue(), rowsPart)));
 				}
 			}
 		}
@@ -737,9 +751,8 @@ public class ItemMultiEditGrid extends AbstractWidget {
 				writer.write(", ");
 				writeJSArray(writer, cellRows);
 				writer.write(", ");
-				// cellRows is passed in both of the last two slots; cellCols is built but not
-				// written.
-				writeJSArray(writer, cellRows);
+				// cellRows and cellCols fill the last two slots.
+				writeJSArray(writer, cellCols);
 				writer.write(");");
 
 				writer.write("notifyObjectOnload('g_grid');");
