@@ -111,10 +111,10 @@ public class ItemRichSearch extends ItemSingleEdit
 			if (m_container != null)
 			{
 				
-				// Widgets built for the previous container are released before the map is
-				// refilled; the old keys stay in the map, and a key that is not in the new tree
-				// list keeps a freed widget that is still rendered.
+				// Widgets built for the previous container are released and the map is
+				// emptied before it is refilled.
 				WidgetsManager.freeWidgetsInCollection(m_hmSearchByCategory.values());
+				m_hmSearchByCategory.clear();
 				ArrayList alCategoryTrees = getCategoryTreeList(m_container);
 				
 				for (int treeIndex=0; treeIndex<alCategoryTrees.size(); treeIndex++)
