@@ -148,9 +148,9 @@ public class ItemSingleEdit extends AbstractWidget
     {
       boolean bEnabled = !(extractString(oValue).equals(WorkEntryStateEnum.PROCESSING_ENUM.db));
 
-      //pass the work entry state on to the node widgets
-      wRootNodeWidget.setProperty(EntryNodeWidget.PROPERTY_ENABLED, oValue);
-      wPkNodeWidget.setProperty  (EntryNodeWidget.PROPERTY_ENABLED, oValue);
+      //pass the enabled flag derived from the work entry state on to the node widgets
+      wRootNodeWidget.setProperty(EntryNodeWidget.PROPERTY_ENABLED, bEnabled ? Boolean.TRUE : Boolean.FALSE);
+      wPkNodeWidget.setProperty  (EntryNodeWidget.PROPERTY_ENABLED, bEnabled ? Boolean.TRUE : Boolean.FALSE);
     }
     else
     if (property.equals(PROPERTY_ACTIVE_PANE))
