@@ -193,8 +193,10 @@ public class ItemWorkflowStepScreen extends AbstractWidget {
         // may build a new one.
         if (getTopWidget().computeRelativePath(strPropertyPath).equals(PROPERTY_DOIT)) {
             // delete existing screen
-            if(wEditWidget != null )
+            if(wEditWidget != null ) {
                 wEditWidget.freeWidget();
+                wEditWidget = null;
+            }
             initFromRequest();
             invalidate();
         }
