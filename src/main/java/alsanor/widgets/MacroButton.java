@@ -159,6 +159,7 @@ public class MacroButton extends AbstractWidget
             {
               wGoButton.setProperty(IActionWidget.PROPERTY_ALERT, "You must select at least one Item/Category.");
               wPopup.setProperty(PopupWidget.PROPERTY_CANCEL_POPUP, true);
+              return;
             }
 
             // Grab selected macro script to run.
