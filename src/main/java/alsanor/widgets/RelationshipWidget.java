@@ -193,14 +193,14 @@ public class RelationshipWidget extends AbstractWidget {
       // Without a '|' and without exactly one matching row, the key stays empty and the default
       // catalog is selected.
       String sSelectedCtgId = m_sDefaultSelectedValue;
-      String sItemId = m_entryNode.getValue().toString();
+      String sItemId = m_entryNode.getValue() == null ? "" : m_entryNode.getValue().toString();
 
       // For "12|ABC" the catalog is "12" and the key is "ABC". Only the first '|' splits, so a key
       // may contain '|'.
       if (sItemId.indexOf("|") >= 0) {
         sSelectedCtgId = sItemId.substring(0, sItemId.indexOf("|"));
         sTextBoxPK = sItemId.substring(sItemId.indexOf("|") + 1);
-      } else {
+      } else if (sItemId.length() > 0) {
         // A value without '|' must pass checkItemId before the key and catalog name are queried.
         String[][] itmKeys = QueryExec.getItmPrimKeyAndCtgName(m_ctx, m_ctx.getCompanyId(), m_ctx.getCompanyId(), austin.util.Checks.checkItemId(sItemId), m_entryNode.getEntry().getVersionId(), m_entryNode.getEntry().getVersionId());
 
