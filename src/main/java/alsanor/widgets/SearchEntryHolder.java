@@ -148,6 +148,8 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
             // included criteria.
             sel=new CompositeEntrySelection(m_ctx,(IEntrySelection)m_stackSelections.peek(),buildSelectionForAllConstraints());
         }
+        else
+            sel=buildSelectionForAllConstraints();
         int size=sel.getEntryIdSource().size();
         // An empty result is not pushed, so the stack, the work list and the active pane stay
         // unchanged.
