@@ -148,9 +148,9 @@ public class ViewSearchWidget
         Object[] res = (Object[]) iter.next();
         String tabName = (String) res[0];
         EntryNode node = (EntryNode) res[1];
-        // A node with no locale throws here, before the locale filter is reached.
+        // A node with no locale has null locale text, which the locale filter lets through.
         Locale locale = node.getNode().getLocale();
-        String localeStr = locale.toString();
+        String localeStr = (locale == null) ? null : locale.toString();
 
         String displayString = getEntryNodeDisplayString(node, tabName);
         String attrName = node.getNode().getSpec().getName();
