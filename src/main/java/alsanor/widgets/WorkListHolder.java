@@ -798,6 +798,7 @@ public class WorkListHolder extends AbstractWidget
 			}
 			
 		};
+		IWorkEntry[] waOrig = (IWorkEntry[])wai.clone();
 		Arrays.sort(wai, comp);
 		bIsChanged = false;
 		for (int i = 0; i < wai.length; i++) {
@@ -805,9 +806,8 @@ public class WorkListHolder extends AbstractWidget
 			// Descending order writes the sorted array back from the end. Example: range 10..13
 			// puts wai[0] at 12, wai[1] at 11 and wai[2] at 10.
 			iIndex = (bAscending ? nStart + i : nEnd - (i + 1));
-			// This compares the target slot with the array offset rather than the source position.
-			// When nStart > 0 it reports a change even if the order did not change.
-			bIsChanged = bIsChanged || iIndex != i;
+			// This compares the entry previously in the target slot with the one written there.
+			bIsChanged = bIsChanged || waOrig[iIndex - nStart] != wai[i];
 			m_workList.set(iIndex, wai[i]);
 		}
 		updateWorkEntryHolders();
@@ -857,8 +857,8 @@ public class WorkListHolder extends AbstractWidget
 				else {
 					IWorkEntry we1 = m_workList.get(i);
 					entry = we1.getEntry();
-					WorkEntryHolder.isReadOnly(m_ctx, entry, we1.getState().db,
-							 this, we1.isMarkedNew(), sColumnName);
+					if (!WorkEntryHolder.isReadOnly(m_ctx, entry, we1.getState().db,
+							 this, we1.isMarkedNew(), sColumnName))
 					bIsChanged = WorkEntryHolder.setEntryNodeValue(m_ctx, entry, sColumnName, sColumnValue, null,
 							 m_workList.get(i));
 				} // else entry not visible, invisible worklist entry holder
@@ -1057,7 +1057,7 @@ protected void _setProperty(IPropertyName pn,
 		} else if (pn.equals(PROPERTY_CONTAINER)) {
 			// A new container resets the view name to the container's default, which then
 			// refetches the views.
-			String sViewName = getDefaultCtgViewName((IContainer)val);
+			String sViewName = (val == null ? "[System Default]" : getDefaultCtgViewName((IContainer)val));
 			setProperty(PROPERTY_VIEWNAME, sViewName);
 		/* *********** collaboration area change ********* */
 		} else if (pn.equals(PROPERTY_COLLABORATION_AREA)) {
