@@ -325,27 +325,23 @@ public class WorkflowStepBottomBar
     AbstractStep step = (AbstractStep) m_workflowStepAtPath.getStep();
     // Save, Revert and Refresh are turned off for step types that are not marked as able to add
     // entries. A step type missing from the map counts as false. Admins in the fixit step keep
-    // these buttons.
-    if (!(checkConditionForStepTypeInMap(AbstractStep.getStepCanAddEntries(), m_stepType.db))){
-      if (!caAdminUserAndInFixitStep()) {
-        wSave.setProperty(PROPERTY_ENABLED, false);
-        wRevert.setProperty(PROPERTY_ENABLED, false);
-        wRefresh.setProperty(PROPERTY_ENABLED, false);
-      }
-    }
+    // these buttons. Every button below also keeps the check the base class makes for it.
+    boolean entryButtonsEnabled =
+        checkConditionForStepTypeInMap(AbstractStep.getStepCanAddEntries(), m_stepType.db)
+        || caAdminUserAndInFixitStep();
+    wSave.setProperty(PROPERTY_ENABLED, entryButtonsEnabled && shouldEnableModify());
+    wRevert.setProperty(PROPERTY_ENABLED, entryButtonsEnabled && shouldEnableModify());
+    wRefresh.setProperty(PROPERTY_ENABLED, entryButtonsEnabled && shouldEnableRefresh());
 
     // The per-step add-entries flag is checked separately from the step-type map above. Clone and
-    // Bulk Add follow only the flag.
-    if (step.getAddEntriesFlag() == false) {
-      // disable clone and bulk add if this step does not allow adding entries
-      wClone.setProperty(PROPERTY_ENABLED, false);
-      wBulkAdd.setProperty(PROPERTY_ENABLED, false);
-    }
+    // Bulk Add follow the flag, not the map.
+    // enable clone and bulk add only if this step allows adding entries
+    wClone.setProperty(PROPERTY_ENABLED, step.getAddEntriesFlag() && shouldEnableClone());
+    wBulkAdd.setProperty(PROPERTY_ENABLED, step.getAddEntriesFlag() && shouldEnableAdd());
 
     // Macros are allowed only in MODIFY and GENERAL steps.
-    if (!(m_stepType == WorkflowStepTypeEnum.MODIFY_ENUM || m_stepType == WorkflowStepTypeEnum.GENERAL_ENUM)) {
-        wMacro.setProperty(PROPERTY_ENABLED, false);
-    }
+    wMacro.setProperty(PROPERTY_ENABLED, shouldEnableModify()
+        && (m_stepType == WorkflowStepTypeEnum.MODIFY_ENUM || m_stepType == WorkflowStepTypeEnum.GENERAL_ENUM));
 
     // Recategorize needs both the step flag and a non-empty worklist. Because the button is set on
     // every call, it is re-enabled once entries appear.
