@@ -50,7 +50,7 @@ public class FuzaoRequest implements HttpServletRequest
 		ArrayList        alsName = (ArrayList)_htRequest.get(name);
 
 		if (alsName == null || alsName.size() == 0) {
-			return (String[])Const.JAVA_LANG_STRING_EMPTY_ARRAY;
+			return null;
 		} else {
 			return (String [])(alsName.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY));
 		}
