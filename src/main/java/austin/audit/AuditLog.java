@@ -79,9 +79,9 @@ public class AuditLog {
 			sb.append(new StringBuffer(" AND alo_user_id = '").append(userId).append('\'').toString());
 
 		if (!"".equals(startDate))
-			sb.append(new StringBuffer(" AND to_char(alo_timestamp, 'YYYY-MM-DD HH:MI:SS') >= '").append(escapeSql(startDate)).append('\'').toString());
+			sb.append(new StringBuffer(" AND to_char(alo_timestamp, 'YYYY-MM-DD HH24:MI:SS') >= '").append(escapeSql(startDate)).append('\'').toString());
 		if (!"".equals(endDate))
-			sb.append(new StringBuffer(" AND to_char(alo_timestamp, 'YYYY-MM-DD HH:MI:SS') <= '").append(escapeSql(endDate)).append('\'').toString());
+			sb.append(new StringBuffer(" AND to_char(alo_timestamp, 'YYYY-MM-DD HH24:MI:SS') <= '").append(escapeSql(endDate)).append('\'').toString());
 		sb.append(" ORDER BY alo_timestamp ");
 
 		try {
