@@ -31,11 +31,11 @@ public class MktCategTreeBean implements INamed {	/*----- CVS Version ----- */
 	}
 
 	/**
-	 * Only the id "-1" counts as invalid. invalidate sets the id to "" instead, so a freshly built
-	 * bean reports valid; a null id throws here.
+	 * The ids "-1" and "" count as invalid, so a freshly built or invalidated
+	 * bean reports invalid; a null id throws here.
 	 */
 	public boolean isValid() {
-		return mktcategtree_id.equals("-1") ? false : true;
+		return (mktcategtree_id.equals("-1") || mktcategtree_id.equals("")) ? false : true;
 	}
 
 	public void invalidate() {
