@@ -41,11 +41,11 @@ public class WorkflowInstanceBean implements INamed {
 	}
 
 	/**
-	 * The inst argument is never stored; bean is always null at this check, so a new workflow is
-	 * always created.
+	 * The inst argument is stored; a new workflow is created only when inst is null.
 	 */
 	private WorkflowInstanceBean(AustinContext acr,IWorkflow inst) {
 		initFields();
+		bean = inst;
 		// Failures are swallowed, leaving bean null and getName throwing NullPointerException
 		// later.
 		try {
