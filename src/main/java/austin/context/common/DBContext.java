@@ -94,7 +94,7 @@ public class DBContext implements IDBContext {
         }
 
         public void useTransaction(boolean p_bUse) {
-                useTransaction(true, false);
+                useTransaction(p_bUse, false);
         }
 
         /**
