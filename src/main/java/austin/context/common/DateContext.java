@@ -65,10 +65,9 @@ public class DateContext implements IDateContext {
 
     // shifts a date forward by the time difference for display; a null date means now.
     public Date  addDateForDisplay      ( Date db_displayDate ) {
-        // With no shift the argument is returned as is, so a null date stays null here instead of
-        // becoming now.
+        // With no shift the argument is returned as is, and a null date becomes now.
         if ( iTimeDifference == 0 ) {
-            return db_displayDate;
+            return ( db_displayDate == null ) ? new Date() : db_displayDate;
         }
         java.util.Calendar  cal = java.util.Calendar.getInstance();
 
@@ -196,9 +195,11 @@ public class DateContext implements IDateContext {
     }
     public String 	getUnAustinFileNameFromPath (String path) {
         String fileName = StringUtils.getNameFromPath( path );
-        // Assumes the prefix is as long as the pattern text; the zzz zone name may print with a
-        // different length, shifting the cut.
-        int firstName = AustinFilename.toPattern().length() ;
+        // The prefix length is taken from where the prefix parses up to, since the zzz zone name
+        // may print with a different length than the pattern text.
+        ParsePosition pos = new ParsePosition(0);
+        int firstName = ( AustinFilename.parse( fileName, pos ) != null ) ? pos.getIndex()
+                : AustinFilename.toPattern().length() ;
         // Names no longer than the prefix are returned whole instead of becoming empty.
         if ( fileName.length() <= firstName ) return fileName;
         else return fileName.substring ( firstName, fileName.length() );
@@ -235,7 +236,9 @@ public class DateContext implements IDateContext {
         ParsePosition pos = new ParsePosition(0);
         // Only the start of the string must match dd-MMM-yyyy; trailing text is ignored, so
         // "01-JAN-2024xyz" counts as valid.
-        return ((Java2HtmlDate.parse(date, pos) == null) ? false : true) ;
+        SimpleDateFormat strict = (SimpleDateFormat) Java2HtmlDate.clone();
+        strict.setLenient(false);
+        return ((strict.parse(date, pos) == null) ? false : true) ;
     }
     // -------------COMMERCE ONE DATE RELATED METHODS----------------------------
 
@@ -331,7 +334,7 @@ public class DateContext implements IDateContext {
         Java2HtmlDateTime    = new SimpleDateFormat ( "dd-MMM-yyyy 'at' HH:mm" );
         Java2HtmlDateTime2   = new SimpleDateFormat ( "dd-MMM-yyyy HH:mm" );
         Java2HtmlDateTime3   = new SimpleDateFormat ( "dd-MMM-yyyy HH:mm:ss" );
-        // Used both to format filename prefixes and, by its pattern length, to strip them.
+        // Used both to format filename prefixes and, by parsing them, to strip them.
         AustinFilename       = new SimpleDateFormat ( "yyyyMMdd_HHmmsszzz-" );
         Java2DBDate          = new SimpleDateFormat ( "dd-MMM-yyyy" );
         Java2DBDateTime      = new SimpleDateFormat ( "dd-MMM-yyyy HH:mm:ss" );
