@@ -63,18 +63,20 @@ public class EventContext implements IEventContext {
     }
 
     // writes the queued events to the event queue table.
-    public void flush() {
+    public void flush() throws AustinException {
         try {
-            // Events are kept until flush; if any insert fails the loop stops and none are
-            // cleared, so a later flush inserts the already written ones again.
-            for (int i=0; i<stack.size(); i++) {
-                GenEvtQueQueue evt = (GenEvtQueQueue)stack.get(i);
+            // Events are kept until flush; each is removed once written, so if an insert fails
+            // only the unwritten ones remain for a later flush.
+            while (!stack.isEmpty()) {
+                GenEvtQueQueue evt = (GenEvtQueQueue)stack.get(0);
                 GenEvtQueQueueTable.insert(ctx, evt);
+                stack.remove(0);
             }
             stack.clear();
 
         } catch (Exception sqle) {
             logger.warn("Could not enter event into the queue");
+            throw new AustinException("Could not enter event into the queue", sqle);
         }
     }
 
