@@ -90,13 +90,12 @@ public class LocaleContext implements ILocaleContext {
         // Actually create the locale
         locale = null;
         // With one part, such as "fr", country stays null and the two-argument Locale constructor
-        // receives null, which java.util.Locale rejects with a NullPointerException. An empty
-        // value leaves language null as well.
+        // receives an empty string in its place. An empty value gives an empty language as well.
         if (variant != null) {
             locale = new Locale(language, country, variant);
         }
         else {
-            locale = new Locale(language, country);
+            locale = new Locale(language == null ? "" : language, country == null ? "" : country);
         }
         return locale;
 
@@ -369,8 +368,8 @@ public class LocaleContext implements ILocaleContext {
     }
 
     /**
-     * Parses an underscore-separated locale string the same way getDefaultLocale does, including
-     * the failure when the string has fewer than two parts.
+     * Parses an underscore-separated locale string the same way getDefaultLocale does; a missing
+     * part is treated as an empty string.
      */
     public void setLocale(String ls) {
 
@@ -393,7 +392,7 @@ public class LocaleContext implements ILocaleContext {
             locale = new Locale(language, country, variant);
         }
         else {
-            locale = new Locale(language, country);
+            locale = new Locale(language == null ? "" : language, country == null ? "" : country);
         }
         setLocale(locale);
     }
