@@ -101,8 +101,9 @@ public class LiteDBManager implements
     // This throws a NullPointerException if the base path has no parent directory.
     new File(sBaseFile).getParentFile().mkdirs();
     String sLogFile;
-    // This retries with new timestamped random names until createNewFile succeeds. If the file can
-    // never be created, for example because the directory is not writable, the loop never ends.
+    // This retries with new timestamped random names until createNewFile succeeds. If creating the
+    // file fails with an exception, for example because the directory is not writable, class
+    // initialization fails.
     while (true) {
         try {
             sLogFile = new StringBuffer().append(sBaseFile).append('.').append(getRandomName()).toString();
@@ -110,6 +111,8 @@ public class LiteDBManager implements
                 break;
             }
         } catch (java.lang.Exception e) {
+            logError("Can not create connection log file for " + sBaseFile);
+            throw new RuntimeException(e);
         }
     }
     m_sConnLogFile = sLogFile;
