@@ -295,7 +295,7 @@ public class Query implements IQuery {
 		updateCounts.add(tmpUC + "");
 	    }
 
-	    done = (! cs.getMoreResults());
+	    done = (! cs.getMoreResults(Statement.KEEP_CURRENT_RESULT));
 	    if (done && (tmpUC = cs.getUpdateCount()) != -1) {
 		hasResults = done = false;
 	    } else {
@@ -562,8 +562,8 @@ public class Query implements IQuery {
 
 	    for (int i = 0, j; i < params.length; i++) {
 		p = params[i];
-		quoted = new StringBuffer().append('\'').append(
-		    p == null ? p : p.replaceAll("'", "''")).append('\'').toString();
+		quoted = p == null ? "null" : new StringBuffer().append('\'').append(
+		    p.replaceAll("'", "''")).append('\'').toString();
 		x = sql.indexOf('?', from);
 		sql = new StringBuffer().append(sql.substring(0, x)).append(quoted).append(
 		    sql.substring(x + 1)).toString();
