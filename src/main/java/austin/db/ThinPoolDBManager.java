@@ -16,6 +16,7 @@ import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -119,10 +120,10 @@ public class ThinPoolDBManager implements DBManager {
     // set unique name for connection log file
     String sPrefix = System.getProperty( "TOP" ) + '/' + Configuration.getValue( "dbpool_log_file" ) + m_sModule;
     new File( sPrefix ).getParentFile().mkdirs();
-    // find a unique name that does not exist, retrying on errors
+    // find a unique name that does not exist, retrying on name clashes
     String sFile;
-    // Names are tried until createNewFile succeeds, so two processes never share a log file. Any
-    // exception causes another try, so an unwritable directory makes this loop without end.
+    // Names are tried until createNewFile succeeds, so two processes never share a log file. An
+    // exception means the file can not be created, and the process exits.
     while( true ) {
       try {
         do {
@@ -130,7 +131,9 @@ public class ThinPoolDBManager implements DBManager {
         } while( ! new File( sFile ).createNewFile() );
         break;
       } catch( Exception e ) {
-        continue;
+        logError( "Can not create connection log file with prefix '" + sPrefix + "': " + e, false );
+        // bail out ... all data cashed prior to this point will get lost !!!
+        System.exit( 0 );
       }
     }
     m_sConnLogFile = sFile;
@@ -227,8 +230,9 @@ public class ThinPoolDBManager implements DBManager {
   public void freeAllConnectionsForThread( String sThreadName ) {
     ConnInfo connInfo;
     String key;
-    // Both the thread map and the pool are locked inside this lock. Lock order here is
-    // m_hmConnToConnInfo first, then the pool's monitor.
+    ArrayList conns = new ArrayList();
+    // The entries are removed inside this lock, and the connections are freed after it is
+    // released, so the pool's monitor is never taken while m_hmConnToConnInfo is held.
     synchronized( m_hmConnToConnInfo ) {
       for( Iterator it = m_hmConnToConnInfo.entrySet().iterator(); it.hasNext(); ) {
         Map.Entry entry = (Map.Entry) it.next();
@@ -236,14 +240,27 @@ public class ThinPoolDBManager implements DBManager {
         connInfo = (ConnInfo) entry.getValue();
         if( connInfo.m_sThreadName.equals( sThreadName ) ) {
           if( connInfo != null ) {
-            // This hands the connection back through the thread's pool so that pool's used count
-            // goes down and threads waiting on it are woken.
-            getThreadInfo( sThreadName ).freeConnection( connInfo.m_conn );
+            conns.add( connInfo.m_conn );
             connInfo.m_conn = null;
             it.remove();
           }
         }
       }
+    }
+    RuntimeException error = null;
+    for( Iterator it = conns.iterator(); it.hasNext(); ) {
+      try {
+        // This hands the connection back through the thread's pool so that pool's used count
+        // goes down and threads waiting on it are woken.
+        getThreadInfo( sThreadName ).freeConnection( (Connection) it.next() );
+      } catch( RuntimeException e ) {
+        if( error == null ) {
+          error = e;
+        }
+      }
+    }
+    if( error != null ) {
+      throw error;
     }
   }
 
