@@ -153,10 +153,16 @@ public static String checkAlert(AustinContext ctx, String eventName, String[] fi
 		numSql.append("atb_event_name = '"+escapeSql(eventName)+"' AND ");
 		numSql.append("atb_user_id = '"+escapeSql(ctx.getSecurityContext().getUserId())+"' AND ");
 		numSql.append("atb_cmp_id  = '"+escapeSql(ctx.getCompanyId())+"' ");
-		// Every name|value pair must appear somewhere in atb_values. The like pattern is a
-		// substring match, so "id|1" also matches "id|12".
-		for (int i=0; i<fieldNames.length;i++)
-			numSql.append("AND atb_values like '%"+escapeSql(fieldNames[i])+'|'+escapeSql(fieldValues[i])+"%'");
+		// Every name|value pair must appear whole in atb_values, which joins names and values
+		// with '|' (Event.getNameValueString).
+		for (int i=0; i<fieldNames.length;i++) {
+			String pair = fieldNames[i]+'|'+fieldValues[i];
+			String likePair = escapeLike(pair);
+			numSql.append("AND (atb_values = '"+escapeSql(pair)+"'");
+			numSql.append(" OR atb_values like '"+likePair+"|%' ESCAPE '!'");
+			numSql.append(" OR atb_values like '%|"+likePair+"' ESCAPE '!'");
+			numSql.append(" OR atb_values like '%|"+likePair+"|%' ESCAPE '!') ");
+		}
 		String numAlerts[][] = ctx.getDBContext().executeQuery(numSql.toString(), "Could not get the right CHECKALERT");
 		// The icon and count appear only for a non-zero count.
 		if (numAlerts != null && numAlerts.length > 0 && !"0".equals(numAlerts[0][0])) {
@@ -175,6 +181,11 @@ public static String checkAlert(AustinContext ctx, String eventName, String[] fi
 private static String escapeSql(Object value) {
 	// A null value becomes the text "null".
 	return String.valueOf(value).replace("'", "''");
+}
+
+// escapes like wildcards with '!' and then doubles single quotes
+private static String escapeLike(String value) {
+	return escapeSql(value.replace("!", "!!").replace("%", "!%").replace("_", "!_"));
 }
 
 /**
