@@ -44,10 +44,11 @@ public class CountUsage {
   }
 
   public static int getMaxDays(String  month, String year) {
-    // The month is set before the year, so day overflow can shift the result. For example, on the
-    // 31st, setting FEB rolls forward into March. An unknown month passes -1, which a lenient
+    // The day is set to the 1st before the month and year, so day overflow cannot shift the
+    // result. An unknown month passes -1, which a lenient
     // Calendar treats as December of the previous year.
     Calendar cal = Calendar.getInstance();
+    cal.set( Calendar.DATE, 1 );
     cal.set( Calendar.MONTH,getMonth(month));
     try {
       cal.set( Calendar.YEAR, (new Integer(year)).intValue() );
