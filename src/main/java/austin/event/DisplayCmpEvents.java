@@ -126,11 +126,11 @@ public class DisplayCmpEvents {
     // returns 0.
     double maxMon = 0.000000001;
     int maxMonth=0;
+    carryVal = getCarryVal( tableDescId, usage, month, year);
     int max = CountUsage.getMaxDays( month, year);
 
     for( int i=1; i<=max; i++) {
-      // carryVal is not reset here, so the result depends on the carry left over from earlier
-      // calls.
+      // carryVal is seeded from the previous month before this loop.
       itemMtd = netCtgMtndPerDay( tableDescId, usage,""+i+'-'+month+'-'+ year, carryVal);
 
       if( itemMtd>maxMon) {
