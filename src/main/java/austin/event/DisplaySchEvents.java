@@ -91,9 +91,9 @@ public class DisplaySchEvents {
                 dayCtr + "-" + month + "-" + year);
                 total += itemMtd;
             }
-            // The leftover days are still divided by 7, so a 31-day month with 3 days totalling 21
-            // gives 3.0, not 7.0.
-            avgItmMtd = total / 7.0F ;
+            // The leftover days are divided by their own count, so a 31-day month with 3 days
+            // totalling 21 gives 7.0.
+            avgItmMtd = (float)total / (maxDay - 28) ;
             vSch.addElement(new Float(avgItmMtd));
         }
         return vSch ;
