@@ -294,7 +294,7 @@ public static String eventDesc[] = {
 		"Category Copied",
 		"Category delinked",
 		"Category Tree Map Deleted",
-		"Category Tree Map Deleted",
+		"Category Tree Map Modified",
 		"Failure in completing Import: Generic Error",
 		"Failure in completing Import: Catalog Locked",
 		"Failure in completing Import: Category Tree Locked",
