@@ -280,6 +280,7 @@ public class EventsCalendar {
       CalendarBean calBean = new CalendarBean(m_ctx, m_subMenu);
 
       Calendar cal = new GregorianCalendar();
+      cal.set(Calendar.DAY_OF_MONTH, 1);
       cal.set(Calendar.MONTH, m_month);
       cal.set(Calendar.YEAR, m_year);
 
