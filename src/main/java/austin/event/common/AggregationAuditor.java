@@ -63,24 +63,31 @@ public class AggregationAuditor implements IAuditor {
 					.append(usrDate).append("' and usr_data_type = '").append(
 							UsageReportDataTypeEnum.CTG_FILE_TO_DB_UPLOADED_ENUM.db)
 					.append('\'').toString();
-			// Rows match on day and data type only, not company, so the first company's row is
-			// shared by all callers.
+			// Rows match on day and data type in the query; the event company's own row is
+			// picked from the result below.
 			String[][] data = context.getDBContext().executeQuery(strQuery);
+			String[] row = null;
+			for (int i = 0; i < data.length; i++) {
+				if (Integer.parseInt(data[i][0]) == event.cmpId) {
+					row = data[i];
+					break;
+				}
+			}
 			// Check then insert is not atomic; two events on the same day can both see no row and
 			// insert twice.
-			if (data.length == 0) {
+			if (row == null) {
 				// insert
 				GenUsrUsrUsageReportTable.insert(context,
-						new GenUsrUsrUsageReport(context.getCompanyId(),
+						new GenUsrUsrUsageReport(event.cmpId,
 								usageData,
 								UsageReportDataTypeEnum.CTG_FILE_TO_DB_UPLOADED_ENUM.db,
 								1));
 			} else {
 				// update
 				GenUsrUsrUsageReportTable.update(context,
-						new GenUsrUsrUsageReport(Integer.parseInt(data[0][0]),
-								usageData, data[0][2], Integer
-										.parseInt(data[0][3]) + 1));
+						new GenUsrUsrUsageReport(Integer.parseInt(row[0]),
+								usageData, row[2], Integer
+										.parseInt(row[3]) + 1));
 			}
 		}
 	}
