@@ -69,20 +69,26 @@ public class PoStatusAuditor implements IAuditor {
 					"select * from tusr_usr_usage_report where usr_date = '")
 					.append(usrDate).append("' and usr_data_type = '").append(
 							reportDataType).append('\'').toString();
-			// The lookup ignores company, so the first matching row for the day and type is
-			// updated.
+			// Only the row of the event's company for the day and type is updated.
 			String[][] data = context.getDBContext().executeQuery(strQuery);
-			if (data.length == 0) {
+			int row = -1;
+			for (int i = 0; i < data.length; i++) {
+				if (Integer.parseInt(data[i][0]) == event.cmpId) {
+					row = i;
+					break;
+				}
+			}
+			if (row == -1) {
 				// insert
 				GenUsrUsrUsageReportTable.insert(context,
-						new GenUsrUsrUsageReport(context.getCompanyId(),
+						new GenUsrUsrUsageReport(event.cmpId,
 								usageData, reportDataType, 1));
 			} else {
 				// update
 				GenUsrUsrUsageReportTable.update(context,
-						new GenUsrUsrUsageReport(Integer.parseInt(data[0][0]),
-								usageData, data[0][2], Integer
-										.parseInt(data[0][3]) + 1));
+						new GenUsrUsrUsageReport(Integer.parseInt(data[row][0]),
+								usageData, data[row][2], Integer
+										.parseInt(data[row][3]) + 1));
 			}
 		}
 
