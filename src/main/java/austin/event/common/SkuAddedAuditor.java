@@ -57,22 +57,27 @@ public class SkuAddedAuditor implements IAuditor {
 					.append(usrDate).append("' and usr_data_type = '").append(
 							UsageReportDataTypeEnum.ITEM_ADDED_ENUM.db)
 					.append('\'').toString();
-			// The first row found for this day and type is updated, whatever company it belongs
-			// to.
+			// The row found for this day, type and the event's company is updated.
 			String[][] data = context.getDBContext().executeQuery(strQuery);
+			String[] row = null;
+			for (int i = 0; i < data.length && row == null; i++) {
+				if (Integer.parseInt(data[i][0]) == event.cmpId) {
+					row = data[i];
+				}
+			}
 			// Lookup and insert are separate calls, so concurrent events can both insert.
-			if (data.length == 0) {
+			if (row == null) {
 				// insert
 				GenUsrUsrUsageReportTable.insert(context,
-						new GenUsrUsrUsageReport(context.getCompanyId(),
+						new GenUsrUsrUsageReport(event.cmpId,
 								usageData,
 								UsageReportDataTypeEnum.ITEM_ADDED_ENUM.db, 1));
 			} else {
 				// update
 				GenUsrUsrUsageReportTable.update(context,
-						new GenUsrUsrUsageReport(Integer.parseInt(data[0][0]),
-								usageData, data[0][2], Integer
-										.parseInt(data[0][3]) + 1));
+						new GenUsrUsrUsageReport(Integer.parseInt(row[0]),
+								usageData, row[2], Integer
+										.parseInt(row[3]) + 1));
 			}
 		}
 
