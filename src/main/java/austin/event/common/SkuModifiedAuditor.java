@@ -68,27 +68,30 @@ public class SkuModifiedAuditor implements IAuditor
        // update report
       //check if record exists
       StringBuffer findSQLBuffer = new StringBuffer();
-      // The lookup filters on date and data type only, not on company, so the first matching row
-      // of any company is the one updated.
+      // The lookup filters on date and data type; rows of companies other than the event's are
+      // skipped below by their column 0.
       findSQLBuffer.append("select * from tusr_usr_usage_report where usr_date = '").append(sDate).
       append("' and usr_data_type = '").append( UsageReportDataTypeEnum.ITEM_MODIFIED_ENUM.db).append("\'");
       
       // Column 0 is read as the row's id, column 2 as its data type and column 3 as the running
       // count.
       String [][] packedResults = context.getDBContext().executeQuery(findSQLBuffer.toString());
+      int match = -1;
+      for (int i = 0; i < packedResults.length && match < 0; i++)
+         if (Integer.parseInt(packedResults[i][0]) == event.cmpId)
+            match = i;
       //increment amount only if a record exists
-      if (packedResults.length == 0){
+      if (match < 0){
          //insert 	
-      GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(context.getCompanyId(),
+      GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(event.cmpId,
             eventDate, UsageReportDataTypeEnum.ITEM_MODIFIED_ENUM.db,
             1);
-      // A new row for the day starts the count at 1 and takes its company from the context, not
-      // from the event.
+      // A new row for the day starts the count at 1 and takes its company from the event.
       GenUsrUsrUsageReportTable.insert(context, report);
       } else {//update
     	  // Only the first matching row is incremented; a row whose count does not parse as an
     	  // integer raises NumberFormatException.
-    	  GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(Integer.parseInt(packedResults[0][0]),eventDate,packedResults[0][2],Integer.parseInt(packedResults[0][3])+1); 
+    	  GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(Integer.parseInt(packedResults[match][0]),eventDate,packedResults[match][2],Integer.parseInt(packedResults[match][3])+1); 
     	  GenUsrUsrUsageReportTable.update(context,report);
       }
    }
