@@ -34,6 +34,17 @@ public class SyndicationAuditor implements IAuditor
    }
 
    /**
+    * keep only the first row whose first column is the given company
+    */
+   private static String[][] companyRows(String[][] rows, long cmpId)
+   {
+      for (int i = 0; i < rows.length; i++)
+         if (Long.parseLong(rows[i][0]) == cmpId)
+            return new String[][] { rows[i] };
+      return new String[0][];
+   }
+
+   /**
     * audit an entry
     * 
     * @param context
@@ -73,18 +84,19 @@ public class SyndicationAuditor implements IAuditor
          
       // check if record exists
       StringBuffer findSQLBuffer = new StringBuffer();
-      // The lookup filters on date and data type only, so the first row of that day and type is
-      // updated whatever its company.
+      // The lookup filters on date and data type; the event company's own row is then picked
+      // from the results.
       findSQLBuffer.append("select * from tusr_usr_usage_report where usr_date = '").append(sDate).append(
             "' and usr_data_type = '").append(UsageReportDataTypeEnum.DB_TO_MKT_ENUM.db).append(
             "\'");
-      String[][] packedResults = context.getDBContext().executeQuery(findSQLBuffer.toString());
+      String[][] packedResults = companyRows(context.getDBContext().executeQuery(findSQLBuffer.toString()),
+            event.cmpId);
                   // increment amount only if a record exists
       if (packedResults.length == 0)
       
       {
          // insert record
-     GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(context.getCompanyId(),
+     GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(event.cmpId,
      eventDate, UsageReportDataTypeEnum.DB_TO_MKT_ENUM.db, 1);
             // The first syndication of the day creates the row with a count of 1.
             GenUsrUsrUsageReportTable.insert(context, report);
@@ -105,11 +117,12 @@ public class SyndicationAuditor implements IAuditor
       findSQLBuffer.append("select * from tusr_usr_usage_report where usr_date = '").append(sDate).append(
             "' and usr_data_type = '").append(UsageReportDataTypeEnum.CATALOG_ITEMS_ENUM.db).append(
             "\'");
-      packedResults = context.getDBContext().executeQuery(findSQLBuffer.toString());
+      packedResults = companyRows(context.getDBContext().executeQuery(findSQLBuffer.toString()),
+            event.cmpId);
       // The catalog total grows by the event's numItems, not by one; a missing or non-numeric
       // numItems raises NumberFormatException, after the db-to-market row is already written.
       if (packedResults.length  == 0){
-         GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(context.getCompanyId(),
+         GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(event.cmpId,
          eventDate, UsageReportDataTypeEnum.CATALOG_ITEMS_ENUM.db, Integer
                .parseInt(event.getParamValue("numItems")));
          GenUsrUsrUsageReportTable.insert(context, report);
