@@ -42,7 +42,7 @@ public class DeQueue {
       name = packedResults[i][3];
       Date timeStamp = context.getDateContext().dateFromDB(packedResults[i][4]);
       message = packedResults[i][5];
-      // A null parameter column is treated as an empty list so the tokenizer gets no values.
+      // A null parameter column is treated as an empty list so no values are read.
       params = packedResults[i][6]==null?"":packedResults[i][6];
       
       // The event name from the row selects the index into EventXML's name/type tables.
@@ -52,15 +52,15 @@ public class DeQueue {
 
         // Values are pipe-separated; each value pairs with three name/type tokens, taken in the
         // order name, type, then the fourth field.
-        StringTokenizer stringTokenizerValues = new StringTokenizer(params, "|");
+        String[] values = params.length() == 0 ? new String[0] : params.split("\\|");
         StringTokenizer stringTokenizerNameType =
                 new StringTokenizer(EventXML.eventParamNameType[eventId], "|");
         // Extra values beyond the declared parameters end the loop through the exception rather
         // than failing the read.
         try {
-            while (stringTokenizerValues.hasMoreTokens()) {
+            for (int v = 0; v < values.length; v++) {
                 event.addParam(stringTokenizerNameType.nextToken(), stringTokenizerNameType
-                        .nextToken(), stringTokenizerValues.nextToken(), stringTokenizerNameType
+                        .nextToken(), values[v], stringTokenizerNameType
                         .nextToken());
             }
         } catch (Exception e) {
