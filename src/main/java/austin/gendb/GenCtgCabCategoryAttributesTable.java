@@ -525,7 +525,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
             ArrayList aList = (ArrayList)isTruncatedHash.get(curKey); // aList holds the continuation records for this key
             Integer aIndex = (Integer)isTruncatedIndexHash.get(curKey);
 
-            if (aList == null) {
+            if (aList == null || aIndex == null) {
                 continue;
             }
 

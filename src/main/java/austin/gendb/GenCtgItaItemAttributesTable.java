@@ -251,7 +251,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 			String key = (String)it.next();
 			ArrayList objsToBeMerged = (ArrayList)orderMap.get(key);
 			Integer iidx = (Integer)indexMap.get(key);
-			if (objsToBeMerged != null)
+			if (objsToBeMerged != null && iidx != null)
 			{
 				// Continuations may arrive in any order, so they are sorted by row order before
 				// joining.
