@@ -206,7 +206,10 @@ public class GenCtgTmtTestMultiRowTable
                 break;
             String mapKey = (String)keys.next();
             ArrayList multiRows = (ArrayList)rowsMapByKey.get(mapKey);
-            int listIndex = ((Integer)rowsListIndexesByKey.get(mapKey)).intValue();
+            Integer headIndex = (Integer)rowsListIndexesByKey.get(mapKey);
+            if(headIndex == null)
+                continue;
+            int listIndex = headIndex.intValue();
             if(multiRows != null)
             {
                 // Sorting is needed because a query may return the chunks in any order.

@@ -193,8 +193,8 @@ class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable {
         for (Iterator iter = map.keySet().iterator(); iter.hasNext();) {
             String key = (String) iter.next();
             rows = (ArrayList) map.get(key);
-            int targetPos = ((Integer) order0Index.get(key)).intValue();
-            if (rows == null) {
+            Integer targetPos = (Integer) order0Index.get(key);
+            if (rows == null || targetPos == null) {
                 continue;
             }
             //-- Sort
@@ -205,7 +205,7 @@ class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable {
             for (int i = 0; i < size; i++) {
                 rowBuffer.append(((GenCtgUleUserLogEntry)rows.get(i)).getLog());
             }
-            targetEntry = (GenCtgUleUserLogEntry) output.get(targetPos);
+            targetEntry = (GenCtgUleUserLogEntry) output.get(targetPos.intValue());
             // For example, a 2500-char log stored as orders 0, 1 and 2 (1000, 1000 and 500 chars)
             // is rebuilt here as one 2500-char log on the order 0 object.
             targetEntry.setLog(new StringBuffer().append(targetEntry.getLog()).append(rowBuffer).toString());

@@ -195,8 +195,8 @@ public
 		while (keySetIter.hasNext()) {
 			String attributeKey = (String) keySetIter.next();
 			ArrayList attrList = (ArrayList) rowHashMap.get(attributeKey);
-			int firstRowIndex = ((Integer) rowIndexes.get(attributeKey)).intValue();
-			if (attrList == null) {
+			Integer firstRowIndex = (Integer) rowIndexes.get(attributeKey);
+			if (attrList == null || firstRowIndex == null) {
 				continue;
 			}
 			// Rows may arrive in any order from the query, so chunks are sorted by row order
@@ -208,7 +208,7 @@ public
 				GenSecRatRoleAttributes gsratImpl = (GenSecRatRoleAttributes) attrList.get(i);
 				sb.append(gsratImpl.getAttrValue());
 			}
-			GenSecRatRoleAttributes gsratImpl = (GenSecRatRoleAttributes) rowList.get(firstRowIndex);
+			GenSecRatRoleAttributes gsratImpl = (GenSecRatRoleAttributes) rowList.get(firstRowIndex.intValue());
 			gsratImpl.setAttrValue((gsratImpl.getAttrValue() + sb));
 		}
 

@@ -1614,9 +1614,9 @@ class TableAndRowAdapterClassesGenerator
          "        {" + "\n" +
          "             String key = (String)itr.next();" + "\n" +
          "             ArrayList ar = (ArrayList)multiRowsList.get(key);" + "\n" +
-         "             int index = ((Integer)multiRowIndex.get(key)).intValue();" + "\n" +
+         "             Integer index = (Integer)multiRowIndex.get(key);" + "\n" +
          "" + "\n" +
-         "             if(ar == null)" + "\n" +
+         "             if(ar == null || index == null)" + "\n" +
          "                 continue;" + "\n" +
          "" + "\n" +
          "             Collections.sort(ar, new RowOrderComparator());" + "\n" +
@@ -1629,7 +1629,7 @@ class TableAndRowAdapterClassesGenerator
          ips_sb_instance.toString() + "\n" +
          "             }" + "\n" +
          "" + "\n" +
-         "             " + java_class_name + " appendInstance = (" + java_class_name + ")results.get(index);" + "\n" +
+         "             " + java_class_name + " appendInstance = (" + java_class_name + ")results.get(index.intValue());" + "\n" +
          ips_instance.toString() + "\n" +
          "" + "\n" +
          "        }" + "\n" +
