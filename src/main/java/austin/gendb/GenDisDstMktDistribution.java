@@ -184,7 +184,7 @@ public class GenDisDstMktDistribution
 
     public String toString()
     {
-        return (new StringBuffer("<== object 'GenDisDstMktDistribution'\n    m_companyId = '")).append(m_companyId).append("'\n    m_distributionId = '").append(m_distributionId).append("'\n    m_distributionName = '").append(m_distributionName).append("'\n    m_destination = '").append(m_destination).append("'\n    m_type = '").append(m_type).append("'\n    m_email = '").append(m_email).append("'\n    m_hostname = '").append(m_hostname).append("'\n    m_userid = '").append(m_userid).append("'\n    m_password = '").append(m_password).append("'\n    m_path = '").append(m_path).append("'\n    m_from = '").append(m_from).append("'\n    m_to = '").append(m_to).append("'\n    m_sub = '").append(m_sub).append("'\n    m_localpath = '").append(m_localpath).append("'\n==>\n").toString();
+        return (new StringBuffer("<== object 'GenDisDstMktDistribution'\n    m_companyId = '")).append(m_companyId).append("'\n    m_distributionId = '").append(m_distributionId).append("'\n    m_distributionName = '").append(m_distributionName).append("'\n    m_destination = '").append(m_destination).append("'\n    m_type = '").append(m_type).append("'\n    m_email = '").append(m_email).append("'\n    m_hostname = '").append(m_hostname).append("'\n    m_userid = '").append(m_userid).append("'\n    m_password = '").append("****").append("'\n    m_path = '").append(m_path).append("'\n    m_from = '").append(m_from).append("'\n    m_to = '").append(m_to).append("'\n    m_sub = '").append(m_sub).append("'\n    m_localpath = '").append(m_localpath).append("'\n==>\n").toString();
     }
 
     public Object clone()
