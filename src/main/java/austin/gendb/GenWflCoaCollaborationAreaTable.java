@@ -557,10 +557,9 @@ public class GenWflCoaCollaborationAreaTable implements IRsProcessor, IGenDBTabl
     public static String ADMIN_ROLES_DEFAULT_VALUE = "";
     public static Date DEADLINE_DATE_DEFAULT_VALUE = null;
     /**
-     * Reads map a NULL duration to -1, but insert writes NULL only for Long.MIN_VALUE, so a -1
-     * that was read back is stored as the literal -1.
+     * Reads map a NULL duration to Long.MIN_VALUE, which insert and update write back as NULL.
      */
-    public static long DEADLINE_DURATION_DEFAULT_VALUE = -1;
+    public static long DEADLINE_DURATION_DEFAULT_VALUE = Long.MIN_VALUE;
     public static char IS_LOCKED_DEFAULT_VALUE = (char) 0x00;
     public static char DELETE_ON_EMPTY_DEFAULT_VALUE = (char) 0x00;
     public static int OBJECT_GROUP_ID_DEFAULT_VALUE = -1;

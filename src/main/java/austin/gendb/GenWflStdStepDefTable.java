@@ -834,7 +834,7 @@ public class GenWflStdStepDefTable implements IRsProcessor, IGenDBTable {
      * A NULL deadline date is read back as null, not as a placeholder date.
      */
     public static java.util.Date DEADLINE_DATE_DEFAULT_VALUE = null;
-    public static long DEADLINE_DURATION_DEFAULT_VALUE = -1;
+    public static long DEADLINE_DURATION_DEFAULT_VALUE = Long.MIN_VALUE;
     public static String ENTRY_NOTIFICATION_DEFAULT_VALUE = "";
     public static String DEADLINE_NOTIFICATION_DEFAULT_VALUE = "";
     public static char ALLOW_ADD_ENTRIES_DEFAULT_VALUE = (char) 0;
