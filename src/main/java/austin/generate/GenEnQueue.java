@@ -205,7 +205,7 @@ public class GenEnQueue
                 String comma = i == 0 ? "" : ",";
                 groupDefn.append(new StringBuffer().append(comma).append("\n" + TAB2 + "\"").append(groupName).append('"').toString());
                 groupImage.append(new StringBuffer().append(comma).append("\n" + TAB2 + "\"").append(nodes[i].getValue("@icon")).append('"').toString());
-                String GroupAbbr = (groupName.toUpperCase()).substring(0,3);
+                String GroupAbbr = (groupName.toUpperCase()).substring(0, Math.min(3, groupName.length()));
                 groupDefnAbbr.append(new StringBuffer().append(comma).append("\n" + TAB2 + "\"").append(GroupAbbr).append('"').toString());
 
                 AustinNode nodes1[] = nodes[i].getNodes("event", false);
@@ -226,6 +226,7 @@ public class GenEnQueue
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("Incomplete\n");
+            System.exit(1);
         }
     }
 
@@ -349,7 +350,8 @@ public class GenEnQueue
     }
     private static final String checkDesc(String desc)
     {
-        return desc.replace('|', '!').replace('\n',' ').trim();
+        return desc.replace('|', '!').replace('\n',' ').replace('\r',' ').trim()
+                   .replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private static final String toCamel(String input, boolean firstCap)
