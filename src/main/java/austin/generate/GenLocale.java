@@ -160,6 +160,7 @@ public class GenLocale
 			*/
 			String siteMapFileLoc = PUBLIC_HTML + "/site_map_" + moduleElement.getAttribute(NAME) + ".jsp";
 			
+			siteMapOutput.setLength(0);
 			siteMapOutput.append(PageGenerator.siteMapPrefix());
 			privilegeOutput.append(PrivilegeGenerator.privilegePrefix());
 			
@@ -412,7 +413,7 @@ public class GenLocale
 
       constant = formatName("page_obj",msgKey);
 
-      if ((CharacterData)childNode.getFirstChild() == null)
+      if (childNode.getFirstChild() == null)
       {    
         sb.append(makeChildlessSubLayoutNodeRaw(prevWhitespace, constant, autogen, show));
       }
