@@ -182,6 +182,7 @@ public class GenEnQueue
             System.out.println(">>> Generation Complete ");
         } catch (Exception e) {
             e.printStackTrace();
+            System.exit(1);
         }
         System.exit(0);
     }

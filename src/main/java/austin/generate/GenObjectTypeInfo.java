@@ -479,6 +479,7 @@ public class GenObjectTypeInfo
         catch (Exception e)
         {
             e.printStackTrace();
+            System.exit(1);
         }
         System.exit(0);
    }

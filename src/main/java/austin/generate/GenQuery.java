@@ -134,6 +134,7 @@ public class GenQuery {
             gen.start();
         } catch (Exception e) {
             e.printStackTrace();
+            System.exit(1);
         }
     }
 

@@ -990,6 +990,7 @@ public class GenQueryExec
             gsf.generate(new PrintWriter(new FileWriter(austinHome + Const.FILE_QUERYEXEC)));
         } catch (Exception e){
             e.printStackTrace();
+            System.exit(1);
         }
         System.exit(0);
     }

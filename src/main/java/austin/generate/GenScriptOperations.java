@@ -284,9 +284,10 @@ public class GenScriptOperations {
             run();
         } catch (Exception exc) {
             exc.printStackTrace();
+            System.exit(1);
         }
-        // Exits with 0 even after an exception, so callers cannot tell a failed generation from a
-        // successful one by the exit code.
+        // Exits with 0 only after a successful generation; an exception exits with 1 above, so
+        // callers can tell a failed generation from a successful one by the exit code.
         System.exit(0);
     }
 }

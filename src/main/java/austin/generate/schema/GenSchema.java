@@ -447,6 +447,7 @@ public class GenSchema
         }
         catch (Exception e) {
             e.printStackTrace();
+            System.exit(1);
         }
         writeChecksFile();
         writeRequiredIndexesFile();
