@@ -105,7 +105,7 @@ public class PrivilegeGenerator {
 		if(bAustinOnly) {
 			noPriv_str.append(new StringBuffer("\n<object_type name=\"").append(newobjname).append("\" default=\"yes\" company_type=\"T\">\n").toString());
 		} else {
-			noPriv_str.append(new StringBuffer("\n<object_type name=\"").append(newobjname).append("\" default=\"yes\" company_type=\"T\">\n").toString());
+			noPriv_str.append(new StringBuffer("\n<object_type name=\"").append(newobjname).append("\" default=\"yes\">\n").toString());
 		}
 		noPriv_str.append(new StringBuffer("<desc><![CDATA[\n  ").append(title).append("\n]]>\n").append("</desc>\n").toString());
 		if(bAustinOnly) {
