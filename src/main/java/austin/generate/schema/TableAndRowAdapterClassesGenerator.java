@@ -186,7 +186,7 @@ class TableAndRowAdapterClassesGenerator
                 boolean last;
                 if (tableHasMultiRowOrder)
                 {
-                    last = i == (atts.length - 2);
+                    last = i == (atts[atts.length - 1].isRowOrder ? atts.length - 2 : atts.length - 1);
                 }
                 else
                 {
@@ -383,7 +383,7 @@ class TableAndRowAdapterClassesGenerator
             att_constraints_ref_keys[i] = XMLUtils.getAttribute(constraint,"ref_keys");
             String sDevOnly = XMLUtils.getAttribute(constraint, "devonly");
             att_constraints_devonly[i] = sDevOnly;
-            if( "no".equals(sDevOnly) )
+            if( !"yes".equals(sDevOnly) )
               number_of_prod_constraints++;
         }
 
@@ -743,7 +743,7 @@ class TableAndRowAdapterClassesGenerator
         {
              if(this.tableHasMultiRowOrder)
              {
-                 last = (i == (this.nbColumns - 2) ? true : false);
+                 last = (i == (atts[this.nbColumns - 1].isRowOrder ? this.nbColumns - 2 : this.nbColumns - 1) ? true : false);
              }
 	     else
              {
@@ -1428,7 +1428,7 @@ class TableAndRowAdapterClassesGenerator
         if( what == (stringClass != null ? stringClass : (stringClass = classForName("[Ljava.lang.String;", false))) )
         {
             code.append((new StringBuffer(TAB))
-            .append(TAB).append("return datum.equals(").append(parameterNull).append(");\n")
+            .append(TAB).append("return !datum.equals(").append(parameterNull).append(");\n")
             .toString());
         }
         else
