@@ -99,21 +99,24 @@ public class Script {
     }
 
     public void run(AustinContext austinContext, HashMap scriptContext) throws AustinException {
-        // Workflow events are processed synchronously only while the tree runs. If invoke throws,
-        // this is never switched back to false.
+        // Workflow events are processed synchronously only while the tree runs, and this is
+        // switched back to false even if invoke throws.
         austinContext.getWorkflowMgr().processEventsSynchronously(true);
+        try {
         // These three entries are overwritten on every run, so any caller values under the same
         // keys are lost and stack state starts empty.
         scriptContext.put(ScriptContextEnum.CTX_ENUM.db, austinContext);
         scriptContext.put(ScriptContextEnum.STACK_FRAMES_ENUM.db, new ArrayList());
         scriptContext.put(ScriptContextEnum.OPERATION_STACK_FRAMES_MAP_ENUM.db, new HashMap());
         m_iopRoot.invoke(scriptContext);
-        austinContext.getWorkflowMgr().processEventsSynchronously(false);
+        } finally {
+            austinContext.getWorkflowMgr().processEventsSynchronously(false);
+        }
     }
 
     /**
      * Plain argument values are wrapped as constant operations so the function sees only
-     * COperations. An unknown sFunction yields null and fails at init with a NullPointerException.
+     * COperations. An unknown sFunction fails with an AustinException.
      */
     public void runFunction(AustinContext austinContext, HashMap scriptContext, String sFunction, ArrayList arguments) throws AustinException {
         scriptContext.put(ScriptContextEnum.CTX_ENUM.db, austinContext);
@@ -130,6 +133,9 @@ public class Script {
                 argumentsOp.add(arg);
             }
             COperation operation = getFunctionFromAlias(sFunction);
+            if (operation == null) {
+                throw new AustinException((new StringBuffer("Function not found [")).append(sFunction).append(']').toString());
+            }
             operation.init(argumentsOp);
             operation.invoke(scriptContext);
         } catch (AustinException e) {
