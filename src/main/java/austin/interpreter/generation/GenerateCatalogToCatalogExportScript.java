@@ -301,13 +301,9 @@ public class GenerateCatalogToCatalogExportScript
       
       if (strSyndicationFileType.equals(SpecFileTypeEnum.FIXEDWIDTH_ENUM.db))
       {
-        // In differences mode every fixed-width column gets width 1 and the spec length is not
-        // read. Otherwise the width comes from the spec node, so a spec with columns of 10 and 5
+        // The width comes from the spec node, so a spec with columns of 10 and 5
         // emits ", 10" and ", 5".
-        int len = 1;
-        if (!fUpdatedItemsOnly) {
-          len = m_spec.getINode(strAttrPath).getLength();
-        }
+        int len = m_spec.getINode(strAttrPath).getLength();
         
         sbContentScript.append(new StringBuffer().
                                append(", ").append(len).toString());
