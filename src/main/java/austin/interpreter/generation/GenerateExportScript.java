@@ -376,12 +376,11 @@ public class GenerateExportScript
             // unlike the delimiter; a missing value becomes an empty string through checkString.
             sbContent.append("            checkString(itemValidatedAttrs[\"" + strAttrPath + "\"], \"\")");
                         
-            // Fixed-width calls take a width after each value: the node's length for a full
-            // export, but always 1 for a diff export, so every diff field is written one character
-            // wide.
+            // Fixed-width calls take a width after each value: the node's length, for both a full
+            // and a diff export.
             if (strFileType.equals(SpecFileTypeEnum.FIXEDWIDTH_ENUM.db))
             {
-                sbContent.append(", " + (isDiff ? 1 : m_spec.getINode(strAttrPath).getLength()));
+                sbContent.append(", " + m_spec.getINode(strAttrPath).getLength());
             }
         }
 
