@@ -56,8 +56,8 @@ public class BuildCatalogOperation extends COperation
 
         ICatalog tmpcatalog = null;
 
-        // The perf log is closed only on the success path; a caught failure returns before end()
-        // runs.
+        // The perf log is closed on the success path, and in the catch before a failure is
+        // rethrown.
         ctx.getPerfLog().begin("Script::run::buildCatalog");
         try {
             ISpec catspec = (ISpec)m_iopCatalogSpecObj.invoke(hmContext);
@@ -115,7 +115,11 @@ public class BuildCatalogOperation extends COperation
         } 
         catch (Exception e) {
             logger.debug(e);
-            return null;
+            ctx.getPerfLog().end("Script::run::buildCatalog");
+            if (e instanceof AustinException) {
+                throw (AustinException)e;
+            }
+            throw new AustinException("Error: could not build catalog: " + e.getMessage());
         }
 
         // The catalog is read back by id so the returned object is the stored one rather than the
