@@ -186,8 +186,8 @@ public class CloneUserOperation extends COperation
 	    if(!eCtx.getSecurityContext().setEffCmpUsingId(targetCompanyId)) {
 	       System.err.println("--- Unknown company id <"+
 			          targetCompanyId+'>');
-	       // An unknown company id exits the whole JVM, not just this operation.
-	       System.exit(1);
+	       // An unknown company id ends only this operation, with null.
+	       return null;
 	    }
 	    System.out.println(" setting effective company id="+
 				targetCompanyId);
