@@ -107,10 +107,10 @@ public class CreateUserOperation extends COperation
 
      _ctx2.getSecurityContext().setCompanyId(1);
 
-     // An unknown company id terminates the whole JVM instead of throwing.
+     // An unknown company id fails the operation.
      if(!_ctx2.getSecurityContext().setEffCmpUsingId(cmp_id) ) {
     	 System.err.println("--- Unknown company id <"+ cmp_id+ '>');
-       System.exit(1);
+       throw new AustinException("Unknown company id <"+ cmp_id+ ">");
 	    }
 	    System.out.println(" setting effective company id=" + cmp_id);
 	    System.out.println(" creating user <" + m_userName + ">...");
