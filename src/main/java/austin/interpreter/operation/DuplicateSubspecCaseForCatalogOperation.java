@@ -235,7 +235,7 @@ public class DuplicateSubspecCaseForCatalogOperation extends COperation {
 				dropTime=_timer.getDiff();
 				System.out.println(new StringBuffer("Temp Tables Dropped in ").append(dropTime).append(" ms").toString());
 				//Print the ResultSet size and the total execution time
-				System.out.println(new StringBuffer(" ResultSet Size:").append(duplicateRows.length).toString());
+				System.out.println(new StringBuffer(" ResultSet Size:").append(duplicateRows == null ? 0 : duplicateRows.length).toString());
 				// The total is the sum of the five phases. For example, 120 + 40 + 30 + 500 + 10
 				// gives 700 ms.
 				System.out.println(new StringBuffer("Total Script Execution Time:").append(createTime+indexTime+analyzeTime+queryTime+dropTime).toString());
