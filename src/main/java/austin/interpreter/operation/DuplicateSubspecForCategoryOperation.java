@@ -309,13 +309,13 @@ public class DuplicateSubspecForCategoryOperation extends COperation
     			
                             // Links the collector into the output. When alOutput is still null,
                             // the collector itself becomes the output. Otherwise the whole
-                            // collector is appended as one nested element whenever it is
-                            // non-empty.
+                            // collector is appended as one nested element once, when it is
+                            // first seen non-empty.
                             if (alOutput == null)
                             {
                                 alOutput = alInputArray;
                             }
-                            else if (alInputArray.size() > 0)
+                            else if (alInputArray.size() > 0 && !alOutput.contains(alInputArray))
                             {
                                 alOutput.add(alInputArray);
                             }

@@ -160,12 +160,12 @@ public class DuplicateSubspecForCategoryTreeOperation extends COperation
                 				
                             // When alOutput is still null, the collector itself becomes the
                             // output. Otherwise the collector is appended to the output as one
-                            // nested element whenever it is non-empty.
+                            // nested element when it first becomes non-empty.
                             if ( alOutput == null )
                             {
                                 alOutput = alInputArray;
                             }
-                            else if ( alInputArray.size() > 0 )
+                            else if ( alTargetOutput.size() > 0 && alInputArray.size() == 1 )
                             {
                                 alOutput.add( alInputArray );
                             }
