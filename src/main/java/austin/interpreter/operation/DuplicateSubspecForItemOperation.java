@@ -185,11 +185,11 @@ public class DuplicateSubspecForItemOperation  extends COperation{
 								
 								tested.put(key,"");
 								
-								// The tree id is passed where the catalog id goes in the catalog
-								// branch, so the same primary key lookup is made against it.
-								GenCtgItmItem target_item = GenCtgItmItemTable.getByPrimaryKeyVersion(ctx, ctx.getCompanyId(), itarget_id, sPrimaryKey, 999999999,999999999);
+								// The item's own catalog is searched by primary key; the item itself
+								// is skipped since its results are already in res.
+								GenCtgItmItem target_item = GenCtgItmItemTable.getByPrimaryKeyVersion(ctx, ctx.getCompanyId(), iCatalogId, sPrimaryKey, 999999999,999999999);
 								
-								if(target_item != null)
+								if(target_item != null && target_item.getId() != iItemId)
 								{
 									
 						          ArrayList b = testItem(ctx,target_item.getId(),target_item.getCatalogId());
