@@ -90,10 +90,11 @@ public class ForEachCtgItemOperation extends COperation
             }
 
         }
+        // With no item sets in context there is nothing to iterate.
+        if(itemSets == null)
+            return null;
         int iTotalCount = 0;
         int iCount = 0;
-        // Fails with NullPointerException when no item sets are in context, though the loop above
-        // tolerates null.
         Iterator allIt[] = new Iterator[itemSets.length];
         for(int i = 0; i < itemSets.length; i++)
         {

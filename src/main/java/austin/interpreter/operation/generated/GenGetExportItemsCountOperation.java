@@ -21,8 +21,8 @@ public class GenGetExportItemsCountOperation extends COperation {
     protected Object _invoke(HashMap vars) throws AustinException {
         IItemSet[] itemSets = (IItemSet[]) getVariable(vars, ScriptContextEnum.ITEMS_ENUM.db);
         int size = 0;
-        // A missing item sets variable makes this loop throw NullPointerException.
-        for (int i = 0; i < itemSets.length; i++) {
+        // A missing item sets variable counts as no items.
+        for (int i = 0; itemSets != null && i < itemSets.length; i++) {
             size += itemSets[i].getSize();
         }
         return new Integer(size);
