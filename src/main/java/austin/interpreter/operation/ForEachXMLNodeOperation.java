@@ -62,6 +62,9 @@ public class ForEachXMLNodeOperation extends COperation {
         }
       }
     }
+    catch(ReturnBreakContinueException e) {
+      throw e;
+    }
     catch(Exception e) {
       e.printStackTrace();
       throw new AustinException(e);
