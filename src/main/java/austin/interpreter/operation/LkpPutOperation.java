@@ -68,14 +68,14 @@ public class LkpPutOperation extends COperation {
             Object[] colNos = hmValues.keySet().toArray();
 
             // Map keys must be Strings; a key that is not numeric maps to column 0 via checkInt's
-            // default. For example, keys "0" and "x" both write to column 0, with "x" re-reading
-            // the value stored under "0".
+            // default. For example, keys "0" and "x" both write to column 0, each writing
+            // the value stored under its own key.
             for ( int i=0; i<colNos.length; i++ ) {
                 // add value one at a time as Strings
                 int colNo =
                     StringUtils.checkInt((String)colNos[i], 0);
                 String oValue =
-                    (String)hmValues.get(String.valueOf(colNo));
+                    (String)hmValues.get(colNos[i]);
                 put(lkpMgr, lkpTableName, key, colNo, oValue, true);
             }
         } else {
