@@ -71,9 +71,9 @@ public class ParseDelimOperation extends COperation
     {
       while(true)
       {
-        // indexOf matches the delimiter literally, not as a regex; an empty delimiter never
-        // advances begin and the loop does not end.
-        if ( ( end = _line.indexOf(_delim, begin) ) < 0 )
+        // indexOf matches the delimiter literally, not as a regex; an empty delimiter keeps
+        // the rest of the line as one field.
+        if ( _delim.length() == 0 || ( end = _line.indexOf(_delim, begin) ) < 0 )
         {
           result = _line.substring(begin);
           break;
