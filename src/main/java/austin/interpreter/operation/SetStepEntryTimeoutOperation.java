@@ -112,6 +112,14 @@ public class SetStepEntryTimeoutOperation extends COperation
     catch (Exception e)
     {
       logger.error("*** " + "setStepEntryTimeout" + " CRITICAL WORKFLOW SCRIPT OPERATION EXCEPTION *** " + StringUtils.getThrowableStackTrace(e) + "\n*** END CRITICAL WORKFLOW SCRIPT OPERATION EXCEPTION ***");
+      try
+      {
+        ctx.getDBContext().rollback();
+      }
+      catch (Exception re)
+      {
+        logger.error("SetStepEntryTimeoutOperation, rollback failed: " + StringUtils.getThrowableStackTrace(re));
+      }
       return Boolean.FALSE;
     }
     return Boolean.TRUE;
