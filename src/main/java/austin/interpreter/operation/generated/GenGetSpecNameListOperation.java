@@ -44,8 +44,8 @@ public class GenGetSpecNameListOperation extends COperation
   }
 
   /**
-   * Any exception while building or running the query is printed and swallowed, so the result is
-   * built from a null array. This includes a null filter map.
+   * Any exception while building or running the query is printed and rethrown. This includes a
+   * null filter map.
    */
   protected Object _invoke(HashMap vars) throws AustinException
   {
@@ -190,8 +190,10 @@ public class GenGetSpecNameListOperation extends COperation
       catch (Exception e)
       {
 		e.printStackTrace();
+		if ( e instanceof AustinException ) { throw (AustinException) e; }
+		throw new AustinException(e);
       }
-      // A null result, from a failed query, is passed on as is to build the returned map.
+      // The result array is passed on as is to build the returned map.
       HashMap myResult = ScriptUtils.buildHashMapFromArray(result);
       return myResult;
 
