@@ -102,7 +102,7 @@ public class GenInvokeSoapServerOperation extends COperation
         {
           Parameter oResult = oResponse.getReturnValue();
           // The raw value of the return parameter is returned unconverted.
-          ooRetVal = oResult.getValue();
+          ooRetVal = (oResult != null ? oResult.getValue() : null);
         }
        
         return ooRetVal;
