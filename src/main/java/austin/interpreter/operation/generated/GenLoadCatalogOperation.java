@@ -82,6 +82,7 @@ public class GenLoadCatalogOperation extends COperation{
 			                           FeedTypeEnum.getEnumFromDbName(l_feedType),
 			                           null);
 			} catch(Exception e) {
+			} finally {
 				// release the locking context
 			    trigoCtx.getDBContext().releaseIsolatedLockingContext(lockctx);
 			}
