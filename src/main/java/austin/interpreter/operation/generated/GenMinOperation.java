@@ -27,13 +27,13 @@ public class GenMinOperation extends COperation
 		nA = m_iopA != null ? (Number)m_iopA.invoke(varContext) : null	;
 		Number nB = null;
 		nB = m_iopB != null ? (Number)m_iopB.invoke(varContext) : null	;
-		// Doubles are compared exactly; any other Number, such as a Float or Long, is cut with
-		// intValue first, so 1.9f and 3 give 1.0 and a large Long may overflow.
-		if (nA instanceof Double || nB instanceof Double) {
+		// Doubles and Floats are compared as doubles; any other Number, such as an Integer or
+		// Long, is compared with longValue, so no fraction is dropped and no Long overflows.
+		if (nA instanceof Double || nB instanceof Double || nA instanceof Float || nB instanceof Float) {
 			return new Double(Math.min(nA.doubleValue(), nB.doubleValue()));
 		}
 		else {
-			return new Double(Math.min(nA.intValue(), nB.intValue()));
+			return new Double(Math.min(nA.longValue(), nB.longValue()));
 		}		
 	}
 
