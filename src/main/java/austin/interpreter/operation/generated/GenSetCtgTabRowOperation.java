@@ -36,7 +36,7 @@ public class GenSetCtgTabRowOperation extends COperation {
 		try{
 			if(hmpAllRows!=null){
 
-				ArrayList<CtgTabRow> orderedList = new ArrayList<CtgTabRow>();
+				ArrayList<ViewNodeHolder> orderedList = new ArrayList<ViewNodeHolder>();
 				HashMap<String, String> displayMap = new HashMap<String, String>();
 
 				HashMap<String, IMutableSpec> specList = new HashMap<String, IMutableSpec>();
@@ -56,14 +56,13 @@ public class GenSetCtgTabRowOperation extends COperation {
 					if(spParent!=null){
 						INode iNode = spParent.getINode(iNodeId);
 						if(iNode!=null){
-							// The holder is built and dropped.
-							new ViewNodeHolder(iNode);
+							orderedList.add(new ViewNodeHolder(iNode));
 							// The display flag is keyed by node id as "TRUE" or "FALSE".
 							displayMap.put(""+iNode.getId(), rowHolder.getDisplayTabular()?"TRUE":"FALSE");
 						}
 					}
 				}
-				// orderedList is never filled, so only the display map carries row data; a null
+				// orderedList holds the rows whose node was found, in key order; a null
 				// tab throws into the catch.
 				tabParam.setOrderedTabRow(orderedList, displayMap);
 			}
