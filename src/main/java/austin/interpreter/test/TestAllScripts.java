@@ -71,7 +71,7 @@ public class TestAllScripts {
       }
     } catch (Exception lEx) {
       // The script text is not passed here, so the reported line is left empty for parse failures.
-      printFailure(iContext, iScriptPath, "Reading/parsing", lEx.getMessage(), "");
+      printFailure(iContext, iScriptPath, "Reading/parsing", lEx.getMessage() != null ? lEx.getMessage() : lEx.toString(), "");
       lEx.printStackTrace();
     }
   }
@@ -88,7 +88,7 @@ public class TestAllScripts {
 
       }
     } catch (Exception lEx) {
-      printFailure(iContext, iDbgMsg, "Reading/parsing", lEx.getMessage(), iScript);
+      printFailure(iContext, iDbgMsg, "Reading/parsing", lEx.getMessage() != null ? lEx.getMessage() : lEx.toString(), iScript);
       lEx.printStackTrace();
     }
   }
@@ -173,7 +173,7 @@ new StringBuffer( "\n SELECT spc_name, nod_name, noa_name, noa_value \n FROM tct
                                      String iContent)
   {
     String lLine = "";
-    if (!iContent.equals("")) {
+    if (iContent != null && !iContent.equals("")) {
       // The '(' form is searched first, matching the order a call is most likely written in.
       int lStartPos = iContent.indexOf(iOperation + '(');
       if (lStartPos == -1) {
