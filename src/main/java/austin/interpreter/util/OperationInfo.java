@@ -84,7 +84,7 @@ public class OperationInfo {
             String prototype = ops[i].getValue("prototype", false);
             // One OperationInfo is built per backtick-separated prototype, so "a(x)`b(y)" gives
             // two entries that share a name and implementation.
-            StringTokenizer stoken = new StringTokenizer(prototype, SCRIPT_PROTOTYPE_SEPARATOR);
+            StringTokenizer stoken = new StringTokenizer(prototype == null ? "" : prototype, SCRIPT_PROTOTYPE_SEPARATOR);
             // handle multiple prototypes for the same operation
             while (stoken.hasMoreTokens()) {
                 String singlePrototype = stoken.nextToken().trim();
