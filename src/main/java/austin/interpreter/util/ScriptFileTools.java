@@ -172,10 +172,13 @@ public class ScriptFileTools {
 
             outS.delete();
             outs.remove(outS);
-            // Removes the context entry named by the stored filename, not by the alias the writer
-            // was registered under. These are the same only when both were given the same value,
-            // as with the one-name overload.
-            context.remove(outputAlias);
+            // Removes the context entry that holds this writer: the one named by the stored
+            // filename when it does (the alias of the one-name overload), else the first found.
+            if (context.get(outputAlias) == outS) {
+                context.remove(outputAlias);
+            } else {
+                context.values().remove(outS);
+            }
 
         } catch (Exception e) {
             throw new AustinException("Unable to delete script file", e);
