@@ -23,9 +23,7 @@ public class AlphaFilterModule implements IFilterModule
  		String html =       " <script>\n"
 						  + "   function selectAlpha(select_alpha)\n"
 						  + "   {\n"
-						  + "      alert(select_alpha);\n"
 						  + "      document."+_form.getName()+".alpha.value=select_alpha;\n"
-						  + "      alert(document."+_form.getName()+".alpha.value);\n"
 						  + "   }\n"
 						  + " </script>\n"
 						  + " <input type=hidden name=alpha>\n"
@@ -55,14 +53,14 @@ public class AlphaFilterModule implements IFilterModule
  		{
  			String alpha_string = new StringBuffer().append(alphabet[i]).toString();
  			
- 			html += "&nbsp;.&nbsp;<a href='#' onclick='; return false;'>"	
+ 			html += "&nbsp;.&nbsp;<a href='#' onclick='selectAlpha(\"" + alpha_string + "\"); return false;'>"	
  				 +  ( _alpha.equals(alpha_string)? "<font color=#FF0000>" : "" )
  				 +  alphabet[i]
 	             +  ( _alpha.equals(alpha_string)? "</font>" : "" )
  				 + "</a>\n";
  		}
 
- 		html += "&nbsp;.&nbsp;<a href='#' onclick='; return false;'>"
+ 		html += "&nbsp;.&nbsp;<a href='#' onclick='selectAlpha(\"Other\"); return false;'>"
  				+  ( "Other".equals(_alpha)? "<font color=#FF0000>" : "")
  				+  ("Other")
  				+  ("Other".equals(_alpha)? "</font>" : "")
@@ -93,9 +91,9 @@ public class AlphaFilterModule implements IFilterModule
 								  .append(query)
 								  .append(") WHERE ")
 								  .append(this.getName())
-								  .append(" LIKE /'")
+								  .append(" LIKE '")
 								  .append(_alpha == null ? null : _alpha.replace("'", "''"))
-								  .append("%/'")
+								  .append("%'")
 								  .toString());
 	}
 	
