@@ -508,10 +508,9 @@ public class AttrViewCatalog {
 						String checkAttribute =(String)attrMap.get(viewNodeId+"");
 						
 						// A view stored as editable is shown as viewable only when the merged
-						// privilege is exactly "V,0". For a category attribute the privilege ends
-						// in ",1", so this branch shows "(V+E)" even when the user's privilege is
-						// only "V,1".
-						if(checkAttribute.equalsIgnoreCase("V,0"))
+						// privilege is exactly "V,1", the viewable privilege of a category
+						// attribute.
+						if(checkAttribute.equalsIgnoreCase("V,1"))
 						{
 							selectedCatAttrTexts[viewDetails[i].getOrder()]= categorySpecAttrib[categoryAttIndex].getDisplayAttributeName() + "(V)";
 						}
