@@ -379,10 +379,11 @@ public class CategoryTreeView {
             myNodeCat = nodes[j][0];
             String catName = nodes[j][1];
             if(currentNodeOrderedSubTree != null) {
-                // Lookup uses new Integer(myNodeCat), so it throws NumberFormatException for ids
-                // with a "_cat" or "_itm" suffix; it only works when ids are plain numbers.
-                String newName =
-                  (String) currentNodeOrderedSubTree.get(new Integer(myNodeCat));
+                // Lookup uses the numeric part of the node id; "_itm" ids are items and have no
+                // localized category name, so they are skipped.
+                String newName = myNodeCat.endsWith("_itm") ? null :
+                  (String) currentNodeOrderedSubTree.get(new Integer(myNodeCat.endsWith("_cat")
+                    ? myNodeCat.substring(0, myNodeCat.length() - 4) : myNodeCat));
                 if(newName != null) {
                 	catName = newName;
                 	hasLocalizedChild = true;
@@ -446,10 +447,10 @@ public class CategoryTreeView {
             if(curExtraValues != null) {
             	//add extra values
                 for(int k=0; k<curExtraValues.size(); k++) {
-                    // Extra values are escaped for HTML, not for JavaScript, unlike the category
+                    // Extra values are escaped for HTML and then for JavaScript, like the category
                     // name.
                     sb.append(new StringBuffer("\",\"")
-                        .append(StringUtils.escapeForHTML((String)curExtraValues.get(k))).toString());
+                        .append(StringUtils.escapeForJS(StringUtils.escapeForHTML((String)curExtraValues.get(k)))).toString());
                 }
             }
             sb.append("\");\n");
@@ -466,7 +467,7 @@ public class CategoryTreeView {
             if(Checks.isCategoryIdValid(selectedCategory)) {
                 StringBuffer getAllCategoryItemCountFromCategoryQuery =
                     new StringBuffer(" select ")
-                    .append(" icm_category_id || '_cat', count(1)")
+                    .append(" icm_category_id || '_cat', count(distinct icm_item_id)")
                     .append(" from")
                     .append(" tctg_chi_category_hierarchy, ")
                     .append("     tctg_icm_item_category_map")
