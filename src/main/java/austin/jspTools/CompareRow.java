@@ -40,10 +40,10 @@ class CompareRow implements Comparator {
             //remove the html
             if(sa.indexOf("href") != -1) sa = StringUtils.removeHTML(sa);
             if(sb.indexOf("href") != -1) sb = StringUtils.removeHTML(sb);
-            // Equal cells return 1 rather than 0, so equals above returns false for rows that
-            // differ only in header-equal text.
+            // Equal cells return 0, so equals above returns true for rows with the same header
+            // number and equal text.
             if (sa.equals(sb)) {
-                return 1;
+                return 0;
             } else {
                 return sa.compareTo(sb);
             }
