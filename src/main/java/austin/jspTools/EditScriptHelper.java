@@ -131,8 +131,10 @@ public class EditScriptHelper
                }
 
                ContainerTypeBean containerTypeBean = SessionBeanBasket.getContainerTypeBean( m_ctx );
-               // Stored even when null, so the container-type selector reflects the loaded script.
-               containerTypeBean.setBean(containerTypeEnum);
+               // A null type is not stored (setBean needs one), so the cleared bean falls back to
+               // catalog.
+               if (containerTypeEnum != null)
+                   containerTypeBean.setBean(containerTypeEnum);
             }
             else if (scriptHasCategoryTree())
             {
