@@ -83,7 +83,7 @@ public class MyPagesNavBean extends LinksNavBean
                                           .append( "?page_id=")
                                           .append(rows[ i][0])
                                           .append( "'><font color='#000000'><b>")
-                                          .append( rows[ i][1])
+                                          .append( StringUtils.escapeForHTML( rows[ i][1]))
                                           .append( "</b></font></a>")).toString();
     }
   }
