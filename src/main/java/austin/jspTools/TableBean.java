@@ -198,7 +198,8 @@ public class TableBean {
     }
 
     public void setDefaultSortColumn(int column) {
-        if (sortAble && sortCols.length > column && sortCols[column]) {
+        if (sortAble && (sortCols == null
+                || sortCols.length > column && sortCols[column])) {
             defaultSortColumn = column;
         }
     }
@@ -288,7 +289,7 @@ public class TableBean {
             oddFontColor = innerColors[opposite][1];
             evenFontColor = innerColors[mine][1];
             headerOddColor = innerColors[opposite][2];
-            headerEvenColor = innerColors[mine][1];
+            headerEvenColor = innerColors[mine][2];
             headerFontColor = ctx.getGUIContext().getColorScheme(
                     ctx.getPageColorScheme(subMenu)).getC1();
             startTable = "<table "
@@ -375,7 +376,7 @@ public class TableBean {
             Collections
                     .sort(tableRows, new CompareRow(sortOrder, sortColumn));
         }
-        if (headerNum != -1 && tableRows.size() > 0) {
+        if (headerNum != -1 && tableRows.size() > minDisplayRow) {
             displayingHeader = ((TableRow) tableRows.get(minDisplayRow))
                     .getHeaderNum();
         }
