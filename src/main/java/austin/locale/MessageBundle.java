@@ -429,8 +429,7 @@ public class MessageBundle {
         try
         {
             logger.debug( "Opening XML file (" + LOCALE_XML_TOP + localeString + "/layout.xml)..." );
-            // FileReader uses the platform default charset, not the encoding declared in the XML.
-            xml = new java.io.FileReader( LOCALE_XML_TOP + localeString + "/layout.xml" );
+            xml = new InputStreamReader( new FileInputStream( LOCALE_XML_TOP + localeString + "/layout.xml" ), "UTF-8" );
         }
         catch( Exception e )
         {
@@ -609,7 +608,7 @@ public class MessageBundle {
         try
         {
             logger.debug( "Opening XML file (" + LOCALE_XML_TOP + locale.toString() + "/lang.xml)..." );
-            xml = new java.io.FileReader( LOCALE_XML_TOP + locale.toString() + "/lang.xml" );
+            xml = new InputStreamReader( new FileInputStream( LOCALE_XML_TOP + locale.toString() + "/lang.xml" ), "UTF-8" );
         }
         catch( Exception e )
         {
@@ -1339,6 +1338,9 @@ public class MessageBundle {
                 // parse to get lang, country (cc), and variant (vv)
                 // strings to create locale with
                 StringTokenizer parser = new StringTokenizer( name, "_" );
+                language = "";
+                country = "";
+                variant = "";
 
                 // start with lang - always present
                 if( parser.hasMoreTokens() )
