@@ -8,6 +8,7 @@ import austin.util.TestUtils;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -19,6 +20,7 @@ public class CharsetMigrationEscape
 {
   private static final String cvsHeader = "$Header: //depot/dev/release/4_1_0/clientbreakfix/src/java/austin/migration/CharsetMigrationEscape.java#9 $";
   private static final String cvsTagName = "$Name:  $";
+  private static final Charset LATIN1 = Charset.forName("ISO-8859-1");
   AustinContext ctx;
   String identifier_table;
   String identifier_column;
@@ -219,35 +221,35 @@ public class CharsetMigrationEscape
    */
   private final String escapeForMigration(String value)
   {
-    // new String(byte[]) decodes with the platform default charset, so the character being
-    // searched for depends on that setting.
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x80}), "&#8364;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x82}), "&#8218;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x83}), "&#402;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x84}), "&#8222;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x85}), "&#8230;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x86}), "&#8224;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x87}), "&#8225;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x88}), "&#710;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x89}), "&#8240;");  
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x8A}), "&#352;");  
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x8B}), "&#8249;");  
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x8C}), "&#338;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x8E}), "&#381;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x91}), "&#8216;");  
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x92}), "&#8217;");  
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x93}), "&#8220;");  
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x94}), "&#8221;");  
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x95}), "&#8226;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x96}), "&#8211;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x97}), "&#8212;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x98}), "&#732;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x99}), "&#8482;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9A}), "&#353;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9B}), "&#8250;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9C}), "&#339;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9E}), "&#382;");
-    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9F}), "&#376;");
+    // Each byte is decoded as ISO-8859-1, giving the characters U+0080 to U+009F that the scanned
+    // values hold, so the character being searched for does not depend on the platform default.
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x80}, LATIN1), "&#8364;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x82}, LATIN1), "&#8218;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x83}, LATIN1), "&#402;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x84}, LATIN1), "&#8222;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x85}, LATIN1), "&#8230;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x86}, LATIN1), "&#8224;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x87}, LATIN1), "&#8225;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x88}, LATIN1), "&#710;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x89}, LATIN1), "&#8240;");  
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x8A}, LATIN1), "&#352;");  
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x8B}, LATIN1), "&#8249;");  
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x8C}, LATIN1), "&#338;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x8E}, LATIN1), "&#381;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x91}, LATIN1), "&#8216;");  
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x92}, LATIN1), "&#8217;");  
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x93}, LATIN1), "&#8220;");  
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x94}, LATIN1), "&#8221;");  
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x95}, LATIN1), "&#8226;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x96}, LATIN1), "&#8211;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x97}, LATIN1), "&#8212;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x98}, LATIN1), "&#732;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x99}, LATIN1), "&#8482;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9A}, LATIN1), "&#353;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9B}, LATIN1), "&#8250;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9C}, LATIN1), "&#339;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9E}, LATIN1), "&#382;");
+    value = StringUtils.replaceString(value, new String(new byte[] {(byte) 0x9F}, LATIN1), "&#376;");
 
     return(value);
   }
@@ -357,6 +359,7 @@ public class CharsetMigrationEscape
       System.err.println("Usage:\n\t" + 
                          "$JAVA_RT austin.setup.CharsetMigrationEscape -char_exception_file=<FULL_PATH_FILE>");
       e.printStackTrace(System.err);
+      System.exit(1);
     }
 
     System.exit(0);

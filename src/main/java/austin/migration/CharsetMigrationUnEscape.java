@@ -463,6 +463,7 @@ public class CharsetMigrationUnEscape
 		{
 			System.err.println("Usage:\n\t$JAVA_RT austin.setup.CharsetMigrationUnEscape -char_exception_file=<FULL_PATH_FILE>");
 			e.printStackTrace(System.err);
+			System.exit(1);
 		}
 		
 		System.exit(0);

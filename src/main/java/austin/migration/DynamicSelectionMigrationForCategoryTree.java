@@ -63,6 +63,7 @@ public class DynamicSelectionMigrationForCategoryTree
    }
    catch (Exception e ) {
 	e.printStackTrace(System.out);
+	System.exit(1);
    }
     System.exit(0);
   }

@@ -155,8 +155,9 @@ public class LinkedCatalogsMigration
         }
         catch (Exception e) {
             e.printStackTrace(System.err);
+            System.exit(1);
         }
-        // The process exits with status 0 even after an exception.
+        // The process exits with status 0 only when no exception was caught.
         System.exit(0);
     }
 }

@@ -92,10 +92,11 @@ public class DestinationSpecMigration {
             catch (Exception e)
             {
                 e.printStackTrace(System.err);
+                System.exit(1);
             }
 
 
-		// Exits with status 0 even when the loop above caught an exception.
+		// Exits with status 0 only when the loop above caught no exception.
 		System.exit(0);
     }
 

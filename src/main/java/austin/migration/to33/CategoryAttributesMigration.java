@@ -324,6 +324,7 @@ public class CategoryAttributesMigration {
             }
         } catch (Exception ex) {
             ex.printStackTrace(System.out);
+            System.exit(1);
         }
 
         System.exit(0);

@@ -203,6 +203,7 @@ public class GroupedAttributesMigration {
             }
         } catch (Exception ex) {
             ex.printStackTrace(System.out);
+            System.exit(1);
         }
 
         System.exit(0);
