@@ -84,9 +84,11 @@ public class AddDocPrivs
       int iColumns = rsmd.getColumnCount();
       // Each matching row adds delete_files without an object group; the loop counter and column
       // count are not used.
+      boolean hadDeleteFiles = false;
       for (int i = 0; rs.next(); i++) {
         String str = rs.getString(1);
         if (str == null) continue;
+        hadDeleteFiles = true;
   
         int objAction = ObjectActionInfo.DocStore__delete_files;
         if (objAction >= 0) {
@@ -96,8 +98,10 @@ public class AddDocPrivs
         }
   
       // give can delete_files
-      context.getSecurityContext().
-        insertObjectActionForRole(companyId, roleId, ObjectActionInfo.DocStore__delete_files, objectGroupId);
+      if (hadDeleteFiles) {
+        context.getSecurityContext().
+          insertObjectActionForRole(companyId, roleId, ObjectActionInfo.DocStore__delete_files, objectGroupId);
+      }
   
     } catch (Exception ex) {
       // errors are ignored
