@@ -187,6 +187,7 @@ public class AddDocPrivs
     } catch (Exception ex) {
       context.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
   
     } finally {
       context.getDBContext().cleanUp();

@@ -151,6 +151,7 @@ public class AddOrgPrivs
     } catch (Exception ex) {
       context.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
   
     } finally {
       context.getDBContext().cleanUp();

@@ -72,6 +72,7 @@ public class DeleteLkpScripts
     } catch (Exception ex) {
       context.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
     } finally {
       context.getDBContext().cleanUp();
     }

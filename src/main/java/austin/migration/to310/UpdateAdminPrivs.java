@@ -121,6 +121,7 @@ public class UpdateAdminPrivs
     } catch (Exception ex) {
       context.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
   
     } finally {
       context.getDBContext().cleanUp();

@@ -115,6 +115,7 @@ public class UpdatePoLineItemStatus
     } catch (Exception ex) {
       context.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
   
     } finally {
       context.getDBContext().cleanUp();

@@ -155,10 +155,11 @@ public class UpdatePrivs
     } catch (Exception e) {
       context.getDBContext().rollback();
       e.printStackTrace();
+      System.exit(1);
     } finally {
       context.getDBContext().cleanUp();
-      // Because of this exit in finally, the exit after the try block is never reached, and the
-      // status is 0 even after a rollback.
+      // Because of this exit in finally, the exit after the try block is never reached; a rollback
+      // has already exited with status 1.
       System.exit(0);
     }
 

@@ -69,6 +69,7 @@ public class AddSelPrivs
     // first exception.
     context.getDBContext().useTransaction();
 
+    int exitStatus = 0;
     try {
       final int C_CNTR = 0;
       int cntr = 0;
@@ -125,11 +126,12 @@ public class AddSelPrivs
     } catch (Exception e) {
       context.getDBContext().rollback();
       e.printStackTrace();
+      exitStatus = 1;
     } finally {
       context.getDBContext().cleanUp();
-      // Exits with 0 whether the work was committed or rolled back, so the exit after the try
-      // block is never reached.
-      System.exit(0);
+      // Exits with 0 when the work was committed and 1 when it was rolled back, so the exit after
+      // the try block is never reached.
+      System.exit(exitStatus);
     }
 
     System.exit(0);

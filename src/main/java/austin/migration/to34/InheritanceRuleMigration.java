@@ -135,6 +135,7 @@ public class InheritanceRuleMigration {
     {
       ctx.getDBContext().rollback();
       ae.printStackTrace(System.err);
+      System.exit(1);
     }
     System.exit(0);
   }

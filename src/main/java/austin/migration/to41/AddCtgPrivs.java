@@ -148,11 +148,12 @@ public class AddCtgPrivs
     {
       ctx.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
     }
     finally 
     { 
       ctx.getDBContext().cleanUp();
-      // Exits with 0 even after a rollback, so the exit status does not report failure.
+      // Reached only after a commit: a rollback has already exited with status 1.
       System.exit(0);
     }
     System.exit(0);

@@ -112,6 +112,7 @@ public class UpdatePrivs
     {
       ctx.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
     }
     finally 
     { 

@@ -230,13 +230,13 @@ public class AddCtgPrivs
       // processed.
       ctx.getDBContext().rollback();
       e.printStackTrace();
+      System.exit(1);
     }
     finally
     {
       // Free up any connections used by the context object
       ctx.getDBContext().cleanUp();
-      // Ends the process with status 0 even after a rollback, so the exit code does not reveal
-      // failure.
+      // Reached only after a commit: a rollback has already exited with status 1.
       System.exit(0);
     }
     System.exit(0);

@@ -112,9 +112,10 @@ public class UpdatePrivs
     }// try
     catch(Exception e)
     {
-      // One failure undoes the changes for all roles, and the process still exits with status 0.
+      // One failure undoes the changes for all roles, and the process exits with status 1.
       ctx.getDBContext().rollback();
       e.printStackTrace();
+      System.exit(1);
     }
     finally
     {

@@ -216,12 +216,13 @@ public class AddCtgPrivs
 		{
 			ctx.getDBContext().rollback();
 			ex.printStackTrace();
+			System.exit(1);
 		}
 		finally
 		{
 			ctx.getDBContext().cleanUp();
-			// Exits with status 0 whether the work committed or rolled back, so the exit code does
-			// not signal failure. The exit after this block is never reached.
+			// Reached only after a commit, as a rollback exits with status 1. The exit after this
+			// block is never reached.
 			System.exit(0);
 		}
 		System.exit(0);

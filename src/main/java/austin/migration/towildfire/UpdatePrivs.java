@@ -117,12 +117,13 @@ public class UpdatePrivs
 		{
 			ctx.getDBContext().rollback();
 			ex.printStackTrace();
+			System.exit(1);
 		}
 		finally
 		{
 			ctx.getDBContext().cleanUp();
-			// Always exits with status 0, even after a rollback. The exit after this block is
-			// never reached.
+			// Reached only after a commit, as a rollback exits with status 1. The exit after this
+			// block is never reached.
 			System.exit(0);
 		}
 		System.exit(0);

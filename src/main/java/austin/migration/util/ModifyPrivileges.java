@@ -97,10 +97,11 @@ public class ModifyPrivileges {
 
       ctx.getDBContext().commit();
     } catch (Exception e) {
-      // Any failure rolls back every grant and revoke made so far; the process still exits with
-      // status 0 afterwards.
+      // Any failure rolls back every grant and revoke made so far; the process then exits with
+      // status 1.
       ctx.getDBContext().rollback();
       e.printStackTrace();
+      System.exit(1);
     } finally {
       ctx.getDBContext().cleanUp();
     }

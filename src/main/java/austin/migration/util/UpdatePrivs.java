@@ -99,10 +99,11 @@ public class UpdatePrivs {
       // A failure rolls back all roles, not just the one being processed.
       ctx.getDBContext().rollback();
       e.printStackTrace();
+      System.exit(1);
     } finally {
       ctx.getDBContext().cleanUp();
-      // The exit in finally runs on both success and failure, so the process always ends with
-      // status 0 and the later exit is never reached.
+      // The exit in finally is reached only on success, as a failure exits with status 1, and the
+      // later exit is never reached.
       System.exit(0);
     }
     System.exit(0);
