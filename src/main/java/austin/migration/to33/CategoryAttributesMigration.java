@@ -66,8 +66,7 @@ public class CategoryAttributesMigration {
         // next version. Names already prefixed with a spec path ('%/%') or 'spec_ctg_' are left
         // out, so a rerun skips attributes already moved.
         String[][] res = context.getDBContext().executeQuery(sql);
-        // A null result is only logged here; the loop below still reads res.length, so null would
-        // throw.
+        // A null result is only logged here; the loop below then runs no rounds.
         if (res == null || res.length < 1) {
 
             System.out.println("No Non Spec Name/Value pair attributes found for company: " + context.getCompanyId());
@@ -80,7 +79,7 @@ public class CategoryAttributesMigration {
 
         // Each row is {tree id, tree name}, e.g. {"42", "Office"} gives the spec "Office Tree
         // Spec".
-        for (int i = 0; i < res.length; i++) {
+        for (int i = 0; res != null && i < res.length; i++) {
             boolean specCreated = false;
             tree = context.getCatalogMgr().getCategoryTreeById(Checks.checkCategoryTreeId(res[i][0]));
             String specName = null;
@@ -91,7 +90,7 @@ public class CategoryAttributesMigration {
                 spec = (IMutableSpec) tree.getSpec();
                 if (spec == null) {
 
-                    specName = new StringBuffer().append(res[i][1]).append(" Tree Spec").toString();
+                    specName = new StringBuffer().append(removeInvalidChars(res[i][1])).append(" Tree Spec").toString();
                     System.out.println(new StringBuffer("Creating ").append(specName).append(" for the category tree ").append(res[i][1]).toString());
                     spec = context.getCatalogMgr().newSpec();
                     spec.setCompanyId(context.getCompanyId());
