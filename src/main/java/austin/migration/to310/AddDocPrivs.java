@@ -102,6 +102,7 @@ public class AddDocPrivs
         context.getSecurityContext().
           insertObjectActionForRole(companyId, roleId, ObjectActionInfo.DocStore__delete_files, objectGroupId);
       }
+      ps.close();
   
     } catch (Exception ex) {
       // errors are ignored

@@ -74,6 +74,7 @@ public class AddCtgPrivs
       System.err.println("inserting priv: CategoryTree__modify_category_attributes, for role: "+m_roleName+", company: "+m_cmpName);
       ctx.getSecurityContext().insertObjectActionForRole(cmpId,roleId,ObjectActionInfo.CategoryTree__modify_category_attributes,groupId); 
     }
+    ps.close();
   } 
 
   public static void main(String[] args)

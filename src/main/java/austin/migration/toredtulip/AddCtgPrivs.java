@@ -55,8 +55,8 @@ public class AddCtgPrivs
     String SQL_OAC_COUNT   = "select oac_id from oac where oac_name = ?";
     ResultSet rs = null;
 
-    // One statement is reused for both lookups by rebinding the parameter; it is never closed
-    // here, so it stays open until the context cleans up.
+    // One statement is reused for both lookups by rebinding the parameter; it is closed once the
+    // second lookup has been read.
     PreparedStatement countSt = ctx.getDBContext().getConnection().prepareStatement(SQL_OAC_COUNT);
 
     countSt.setString(1, "Catalog__view");
@@ -135,6 +135,7 @@ public class AddCtgPrivs
         }
       }
     }
+    countSt.close();
 
     // Keyed on Catalog__modify_items, so a role with only that privilege is widened to the full
     // edit set.

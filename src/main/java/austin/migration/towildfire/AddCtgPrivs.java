@@ -120,6 +120,7 @@ public class AddCtgPrivs
 				}
 			}
 		}
+		st.close();
 		// Roles that already hold Catalog__modify_items get the whole edit tier, whether or not
 		// they still hold Catalog__edit. This also fires for roles granted modify_items a few
 		// lines above.
