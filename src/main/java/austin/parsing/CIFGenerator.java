@@ -30,7 +30,7 @@ public class CIFGenerator
 				// Inner quotes are doubled first, so any value that had a quote is then wrapped
 				// below.
 				val = StringUtils.replaceString(val, "\"", "\"\"");
-				if (val.indexOf('"') != -1 || val.indexOf(',') != -1)
+				if (val.indexOf('"') != -1 || val.indexOf(',') != -1 || val.indexOf('\n') != -1 || val.indexOf('\r') != -1)
 				{
 					val = '"' + val + '"';
 				}
