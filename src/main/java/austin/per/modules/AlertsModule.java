@@ -33,11 +33,17 @@ public class AlertsModule implements UserModule {
 
 		StringBuffer otext = new StringBuffer(5000);
 		ArrayList rows = new ArrayList();
-		// Missing parameters fall back to these defaults; a non-numeric value throws
-		// NumberFormatException, which the catch below does not handle.
+		// Missing parameters fall back to these defaults; a non-numeric sub menu throws
+		// NumberFormatException, which the catch below does not handle, while a non-numeric
+		// company id shows an error message.
 		int subMenu = Integer.parseInt(ModuleTools.getParamVal(paramsToParentModule, "__subMenu__", "1"));
 		int user_id = Checks.checkUserId(ModuleTools.getParamVal(paramsToParentModule, "__user_id__", "default"));
-		int cmp_id = Integer.parseInt(ModuleTools.getParamVal(paramsToParentModule, "__effCmpId__", "default"));
+		int cmp_id;
+		try {
+			cmp_id = Integer.parseInt(ModuleTools.getParamVal(paramsToParentModule, "__effCmpId__", "default"));
+		} catch (NumberFormatException e) {
+			return "&nbsp;&nbsp; There was an error retrieving the Alert.<br>";
+		}
 
 		// init
 		HashMap level_image=new HashMap(4);
