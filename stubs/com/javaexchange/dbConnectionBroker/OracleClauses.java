@@ -26,7 +26,12 @@
  * tctg_tar_inheritance_targets ON rul_id = tar_rule_id AND tar_next_version_id = 999999999 WHERE
  * <rest> ORDER BY rul_node_id, rul_src_ctg_id, tar_order IS NULL, tar_order": the marked condition
  * on the outer table goes into ON, and a rule without targets sorts after the targets as Oracle
- * sorts NULLs last.
+ * sorts NULLs last. The sorted page of a search (Search.buildSortedItemQuery) "FROM
+ * tctg_ita_item_attributes, tctg_itm_item WHERE ita_node_id (+) = n AND ita_catalog_id (+) = c AND
+ * ita_next_version_id (+) >= 999999999 AND ita_version_id (+) <= 999999999 AND itm_id = ita_item_id (+)
+ * AND <rest> ORDER BY ita_value_x [desc]" becomes "FROM tctg_itm_item LEFT JOIN tctg_ita_item_attributes
+ * ON <the marked conditions> WHERE <rest> ORDER BY ita_value_x IS NULL [desc], ita_value_x [desc]", so an
+ * item without a value sorts as Oracle sorts NULLs.
  * MariaDB has no CONNECT BY: a hierarchical query "SELECT list FROM table CONNECT BY c START WITH s"
  * (no WHERE, START WITH after CONNECT BY) becomes "SELECT list FROM (WITH RECURSIVE ...) t", whose
  * rows are those of the start rows and of each row meeting c with the row before it (PRIOR), and
@@ -73,6 +78,8 @@ final class OracleClauses implements InvocationHandler {
   private static final Pattern OUTER_JOIN = Pattern.compile( "\\bFROM\\s+(\\w+)\\s*,\\s*(\\w+)\\s+WHERE\\s+(\\w+)\\s*=\\s*((\\w+?)_\\w+)\\s*\\(\\+\\)\\s*$", Pattern.CASE_INSENSITIVE );
   private static final Pattern PO_SEARCH_JOIN = Pattern.compile( "\\bfrom tpor_por_purchase_order, tpor_p2i_po_item, tpor_poa_po_attr,(\\s*\\w+(?:,\\s*\\w+)*\\s+)where por_po_id = p2i_po_id \\(\\+\\)\\s*and por_po_id = poa_po_id \\(\\+\\)\\s+and\\s", Pattern.CASE_INSENSITIVE );
   private static final Pattern RULE_TARGET_JOIN = Pattern.compile( "(?s)\\bFROM tctg_rul_inheritance_rule,\\s+tctg_tar_inheritance_targets\\s+WHERE rul_id = tar_rule_id\\(\\+\\)\\s+AND ((?:(?!\\(\\+\\)).)*?)\\s+AND tar_next_version_id\\(\\+\\) = 999999999(\\s+ORDER BY\\s+rul_node_id,\\s+rul_src_ctg_id,\\s+)tar_order(\\s*)$", Pattern.CASE_INSENSITIVE );
+  private static final Pattern SEARCH_SORT_JOIN = Pattern.compile( "\\bFROM tctg_ita_item_attributes, tctg_itm_item\\s+WHERE ita_node_id \\(\\+\\) = (-?\\d+)\\s+AND ita_catalog_id \\(\\+\\) = (-?\\d+)\\s+AND ita_next_version_id \\(\\+\\) >= 999999999\\s+AND ita_version_id \\(\\+\\) <= 999999999\\s+AND itm_id = ita_item_id \\(\\+\\)\\s+AND\\s", Pattern.CASE_INSENSITIVE );
+  private static final Pattern SEARCH_SORT_ORDER = Pattern.compile( "\\bORDER BY (ita_value_\\w+) (desc|)", Pattern.CASE_INSENSITIVE );
   private static final Pattern INDEX_TABLESPACE = Pattern.compile( "\\s+TABLESPACE\\s+\\w+\\s*$", Pattern.CASE_INSENSITIVE );
   private static final Pattern RENAME = Pattern.compile( "^\\s*RENAME\\s+(\\w+)\\s+TO\\s+(\\w+)\\s*$", Pattern.CASE_INSENSITIVE );
   private static final Pattern DELETE_ALIAS = Pattern.compile( "(?is)^\\s*DELETE\\s+FROM\\s+(\\w+)\\s+(?!WHERE\\b)(\\w+)\\s+WHERE\\s(.*)$" );
@@ -110,6 +117,12 @@ final class OracleClauses implements InvocationHandler {
         + " LEFT JOIN tpor_poa_po_attr ON por_po_id = poa_po_id,$1where " );
     sql = RULE_TARGET_JOIN.matcher( sql ).replaceFirst( "FROM tctg_rul_inheritance_rule LEFT JOIN tctg_tar_inheritance_targets"
         + " ON rul_id = tar_rule_id AND tar_next_version_id = 999999999 WHERE $1$2tar_order IS NULL, tar_order$3" );
+    Matcher ss = SEARCH_SORT_JOIN.matcher( sql );
+    if( ss.find() ) {
+      sql = SEARCH_SORT_ORDER.matcher( ss.replaceFirst( "FROM tctg_itm_item LEFT JOIN tctg_ita_item_attributes ON ita_node_id = $1"
+          + " AND ita_catalog_id = $2 AND ita_next_version_id >= 999999999 AND ita_version_id <= 999999999 AND itm_id = ita_item_id"
+          + "\n WHERE " ) ).replaceFirst( "ORDER BY $1 IS NULL $2, $1 $2" );
+    }
     sql = connectBy( sql );
     sql = INNER_OUTER_JOIN.matcher( sql ).replaceAll( "$1" );
     sql = TO_DATE_NULL.matcher( sql ).replaceAll( "CAST(NULL AS DATETIME)" );

@@ -252,12 +252,12 @@ public class Search {
 		
 		return  "\n SELECT itm_id, "
 				+ attTableDbCol
-				+ "\n   FROM tctg_ita_item_attributes, tctg_itm_item \n  WHERE ita_node_id = "
+				+ "\n   FROM tctg_ita_item_attributes, tctg_itm_item \n  WHERE ita_node_id (+) = "
 				+ String.valueOf(node)
-				+ "\n    AND ita_catalog_id = "
+				+ "\n    AND ita_catalog_id (+) = "
 				+ cat
-				+ "\n    AND ita_next_version_id >= 999999999" 
-        + "\n    AND ita_version_id <= 999999999" 
+				+ "\n    AND ita_next_version_id (+) >= 999999999" 
+        + "\n    AND ita_version_id (+) <= 999999999" 
 				+ "\n    AND itm_id = ita_item_id (+) \n    AND itm_catalog_id = "
 				+ cat
 				+ "\n    AND itm_version_id <= 999999999" 
@@ -343,6 +343,9 @@ public class Search {
 				
 				// A non-empty category string matches items by category display name; an empty
 				// one, as after ISEMPTY, selects items that have no category mapping at all.
+				if (buf.length() > 0) {
+					buf.append("\nunion\n\n");
+				}
 				if(searchString.length()!=0){
 					senseLogicSubQuery=1;
 	       	buf.append ("\n select ".concat("icm_item_id as item_id ")
@@ -399,8 +402,8 @@ public class Search {
 					+"t1.ita_item_id as item_id \n   from tctg_icm_item_category_map, "
 					+ "\n        tctg_ita_item_attributes t1 ");
 			
-			// One alias of the attributes table is added per attribute parameter, but only t1 is
-			// constrained and compared below.
+			// One alias of the attributes table is added per attribute parameter; each is joined to
+			// t1 and compared below.
 			for(int i=2; i<=itaRowsSub ; ++i){
 				buf.append(", \n        tctg_ita_item_attributes t"+i);
 			}
@@ -443,11 +446,28 @@ public class Search {
 					firsttctg_ita_row.getType(), 
 					(String)firsttctg_ita_row.getSearchData(), 
 					((AggregateSearchParameters)tctg_ita_rows.get(0)).getNodeIdsToIncludeInSearch(),
-					ctg
+					ctg,
+					aliasPrefix
 				)
 			);
 			buf.append(" ) ");	
 		} 
+		
+		// Each further attribute parameter constrains its own alias of the same item.
+		for(int i=2; i<=itaRowsSub ; ++i){
+			AggregateSearchParameters row = (AggregateSearchParameters)tctg_ita_rows.get(i-1);
+			String alias = "t"+i;
+			buf.append("\n    and "+alias+".ita_item_id = t1.ita_item_id"
+				+"\n    and "+alias+".ita_company_id = "+ctx.getCompanyId()
+				+"\n    and "+alias+".ita_next_version_id = 999999999"
+				+"\n    and "+alias+".ita_catalog_id = "+ctg.getId()
+				+"\n    and ( ");
+			if(SearchPredicateEnum.EMPTY_ENUM != row.getPredicate())
+				buf.append("( " + formatNodeIds(row.getNodeIdsToIncludeInSearch(), alias) +" and ");
+			buf.append(getAttributeSearchString2(row.getPredicate(), row.getType(),
+				(String)row.getSearchData(), row.getNodeIdsToIncludeInSearch(), ctg, alias));
+			buf.append(" ) ");
+		}
 		
 		ItemIdSource idSource;
 		
@@ -562,9 +582,9 @@ public class Search {
 				.append( "\n         " )
 				.append( "NOT EXISTS ( select 1 \n                        " )
 				.append( "from tctg_ita_item_attributes \n                       " )
-	    		.append( "where ita_item_id = icm_item_id \n                         " )
-				.append( "and ita_company_id = icm_company_id \n                         " )
-				.append( "and ita_catalog_id = icm_catalog_id \n                         " )
+	    		.append( "where ita_item_id = t1.ita_item_id \n                         " )
+				.append( "and ita_company_id = t1.ita_company_id \n                         " )
+				.append( "and ita_catalog_id = t1.ita_catalog_id \n                         " )
 				.append( "and ita_next_version_id = 999999999\n                         " )
         .append( "and ita_node_id = " ).append( nodeIds[l] )
         .append( "\n                         and (    ita_value_string is not null \n                               or ita_value_numeric is not null \n                               or ita_value_date is not null ) \n                    ) ")
@@ -579,7 +599,8 @@ public class Search {
 			BasicTypeEnum type, 
 			String searchVal, 
 			int[] nodeIds,
-			ICatalog ctg)
+			ICatalog ctg,
+			String alias)
 		{
 
 		// empty search: the item has no value for one of the nodes, or has
@@ -588,11 +609,11 @@ public class Search {
 			return new StringBuffer("\n    ( "
           + formatNotExistsClause(nodeIds)
           + " ) \n"
-          + " or ( ( select count(1) \n          from tctg_ita_item_attributes \n         where icm_item_id = ita_item_id\n"
-          +"           and ita_company_id = icm_company_id \n           and ita_catalog_id = icm_catalog_id \n"
+          + " or ( ( select count(1) \n          from tctg_ita_item_attributes \n         where t1.ita_item_id = ita_item_id\n"
+          +"           and ita_company_id = t1.ita_company_id \n           and ita_catalog_id = t1.ita_catalog_id \n"
           +"           and ita_next_version_id = 999999999\n           and "
           + formatNodeIds(nodeIds,null)+"\n"
-          +"      ) < ( select count(distinct(csm_spec_id)) \n              from tctg_icm_item_category_map m, \n                   tctg_csm_category_spec_map, \n                   tctg_nod_node \n             where icm_item_id = m.icm_item_id \n               and m.icm_category_id = csm_category_id \n               and m.icm_next_version_id = 999999999\n"
+          +"      ) < ( select count(distinct(csm_spec_id)) \n              from tctg_icm_item_category_map m, \n                   tctg_csm_category_spec_map, \n                   tctg_nod_node \n             where m.icm_item_id = t1.ita_item_id \n               and m.icm_category_id = csm_category_id \n               and m.icm_next_version_id = 999999999\n"
           +"               and csm_filter_catalog_id in ("+ctg.getId()+", -3 )\n"
           +"               and nod_id in "+formatAsList(nodeIds)+"\n"
           +"               and nod_spec_id = csm_spec_id ) ) ").toString();
@@ -615,7 +636,7 @@ public class Search {
 					case 1:
 					case 2:
 					case 3:
-						return new StringBuffer(formatCaselessLike("t1.ita_value_string", searchVal, predicate.num))
+						return new StringBuffer(formatCaselessLike(alias+".ita_value_string", searchVal, predicate.num))
 							.append(" ) ").toString();
 					default:
 						break;
@@ -657,11 +678,11 @@ public class Search {
 		// Also requires a non-negative numeric value, so negative stored values never match.
 		return 
 			new StringBuffer()					
-          .append(" t1.ita_value_numeric")
+          .append(" "+alias+".ita_value_numeric")
 				.append(compareOp)
 				.append(searchVal)
 				.append('\n') 
-			.append(" and t1.ita_value_numeric >= 0 ) ").toString();
+			.append(" and "+alias+".ita_value_numeric >= 0 ) ").toString();
 		}
 	
 	
