@@ -70,8 +70,9 @@ public class UploadHandler {
       int objectGroupId = m_ctx.getSecurityContext().getDefaultObjectGroupId();
       if(Checks.isFeedIdValid(feed_id)) {
         GenCtgFeeFeed feed = GenCtgFeeFeedTable.getById(m_ctx, feed_id);
-        // The feed's object group and name are read before and after the null test, so a missing
-        // feed row still ends in a NullPointerException rather than the false return.
+        // A missing feed row ends in the false return before the feed's object group and name are read.
+        if(feed == null)
+          return false;
         objectGroupId = feed.getObjectGroupId();
         if(feed != null)
           charsetName = feed.getCharsetName();
