@@ -258,9 +258,10 @@ public class CloneUser {
 			System.out.println("done");
 		} catch (Exception e) {
 			e.printStackTrace();
+			System.exit(1);
 		}
 
-		// Exit status is 0 even after an exception was printed.
+		// Exit status is 0 only when no exception was printed.
 		System.exit(0);
 	}
 }
