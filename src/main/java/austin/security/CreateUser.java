@@ -132,9 +132,10 @@ public static void main(String[] args)
   catch (Exception e)
      {
        e.printStackTrace();
+       System.exit(1);
      }
 
-  // Exit status is 0 even when an exception was caught.
+  // Exit status is 0 only when no exception was caught.
   System.exit(0);
 }
 

@@ -49,6 +49,7 @@ public class InsertDefaultObjectGroup {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                System.exit(1);
             }
         } else {
             // An empty or missing cmp_code becomes null here and leads to printUsage, which exits.
@@ -81,9 +82,10 @@ public class InsertDefaultObjectGroup {
                 System.out.println("done");
             } catch (Exception ex) {
                 ex.printStackTrace();
+                System.exit(1);
             }
         }
-        // The process exits with 0 even when an exception was printed above.
+        // The process exits with 0 only when no exception was printed above.
         System.exit(0);
     }
 

@@ -51,6 +51,7 @@ public class UpdatePassword {
 		}
 	    } catch (Exception e) {
 		e.printStackTrace();
+		System.exit(1);
 	    }
 	} else {
 	    cmpCode = StringUtils.checkString((String)params.get("cmp_code"), null);
@@ -81,9 +82,10 @@ public class UpdatePassword {
 		System.out.println("done");
 	    } catch (Exception e) {
 		e.printStackTrace();
+		System.exit(1);
 	    }
 	}
-	// Exits with 0 even when an exception was printed above.
+	// Exits with 0 only when no exception was printed above.
 	System.exit(0);
     }
 }

@@ -54,6 +54,7 @@ public class UpdateRoleObjectActions {
 		}
 	    } catch (Exception e) {
 		e.printStackTrace();
+		System.exit(1);
 	    }
 	} else {
 	    cmpCode = StringUtils.checkString((String)params.get("cmp_code"), null);
@@ -92,6 +93,7 @@ public class UpdateRoleObjectActions {
 		System.out.println("done");
 	    } catch (Exception e) {
 		e.printStackTrace();
+		System.exit(1);
 	    }
 	}
 	System.exit(0);
