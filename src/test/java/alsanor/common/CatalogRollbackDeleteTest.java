@@ -25,6 +25,8 @@ import cyvalor.interfaces.IMutableSpec;
 /** The catalog jobs: Rollback takes a catalog back to an earlier version, RollbackCtr its category tree, CatalogDelete removes it with its items. */
 public class CatalogRollbackDeleteTest {
 
+    private static final String D = "\uf8ff";
+
     @Test
     public void rollsBackThenDeletesCatalog() throws Exception {
         String name = "p13rbk" + System.currentTimeMillis();
@@ -51,6 +53,10 @@ public class CatalogRollbackDeleteTest {
 
         ctx.getDBContext().useTransaction();
         catalog = ctx.getCatalogMgr().getCatalogByName(name);
+        ctr = catalog.getPrimaryCategoryTree();
+        ctr.buildCategory(name + D + "Saws", "Saws");
+        ctr.buildCategory(name + D + "Drills", "Drills");
+        ctr.toDB(2, new ArrayList());
         save(catalog.newItem(), name, "A-1", "1", 0);
         GenCtgVerVersion ver = ctx.getCatalogMgr().insertNewVersion(catalog, CtgVersionEnum.MANUAL_MODIFICATIONS_ENUM.db, name);
         ctx.getDBContext().commit();
@@ -68,10 +74,22 @@ public class CatalogRollbackDeleteTest {
         catalog = ctx.getCatalogMgr().getCatalogByName(name);
         assertEquals("1", ((Item) catalog.getItemByPrimaryKey("A-1")).getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
         assertNull(catalog.getItemByPrimaryKey("A-2"));
+        // an item mapped to two categories after the version keeps both mappings in a tree rollback
+        ctx.getDBContext().useTransaction();
+        ctr = catalog.getPrimaryCategoryTree();
+        int saws = ctr.getCategoryByNamePath(name + D + "Saws", D).getId();
+        int drills = ctr.getCategoryByNamePath(name + D + "Drills", D).getId();
+        IItem a1 = catalog.getItemByPrimaryKey("A-1");
+        a1.addToCategoryMap(ctr.getCategory(saws));
+        a1.addToCategoryMap(ctr.getCategory(drills));
+        save(a1, name, "A-1", "1", 2);
+        ctx.getDBContext().commit();
         args.put("ctr_id", "" + ctr.getId());
         RollbackCtr rollbackCtr = new RollbackCtr();
         assertTrue(rollbackCtr.execute(ctx, args));
         assertTrue(rollbackCtr.getReturnValue(), rollbackCtr.getReturnValue().indexOf(name) >= 0);
+        assertEquals("2", ctx.getDBContext().executeQuery("select count(*) from tctg_icm_item_category_map where icm_item_id = "
+            + a1.getId() + " and icm_next_version_id = 999999999 and icm_category_id in (" + saws + ", " + drills + ")")[0][0]);
 
         int id = catalog.getId();
         CatalogDelete delete = new CatalogDelete();
