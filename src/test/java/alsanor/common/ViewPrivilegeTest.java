@@ -48,6 +48,12 @@ public class ViewPrivilegeTest {
         catalog.setCatalogType("CATALOG");
         catalog.setPrimaryCategoryTree(ctr);
         catalog.toDB(0);
+        ICatalog other = ctx.getCatalogMgr().newCatalog();
+        other.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
+        other.setName(name + "b");
+        other.setCatalogType("CATALOG");
+        other.setPrimaryCategoryTree(ctr);
+        other.toDB(0);
         ctx.getDBContext().commit();
 
         ctx.getDBContext().useTransaction();
@@ -77,6 +83,11 @@ public class ViewPrivilegeTest {
         assertFalse(view.isPermissionAvailable(note));
         assertTrue(view.isEditable(sku));
         assertFalse(view.isEditable(qty));
+        // the system view of another catalog is that catalog's, with its own rights
+        assertFalse(fresh.getCtgViewMgr().getByName(catalog, "[System Default]", CatalogViewEnum.ITEM_EDIT_ENUM).isEditable(qty));
+        ICtgView otherView = fresh.getCtgViewMgr().getByName(fresh.getCatalogMgr().getCatalogByName(name + "b"), "[System Default]", CatalogViewEnum.ITEM_EDIT_ENUM);
+        assertEquals(name + "b", otherView.getContainer().getName());
+        assertTrue(otherView.isEditable(qty));
     }
 
     private static void attr(IMutableNode node, String min) throws Exception {
