@@ -91,6 +91,10 @@ public class SelectionSearchTest {
         ISelection below = ctx.getCatalogMgr().buildDynamicSelection(ctx, catalog, name + "cat",
             "[" + name + "@" + name + ":CATEGORY NAME] = \"Tools\"");
         assertEquals(ids(a1, a3), sorted(below.getItemList()));
+        // negated, it keeps the items outside that category and those below it
+        ISelection notBelow = ctx.getCatalogMgr().buildDynamicSelection(ctx, catalog, name + "notcat",
+            "[" + name + "@" + name + ":CATEGORY NAME] != \"Saws\"");
+        assertEquals(ids(a2, a3), sorted(notBelow.getItemList()));
 
         // search by example, then the found ids sorted by qty, highest first
         SearchByExampleBuilder sbe = new SearchByExampleBuilder(ctx, catalog);
