@@ -104,6 +104,11 @@ public class SelectionSearchTest {
         ItemIdSource source = found.getItemIdSource();
         source.setSortParameters(spec.getINode(name + "/qty").getId(), DbTypeEnum.NUMBER_ENUM, SortingOrderEnum.DESCENDING_ENUM);
         assertEquals(Arrays.toString(new int[] { a2, a1 }), Arrays.toString(source.getIds()));
+
+        // the items of one category, sorted by qty
+        source = new ItemsInCategorySelection(ctx, catalog, ctr.getId(), tools.getId()).getItemIdSource();
+        source.setSortParameters(spec.getINode(name + "/qty").getId(), DbTypeEnum.NUMBER_ENUM, SortingOrderEnum.DESCENDING_ENUM);
+        assertEquals(Arrays.toString(new int[] { a3 }), Arrays.toString(source.getIds(0, 10)));
     }
 
     private static void attr(IMutableNode node, BasicTypeEnum type, String min) throws Exception {
