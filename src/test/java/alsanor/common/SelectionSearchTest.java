@@ -78,6 +78,11 @@ public class SelectionSearchTest {
         st.toDB();
         ctx.getDBContext().commit();
         assertEquals(ids(a2, a3), sorted(ctx.getCatalogMgr().getSelectionByName(name + "st").getItemList()));
+        // unsaved, a selection counts its items
+        StaticItemSelection unsaved = new StaticItemSelection(ctx, catalog, name + "un");
+        unsaved.addItemId(a1);
+        unsaved.addItemId(a3);
+        assertEquals(2, unsaved.getEntryIdSource().size());
 
         // dynamic: a rule over an attribute, and one over a category and those below it
         String qty = "[" + name + ":" + name + "/qty]";
