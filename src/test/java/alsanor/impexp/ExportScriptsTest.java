@@ -21,16 +21,22 @@ import austin.setup.CatalogCreatorTest;
 import austin.setup.DataSourceCreator;
 import austin.setup.FeedCreator;
 import austin.setup.SyndicationCreator;
+import austin.util.AustinNode;
 import austin.util.LocaleUtils;
+import austin.util.XMLUtils;
 
 import elderix.EnvironmentExportImportTest;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.w3c.dom.Document;
 
 import alsanor.interfaces.ICatalog;
 import alsanor.interfaces.ICategoryTree;
@@ -262,6 +268,33 @@ public class ExportScriptsTest {
         ICatalog master = read.getLinkedCatalogByName(n + "_m");
         assertEquals(other.getCatalogMgr().getCatalogByName(n + "_m").getId(), master.getId());
         assertEquals(n + "_s/sku", read.getLinkingNode(master).getPath());
+    }
+
+    /** a spec map file whose action is Delete, loaded with updating on, as the environment import loads maps */
+    @Test
+    public void deleteFileDeletesTheSpecMapWhenUpdating() throws Exception {
+        String n = "xd" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        SyndicationTest.spec(ctx, n + "_f", SpecTypeEnum.FILE_SPEC_ENUM.db, "sku");
+        SyndicationTest.spec(ctx, n + "_s", SpecTypeEnum.CAT_SPEC_ENUM.db, "sku");
+        ISpec file = ctx.getCatalogMgr().getSpecByName(n + "_f", ctx.getCompanyId());
+        ISpec cat = ctx.getCatalogMgr().getSpecByName(n + "_s", ctx.getCompanyId());
+        ISpecMap map = ctx.getCatalogMgr().newSpecMap(SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM.db, file, cat);
+        map.setName(n + "_map");
+        map.addMapping("" + file.getId(), n + "_f/sku", "" + cat.getId(), n + "_s/sku");
+        map.setMap(null);
+        map.toDB(0);
+        ctx.getDBContext().commit();
+
+        Document doc = new SpecMapBridge(ctx, ctx.getCatalogMgr().getSpecMapByName(n + "_map")).toXML();
+        new AustinNode(doc).setValue("Header/Action", "Delete");
+        File f = File.createTempFile(n, ".xml");
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8")) {
+            XMLUtils.write(doc, w);
+        }
+        assertTrue(DatabaseUploader.toDB(ctx, f.getPath(), false, null, true, true));
+        assertNull(AustinContext.getInitializedContext("trigo", "trigo_root").getCatalogMgr().getSpecMapByName(n + "_map"));
     }
 
     /** the names of the actions a role holds in an access control group */
