@@ -297,6 +297,13 @@ public class ExportScriptsTest {
         assertNull(AustinContext.getInitializedContext("trigo", "trigo_root").getCatalogMgr().getSpecMapByName(n + "_map"));
     }
 
+    /** an import file that is empty */
+    @Test(timeout = 30000)
+    public void emptyImportFileFailsWithoutHanging() throws Exception {
+        File f = File.createTempFile("empty", ".xml");
+        assertFalse(DatabaseUploader.toDB(AustinContext.getInitializedContext("trigo", "trigo_root"), f.getPath()));
+    }
+
     /** the names of the actions a role holds in an access control group */
     private static String actions(AustinContext ctx, String role, String acg) throws Exception {
         String names = "";
