@@ -46,6 +46,8 @@ import alsanor.interfaces.ISelection;
 import alsanor.interfaces.ISpecMap;
 import alsanor.interfaces.IStaticSelection;
 import cyvalor.common.Sequence;
+import cyvalor.interfaces.IMutableNode;
+import cyvalor.interfaces.IMutableSpec;
 import cyvalor.interfaces.ISpec;
 import welvelix.common.Distribution;
 import welvelix.common.Feed;
@@ -302,6 +304,42 @@ public class ExportScriptsTest {
     public void emptyImportFileFailsWithoutHanging() throws Exception {
         File f = File.createTempFile("empty", ".xml");
         assertFalse(DatabaseUploader.toDB(AustinContext.getInitializedContext("trigo", "trigo_root"), f.getPath()));
+    }
+
+    /** a spec holding a sub-spec's two nodes, after the first of them is deleted from the sub-spec */
+    @Test
+    public void specExportKeepsEveryNodeAfterASharedNodeIsDeleted() throws Exception {
+        String n = "xo" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        SyndicationTest.spec(ctx, n + "_sub", SpecTypeEnum.SUB_SPEC_ENUM.db, "a", "b");
+        SyndicationTest.spec(ctx, n + "_s", SpecTypeEnum.CAT_SPEC_ENUM.db, "x", "y", "z");
+        ctx.getDBContext().commit();
+        ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        IMutableSpec spec = ctx.getCatalogMgr().getMutableSpecByName(n + "_s", ctx.getCompanyId());
+        for (Object node : ctx.getCatalogMgr().getMutableSpecByName(n + "_sub", ctx.getCompanyId()).getPathMap().values())
+            if (!((IMutableNode) node).isRoot())
+                spec.addSubNode((IMutableNode) node);
+        spec.toDB(2);
+        ctx.getDBContext().commit();
+        ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        IMutableNode first = null;
+        for (Object node : ctx.getCatalogMgr().getMutableSpecByName(n + "_s", ctx.getCompanyId()).getPathMap().values())
+            if (((IMutableNode) node).isSharedNode() && (first == null || ((IMutableNode) node).getOrder() < first.getOrder()))
+                first = (IMutableNode) node;
+        ctx.getDBContext().useTransaction();
+        IMutableSpec sub = ctx.getCatalogMgr().getMutableSpecByName(n + "_sub", ctx.getCompanyId());
+        sub.removeNode(n + "_sub/" + first.getRelativePath());
+        sub.toDB(2);
+        ctx.getDBContext().commit();
+
+        ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ArrayList<String> names = new ArrayList<>();
+        for (AustinNode node : new AustinNode(new SpecBridge(ctx, ctx.getCatalogMgr().getMutableSpecByName(n + "_s",
+                ctx.getCompanyId())).toXML()).getNodes("Nodes/Node"))
+            names.add(node.getValue("Name"));
+        assertEquals(Arrays.asList("x", "y", "z", "a".equals(first.getRelativePath()) ? "b" : "a"), names);
     }
 
     /** the names of the actions a role holds in an access control group */
