@@ -45,4 +45,21 @@ public class WidgetRenderTest {
         String html = sw.toString();
         assertTrue(html, html.matches("(?s).*<b>.*Hello widgets.*</b>.*"));
     }
+
+    @Test
+    public void gridColumnHeaderKeepsALabelWithAnApostropheInItsAttribute() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] { HttpServletRequest.class },
+            (p, m, a) -> "getParameterNames".equals(m.getName()) ? Collections.emptyEnumeration() : null);
+        HashMap vars = new HashMap();
+        StringWriter sw = new StringWriter();
+        vars.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(sw));
+        vars.put(ScriptContextEnum.HTTP_REQUEST_ENUM.db, request);
+        Script.getScript(ctx, new StringReader("c = buildWidget(\"content/GridColHeader\", \"col\");\n"
+            + "setWidgetProperty(c, \"label\", \"Maker's code\");\nrenderWidget(c, out);\n")).run(ctx, vars);
+        ((PrintWriter) vars.get(ScriptContextEnum.OUT_ENUM.db)).flush();
+        String html = sw.toString();
+        assertTrue(html, html.contains(" value='Maker&#39;s code' >"));
+    }
 }
