@@ -31,35 +31,35 @@ public class WidgetRenderTest {
             + " out.write(\"<b>\"); renderWidget(l, out); out.write(\"</b>\");\n}\n");
         ctx.getDBContext().commit();
 
-        // a request without parameters, as a page's first display sends it
-        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class[] { HttpServletRequest.class },
-            (p, m, a) -> "getParameterNames".equals(m.getName()) ? Collections.emptyEnumeration() : null);
-        HashMap vars = new HashMap();
-        StringWriter sw = new StringWriter();
-        vars.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(sw));
-        vars.put(ScriptContextEnum.HTTP_REQUEST_ENUM.db, request);
-        Script.getScript(ctx, new StringReader("w = buildWidget(\"script:" + path + "\", \"tree\");\nrenderWidget(w, out);\n"))
-            .run(ctx, vars);
-        ((PrintWriter) vars.get(ScriptContextEnum.OUT_ENUM.db)).flush();
-        String html = sw.toString();
+        String html = render(ctx, "w = buildWidget(\"script:" + path + "\", \"tree\");\nrenderWidget(w, out);\n");
         assertTrue(html, html.matches("(?s).*<b>.*Hello widgets.*</b>.*"));
     }
 
     @Test
     public void gridColumnHeaderKeepsALabelWithAnApostropheInItsAttribute() throws Exception {
-        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
-        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+        String html = render(AustinContext.getInitializedContext("trigo", "trigo_root"), "c = buildWidget(\"content/GridColHeader\", \"col\");\n"
+            + "setWidgetProperty(c, \"label\", \"Maker's code\");\nrenderWidget(c, out);\n");
+        assertTrue(html, html.contains(" value='Maker&#39;s code' >"));
+    }
+
+    @Test
+    public void gridRowHeaderOfAProcessingEntryRendersItsCheckBoxDisabled() throws Exception {
+        String html = render(AustinContext.getInitializedContext("trigo", "trigo_root"), "r = buildWidget(\"content/GridRowHeader\", \"row\");\n"
+            + "setWidgetProperty(r, \"workEntryState\", \"PROCESSING\");\nrenderWidget(r, out);\n");
+        assertTrue(html, html.contains("'disabled', true)"));
+    }
+
+    /** Runs the script with out and a request without parameters, as a page's first display sends it. */
+    private static String render(AustinContext ctx, String script) throws Exception {
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(WidgetRenderTest.class.getClassLoader(),
             new Class[] { HttpServletRequest.class },
             (p, m, a) -> "getParameterNames".equals(m.getName()) ? Collections.emptyEnumeration() : null);
         HashMap vars = new HashMap();
         StringWriter sw = new StringWriter();
         vars.put(ScriptContextEnum.OUT_ENUM.db, new PrintWriter(sw));
         vars.put(ScriptContextEnum.HTTP_REQUEST_ENUM.db, request);
-        Script.getScript(ctx, new StringReader("c = buildWidget(\"content/GridColHeader\", \"col\");\n"
-            + "setWidgetProperty(c, \"label\", \"Maker's code\");\nrenderWidget(c, out);\n")).run(ctx, vars);
+        Script.getScript(ctx, new StringReader(script)).run(ctx, vars);
         ((PrintWriter) vars.get(ScriptContextEnum.OUT_ENUM.db)).flush();
-        String html = sw.toString();
-        assertTrue(html, html.contains(" value='Maker&#39;s code' >"));
+        return sw.toString();
     }
 }
