@@ -55,6 +55,38 @@ public class EventProcessorTest {
         assertEquals("USER_LOGIN", audit[0][0]);
     }
 
+    @Test
+    public void countsAddedItemsPerCompany() throws Exception {
+        long now = System.currentTimeMillis();
+        int cmp1 = 700000000 + (int) (now % 100000000) * 2;
+        int cmp2 = cmp1 + 1;
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        ctx.getSecurityContext().setEffCmpId(cmp1);
+        Enqueue.enQueueItemAdded(ctx, "item added", "1");
+        ctx.getSecurityContext().setEffCmpId(cmp2);
+        Enqueue.enQueueItemAdded(ctx, "item added", "2");
+        ctx.getDBContext().commit();
+
+        EventProcessor evp = new EventProcessor("evp" + now, 0, new AustinContext());
+        Thread loop = ServiceHarness.runLoop(evp, "run");
+        try {
+            for (int i = 0; i < 100 && (usage(ctx, cmp1).length == 0 || usage(ctx, cmp2).length == 0); i++)
+                Thread.sleep(200);
+        } finally {
+            ServiceHarness.stop(evp, loop);
+        }
+        assertEquals(1, usage(ctx, cmp1).length);
+        assertEquals("1", usage(ctx, cmp1)[0][0]);
+        assertEquals(1, usage(ctx, cmp2).length);
+        assertEquals("1", usage(ctx, cmp2)[0][0]);
+    }
+
+    private static String[][] usage(AustinContext ctx, int cmp) throws Exception {
+        return ctx.getDBContext().executeQuery(
+            "SELECT usr_value FROM tusr_usr_usage_report WHERE usr_data_type = 'ITEM_ADDED' AND usr_company_id = " + cmp);
+    }
+
     private static int alerts(AustinContext ctx, int desc, int cmp) throws Exception {
         return GenEvtAtbAlertsTableTable.getByDescId(ctx, desc, ctx.getSecurityContext().getUserId(), cmp).length;
     }
