@@ -92,6 +92,21 @@ public class ScriptTest {
     }
 
     @Test
+    public void setCtgTabRowPutsTheRowsOnTheTab() throws Exception {
+        HashMap vars = new HashMap();
+        String name = "tabtest" + System.currentTimeMillis();
+        vars.put("name", name);
+        String out = run("useTransaction { spec = buildTestSpec(name, \"CAT_SPEC\", 2);\n ctg = buildCatalog(spec, name); }\n"
+            + "tab = getNewCtgTab(new CtgView(ctg, name), \"t\", null);\n"
+            + "rows = [];\n rows[\"0\"] = new CtgTabRow(name + \"/attr_1\");\n"
+            + "tab = setCtgTabRow(tab, rows);\n"
+            + "r = getCtgTabRow(tab);\n out.write(getTabRowPath(r[\"0\"]) + \" \" + getTabRowPath(r[\"1\"]));\n",
+            false, vars);
+        // the tab keeps the spec's root before its attribute
+        assertEquals(name + " " + name + "/attr_1", out);
+    }
+
+    @Test
     public void catchErrorRecoversFromRuntimeErrors() throws Exception {
         String out = run("catchError(e) { throwError(\"boom\"); out.write(\"no\"); }\nout.write(\"after \" + (e != null));\n",
             false, new HashMap());
