@@ -106,6 +106,11 @@ public class ScriptTest {
         assertEquals(name + " " + name + "/attr_1", out);
     }
 
+    @Test(timeout = 20000)
+    public void parseDelimWithEmptyDelimiterKeepsTheLine() throws Exception {
+        assertEquals("a,b", run("out.write(parseDelim(\"a,b\", \"\", 0));\n", false, new HashMap()));
+    }
+
     @Test
     public void catchErrorRecoversFromRuntimeErrors() throws Exception {
         String out = run("catchError(e) { throwError(\"boom\"); out.write(\"no\"); }\nout.write(\"after \" + (e != null));\n",
