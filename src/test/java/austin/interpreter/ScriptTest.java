@@ -7,6 +7,8 @@ import austin.enum_.gen.ScriptContextEnum;
 import austin.error.AustinException;
 import austin.interpreter.engine.Script;
 import austin.interpreter.engine.ScriptError;
+import austin.util.AustinNode;
+import austin.util.XMLUtils;
 
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -109,6 +111,14 @@ public class ScriptTest {
     @Test(timeout = 20000)
     public void parseDelimWithEmptyDelimiterKeepsTheLine() throws Exception {
         assertEquals("a,b", run("out.write(parseDelim(\"a,b\", \"\", 0));\n", false, new HashMap()));
+    }
+
+    @Test
+    public void returnInsideForEachXMLNodeReturnsFromTheFunction() throws Exception {
+        HashMap vars = new HashMap();
+        vars.put(ScriptContextEnum.XML_ROOT_ENUM.db, new AustinNode(XMLUtils.read(new StringReader("<r><i n=\"a\"/><i n=\"b\"/></r>"), false)));
+        assertEquals("a", run("function first() { forEachXMLNode(\"i\") { return parseXMLNode(\"@n\"); } return \"none\"; }\n"
+            + "out.write(first());\n", false, vars));
     }
 
     @Test
