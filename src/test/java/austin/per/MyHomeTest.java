@@ -3,6 +3,7 @@ package austin.per;
 import static org.junit.Assert.*;
 
 import austin.context.AustinContext;
+import austin.jspTools.MyPagesNavBean;
 import austin.locale.ResourceList;
 
 import java.lang.reflect.Proxy;
@@ -40,5 +41,20 @@ public class MyHomeTest {
         assertTrue(html, html.contains("<b>" + ctx.getMessage(ResourceList.ADMIN_INFO_ALERTS_MODULE_TXT, null) + "</b>"));
         assertTrue(html, html.contains("<b>Sample Module One prints: </b>"));
         assertEquals(3, html.split("<td colspan='2' width='100%'>|<td width='50%'>", -1).length - 1);
+    }
+
+    @Test
+    public void myPagesNavigationShowsThePageNameAsText() throws Exception {
+        String name = "home" + System.currentTimeMillis() + " <new>";
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        int user = ctx.getSecurityContext().getUserId();
+        SaveCustomize.makePageChanges(ctx, user, ctx.getCompanyId(), 0, name, "-1", "-1", "1,1", "0");
+
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+            new Class[] { HttpServletRequest.class }, (proxy, method, args) -> null);
+        MyPagesNavBean nav = new MyPagesNavBean(ctx);
+        nav.set(request, ResourceList.PAGE_OBJ_MY_HOME);
+        String html = nav.display();
+        assertTrue(html, html.contains("<b>" + name.replace("<", "&lt;").replace(">", "&gt;") + "</b>"));
     }
 }
