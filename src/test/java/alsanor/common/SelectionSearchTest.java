@@ -7,13 +7,17 @@ import austin.enum_.gen.BasicTypeEnum;
 import austin.enum_.gen.DbTypeEnum;
 import austin.enum_.gen.NodeTypeEnum;
 import austin.enum_.gen.SchemaFacetEnum;
+import austin.enum_.gen.SearchPredicateEnum;
 import austin.enum_.gen.SortingOrderEnum;
 import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecTypeEnum;
+import austin.screen.AggregateSearchParameters;
 import austin.screen.AttributeSearchParameters;
+import austin.screen.Search;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -35,34 +39,9 @@ public class SelectionSearchTest {
     public void selectsItemsStaticallyDynamicallyAndBySearch() throws Exception {
         String name = "p13sel" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
-        ctx.getDBContext().useTransaction();
-        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
-        spec.setCompanyId(ctx.getCompanyId());
-        spec.setName(name);
-        spec.setType(SpecTypeEnum.CAT_SPEC_ENUM.db);
-        spec.setAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db, name + "/sku");
-        attr(spec.newNode("sku"), BasicTypeEnum.STRING_ENUM, "1");
-        attr(spec.newNode("qty"), BasicTypeEnum.INTEGER_ENUM, "0");
-        spec.toDB(0);
-        ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
-        ctr.setName(name);
-        ctr.toDB(0, new ArrayList());
-        ctx.getDBContext().commit();
-        ctx.getDBContext().useTransaction();
-        ctr = ctx.getCatalogMgr().getCategoryTreeByName(name);
-        ctr.buildCategory(name + D + "Tools" + D + "Saws", "Saws");
-        ctr.toDB(2, new ArrayList());
-        ICatalog catalog = ctx.getCatalogMgr().newCatalog();
-        catalog.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
-        catalog.setName(name);
-        catalog.setCatalogType("CATALOG");
-        catalog.setPrimaryCategoryTree(ctr);
-        catalog.toDB(0);
-        ctx.getDBContext().commit();
-
-        ctx.getDBContext().useTransaction();
-        catalog = ctx.getCatalogMgr().getCatalogByName(name);
-        ctr = catalog.getPrimaryCategoryTree();
+        IMutableSpec spec = newSpec(ctx, name, BasicTypeEnum.INTEGER_ENUM);
+        ICatalog catalog = newCatalog(ctx, name);
+        ICategoryTree ctr = catalog.getPrimaryCategoryTree();
         ICategory tools = ctr.getCategoryByNamePath(name + D + "Tools", D);
         ICategory saws = ctr.getCategoryByNamePath(name + D + "Tools" + D + "Saws", D);
         int a1 = save(catalog, name, "A-1", "1", saws);
@@ -114,6 +93,85 @@ public class SelectionSearchTest {
         source = new ItemsInCategorySelection(ctx, catalog, ctr.getId(), tools.getId()).getItemIdSource();
         source.setSortParameters(spec.getINode(name + "/qty").getId(), DbTypeEnum.NUMBER_ENUM, SortingOrderEnum.DESCENDING_ENUM);
         assertEquals(Arrays.toString(new int[] { a3 }), Arrays.toString(source.getIds(0, 10)));
+    }
+
+    /** The aggregate search: two category values, two attribute values of one item, ids sorted by a value some items lack. */
+    @Test
+    public void aggregateSearchJoinsItsParametersAndSortsItemsWithoutTheValue() throws Exception {
+        String name = "p13agg" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        IMutableSpec spec = newSpec(ctx, name, BasicTypeEnum.NUMBER_ENUM);
+        ICatalog catalog = newCatalog(ctx, name);
+        ICategoryTree ctr = catalog.getPrimaryCategoryTree();
+        int a1 = save(catalog, name, "A-1", "1", ctr.getCategoryByNamePath(name + D + "Tools" + D + "Saws", D));
+        int a2 = save(catalog, name, "A-2", "3", null);
+        int a3 = save(catalog, name, "A-3", "5", ctr.getCategoryByNamePath(name + D + "Tools", D));
+        Item b4 = (Item) catalog.newItem();
+        b4.setAttributeValueUsingPath(name + "/sku", "B-4");
+        b4.toDB(0, new ArrayList());
+        ctx.getDBContext().commit();
+        int sku = spec.getINode(name + "/sku").getId(), qty = spec.getINode(name + "/qty").getId();
+
+        // two category values: the items of either category
+        assertEquals(ids(a1, a3), sorted(aggregate(ctx, catalog, cat("Saws"), cat("Tools")).getItemIdSource().getIds()));
+        // two attribute values: the items that meet both
+        assertEquals(ids(a2, a3), sorted(aggregate(ctx, catalog, value(BasicTypeEnum.STRING_ENUM, SearchPredicateEnum.BEGINS_WITH_ENUM, "A-", sku),
+            value(BasicTypeEnum.NUMBER_ENUM, SearchPredicateEnum.GE_ENUM, "3", qty)).getItemIdSource().getIds()));
+        // sorted by qty, highest first: the item without a qty stays, first as Oracle sorts NULLs
+        ItemIdSource source = aggregate(ctx, catalog, value(BasicTypeEnum.STRING_ENUM, SearchPredicateEnum.CONTAINS_ENUM, "-", sku)).getItemIdSource();
+        source.setSortParameters(qty, DbTypeEnum.NUMBER_ENUM, SortingOrderEnum.DESCENDING_ENUM);
+        assertEquals(Arrays.toString(new int[] { b4.getId(), a3, a2, a1 }), Arrays.toString(source.getIds()));
+    }
+
+    private static ItemDataSource aggregate(AustinContext ctx, ICatalog catalog, AggregateSearchParameters... parameters) throws Exception {
+        return new Search().buildAggregateSelectQuery(ctx, catalog, Arrays.asList(parameters));
+    }
+
+    private static AggregateSearchParameters cat(String name) {
+        return new AggregateSearchParameters(SearchPredicateEnum.EXACT_MATCH_ENUM, Collections.EMPTY_LIST, BasicTypeEnum.CATEGORY_ENUM, name);
+    }
+
+    private static AggregateSearchParameters value(BasicTypeEnum type, SearchPredicateEnum predicate, String value, int node) {
+        AggregateSearchParameters p = new AggregateSearchParameters(predicate, Collections.EMPTY_LIST, type, value);
+        p.setNodeIdsToIncludeInSearch(new int[] { node });
+        return p;
+    }
+
+    /** A spec with a key sku and a qty of the given type, in a transaction left open. */
+    private static IMutableSpec newSpec(AustinContext ctx, String name, BasicTypeEnum qtyType) throws Exception {
+        ctx.getDBContext().useTransaction();
+        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
+        spec.setCompanyId(ctx.getCompanyId());
+        spec.setName(name);
+        spec.setType(SpecTypeEnum.CAT_SPEC_ENUM.db);
+        spec.setAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db, name + "/sku");
+        attr(spec.newNode("sku"), BasicTypeEnum.STRING_ENUM, "1");
+        attr(spec.newNode("qty"), qtyType, "0");
+        spec.toDB(0);
+        return spec;
+    }
+
+    /** The catalog of that spec, its tree holding Tools/Saws, read back in a new transaction. */
+    private static ICatalog newCatalog(AustinContext ctx, String name) throws Exception {
+        ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
+        ctr.setName(name);
+        ctr.toDB(0, new ArrayList());
+        ctx.getDBContext().commit();
+        ctx.getDBContext().useTransaction();
+        ctr = ctx.getCatalogMgr().getCategoryTreeByName(name);
+        ctr.buildCategory(name + D + "Tools" + D + "Saws", "Saws");
+        ctr.toDB(2, new ArrayList());
+        ICatalog catalog = ctx.getCatalogMgr().newCatalog();
+        catalog.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
+        catalog.setName(name);
+        catalog.setCatalogType("CATALOG");
+        catalog.setPrimaryCategoryTree(ctr);
+        catalog.toDB(0);
+        ctx.getDBContext().commit();
+
+        ctx.getDBContext().useTransaction();
+        catalog = ctx.getCatalogMgr().getCatalogByName(name);
+        return catalog;
     }
 
     private static void attr(IMutableNode node, BasicTypeEnum type, String min) throws Exception {
