@@ -158,8 +158,8 @@ public class CatalogCtrls
 				.checkString(DelimitedStringTools.arrayListToDelim(ctx.getSecurityContext()
 						.getObjectGroupsWithObjectAction(CatalogAccess), ","), "-1");
 
-		// Each row is read with index 1 as the name and index 2 as the id; any other column layout
-		// would mislabel the options.
+		// Each row holds the catalog id at index 1 and the catalog name at index 2
+		// (CatalogMgr.getCtgAccessibleByCompany).
 		String[][] ctgInfo = CatalogMgr.getCtgAccessibleByCompany(ctx, CompanyId, objectGroups, blnAdmin);
 
 		String[] ctgname = new String[ctgInfo.length];
@@ -171,8 +171,8 @@ public class CatalogCtrls
 			ctgname[j] = ctgInfo[j][1];
 			ctgids[j] = ctgInfo[j][2];
 		}
-		// The arguments are passed as ids then names, the reverse of the label-then-value order
-		// used in the other controls in this file.
+		// The arrays are named the other way round: ctgids holds the names and ctgname the ids,
+		// so the names are the labels and the ids the values, as in the other controls here.
 		ctrl.setOptions(ctgids, ctgname);
 		ctrl.setIdDefaultValue(Checks.CATALOG_ID_DEFAULT_VALUE);
 
