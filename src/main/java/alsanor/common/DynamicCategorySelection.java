@@ -511,6 +511,8 @@ implements IDynamicCategorySelection
                             .LEVEL_ENUM.db
                             .equals( this_csa.getName() ) );
                     
+                    ignore_catalog_select = do_look_for_display_name || do_look_for_full_path;
+                    
                     if( ignore_catalog_view )
                     {
                         ctg_id_of_value_ref = this_csa.getCtgId();
@@ -719,7 +721,6 @@ implements IDynamicCategorySelection
                     .append( "  AND CAT_CAT_TREE_ID = " )
                     .append( ctr_id_of_value_ref )
                     .append( "  AND CAT_NEXT_VERSION_ID = 999999999  AND " )
-                    .append( ( negate == true ? "NOT " : "" ) )
                     .append( formatCaselessLike( 
                         attr_ctr_path, 
                         value_value, 

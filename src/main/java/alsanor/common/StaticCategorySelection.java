@@ -221,17 +221,17 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
 				query = new StringBuffer().append(query).append("\n UNION ").toString();
 		}
 
-		if(!StringUtils.isEmpty(query))
-			return query;
+		if(StringUtils.isEmpty(query))
+			query = "SELECT cat_id FROM tctg_cat_category WHERE 0 = 1";
 
-		return "SELECT cat_id FROM tctg_cat_category WHERE 0 = 1";
+		return (isCountOnly) ? "\n SELECT COUNT(1) FROM ( " + query + "\n ) " : query;
 	}
 
 	private final String toSqlForSavedSelection(boolean isCountOnly) throws AustinException
 	{
 		StringBuffer sql_buffer = new StringBuffer("\n");
 		sql_buffer.append((isCountOnly) ? "   SELECT COUNT(1) " : "   SELECT cat_id ")
-	    .append("\n     FROM tctg_icm_item_category_map \n")
+	    .append("\n     FROM tctg_cat_category \n")
 	    .append("    WHERE cat_company_id = ").append(this.getCompanyId()).append("\n")
       .append("      AND cat_cat_tree_id = ").append(this.getContainerId()).append("\n")
       .append("      AND cat_id in ( SELECT sca_category_id \n")

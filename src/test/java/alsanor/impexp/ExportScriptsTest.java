@@ -21,16 +21,22 @@ import austin.setup.CatalogCreatorTest;
 import austin.setup.DataSourceCreator;
 import austin.setup.FeedCreator;
 import austin.setup.SyndicationCreator;
+import austin.util.AustinNode;
 import austin.util.LocaleUtils;
+import austin.util.XMLUtils;
 
 import elderix.EnvironmentExportImportTest;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.w3c.dom.Document;
 
 import alsanor.interfaces.ICatalog;
 import alsanor.interfaces.ICategoryTree;
@@ -40,6 +46,8 @@ import alsanor.interfaces.ISelection;
 import alsanor.interfaces.ISpecMap;
 import alsanor.interfaces.IStaticSelection;
 import cyvalor.common.Sequence;
+import cyvalor.interfaces.IMutableNode;
+import cyvalor.interfaces.IMutableSpec;
 import cyvalor.interfaces.ISpec;
 import welvelix.common.Distribution;
 import welvelix.common.Feed;
@@ -185,7 +193,7 @@ public class ExportScriptsTest {
         String imports = export(dir, "ExportImports", src);
         String exports = export(dir, "ExportExports", src);
         CatalogCreatorTest.run("alsanor.impexp.ExportSpecMaps", "--company_code=" + src, "--output_directory=" + dir);
-        assertTrue(new File(dir, SpecMapType.CATALOG_MARKET_SPEC_MAP_ENUM.db + catalog.getId()
+        assertTrue(new File(dir, SpecMapType.CATALOG_MARKET_SPEC_MAP_ENUM.db + catalog.getId() + "_"
             + ctx.getCatalogMgr().getSpecByName(n + "_m", ctx.getCompanyId()).getId() + "MAP.xml").exists());
 
         // the second company holds the specs, the access control group, the report's script and,
@@ -262,6 +270,76 @@ public class ExportScriptsTest {
         ICatalog master = read.getLinkedCatalogByName(n + "_m");
         assertEquals(other.getCatalogMgr().getCatalogByName(n + "_m").getId(), master.getId());
         assertEquals(n + "_s/sku", read.getLinkingNode(master).getPath());
+    }
+
+    /** a spec map file whose action is Delete, loaded with updating on, as the environment import loads maps */
+    @Test
+    public void deleteFileDeletesTheSpecMapWhenUpdating() throws Exception {
+        String n = "xd" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        SyndicationTest.spec(ctx, n + "_f", SpecTypeEnum.FILE_SPEC_ENUM.db, "sku");
+        SyndicationTest.spec(ctx, n + "_s", SpecTypeEnum.CAT_SPEC_ENUM.db, "sku");
+        ISpec file = ctx.getCatalogMgr().getSpecByName(n + "_f", ctx.getCompanyId());
+        ISpec cat = ctx.getCatalogMgr().getSpecByName(n + "_s", ctx.getCompanyId());
+        ISpecMap map = ctx.getCatalogMgr().newSpecMap(SpecMapType.FILE_SPEC_CATALOG_SPEC_MAP_ENUM.db, file, cat);
+        map.setName(n + "_map");
+        map.addMapping("" + file.getId(), n + "_f/sku", "" + cat.getId(), n + "_s/sku");
+        map.setMap(null);
+        map.toDB(0);
+        ctx.getDBContext().commit();
+
+        Document doc = new SpecMapBridge(ctx, ctx.getCatalogMgr().getSpecMapByName(n + "_map")).toXML();
+        new AustinNode(doc).setValue("Header/Action", "Delete");
+        File f = File.createTempFile(n, ".xml");
+        try (Writer w = new OutputStreamWriter(new FileOutputStream(f), "UTF-8")) {
+            XMLUtils.write(doc, w);
+        }
+        assertTrue(DatabaseUploader.toDB(ctx, f.getPath(), false, null, true, true));
+        assertNull(AustinContext.getInitializedContext("trigo", "trigo_root").getCatalogMgr().getSpecMapByName(n + "_map"));
+    }
+
+    /** an import file that is empty */
+    @Test(timeout = 30000)
+    public void emptyImportFileFailsWithoutHanging() throws Exception {
+        File f = File.createTempFile("empty", ".xml");
+        assertFalse(DatabaseUploader.toDB(AustinContext.getInitializedContext("trigo", "trigo_root"), f.getPath()));
+    }
+
+    /** a spec holding a sub-spec's two nodes, after the first of them is deleted from the sub-spec */
+    @Test
+    public void specExportKeepsEveryNodeAfterASharedNodeIsDeleted() throws Exception {
+        String n = "xo" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        SyndicationTest.spec(ctx, n + "_sub", SpecTypeEnum.SUB_SPEC_ENUM.db, "a", "b");
+        SyndicationTest.spec(ctx, n + "_s", SpecTypeEnum.CAT_SPEC_ENUM.db, "x", "y", "z");
+        ctx.getDBContext().commit();
+        ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        IMutableSpec spec = ctx.getCatalogMgr().getMutableSpecByName(n + "_s", ctx.getCompanyId());
+        for (Object node : ctx.getCatalogMgr().getMutableSpecByName(n + "_sub", ctx.getCompanyId()).getPathMap().values())
+            if (!((IMutableNode) node).isRoot())
+                spec.addSubNode((IMutableNode) node);
+        spec.toDB(2);
+        ctx.getDBContext().commit();
+        ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        IMutableNode first = null;
+        for (Object node : ctx.getCatalogMgr().getMutableSpecByName(n + "_s", ctx.getCompanyId()).getPathMap().values())
+            if (((IMutableNode) node).isSharedNode() && (first == null || ((IMutableNode) node).getOrder() < first.getOrder()))
+                first = (IMutableNode) node;
+        ctx.getDBContext().useTransaction();
+        IMutableSpec sub = ctx.getCatalogMgr().getMutableSpecByName(n + "_sub", ctx.getCompanyId());
+        sub.removeNode(n + "_sub/" + first.getRelativePath());
+        sub.toDB(2);
+        ctx.getDBContext().commit();
+
+        ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ArrayList<String> names = new ArrayList<>();
+        for (AustinNode node : new AustinNode(new SpecBridge(ctx, ctx.getCatalogMgr().getMutableSpecByName(n + "_s",
+                ctx.getCompanyId())).toXML()).getNodes("Nodes/Node"))
+            names.add(node.getValue("Name"));
+        assertEquals(Arrays.asList("x", "y", "z", "a".equals(first.getRelativePath()) ? "b" : "a"), names);
     }
 
     /** the names of the actions a role holds in an access control group */

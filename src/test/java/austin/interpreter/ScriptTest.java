@@ -7,6 +7,8 @@ import austin.enum_.gen.ScriptContextEnum;
 import austin.error.AustinException;
 import austin.interpreter.engine.Script;
 import austin.interpreter.engine.ScriptError;
+import austin.util.AustinNode;
+import austin.util.XMLUtils;
 
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -89,6 +91,34 @@ public class ScriptTest {
         } catch (AustinException e) {
             assertTrue(e.getMessage(), e.getMessage().indexOf("noSuchOperation") >= 0);
         }
+    }
+
+    @Test
+    public void setCtgTabRowPutsTheRowsOnTheTab() throws Exception {
+        HashMap vars = new HashMap();
+        String name = "tabtest" + System.currentTimeMillis();
+        vars.put("name", name);
+        String out = run("useTransaction { spec = buildTestSpec(name, \"CAT_SPEC\", 2);\n ctg = buildCatalog(spec, name); }\n"
+            + "tab = getNewCtgTab(new CtgView(ctg, name), \"t\", null);\n"
+            + "rows = [];\n rows[\"0\"] = new CtgTabRow(name + \"/attr_1\");\n"
+            + "tab = setCtgTabRow(tab, rows);\n"
+            + "r = getCtgTabRow(tab);\n out.write(getTabRowPath(r[\"0\"]) + \" \" + getTabRowPath(r[\"1\"]));\n",
+            false, vars);
+        // the tab keeps the spec's root before its attribute
+        assertEquals(name + " " + name + "/attr_1", out);
+    }
+
+    @Test(timeout = 20000)
+    public void parseDelimWithEmptyDelimiterKeepsTheLine() throws Exception {
+        assertEquals("a,b", run("out.write(parseDelim(\"a,b\", \"\", 0));\n", false, new HashMap()));
+    }
+
+    @Test
+    public void returnInsideForEachXMLNodeReturnsFromTheFunction() throws Exception {
+        HashMap vars = new HashMap();
+        vars.put(ScriptContextEnum.XML_ROOT_ENUM.db, new AustinNode(XMLUtils.read(new StringReader("<r><i n=\"a\"/><i n=\"b\"/></r>"), false)));
+        assertEquals("a", run("function first() { forEachXMLNode(\"i\") { return parseXMLNode(\"@n\"); } return \"none\"; }\n"
+            + "out.write(first());\n", false, vars));
     }
 
     @Test

@@ -84,9 +84,11 @@ public class AddDocPrivs
       int iColumns = rsmd.getColumnCount();
       // Each matching row adds delete_files without an object group; the loop counter and column
       // count are not used.
+      boolean hadDeleteFiles = false;
       for (int i = 0; rs.next(); i++) {
         String str = rs.getString(1);
         if (str == null) continue;
+        hadDeleteFiles = true;
   
         int objAction = ObjectActionInfo.DocStore__delete_files;
         if (objAction >= 0) {
@@ -96,8 +98,11 @@ public class AddDocPrivs
         }
   
       // give can delete_files
-      context.getSecurityContext().
-        insertObjectActionForRole(companyId, roleId, ObjectActionInfo.DocStore__delete_files, objectGroupId);
+      if (hadDeleteFiles) {
+        context.getSecurityContext().
+          insertObjectActionForRole(companyId, roleId, ObjectActionInfo.DocStore__delete_files, objectGroupId);
+      }
+      ps.close();
   
     } catch (Exception ex) {
       // errors are ignored
@@ -183,6 +188,7 @@ public class AddDocPrivs
     } catch (Exception ex) {
       context.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
   
     } finally {
       context.getDBContext().cleanUp();

@@ -74,6 +74,7 @@ public class AddCtgPrivs
       System.err.println("inserting priv: CategoryTree__modify_category_attributes, for role: "+m_roleName+", company: "+m_cmpName);
       ctx.getSecurityContext().insertObjectActionForRole(cmpId,roleId,ObjectActionInfo.CategoryTree__modify_category_attributes,groupId); 
     }
+    ps.close();
   } 
 
   public static void main(String[] args)
@@ -148,11 +149,12 @@ public class AddCtgPrivs
     {
       ctx.getDBContext().rollback();
       ex.printStackTrace();
+      System.exit(1);
     }
     finally 
     { 
       ctx.getDBContext().cleanUp();
-      // Exits with 0 even after a rollback, so the exit status does not report failure.
+      // Reached only after a commit: a rollback has already exited with status 1.
       System.exit(0);
     }
     System.exit(0);

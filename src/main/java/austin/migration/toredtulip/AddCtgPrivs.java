@@ -55,8 +55,8 @@ public class AddCtgPrivs
     String SQL_OAC_COUNT   = "select oac_id from oac where oac_name = ?";
     ResultSet rs = null;
 
-    // One statement is reused for both lookups by rebinding the parameter; it is never closed
-    // here, so it stays open until the context cleans up.
+    // One statement is reused for both lookups by rebinding the parameter; it is closed once the
+    // second lookup has been read.
     PreparedStatement countSt = ctx.getDBContext().getConnection().prepareStatement(SQL_OAC_COUNT);
 
     countSt.setString(1, "Catalog__view");
@@ -135,6 +135,7 @@ public class AddCtgPrivs
         }
       }
     }
+    countSt.close();
 
     // Keyed on Catalog__modify_items, so a role with only that privilege is widened to the full
     // edit set.
@@ -230,13 +231,13 @@ public class AddCtgPrivs
       // processed.
       ctx.getDBContext().rollback();
       e.printStackTrace();
+      System.exit(1);
     }
     finally
     {
       // Free up any connections used by the context object
       ctx.getDBContext().cleanUp();
-      // Ends the process with status 0 even after a rollback, so the exit code does not reveal
-      // failure.
+      // Reached only after a commit: a rollback has already exited with status 1.
       System.exit(0);
     }
     System.exit(0);
