@@ -408,8 +408,6 @@ public class ItemToDbQueue implements IEntryQueue {
 
             final String UPDATE_NPK_SQL =
                 new StringBuffer().append("\n UPDATE ").append(_npkTableName).append("\n SET NPK_FAILURE = 1\n WHERE EXISTS (SELECT 1 \n               FROM   TCTG_ITM_ITEM \n               WHERE  ITM_NEXT_VERSION_ID = -2\n                 AND  ITM_PRIMARY_KEY = NPK_PRIMARY_KEY \n                 AND  ITM_CATALOG_ID = ").append(_catalogId).append(')').toString();
-            final String UPDATE_NPK_SQL2 =
-                new StringBuffer().append("\n UPDATE ").append(_npkTableName).append("\n SET NPK_FAILURE = 1\n WHERE EXISTS (SELECT 1 \n               FROM   TCTG_ITM_ITEM \n               WHERE  ITM_NEXT_VERSION_ID = -2\n                 AND  ITM_PRIMARY_KEY = NPK_PRIMARY_KEY \n                 AND  ITM_CATALOG_ID = ").append(_catalogId).append(')').toString();
             // Inserting the reservation rows may fail. It is tried up to three times, and each
             // attempt runs in its own transaction that is rolled back on failure.
             final int INSERT_NEW_ITM_ATTEMPTS = 3;
@@ -439,7 +437,7 @@ public class ItemToDbQueue implements IEntryQueue {
                     {
                     	// After the last failed attempt, keys that already have a -2 row are
                     	// marked failure 1 and the loop ends.
-                    	d_ctx.executeUpdate(UPDATE_NPK_SQL2);
+                    	d_ctx.executeUpdate(UPDATE_NPK_SQL);
                     	break;
                     }
                 }

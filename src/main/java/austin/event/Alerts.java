@@ -157,7 +157,7 @@ public static String checkAlert(AustinContext ctx, String eventName, String[] fi
 		// with '|' (Event.getNameValueString).
 		for (int i=0; i<fieldNames.length;i++) {
 			String pair = fieldNames[i]+'|'+fieldValues[i];
-			String likePair = escapeLike(pair);
+			String likePair = StringUtils.escapeSqlLike(pair, '!');
 			numSql.append("AND (atb_values = '"+escapeSql(pair)+"'");
 			numSql.append(" OR atb_values like '"+likePair+"|%' ESCAPE '!'");
 			numSql.append(" OR atb_values like '%|"+likePair+"' ESCAPE '!'");
@@ -181,11 +181,6 @@ public static String checkAlert(AustinContext ctx, String eventName, String[] fi
 private static String escapeSql(Object value) {
 	// A null value becomes the text "null".
 	return String.valueOf(value).replace("'", "''");
-}
-
-// escapes like wildcards with '!' and then doubles single quotes
-private static String escapeLike(String value) {
-	return escapeSql(value.replace("!", "!!").replace("%", "!%").replace("_", "!_"));
 }
 
 /**

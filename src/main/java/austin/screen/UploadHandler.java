@@ -74,8 +74,7 @@ public class UploadHandler {
         if(feed == null)
           return false;
         objectGroupId = feed.getObjectGroupId();
-        if(feed != null)
-          charsetName = feed.getCharsetName();
+        charsetName = feed.getCharsetName();
         // Feed uploads go under the feed directory, named by the feed, e.g. "/" + feed dir + "F1"
         // + "/".
         docStorePath = new StringBuffer("/").append(DirectoriesEnum.FEED_DIR_ENUM.str).append(feed.getName()).append('/').toString();

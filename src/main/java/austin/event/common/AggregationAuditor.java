@@ -64,18 +64,11 @@ public class AggregationAuditor implements IAuditor {
 							UsageReportDataTypeEnum.CTG_FILE_TO_DB_UPLOADED_ENUM.db)
 					.append('\'').toString();
 			// Rows match on day and data type in the query; the event company's own row is
-			// picked from the result below.
-			String[][] data = context.getDBContext().executeQuery(strQuery);
-			String[] row = null;
-			for (int i = 0; i < data.length; i++) {
-				if (Integer.parseInt(data[i][0]) == event.cmpId) {
-					row = data[i];
-					break;
-				}
-			}
+			// picked from the result.
+			String[][] data = PopulateUsage.companyRows(context.getDBContext().executeQuery(strQuery), event.cmpId);
 			// Check then insert is not atomic; two events on the same day can both see no row and
 			// insert twice.
-			if (row == null) {
+			if (data.length == 0) {
 				// insert
 				GenUsrUsrUsageReportTable.insert(context,
 						new GenUsrUsrUsageReport(event.cmpId,
@@ -85,9 +78,9 @@ public class AggregationAuditor implements IAuditor {
 			} else {
 				// update
 				GenUsrUsrUsageReportTable.update(context,
-						new GenUsrUsrUsageReport(Integer.parseInt(row[0]),
-								usageData, row[2], Integer
-										.parseInt(row[3]) + 1));
+						new GenUsrUsrUsageReport(Integer.parseInt(data[0][0]),
+								usageData, data[0][2], Integer
+										.parseInt(data[0][3]) + 1));
 			}
 		}
 	}

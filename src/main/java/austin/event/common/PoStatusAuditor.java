@@ -70,15 +70,8 @@ public class PoStatusAuditor implements IAuditor {
 					.append(usrDate).append("' and usr_data_type = '").append(
 							reportDataType).append('\'').toString();
 			// Only the row of the event's company for the day and type is updated.
-			String[][] data = context.getDBContext().executeQuery(strQuery);
-			int row = -1;
-			for (int i = 0; i < data.length; i++) {
-				if (Integer.parseInt(data[i][0]) == event.cmpId) {
-					row = i;
-					break;
-				}
-			}
-			if (row == -1) {
+			String[][] data = PopulateUsage.companyRows(context.getDBContext().executeQuery(strQuery), event.cmpId);
+			if (data.length == 0) {
 				// insert
 				GenUsrUsrUsageReportTable.insert(context,
 						new GenUsrUsrUsageReport(event.cmpId,
@@ -86,9 +79,9 @@ public class PoStatusAuditor implements IAuditor {
 			} else {
 				// update
 				GenUsrUsrUsageReportTable.update(context,
-						new GenUsrUsrUsageReport(Integer.parseInt(data[row][0]),
-								usageData, data[row][2], Integer
-										.parseInt(data[row][3]) + 1));
+						new GenUsrUsrUsageReport(Integer.parseInt(data[0][0]),
+								usageData, data[0][2], Integer
+										.parseInt(data[0][3]) + 1));
 			}
 		}
 

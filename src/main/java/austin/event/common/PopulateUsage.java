@@ -32,6 +32,17 @@ public class PopulateUsage {
     private static final String cvsTagName = "$Name:  $";
 
     /**
+     * The usage report rows of the given company among rows read with the company in column 0:
+     * the first such row, or none.
+     */
+    static String[][] companyRows(String[][] rows, int cmpId) {
+        for (int i = 0; i < rows.length; i++)
+            if (Integer.parseInt(rows[i][0]) == cmpId)
+                return new String[][] { rows[i] };
+        return new String[0][];
+    }
+
+    /**
      * Adds a row in the Usage events table for the corresponding admin company id.
      *
      * @param event The Event object.

@@ -58,15 +58,9 @@ public class SkuAddedAuditor implements IAuditor {
 							UsageReportDataTypeEnum.ITEM_ADDED_ENUM.db)
 					.append('\'').toString();
 			// The row found for this day, type and the event's company is updated.
-			String[][] data = context.getDBContext().executeQuery(strQuery);
-			String[] row = null;
-			for (int i = 0; i < data.length && row == null; i++) {
-				if (Integer.parseInt(data[i][0]) == event.cmpId) {
-					row = data[i];
-				}
-			}
+			String[][] data = PopulateUsage.companyRows(context.getDBContext().executeQuery(strQuery), event.cmpId);
 			// Lookup and insert are separate calls, so concurrent events can both insert.
-			if (row == null) {
+			if (data.length == 0) {
 				// insert
 				GenUsrUsrUsageReportTable.insert(context,
 						new GenUsrUsrUsageReport(event.cmpId,
@@ -75,9 +69,9 @@ public class SkuAddedAuditor implements IAuditor {
 			} else {
 				// update
 				GenUsrUsrUsageReportTable.update(context,
-						new GenUsrUsrUsageReport(Integer.parseInt(row[0]),
-								usageData, row[2], Integer
-										.parseInt(row[3]) + 1));
+						new GenUsrUsrUsageReport(Integer.parseInt(data[0][0]),
+								usageData, data[0][2], Integer
+										.parseInt(data[0][3]) + 1));
 			}
 		}
 

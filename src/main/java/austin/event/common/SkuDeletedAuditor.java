@@ -59,17 +59,10 @@ public class SkuDeletedAuditor implements IAuditor {
 					.append(usrDate).append("' and usr_data_type = '").append(
 							UsageReportDataTypeEnum.ITEM_DELETED_ENUM.db)
 					.append('\'').toString();
-			// The query matches on day and type; the event's company row is picked below.
-			String[][] data = context.getDBContext().executeQuery(strQuery);
-			String[] row = null;
-			for (int i = 0; i < data.length; i++) {
-				if (Integer.parseInt(data[i][0]) == event.cmpId) {
-					row = data[i];
-					break;
-				}
-			}
+			// The query matches on day and type; the event's company row is picked from the result.
+			String[][] data = PopulateUsage.companyRows(context.getDBContext().executeQuery(strQuery), event.cmpId);
 			// Check then insert is not atomic; concurrent events may create duplicate rows.
-			if (row == null) {
+			if (data.length == 0) {
 				// insert
 				GenUsrUsrUsageReportTable.insert(context,
 						new GenUsrUsrUsageReport(event.cmpId,
@@ -79,9 +72,9 @@ public class SkuDeletedAuditor implements IAuditor {
 			} else {
 				// update
 				GenUsrUsrUsageReportTable.update(context,
-						new GenUsrUsrUsageReport(Integer.parseInt(row[0]),
-								usageData, row[2], Integer
-										.parseInt(row[3]) + 1));
+						new GenUsrUsrUsageReport(Integer.parseInt(data[0][0]),
+								usageData, data[0][2], Integer
+										.parseInt(data[0][3]) + 1));
 			}
 		}
 

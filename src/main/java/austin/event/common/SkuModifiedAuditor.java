@@ -69,19 +69,15 @@ public class SkuModifiedAuditor implements IAuditor
       //check if record exists
       StringBuffer findSQLBuffer = new StringBuffer();
       // The lookup filters on date and data type; rows of companies other than the event's are
-      // skipped below by their column 0.
+      // skipped by their column 0.
       findSQLBuffer.append("select * from tusr_usr_usage_report where usr_date = '").append(sDate).
       append("' and usr_data_type = '").append( UsageReportDataTypeEnum.ITEM_MODIFIED_ENUM.db).append("\'");
       
       // Column 0 is read as the row's id, column 2 as its data type and column 3 as the running
       // count.
-      String [][] packedResults = context.getDBContext().executeQuery(findSQLBuffer.toString());
-      int match = -1;
-      for (int i = 0; i < packedResults.length && match < 0; i++)
-         if (Integer.parseInt(packedResults[i][0]) == event.cmpId)
-            match = i;
+      String [][] packedResults = PopulateUsage.companyRows(context.getDBContext().executeQuery(findSQLBuffer.toString()), event.cmpId);
       //increment amount only if a record exists
-      if (match < 0){
+      if (packedResults.length == 0){
          //insert 	
       GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(event.cmpId,
             eventDate, UsageReportDataTypeEnum.ITEM_MODIFIED_ENUM.db,
@@ -91,7 +87,7 @@ public class SkuModifiedAuditor implements IAuditor
       } else {//update
     	  // Only the first matching row is incremented; a row whose count does not parse as an
     	  // integer raises NumberFormatException.
-    	  GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(Integer.parseInt(packedResults[match][0]),eventDate,packedResults[match][2],Integer.parseInt(packedResults[match][3])+1); 
+    	  GenUsrUsrUsageReport report = new GenUsrUsrUsageReport(Integer.parseInt(packedResults[0][0]),eventDate,packedResults[0][2],Integer.parseInt(packedResults[0][3])+1); 
     	  GenUsrUsrUsageReportTable.update(context,report);
       }
    }

@@ -34,17 +34,6 @@ public class SyndicationAuditor implements IAuditor
    }
 
    /**
-    * keep only the first row whose first column is the given company
-    */
-   private static String[][] companyRows(String[][] rows, long cmpId)
-   {
-      for (int i = 0; i < rows.length; i++)
-         if (Long.parseLong(rows[i][0]) == cmpId)
-            return new String[][] { rows[i] };
-      return new String[0][];
-   }
-
-   /**
     * audit an entry
     * 
     * @param context
@@ -89,7 +78,7 @@ public class SyndicationAuditor implements IAuditor
       findSQLBuffer.append("select * from tusr_usr_usage_report where usr_date = '").append(sDate).append(
             "' and usr_data_type = '").append(UsageReportDataTypeEnum.DB_TO_MKT_ENUM.db).append(
             "\'");
-      String[][] packedResults = companyRows(context.getDBContext().executeQuery(findSQLBuffer.toString()),
+      String[][] packedResults = PopulateUsage.companyRows(context.getDBContext().executeQuery(findSQLBuffer.toString()),
             event.cmpId);
                   // increment amount only if a record exists
       if (packedResults.length == 0)
@@ -117,7 +106,7 @@ public class SyndicationAuditor implements IAuditor
       findSQLBuffer.append("select * from tusr_usr_usage_report where usr_date = '").append(sDate).append(
             "' and usr_data_type = '").append(UsageReportDataTypeEnum.CATALOG_ITEMS_ENUM.db).append(
             "\'");
-      packedResults = companyRows(context.getDBContext().executeQuery(findSQLBuffer.toString()),
+      packedResults = PopulateUsage.companyRows(context.getDBContext().executeQuery(findSQLBuffer.toString()),
             event.cmpId);
       // The catalog total grows by the event's numItems, not by one; a missing or non-numeric
       // numItems raises NumberFormatException, after the db-to-market row is already written.
