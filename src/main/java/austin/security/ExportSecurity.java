@@ -25,6 +25,13 @@ public class ExportSecurity
     {
     }
 
+    private static String escapeScript(String value)
+    {
+        if(value == null)
+            return null;
+        return value.replace("\\", "\\\\").replace("\"", "\\\"");
+    }
+
     public static void printUsage()
     {
         System.out.println("Usage: $JAVA_RT austin.security.ExportSecurity \n" + "--company_code=xxx\n" + "--output_file_path=yyy\n" + "--export_users_script\n" + "--export_acg_script\n" + "--export_roles_script\n" + "--help");
@@ -43,13 +50,13 @@ public class ExportSecurity
         if(roles != null && roles.length > 0)
         {
             for(int j = 0; j < roles.length; j++)
-                m_scriptFileWriter.write(new StringBuffer("\nroles[").append(j).append("] = \"").append(roles[j]).append("\";").toString());
+                m_scriptFileWriter.write(new StringBuffer("\nroles[").append(j).append("] = \"").append(escapeScript(roles[j])).append("\";").toString());
 
         }
-        // Field values are written between double quotes unescaped, so a quote or backslash in any
-        // value ends up raw in the script. A null getter result is written as the text null. The
-        // password is written as returned by getPassword.
-        m_scriptFileWriter.write(new StringBuffer("\nuser = createUser(\"").append(user.getUsername()).append("\", \"").append(user.getFirstName()).append("\", \"").append(user.getLastName()).append("\", \"").append(user.getUserEmail()).append("\", ").append("Y".equalsIgnoreCase(user.getActive())).append(", \"").append(user.getPassword()).append("\", roles, organization, false);\n").append("user.setUserFax(\"").append(user.getUserFax()).append("\");\n").append("user.setUserTitle(\"").append(user.getUserTitle()).append("\");\n").append("user.setUserPhone(\"").append(user.getUserPhone()).append("\");\n").append("user.setUserAddress(\"").append(user.getUserAddress()).append("\");\n").toString());
+        // Field values are written between double quotes with quotes and backslashes escaped. A
+        // null getter result is written as the text null. The password is written as returned by
+        // getPassword, escaped the same way.
+        m_scriptFileWriter.write(new StringBuffer("\nuser = createUser(\"").append(escapeScript(user.getUsername())).append("\", \"").append(escapeScript(user.getFirstName())).append("\", \"").append(escapeScript(user.getLastName())).append("\", \"").append(escapeScript(user.getUserEmail())).append("\", ").append("Y".equalsIgnoreCase(user.getActive())).append(", \"").append(escapeScript(user.getPassword())).append("\", roles, organization, false);\n").append("user.setUserFax(\"").append(escapeScript(user.getUserFax())).append("\");\n").append("user.setUserTitle(\"").append(escapeScript(user.getUserTitle())).append("\");\n").append("user.setUserPhone(\"").append(escapeScript(user.getUserPhone())).append("\");\n").append("user.setUserAddress(\"").append(escapeScript(user.getUserAddress())).append("\");\n").toString());
     }
 
     public static void exportUsersScript(AustinContext context)
@@ -71,7 +78,7 @@ public class ExportSecurity
         // The group named "Default" is skipped.
         if("Default".equals(accessControlGroupInfo.getName()))
             return;
-        m_scriptFileWriter.write(new StringBuffer("\nacg = createAccessControlGroup(\"").append(accessControlGroupInfo.getName()).append("\", \"").append(accessControlGroupInfo.getDescription()).append("\");").toString());
+        m_scriptFileWriter.write(new StringBuffer("\nacg = createAccessControlGroup(\"").append(escapeScript(accessControlGroupInfo.getName())).append("\", \"").append(escapeScript(accessControlGroupInfo.getDescription())).append("\");").toString());
     }
 
     public static void exportACGsScript(AustinContext context)
@@ -93,7 +100,7 @@ public class ExportSecurity
         String basicRoleName = new StringBuffer().append(context.getSecurityContext().getEffCmpCode()).append("_basic").toString();
         if(companyAdminRoleName.equals(role.getRoleName()) || basicRoleName.equals(role.getRoleName()))
             return;
-        m_scriptFileWriter.write(new StringBuffer("\nrole = createRole(\"").append(role.getRoleName()).append("\", \"").append(role.getRoleDesc()).append("\");").toString());
+        m_scriptFileWriter.write(new StringBuffer("\nrole = createRole(\"").append(escapeScript(role.getRoleName())).append("\", \"").append(escapeScript(role.getRoleDesc())).append("\");").toString());
         GenSecObgObjectGroup infoList[] = SecurityUtils.getAccessControlGroupForRole(context, role);
         if(infoList != null && infoList.length > 0)
         {
@@ -108,7 +115,7 @@ public class ExportSecurity
                 for(int j = 0; j < actions.length; j++)
                     m_scriptFileWriter.write(new StringBuffer("\nhmPrivs[").append(j).append("] = \"").append(actions[j].getName()).append("\";").toString());
 
-                m_scriptFileWriter.write(new StringBuffer("\nrole.setAccessControlGroupForRoleMigration(\"").append(infoList[i].getName()).append("\", hmPrivs);").toString());
+                m_scriptFileWriter.write(new StringBuffer("\nrole.setAccessControlGroupForRoleMigration(\"").append(escapeScript(infoList[i].getName())).append("\", hmPrivs);").toString());
             }
 
         }
