@@ -33,8 +33,8 @@ public class SecurityUtils {
     }
 
     /**
-     * Returns null when the user already exists or when any step fails; exceptions are printed
-     * rather than passed on. An unknown company id calls System.exit.
+     * Returns null when the user already exists; failures are printed and thrown as
+     * AustinException. An unknown company id throws AustinException.
      */
     public static GenSecScuUser createUser(AustinContext ctx, String userName, String password,
         String firstName, String lastName, String email,
@@ -64,7 +64,7 @@ public class SecurityUtils {
             if(!isCompanySet)
             {
                 System.err.println(new StringBuffer("--- Unknown company id <").append(companyId).append('>').toString());
-                System.exit(1);
+                throw new AustinException(new StringBuffer("Unknown company id <").append(companyId).append('>').toString());
             }
             // Now there is a user context that has access to the effective company, create the user
             // and set all its attributes.
@@ -113,13 +113,15 @@ public class SecurityUtils {
         catch(Exception ex)
         {
             ex.printStackTrace();
+            if (ex instanceof AustinException)
+                throw (AustinException) ex;
+            throw new AustinException(ex.toString());
         }
         finally
         {
             if (userCtx!=null)
                 userCtx.cleanUp();
         }
-        return null;
     }
 
     public static GenSecCmpCompany getUserCompany(AustinContext ctx, GenSecScuUser user)
