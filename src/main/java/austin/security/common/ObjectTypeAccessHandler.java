@@ -2291,7 +2291,19 @@ public class ObjectTypeAccessHandler
      */
     public void updateObjectAccess(int company_id, int role_id, String object_access)
         throws AustinException {
-        updateObjectAccess(company_id, role_id, object_access, getDefaultObjectGroupId());
+        int object_group_id =
+            getDefaultObjectGroupId();
+        GenSecRolRole role =
+            GenSecRolRoleTable.getById(ctx, role_id);
+        if (role != null) {
+            GenSecObgObjectGroup obg =
+                getDefaultObjectGroup(role.getCompanyId());
+            if (obg != null) {
+                object_group_id =
+                    obg.getId();
+            }
+        }
+        updateObjectAccess(company_id, role_id, object_access, object_group_id);
     }
 
     /**
@@ -2644,9 +2656,7 @@ public class ObjectTypeAccessHandler
      *
      */
     private final String getObjectAccessForUserRole(int user_id, int role_id, int company_id, int object_group_id) {
-        // The admin check uses the current context's access, not the user_id passed in. An admin
-        // caller therefore gets full access for every user it asks about.
-        if (ctx.getSecurityContext().hasAccess(ObjectActionInfo.Admin__access)) {
+        if (hasAccessToObjectActionForUser(user_id, company_id, ObjectActionInfo.Admin__access)) {
             return getAdminAccess();
         }
         String[][] object_access = null;
@@ -2670,7 +2680,7 @@ public class ObjectTypeAccessHandler
      * @return String object access of the user
      */
     private final String getObjectAccessForUser(int user_id, int company_id, int object_group_id) {
-        if (ctx.getSecurityContext().hasAccess(ObjectActionInfo.Admin__access)) {
+        if (hasAccessToObjectActionForUser(user_id, company_id, ObjectActionInfo.Admin__access)) {
             return getAdminAccess();
         }
         String[][] object_access = null;
@@ -2882,12 +2892,12 @@ public class ObjectTypeAccessHandler
                 if (!object_access[i][2].equals(object_access[i - 1][2])) {
                     secondRowIntEqual =
                         getCombinedAccess(secondRowIntEqual, object_access[i][0]);
-                    // On the last row the open accumulator must be flushed here, because no later
-                    // key change will add it to the result.
-                    if (i == object_access.length - 1) {
-                        allaccess =
-                            secondRowIntEqual + allaccess;
-                    }
+                }
+                // On the last row the open accumulator must be flushed here, because no later
+                // key change will add it to the result.
+                if (i == object_access.length - 1) {
+                    allaccess =
+                        secondRowIntEqual + allaccess;
                 }
             }
             else {
