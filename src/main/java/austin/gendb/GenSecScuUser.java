@@ -402,13 +402,13 @@ public class GenSecScuUser implements Cloneable
     toString()
     {
         // Every field is written out as stored, with ints printed as numbers and strings between
-        // quotes.
+        // quotes; the password is masked.
         StringBuffer tempBuffer = new StringBuffer();
         tempBuffer.append( "<== object 'GenSecScuUser'\n" ); 
         tempBuffer.append( "    m_userId = '" ).append( m_userId ).append( "'\n" );
         tempBuffer.append( "    m_active = '" ).append( m_active ).append( "'\n" );
         tempBuffer.append( "    m_username = '" ).append( m_username ).append( "'\n" );
-        tempBuffer.append( "    m_password = '" ).append( m_password ).append( "'\n" );
+        tempBuffer.append( "    m_password = '" ).append( "****" ).append( "'\n" );
         tempBuffer.append( "    m_firstName = '" ).append( m_firstName ).append( "'\n" );
         tempBuffer.append( "    m_lastName = '" ).append( m_lastName ).append( "'\n" );
         tempBuffer.append( "    m_companyId = '" ).append( m_companyId ).append( "'\n" );

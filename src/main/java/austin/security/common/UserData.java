@@ -104,12 +104,12 @@ public class UserData implements IUserData
     //
     public String toString()
     {
-        // The output covers all fields and ends with a newline.
+        // The output covers all fields, with the password masked, and ends with a newline.
         StringBuffer sb = new StringBuffer("");
         sb.append("{ user_id = " + user_id);
         sb.append(", active = " + active);        
         sb.append(", username = " + username);
-        sb.append(", password = " + password);
+        sb.append(", password = ****");
         sb.append(", first_name = " + first_name);
         sb.append(", last_name = " + last_name);
         sb.append(", company_id = " + company_id);
