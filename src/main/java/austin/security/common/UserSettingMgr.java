@@ -402,9 +402,10 @@ public class UserSettingMgr implements IUserSettingMgr {
 
     private final void init() throws AustinException {
 
-        // Empty branch: a user id equal to the default still goes on to load the cache, so the
-        // settings stored under the default user id are read like any user's.
+        // A user id equal to the default means initializeUserSetting has not set a user yet, so
+        // the cached routines stop here rather than use the rows stored under the default user id.
         if ( Checks.USER_ID_DEFAULT_VALUE == m_i_user_id ) {
+            throw new AustinException("User setting not initialized");
         }
 
         // The cache is loaded lazily, only when it is null. initializeUserSetting and dropCache
