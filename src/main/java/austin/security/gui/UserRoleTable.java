@@ -9,6 +9,7 @@ import austin.jspTools.TableBean;
 import austin.jspTools.UtilBean;
 import austin.locale.ResourceList;
 import austin.security.ObjectActionInfo;
+import austin.util.StringUtils;
 
 import java.util.Hashtable;
 
@@ -230,14 +231,14 @@ public class UserRoleTable {
 		iconBfr.append("<A HREF='");
 		if (modify_role_access && !roleHasAdminAccess) {
 		    iconBfr.append("' onClick='edit_role(\"" + role_id +
-				   "\", \"" + roleName +
+				   "\", \"" + StringUtils.escapeForHTML(StringUtils.escapeForJS(roleName)) +
 				   "\"); return false' >");
 		} else {
 		    iconBfr.append("' onClick='view_role(\"" + role_id +
-				   "\", \"" + roleName +
+				   "\", \"" + StringUtils.escapeForHTML(StringUtils.escapeForJS(roleName)) +
 				   "\"); return false' >");
 		}
-		iconBfr.append(roleName);
+		iconBfr.append(StringUtils.escapeForHTML(roleName));
 		iconBfr.append("</A>\n");
 		String roleLink = iconBfr.toString();
 		if (roleHasAdminAccess) {
@@ -365,14 +366,14 @@ public class UserRoleTable {
 		    iconBfr.append("<A HREF='");
 		    if (modify_role_access && !roleHasAdminAccess) {
 			iconBfr.append("' onClick='edit_role(\"" + role_id +
-				       "\", \"" + roleName +
+				       "\", \"" + StringUtils.escapeForHTML(StringUtils.escapeForJS(roleName)) +
 				       "\"); return false' >");
 		    } else {
 			iconBfr.append("' onClick='view_role(\"" + role_id +
-				       "\", \"" + roleName +
+				       "\", \"" + StringUtils.escapeForHTML(StringUtils.escapeForJS(roleName)) +
 				       "\"); return false' >");
 		    }
-		    iconBfr.append(roleName);
+		    iconBfr.append(StringUtils.escapeForHTML(roleName));
 		    iconBfr.append("</A>\n");
 		    String roleLink = iconBfr.toString();
 		    if (roleHasAdminAccess) {
