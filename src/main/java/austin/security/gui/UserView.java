@@ -149,12 +149,12 @@ public class UserView {
 	    request.setAttribute("showMessage", 
 				 UtilBean.
 				 showResult(ctx,
-					    "User <b>" + userNameField 
+					    "User <b>" + StringUtils.escapeForHTML(userNameField) 
 					    + "</b> was added successfully."));
 
 	} catch (AustinException e) {
 	    request.setAttribute("showMessage", 
-				 UtilBean.showResult(ctx,e.toString()));
+				 UtilBean.showResult(ctx,StringUtils.escapeForHTML(e.toString())));
 	}
 
 	userIDField = userId;
