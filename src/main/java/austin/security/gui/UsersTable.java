@@ -89,7 +89,7 @@ public class UsersTable {
 
 			if (showCheckbox == true) {
 				item[0] = "<input type='checkbox' name='user_chkbox' value='"
-						+ userId + '#' + username + "'>";
+						+ userId + '#' + StringUtils.escapeForHTML( username ) + "'>";
 			} else {
 				item[0] = "<center>-</center>";
 			}
@@ -100,12 +100,12 @@ public class UsersTable {
 			}
 
 			String linkStr = "<A HREF=\'\' onClick=\'view_user(\"" + userId
-					+ "\", \"" + username + "\"); return false;\'>" + username
+					+ "\", \"" + StringUtils.escapeForHTML( StringUtils.escapeForJS( username ) ) + "\"); return false;\'>" + StringUtils.escapeForHTML( username )
 					+ "</A>" + imgStr;
 
 			item[1] = "&nbsp; " + linkStr + " &nbsp;";
-			item[2] = "&nbsp; " + firstname + " &nbsp;";
-			item[3] = "&nbsp; " + lastname + " &nbsp;";
+			item[2] = "&nbsp; " + StringUtils.escapeForHTML( firstname ) + " &nbsp;";
+			item[3] = "&nbsp; " + StringUtils.escapeForHTML( lastname ) + " &nbsp;";
 
 			if (enabled.equals("Y")) {
 				String funcStr = "return false;";
