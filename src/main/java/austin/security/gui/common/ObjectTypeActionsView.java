@@ -234,7 +234,7 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView {
                         .append(rgiObgsFromOrmPlus[iOrm][1]).toString();
                 }
                 rgsHeader3[iOrm+1] = new StringBuffer().append("<map title=\"")
-                    .append(sTt).append("' and role '").append(sRoleName).append("'\">")
+                    .append(sTt).append("' and role '").append(StringUtils.escapeForHTML(sRoleName)).append("'\">")
                     .append(rgiObgsFromOrmPlus[iOrm][1])
                     .append("</map>").toString();
             }
@@ -345,7 +345,7 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView {
                                                                default_obg_id ).toString() )
                                         + ".checked); "
                                         + "edit_screens(\"" + sAction
-                                        + "\", \"" + iRoleId + "\", \"" + sRoleName + "\", \""
+                                        + "\", \"" + iRoleId + "\", \"" + StringUtils.escapeForHTML( StringUtils.escapeForJS( sRoleName ) ) + "\", \""
                                         + sKeepForm + "\", view_all_screens); return false;'>"
                                         + "Edit Screens"
                                         + "</a></u>";
