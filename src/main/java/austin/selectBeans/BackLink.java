@@ -156,7 +156,7 @@ public class BackLink {
 
     public String getBackButtonForm(){
         UrlMsgHtmlRest tmp= getFirstLink();
-        return "<form method=post name='"+sFormName+"' action='"+tmp.sUrl+"' onsubmit='return true'>\n"+tmp.sHtml+"\n"
+        return "<form method=post name='"+sFormName+"' action='"+escapeHtml(tmp.sUrl)+"' onsubmit='return true'>\n"+tmp.sHtml+"\n"
                 +"<input type=hidden name="+sBL_NAME+" value=\""+tmp.sRest+"\">\n"
                 +"</form>\n";
     }
