@@ -333,8 +333,8 @@ public class SelectBeanManager
         getDoIt();
         boolean bActive = false;
         
-        // Index 0 does not count here. A positive sequence alone makes the manager active.
-        if((containsSelectBean(strBean)>0)||(m_sequence>0))
+        // Any managed bean named by doit counts here. A positive sequence alone makes the manager active.
+        if((containsSelectBean(strBean)>=0)||(m_sequence>0))
             bActive = true;
         return bActive;
     }
@@ -360,11 +360,11 @@ public class SelectBeanManager
     }
 
     public boolean isCurrentBean( ISelectBean sb ) {
-    	return isCurrentSequence( getSelectBeanSequenceId( sb ) );
+    	return isCurrentSequence( getSelectBeanSequenceId( sb ) + 1 );
     }
 
     public boolean isCurrentBean( String sb ) {
-    	return isCurrentSequence( getSelectBeanSequenceId( sb ) );
+    	return isCurrentSequence( getSelectBeanSequenceId( sb ) + 1 );
     }
 
     public boolean isBeanSelected( int beanId )
