@@ -38,7 +38,7 @@ public class SelectCharset
   {
     return new StringBuffer(new StringBuffer(
       "<table><tr><td>").append("Selected charset: <b>").append(
-      bean.getName()).append("</b></td></tr></table>\n").toString());
+      StringUtils.escapeForHTML(String.valueOf(bean.getName()))).append("</b></td></tr></table>\n").toString());
   }
   
   public StringBuffer getBefore()
