@@ -59,8 +59,21 @@ public class SelectCtgSelection extends DropDownSelectBean
 
         selectTxts = results[0];
         selectValues = results[1];
+        initialValue = toOptionValue(selectValues, initialValue);
 
         return super.getCurrent(request);
+    }
+
+    private static String toOptionValue(String[] values, String id)
+    {
+        for (int i = 0; i < values.length; i++)
+        {
+            if (values[i].equals(id) || values[i].endsWith("|" + id))
+            {
+                return values[i];
+            }
+        }
+        return id;
     }
 
     public void doSelect(HttpServletRequest request) throws AustinException
