@@ -585,8 +585,10 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter{
             .toString());
         break;
       case 1: // database
-        // dbSelectionType is the value cached by the last getCurrent call, not re-read from the
-        // bean. A value other than "T" or "Q" adds no row.
+        // dbSelectionType is re-read from the bean, so the summary reflects values saved by
+        // doSelect after the last render. A value other than "T" or "Q" adds no row.
+        dbSelectionType = StringUtils.checkString(dataSource.
+            get(DataSourceEnum.DB_SELECTION_TYPE_ENUM.db), "");
         if (dbSelectionType.equals("T")) {
           String defaultvalue = StringUtils.checkString(dataSource.get(DataSourceEnum.
               DB_TABLES_ENUM.db), "");
