@@ -46,11 +46,11 @@ public class SelectDestinationType extends DropDownSelectBean {
 		fmView = null;
 		fmNew = null;
 		viewOnly = false;
-		// Texts come from the db names and values from the localized strings, the reverse of the
-		// pairing in the other drop-downs. Both arrays must stay the same length and in the same
+		// Texts come from the localized strings and values from the db names, the same
+		// pairing as in the other drop-downs. Both arrays must stay the same length and in the same
 		// order.
-		selectTxts = DestinationEnum.getDbNames();
-		selectValues = DestinationEnum.getStrValues(ctx);
+		selectTxts = DestinationEnum.getStrValues(ctx);
+		selectValues = DestinationEnum.getDbNames();
 		return super.getCurrent(request);
 	}
 
