@@ -93,7 +93,7 @@ public class SelectDistributionDetails extends ISelectBeanAdapter {
       + "{ \n"
       + "    error += \"userid is empty.\\n\"; \n "
       + "} \n"
-      + "if (f.password.value==\"\") \n"
+      + "if (f.password.value==\"\" && " + StringUtils.isEmpty(dist.getPassword()) + ") \n"
       + "{ \n"
       + "    error += \"password is empty.\\n\"; \n "
       + "} \n "
@@ -133,9 +133,7 @@ public class SelectDistributionDetails extends ISelectBeanAdapter {
       + " <tr>\n"
       + "<td> Password:"
       + "</td><td>"
-      + "<input type=password name=password value='"
-      + escapeHtml(dist.getPassword())
-      + "' size=25>\n"
+      + "<input type=password name=password value='' size=25>\n"
       + "</td></tr>"
       + " <tr>\n"
       );
@@ -278,7 +276,7 @@ public class SelectDistributionDetails extends ISelectBeanAdapter {
       + "{ \n"
       + "    error += \"Identity is empty.\\n\"; \n "
       + "} \n"
-      + "if (f.password.value==\"\") \n"
+      + "if (f.password.value==\"\" && " + StringUtils.isEmpty(dist.getPassword()) + ") \n"
       + "{ \n"
       + "    error += \"SharedSecret is empty.\\n\"; \n "
       + "} \n "
@@ -329,9 +327,7 @@ public class SelectDistributionDetails extends ISelectBeanAdapter {
       + "</td></tr>"
       + " <td> Shared Secret:"
       + "</td><td>"
-      + "<input type=password name=password value='"
-      + escapeHtml(dist.getPassword())
-      + "' size=50>\n"
+      + "<input type=password name=password value='' size=50>\n"
       + "</td></tr>"
       + " <td> Upload Type:"
       + "</td><td>"
@@ -430,7 +426,9 @@ public class SelectDistributionDetails extends ISelectBeanAdapter {
         dist.setEmail(email);
         dist.setHostname(hostname);
         dist.setUserid(userid);
-        dist.setPassword(password);
+        // The form no longer shows the stored password, so an empty password field keeps it.
+        if (!"".equals(req.getParameter("password")))
+            dist.setPassword(password);
         dist.setPath(path);
         dist.setSub(sub);
     }
