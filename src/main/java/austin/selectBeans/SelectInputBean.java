@@ -68,6 +68,7 @@ public class SelectInputBean extends ISelectBeanAdapter
 		functions.append("    if (s == \"\")\n");
 		functions.append("       return true;\n");
 		functions.append("\t showFormError(s);\n");
+		functions.append("\t return false;\n");
 		functions.append("}\n");
 		functions.append("</script>\n\n");
 
