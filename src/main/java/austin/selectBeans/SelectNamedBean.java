@@ -2,6 +2,7 @@ package austin.selectBeans;
 
 import austin.context.AustinContext;
 import austin.error.AustinException;
+import austin.util.StringUtils;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -64,7 +65,7 @@ public abstract class SelectNamedBean extends ISelectBeanAdapter {
     public StringBuffer getAfter (boolean selectMade)
     {
 	if (selectMade)
-	    return new StringBuffer(new StringBuffer("<table><tr><td>Selected ").append(bean.getType()).append(": <b>").append(bean.getName()).append("</b>.</td></tr></table>\n").toString());
+	    return new StringBuffer(new StringBuffer("<table><tr><td>Selected ").append(bean.getType()).append(": <b>").append(StringUtils.escapeForHTML(String.valueOf(bean.getName()))).append("</b>.</td></tr></table>\n").toString());
 	else
 	    return new StringBuffer(new StringBuffer("<table><tr><td>Selected ").append(bean.getType()).append(": <b>None Selected</b>.</td></tr></table>\n").toString());
     }
