@@ -140,6 +140,8 @@ public class SelectRadioBean  extends ISelectBeanAdapter {
 
 	public void setTextValueMap(HashMap _map) {
 		m_twmTextValueMap = new TwoWayMap(_map);
+		// the map is this instance's own, so the option for the INamed value is found now
+		reCalcElementValue(bean.getName());
 	}
 
 	public void doSelect(HttpServletRequest req) throws AustinException {
@@ -161,8 +163,8 @@ public class SelectRadioBean  extends ISelectBeanAdapter {
 		initialValue = ""; // must not be null, getCurrent compares against it
 	}
 
-	// text -> value map shared by all instances
-	static TwoWayMap m_twmTextValueMap = new TwoWayMap();
+	// text -> value map for this instance
+	TwoWayMap m_twmTextValueMap = new TwoWayMap();
 
 	public SelectRadioBean(AustinContext a_ctx, INamed a_bean, String a_prefix) {
 		this_();
