@@ -37,9 +37,8 @@ public class SelectSch extends ISelectBeanAdapter
     public StringBuffer getAfter() 
     {
         StringBuffer returnBuffer = new StringBuffer("\n<table> <tr>\n");
-        // m_schedule is used unguarded here, unlike in getCurrent, so a null schedule throws
-        // NullPointerException.
-        returnBuffer.append("<td>Schedule Information: <b>" + m_schedule.explainSchedule() + "</b></td>\n");
+        // A null schedule shows "-" instead of an explanation, as in getCurrent.
+        returnBuffer.append("<td>Schedule Information: <b>" + (m_schedule != null ? m_schedule.explainSchedule() : "-") + "</b></td>\n");
         returnBuffer.append("</tr></table>\n");
         return returnBuffer;
     }
