@@ -270,9 +270,8 @@ public class SelectScript extends DropDownSelectBean {
 		            .getAttribute(DocAttrsEnum.CATALOG_ID_ENUM.db);
 		           
 		            // A CATALOG_ID attribute that is not numeric makes parseInt throw
-		            // NumberFormatException, and a catalog that is not found makes ctg.getId()
-		            // throw NullPointerException.
-		            if (attr != null && 
+		            // NumberFormatException. A catalog that is not found matches no script.
+		            if (attr != null && ctg != null &&
 		                    Integer.parseInt(attr) == ctg.getId())
 		            ctgScripts.add(StringUtils.getNameFromPath(pathes[i]));
 		        }
@@ -307,8 +306,8 @@ public class SelectScript extends DropDownSelectBean {
 		    ICatalog ctg = ctx.getCatalogMgr().getCatalogByName(_ctgName);
 		    
 		    // The placeholder is created in storage only when the listing held no TEMP_SCRIPT
-		    // entry. Script type 16 is passed as it stands.
-		    if (!addedTemp) {
+		    // entry and the catalog was found. Script type 16 is passed as it stands.
+		    if (!addedTemp && ctg != null) {
 		        
 		        ScriptBean seb =
                     new ScriptBean(ctx, 16);
