@@ -23,8 +23,8 @@ public class SelectScriptEditingMode
 
 	public StringBuffer getCurrent(HttpServletRequest request) throws
 			AustinException {
-		// Always starts at plain editing, whatever the script's current mode.
-		initialValue = "false";
+		// Starts at the script's current editing mode.
+		initialValue = String.valueOf(getScriptBean().getEditingMode());
 
 		String[] columns = {
 				"sel_script_editing_mode_display",
