@@ -38,12 +38,14 @@ public class SelectScriptMarketplace
 		fmNew = null;
 
 		String[][] mkts = null;
-		// If the query fails, mkts is set to null and the length read below throws
-		// NullPointerException.
+		// If the query fails, the error is passed on to the caller with its cause.
 		try{
 			mkts = QueryExec.mktList(ctx);
 		}catch(Exception ex){
-			mkts = null;
+			if (ex instanceof AustinException) {
+				throw (AustinException) ex;
+			}
+			throw new RuntimeException(ex);
 		}
 		int size = mkts.length;
 		String[] tmpIDs = new String[ size ];
