@@ -81,11 +81,9 @@ public class SelectSearchParameters extends DropDownSelectBean {
 
         String[] as = getSearchParametersList();
 
-        // Get all sub dirs of the Dir of searchParametersList
-        String searchParametersDir = getBean().getDir();
-
+        // The sub dirs of the Dir of searchParametersList, restricted by filterByAttributes if set
         ArrayList alResult = new ArrayList();
-        String[] subDirs = ctx.getDocStoreMgr().getSubTree(searchParametersDir);
+        String[] subDirs = as;
         ArrayList alDirsInCatalog = new ArrayList();
         if ((subDirs != null) && (subDirs.length != 0)) {
             for (int i = 0; i < subDirs.length; i++) {
