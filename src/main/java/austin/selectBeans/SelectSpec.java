@@ -59,8 +59,7 @@ public class SelectSpec extends DropDownSelectBean {
     // -----------------------------------------------------------------------
     public StringBuffer getCurrent(HttpServletRequest request)
                                                         throws AustinException {
-        initialValue = Integer.toString(((SpecBean) ((NamedBean) bean)
-                .getBean()).getBean().getId());
+        initialValue = Integer.toString(specBean.getBean().getId());
 
         viewOnly = ! ctx.getSecurityContext().hasAccess(
                 ObjectActionInfo.Spec__modify_spec_map);
