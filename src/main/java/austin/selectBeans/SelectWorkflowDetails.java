@@ -41,15 +41,15 @@ public class SelectWorkflowDetails extends ISelectBeanAdapter {
   public SelectWorkflowDetails(AustinContext ctx, WorkflowInstanceBean wflInstBean, HttpServletRequest req, int subMenu )
       throws AustinException {
     initFields();
+    this.ctx = ctx;
     m_wflInstBean = wflInstBean;
-    // getWhichString is called before the null check below, so a null bean throws here and the
-    // fallback is never reached.
+    if (m_wflInstBean == null)
+      m_wflInstBean = SessionBeanBasket.getWorkflowInstanceBean(ctx);
+    // getWhichString is called after the session-bean fallback, on the bean that is in use.
     prefix = new StringBuffer("wfl_details").append(m_wflInstBean.getWhichString()).toString();
 
     this.subMenu = subMenu;
     request = req;
-    if (m_wflInstBean == null)
-      m_wflInstBean = SessionBeanBasket.getWorkflowInstanceBean(ctx);
   }
  
   public StringBuffer getBefore() {
@@ -192,12 +192,12 @@ public class SelectWorkflowDetails extends ISelectBeanAdapter {
       for (int index = 0; index < stepIndex; index++) {
         GenWflStdStepDef step = (GenWflStdStepDef)((java.util.ArrayList)stepList).get(index);
         if (step != null) {
-          int approverIndex = -1;
+          int approverIndex = index;
           String stepName = step.getName();
           String timeoutName = new StringBuffer("TIMEOUT_").append(stepName).toString();
           String approversName = new StringBuffer("APPROVER_").append(stepName).toString();
-          // These overwrite the name-based field names; every step gets the suffix -1, so all rows
-          // share field names and openWflWin and postRes only reach the first match.
+          // These overwrite the name-based field names; each step gets its index as suffix, so every
+          // row has its own field names for openWflWin and postRes.
           timeoutName = new StringBuffer("TIMEOUT_").append(approverIndex).toString();
           approversName = new StringBuffer("APPROVER_").append(approverIndex).toString();
           String approverIdsName = new StringBuffer("APPROVER_IDS_").append(approverIndex).toString();
@@ -246,12 +246,12 @@ public class SelectWorkflowDetails extends ISelectBeanAdapter {
       int stepIndex = 0;
       Object stepList = m_wflInstBean.getBean().getSteps();
       stepIndex = ((ArrayList) stepList).size();
-      // Field names are built with the same -1 suffix used in getCurrent, so both sides read and
+      // Field names are built with the same index suffix used in getCurrent, so both sides read and
       // write the same request parameters.
       for (int i = 0; i < stepIndex; i++) {
         GenWflStdStepDef step = (GenWflStdStepDef)((java.util.ArrayList)stepList).get(i);
         if (step != null) {
-          int approverIndex = -1;
+          int approverIndex = i;
           String timeoutName = new StringBuffer("TIMEOUT_").append(approverIndex).toString();
           String approversName = new StringBuffer("APPROVER_").append(approverIndex).toString();
           String timeout = StringUtils.checkString(req.getParameter(timeoutName), "");
