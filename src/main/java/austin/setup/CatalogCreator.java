@@ -195,10 +195,11 @@ public class CatalogCreator {
            context.getDBContext().commit();
        }
        catch(Exception e) {
-           // Any exception, including those raised for a missing or wrong spec, rolls back and
-           // only prints a trace. The exit code stays 0.
+           // Any exception, including those raised for a missing or wrong spec, rolls back,
+           // prints a trace and exits with status 1.
            context.getDBContext().rollback();
            e.printStackTrace();
+           System.exit(1);
        }
        finally {
            context.getDBContext().cleanUp();

@@ -83,6 +83,7 @@ public class CategoryTreeCreator {
        catch(Exception e) {
            context.getDBContext().rollback();
            e.printStackTrace();
+           System.exit(1);
        }
        finally {
            context.getDBContext().cleanUp();

@@ -54,6 +54,7 @@ public class DataSourceCreator
     catch (Exception e) {
       context.getDBContext().rollback();
       e.printStackTrace(System.err);
+      System.exit(1);
     }
 
     System.exit(0);

@@ -53,13 +53,13 @@ public class DistCleaner {
         catch(Exception e) {
             context.getDBContext().rollback();
             e.printStackTrace();
+            System.exit(1);
         }
         finally {
             context.getDBContext().cleanUp();
         }
 
 
-        // Exits with 0 even after a rollback, so callers cannot detect a failure from the status.
         System.exit(0);
     }
 

@@ -117,7 +117,7 @@ public class FeedCreator {
 	        austinCtx.getSecurityContext().getUserData(gsSecUser.getUserId(), gsSecUser.getCompanyId());
 		} catch (AustinException aex) {
 			aex.printStackTrace();
-			System.exit(0);
+			System.exit(1);
 		}
         // Everything from here on runs in one transaction. The feed is committed only after the
         // constructor has inserted every row, and any exception rolls all of it back.
@@ -140,6 +140,7 @@ public class FeedCreator {
         } catch (Exception ae) {
             austinCtx.getDBContext().rollback();
             ae.printStackTrace(System.err);
+            System.exit(1);
 		}
 		System.exit(0);
 

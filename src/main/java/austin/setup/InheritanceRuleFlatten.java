@@ -35,6 +35,7 @@ public class InheritanceRuleFlatten {
         } catch (Exception e) {
             ac.getDBContext().rollback();
             e.printStackTrace(System.err);
+            System.exit(1);
         }
         System.exit(0);
     }

@@ -377,9 +377,8 @@ public class LocaleDeutschCreator
 		{
 			System.err.println(ex);
 			ex.printStackTrace();
+			System.exit(1);
 		}
-		// The exit status is 0 even when a step failed, so a caller cannot use it to detect
-		// failure.
 		System.exit(0);
 	}
 }

@@ -49,11 +49,10 @@ public class POCleaner {
         } catch (Exception e) {
             context.getDBContext().rollback();
             e.printStackTrace();
+            System.exit(1);
         } finally {
             context.getDBContext().cleanUp();
         }
-        // Exits with status 0 even after a rollback, so callers cannot tell failure from the exit
-        // code.
         System.exit(0);
     }
 

@@ -119,6 +119,7 @@ public class SyndicationCreator {
         } catch (Exception e) {
             context.getDBContext().rollback();
             e.printStackTrace(System.err);
+            System.exit(1);
         }
         System.exit(0);
     }
