@@ -5,6 +5,7 @@ import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.UserSettingEnum;
 import austin.error.AustinException;
 import austin.logger.Logger;
+import austin.util.ArraySet;
 import austin.util.Const;
 import austin.util.StringUtils;
 import austin.web.webobjects.controls.CurrencyInputCtrl;
@@ -1032,8 +1033,10 @@ public class ItemMultiEditGrid extends AbstractWidget {
 			return "";
 
 		// Sets with equal content hash to the same id and share one rendered select; distinct sets
-		// whose hashes collide also share an id, and the later set replaces the earlier one.
-		String id = String.valueOf(Math.abs(possibleValuesSet.hashCode()));
+		// whose hashes collide also share an id, and the later set replaces the earlier one. A rule's
+		// values (an ArraySet) keep their order, so the order is part of their id.
+		String id = String.valueOf(Math.abs((possibleValuesSet instanceof ArraySet
+				? new ArrayList(possibleValuesSet) : possibleValuesSet).hashCode()));
 		// String enumerations defined by a rule keep their own order; all other sets are sorted.
 		boolean shouldSort = node.getAttrType() != BasicTypeEnum.STRING_ENUMERATION_ENUM || node.getAttributeValue(SchemaFacetEnum.STRING_ENUMERATION_RULE_ENUM.db) == null;
 

@@ -162,9 +162,8 @@ public class ArraySet extends AbstractSet implements Set, Cloneable, Serializabl
    */
   public boolean equals(Object o)
   {
-    // Equality is delegated to the list, so this set equals another list holding the same elements
-    // in the same order, and two of these sets with equal members in different order are unequal.
-    return _al.equals(o);
+    // Set equality: equal to any Set of the same size containing all of its members, in any order.
+    return super.equals(o);
   }
 
   /**
@@ -184,8 +183,8 @@ public class ArraySet extends AbstractSet implements Set, Cloneable, Serializabl
    */
   public int hashCode()
   {
-    // Order-dependent list hash code, consistent with the list-based equals above.
-    return _al.hashCode();
+    // Set hash code (sum of member hash codes), consistent with the set-based equals above.
+    return super.hashCode();
   }
 
   /**
