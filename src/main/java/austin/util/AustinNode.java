@@ -81,9 +81,10 @@ public class AustinNode {
       } else {
         try { iIndex = Integer.parseInt(sToken2); }
         catch (NumberFormatException e) { return null; }
-        // Negative indexes count from the end: with 3 matches, -1 becomes 2; with no matches, -1
-        // stays negative and the get below fails.
+        // Negative indexes count from the end: with 3 matches, -1 becomes 2; an index still
+        // negative is missing, so it is created at the end when auto is set.
         if (iIndex < 0) iIndex = alNodes.size() + iIndex;
+        if (iIndex < 0) { if (! auto) return null; iIndex = alNodes.size(); }
       }
     }
 
@@ -149,6 +150,7 @@ public class AustinNode {
         try { iIndex = Integer.parseInt(sToken2); }
         catch (NumberFormatException e) { return null; }
         if (iIndex < 0) iIndex = alNodes.size() + iIndex;
+        if (iIndex < 0) { if (! auto) return null; iIndex = alNodes.size(); }
       }
     }
 
