@@ -31,10 +31,11 @@ public class Configuration {
 
 		// make sure the temp folder exists
 		String tmp_dir_name = getValue ("tmp_dir");
-        // A missing tmp_dir key gives a null name here, and new File then throws
-        // NullPointerException while the class is initialising.
-        File tmp_dir = new File(tmp_dir_name);
-        tmp_dir.mkdirs();
+        // A missing tmp_dir key gives a null name here, and then no folder is created.
+        if (tmp_dir_name != null) {
+            File tmp_dir = new File(tmp_dir_name);
+            tmp_dir.mkdirs();
+        }
 
         // cache the production_code flag ...
         _isProductionRun = isOptionTrue("production_code");
