@@ -214,7 +214,9 @@ public class EmailBean {
 
       hmTmpFileNameDocFileName.put(fileName.getName(), StringUtils.getNameFromPath(a_doc.getPath()));
       filesToDelete.add(fileName.getPath());
-    } catch (Throwable f) {}
+    } catch (Throwable f) {
+      logger.warn("Could not attach document to email (subject: '" + m_sSubject + "'): " + f);
+    }
   }
 
   /**
