@@ -114,6 +114,7 @@ public class FTPBean {
 
     ftp.connect(address, port);
     ftp.login(username,password);
+    success = true;
     changeDir(sLOCAL_TMP_DIR, bLOCAL);
     changeDir(remoteDir, bREMOTE);
     ftp.setType(transferType);
@@ -126,11 +127,12 @@ public class FTPBean {
     // you can't access the ftp.getReturnCode() value anyway, so
     // you have to do this check...
 
+    boolean dirsChanged = success;
     success = false;
     String fileNamesInMyDir = "";
     ftp.fileList(bREMOTE);
     dirList = ftp.getRemoteFileList();
-    for(int iii = 0; iii < dirList.size() && !success; iii ++) {
+    for(int iii = 0; dirsChanged && iii < dirList.size() && !success; iii ++) {
       this.file = (FileInfo)dirList.get(iii);
 
       fileNamesInMyDir += " "+iii+" "+this.file.getName()+'\n';
@@ -211,6 +213,7 @@ public class FTPBean {
 			return result;
 		}
     statusBuff.append("Done\n");
+    try {
     int intLogin = ftp.login(username,password);
 
     statusBuff.append("2. Trying to Login as " + username + " ...");
@@ -317,6 +320,10 @@ public class FTPBean {
 		result.add("The file " + this.filename + " was successfully uploaded to docstore ");
 		result.add(new Integer(1));
 		return result;
+    } finally {
+      if(disconnect)
+        ftp.disconnect();
+    }
   }
 
       /**
