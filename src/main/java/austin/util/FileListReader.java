@@ -26,9 +26,10 @@ public class FileListReader
         boolean isFirstLine = true;
         AustinTokenizer toker;
         ArrayList list;
-        // The reader is never closed, on success or on failure.
+        // The reader is closed on success and on failure.
         BufferedReader input = new BufferedReader(new FileReader(fileName));
 
+        try {
         while ((inputLine = input.readLine()) != null)
         {
         	if (!isFirstLine)
@@ -40,6 +41,9 @@ public class FileListReader
         		isFirstLine = false;
         	}
         	buff.append(inputLine);
+        }
+        } finally {
+            input.close();
         }
 
         toker = new AustinTokenizer(buff.toString(), ' ');
