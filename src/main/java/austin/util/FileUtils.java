@@ -223,9 +223,13 @@ public class FileUtils
             String fileName = StringUtils.replaceString(defaultFileName, "${n}", "" + serial);
         
             File tmpNew = new File(dirName + fileName);
-            // Creates the parent directory of dirName + fileName; a name with no parent makes
-            // getParentFile null and the call fails with the wrapped error below.
-            tmpNew.getParentFile().mkdirs();
+            // Creates the parent directory of dirName + fileName; a name with no parent needs no
+            // directory created.
+            File parentDir = tmpNew.getParentFile();
+            if (parentDir != null)
+            {
+                parentDir.mkdirs();
+            }
             return fileName;
 
         }
