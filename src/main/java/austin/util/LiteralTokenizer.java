@@ -144,7 +144,7 @@ public class LiteralTokenizer {
         }
         // if it is the quotes that make it back to back
         // set this to true now so we will add it on ahead
-        if (i==old_start+1) {
+        if ((i==old_start+1)&&(m_mode!=KEEP_SAME)) {
           m_empty_string=true;
         }
         // swallow up that end quote either way
