@@ -310,8 +310,8 @@ public class LocaleUtils
     {
         // Only the "ll_CC" form is read: characters 0-1 are the language, 3-4 the country, and
         // anything after index 5 is ignored. For example "fr_FR" gives language "fr", country
-        // "FR". Strings shorter than 5 characters give null, which the CSV parser then adds to its
-        // set.
+        // "FR". Strings shorter than 5 characters give null, which the CSV parser then leaves out
+        // of its set.
         if (localeString == null || localeString.length() < 5)
             return null;
         return new Locale(localeString.substring(0, 2), localeString.substring(3, 5));
@@ -367,8 +367,9 @@ public class LocaleUtils
             while (st.hasMoreTokens())
             {
                 String nextToken = st.nextToken();
-                if ( ! "".equals(nextToken))
-                    localeSet.add(getLocaleFromLocaleString(nextToken));
+                Locale locale = getLocaleFromLocaleString(nextToken);
+                if ( ! "".equals(nextToken) && locale != null)
+                    localeSet.add(locale);
             }
         }
         return localeSet;
