@@ -44,14 +44,27 @@ public class PropertyWriter
 
         try
         {
-            // The stream is never closed, so the written contents may not be flushed or released
-            // at once.
+            // The stream is closed once the properties have been written.
             aConfigOutFile = new FileOutputStream(filename);
             aProps.store(aConfigOutFile, "Test comments");
         }
         catch (Exception ex)
         {
             ex.printStackTrace();
+        }
+        finally
+        {
+            if (aConfigOutFile != null)
+            {
+                try
+                {
+                    aConfigOutFile.close();
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
@@ -77,6 +90,20 @@ public class PropertyWriter
         catch (Exception ex)
         {
             ex.printStackTrace();
+        }
+        finally
+        {
+            if (aConfigBack != null)
+            {
+                try
+                {
+                    aConfigBack.close();
+                }
+                catch (Exception ex)
+                {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
