@@ -6,6 +6,7 @@ import austin.logger.Logger;
 import java.io.FileReader;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -64,9 +65,9 @@ public class XMLPoster {
         }
       }
       m_sResponse=response.toString();
-      // The input stream was already read to the end above, so this second parse reads from the
-      // same exhausted connection stream.
-      m_xmlResponse = XMLUtils.read(new AustinReader(urlConn.getInputStream()), false);
+      // The input stream was already read to the end above, so the XML is parsed from the
+      // response text collected there.
+      m_xmlResponse = XMLUtils.read(new StringReader(m_sResponse), false);
     } catch (Exception ex) {
       logger.warn("URL Connection error: " + ex.toString());
     }
