@@ -243,7 +243,7 @@ public class XMLUtils {
         NodeList children = node.getChildNodes();
 
         // prevent double keys
-        if (flatTable.get(name) != null) {
+        while (flatTable.get(name) != null) {
             name = XMLUtils.incrementName(name);
         }
 
