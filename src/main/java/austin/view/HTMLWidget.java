@@ -53,13 +53,13 @@ public class HTMLWidget {
    */
   public static String getImageBaseURL(AustinContext context, DirectoriesEnum dir) throws AustinException {
     ISessionContext sessionCtx = context.getSessionContext();
-    String webDir = (String) sessionCtx.getFromSession(CMP_DOC_STORE_URL);
+    String webDir = (String) sessionCtx.getFromSession(CMP_DOC_STORE_URL + dir.str);
 
     if (webDir == null) {
       GenSecCmpCompany cmpBean = GenSecCmpCompanyTable.getById(context, context.getCompanyId());
       cmpBean.getDirectory();
       webDir = FileUtils.getWebDirOffSupplierBase(context, context.getCompanyId(), dir.str);
-      sessionCtx.saveIntoSession(CMP_DOC_STORE_URL, webDir);
+      sessionCtx.saveIntoSession(CMP_DOC_STORE_URL + dir.str, webDir);
     }
 
     return webDir;
@@ -311,7 +311,7 @@ public class HTMLWidget {
         break;
 
       case 1 :
-        widget = "";
+        widget = (value == null) ? "" : escapeAttribute(value);
         break;
 
       case 2 : {
@@ -389,7 +389,7 @@ public class HTMLWidget {
         break;
 
       case 12 :
-        widget = StringUtils.padString("", value.length(), '*', false);
+        widget = (value == null) ? "" : StringUtils.padString("", value.length(), '*', false);
         break;
 
       case 15 :
