@@ -4,6 +4,7 @@ import austin.context.AustinContext;
 import austin.locale.MessageBundle;
 import austin.menu.Tools;
 import austin.selectBeans.BackLink;
+import austin.util.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,12 +91,13 @@ public abstract class WebAction {
 	}	
 		
 	/**
-	 * Returns confirmation message
+	 * Returns confirmation message, escaped for the single-quoted script string inside the
+	 * double-quoted onclick attribute where the actions write it
 	 *
 	 * @return confirmation message
 	 */
 	public String getConfirm () {
-		return _confirm;
+		return _confirm == null ? null : StringUtils.escapeForHTML(StringUtils.escapeForJS(_confirm));
 	}	
 	
 	/**

@@ -136,8 +136,8 @@ public class AddCategoryInDataEntryScreenWA extends WebAction {
 	public String getJsSubmit () {
 		StringBuffer buf = new StringBuffer();
 		
-		// The confirm text is inserted between single quotes without escaping, so a quote in it
-		// breaks the script.
+		// The confirm text comes escaped from getConfirm, so a quote in it keeps the script
+		// intact.
 		buf.append(getConfirm() == null?"":("if(!confirm('"+getConfirm()+"'))return false;"));
 		buf.append("return ").append(JS_FCT_NAME).append("(document.");
 	    buf.append(FORM_NAME).append(',');

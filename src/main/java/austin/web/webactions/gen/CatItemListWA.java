@@ -214,7 +214,7 @@ public class CatItemListWA extends WebAction {
         // the caller embed it in its own markup.
         StringBuffer buff = new StringBuffer();
         // With a confirm text, cancelling the dialog returns false before the form function runs.
-        // The text is appended without escaping, so it must not contain a single quote.
+        // The text comes escaped from getConfirm.
         buff.append(getConfirm() != null ? new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");
         // The argument order is selected category, ctg id, ctr id, version id. It must match the
         // parameter array passed to getForm and getJSAction.
@@ -256,8 +256,8 @@ public class CatItemListWA extends WebAction {
         // When _tabIdx differs from 32768, a "tabindex=N " attribute is emitted; at exactly 32768
         // nothing is written.
         buff.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
-        // The handler is wrapped in double quotes as an HTML attribute. Any double quote in the
-        // confirm text or an Exp would end the attribute early.
+        // The handler is wrapped in double quotes as an HTML attribute. Any double quote in an Exp
+        // would end the attribute early; the confirm text comes escaped from getConfirm.
         buff.append(" onclick=\"");
         buff.append(getConfirm() != null ? new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");
         buff.append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(",");

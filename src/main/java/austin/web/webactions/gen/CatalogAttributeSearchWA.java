@@ -125,7 +125,7 @@ public class CatalogAttributeSearchWA extends WebAction {
         // Returns the handler body only, without the onclick attribute or its quotes.
         StringBuffer buff = new StringBuffer();
         // Cancelling the confirm dialog returns false before the form function runs. The confirm
-        // text is inserted without escaping.
+        // text comes escaped from getConfirm.
         buff.append(getConfirm() != null ? new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");
         buff.append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(",");
         buff.append("");

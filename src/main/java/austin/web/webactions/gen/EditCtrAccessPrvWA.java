@@ -61,8 +61,8 @@ public class EditCtrAccessPrvWA extends WebAction
   public String getJsSubmit()
   {
     StringBuffer retVal = new StringBuffer();
-    // The confirm text is inserted between single quotes as it stands, so a message containing a
-    // quote breaks the script.
+    // The confirm text comes escaped from getConfirm, so a message containing a quote keeps the
+    // script intact.
     if (getConfirm() != null) retVal.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     retVal.append("return ")
         .append(JS_FCT_NAME)

@@ -92,8 +92,8 @@ public class EditSpecWA extends WebAction {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink imageMap = _imageMap;
     String alt = _alt;
-    // The confirm text is inserted between single quotes without escaping, so a quote inside it
-    // ends the JS string.
+    // The confirm text comes escaped from getConfirm, so a quote inside it stays in the JS
+    // string.
     String onClickJS = new StringBuffer()
       .append((_tabIdx != 32768) ?
 	      new StringBuffer().append("tabindex=").append(_tabIdx)

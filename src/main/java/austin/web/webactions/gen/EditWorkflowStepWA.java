@@ -126,7 +126,7 @@ public class EditWorkflowStepWA extends WebAction {
 		// the parameter array given to getForm and getJSAction.
 		StringBuffer tReturnValue = new StringBuffer();
 		// The confirm prefix comes first so that a cancelled dialog returns false before the form
-		// function runs. The confirm text is inserted as it is, without escapeForJS.
+		// function runs. The confirm text comes escaped from getConfirm.
 		if (getConfirm() != null) {
 			tReturnValue.append("if(!confirm('").append(getConfirm()).append("'))return false;");
 		}

@@ -83,7 +83,7 @@ public class EditWorkflowWA extends WebAction {
     // used by getForm and getJSAction.
     StringBuffer tReturnValue = new StringBuffer();
     // The confirmation runs before the form function and stops the submit when the user cancels.
-    // The confirm text is inserted without escaping.
+    // The confirm text comes escaped from getConfirm.
     if (getConfirm() != null) {
       tReturnValue.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     }

@@ -179,8 +179,8 @@ public class ModifyCategorySelectionInDataEntryScreenWA
   public String getJsSubmit()
   {
     StringBuffer sb = new StringBuffer();
-    // The confirm text is put into a single-quoted script string without escaping, so a quote in
-    // it ends the string early. A cancelled confirm returns false and stops the submit.
+    // The confirm text comes escaped from getConfirm, so a quote in it stays in the script
+    // string. A cancelled confirm returns false and stops the submit.
     if (getConfirm() != null) sb.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     // Arguments follow the form object in a fixed order: catalog, category tree, category, sorting
     // node, sorting order. The order must match the parameter array given to getJSAction and

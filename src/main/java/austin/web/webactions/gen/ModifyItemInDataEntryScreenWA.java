@@ -271,8 +271,8 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
     */
    public String getJsSubmit() {
       StringBuffer sb = new StringBuffer();
-      // The confirm text is inserted inside single quotes without escaping, so a message holding a
-      // quote would break the generated script; only the parameter values go through escapeForJS.
+      // The confirm text comes escaped from getConfirm, and the parameter values go through
+      // escapeForJS.
       sb.append(getConfirm() != null
 	    ? "if(!confirm('" + getConfirm() + "'))return false;" : "");
       // The form is looked up as document.FORM_NAME, so the page must also include the output of

@@ -96,7 +96,8 @@ public class ViewItemWA extends WebAction
     public String getSubmit(boolean addSpaceToFront)
     {
         // This builds the same call text as getJsSubmit, but inside a double-quoted onclick
-        // attribute, so the confirm text and the arguments must not contain a raw double quote.
+        // attribute, so the arguments must not contain a raw double quote; the confirm text comes
+        // escaped from getConfirm.
         return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
                                           (_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
                                           + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") +

@@ -65,8 +65,8 @@ public class ViewJobInforationWA extends WebAction
     /** Get the submit button */
     public String getSubmit(boolean addSpaceToFront)
     {
-        // The call text sits inside a double-quoted onclick attribute, so the confirm text must
-        // not contain a raw double quote.
+        // The call text sits inside a double-quoted onclick attribute; the confirm text comes
+        // escaped for it from getConfirm.
         return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
                                           (_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
                                           + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") +
