@@ -75,9 +75,16 @@ public class ViewState {
   {
     for (int i = 0; i < ctrls.length; i++)
     {
-      // The overload is chosen at compile time, so a CheckboxInputCtrl in this array goes through
-      // add(InputCtrl).
-      add(ctrls[i]);
+      // The overload is chosen at compile time, so a CheckboxInputCtrl in this array is cast
+      // explicitly to reach add(CheckboxInputCtrl).
+      if (ctrls[i] instanceof CheckboxInputCtrl)
+      {
+        add((CheckboxInputCtrl) ctrls[i]);
+      }
+      else
+      {
+        add(ctrls[i]);
+      }
     }
   }
 
@@ -140,7 +147,7 @@ public class ViewState {
 
       // A missing parameter counts as changed unless the original was stored as empty. The change
       // is then reported with an empty value.
-      if (!originalValue.equals(currentValue))
+      if (!originalValue.equals(currentValue == null ? "" : currentValue))
       {
         //
         // CurrentValue may be null, in which case we'll be setting this to an empty string
