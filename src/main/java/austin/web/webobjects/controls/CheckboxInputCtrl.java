@@ -46,6 +46,7 @@ public class CheckboxInputCtrl extends InputCtrl {
 
     public void init(HttpServletRequest req) {
         String checkboxValue = req.getParameter(getName());
+        _checked = false;
 
         if (checkboxValue != null && checkboxValue.equals(_value)) {
             _checked = true;
