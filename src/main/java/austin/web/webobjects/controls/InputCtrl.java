@@ -353,7 +353,7 @@ abstract public class InputCtrl extends Ctrl
         return  "<input type=\"hidden\" name=\"" + 
                 StringUtils.escapeForHTML(getName()) + 
                 "\" value=\"" + 
-                StringUtils.escapeForHTML(getValue() == null ? "\"\"" : getValue()) + "\">";
+                StringUtils.escapeForHTML(getValue() == null ? "" : getValue()) + "\">";
     }
 
     /**
