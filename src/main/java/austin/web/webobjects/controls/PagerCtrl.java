@@ -177,9 +177,9 @@ public class PagerCtrl extends Ctrl {
       js = "var goto = document.all['" + getUniqueId() + "/gotext'];" +
         "if(" + jsFunctionName +
         "(document.all['" + getFullPropertyName(PROPERTY_PAGE_INDEX) + "']," +
-        "goto.value - " + _offset + ", " +
+        "(goto ? goto.value : '') - " + _offset + ", " +
         _first + ",  " + _size + ", " + _fastForwardSize + ", " + _pageIndex +
-        ")){goto.value='';submitForm();}";
+        ")){if(goto)goto.value='';submitForm();}";
     }
 
     buf.append(js);
