@@ -186,9 +186,9 @@ public class SelectInputCtrl extends InputCtrl {
         // Only a parameter that is present changes the value, so an absent field keeps the current
         // selection. Because getName may return "uniqueId/selectedValue", this reads the same name
         // that toString writes.
-        String value = request.getParameter(getName());
-        if (value != null) {
-            setValue(value);
+        String[] values = request.getParameterValues(getName());
+        if (values != null) {
+            init(values);
         }
     }
 
@@ -392,8 +392,7 @@ public class SelectInputCtrl extends InputCtrl {
      */
     public void addOption(String text, String value) {
         // Both lists must accept adds. The list constructor stores the caller's lists directly,
-        // and the array constructors pass fixed-size Arrays.asList views, which throw
-        // UnsupportedOperationException here.
+        // so those lists must be modifiable.
         _optionLabels.add(text);
         _optionValues.add(value);
     }
@@ -692,6 +691,9 @@ public class SelectInputCtrl extends InputCtrl {
                     public final int compare(Object arg0, Object arg1) {
                         Sorter left = (Sorter)arg0;
                         Sorter right = (Sorter)arg1;
+                        if (left.getText() == null || right.getText() == null) {
+                            return (left.getText() == null ? 0 : 1) - (right.getText() == null ? 0 : 1);
+                        }
                         try {
                             // In number mode a pair is compared as doubles only if both texts
                             // parse. Otherwise the parse throws and the pair falls through to a
@@ -1123,11 +1125,10 @@ public String[] getPostBackProps() {
                            String[] values,
                            boolean isDropDown,
                            boolean isMultiSelect) {
-        // Arrays.asList gives fixed-size lists, so addOption fails on controls built this way
-        // until setOptions or setProperty replaces the lists.
+        // The arrays are copied into modifiable lists so addOption can append later.
         this(ctx, ctrlName,
-             Arrays.asList((texts != null) ? texts : Const.JAVA_LANG_STRING_EMPTY_ARRAY),
-             Arrays.asList((values != null) ? values : Const.JAVA_LANG_STRING_EMPTY_ARRAY),
+             new ArrayList(Arrays.asList((texts != null) ? texts : Const.JAVA_LANG_STRING_EMPTY_ARRAY)),
+             new ArrayList(Arrays.asList((values != null) ? values : Const.JAVA_LANG_STRING_EMPTY_ARRAY)),
              isDropDown,
              isMultiSelect);
     }
