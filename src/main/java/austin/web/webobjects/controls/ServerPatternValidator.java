@@ -38,7 +38,7 @@ public class ServerPatternValidator extends AbstractServerValidator {
         try {
             // The pattern is compiled again on each call and anchored with ^ and $, so "a+"
             // accepts "aaa" but not "baaa". A pattern that fails to compile counts as invalid.
-            setValid(new RE(new StringBuffer().append('^').append(_regExpStr).append('$').toString())
+            setValid(new RE(new StringBuffer().append("^(?:").append(_regExpStr).append(")$").toString())
                            .match(new StringBuffer().append(text).toString()));
         } catch (Exception e) {
             setValid(false);
