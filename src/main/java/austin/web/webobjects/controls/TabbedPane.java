@@ -365,7 +365,8 @@ public class TabbedPane extends Ctrl {
     buffer.append("        <tr><td>");
     // Only the selected pane's content is rendered. An IWidget is written through a StringWriter
     // with the parent set via "parent"; any other object contributes its toString().
-    Object content = ( (ICtrl)_panes.get(_selectedPaneIndex)).getProperty("content");
+    Object content = _panes.isEmpty() ? "" :
+        ( (ICtrl)_panes.get(_selectedPaneIndex)).getProperty("content");
     if (content instanceof IWidget) {
       IWidget wid = (IWidget) (content);
       StringWriter out = new StringWriter();
