@@ -36,8 +36,8 @@ public class EditParams {
      * Get all parameters of the instance from GenPerParParams
      */
     GenPerParParams[] paramArr = GenPerParParamsTable.getByInstance(ctx, ctx.getCompanyId(), instanceId);
-    // A null result propagates; getScreenHTML reads modulePre.length without a check.
-    if(paramArr==null) return null;
+    // A null result yields an empty array, so getScreenHTML can read modulePre.length.
+    if(paramArr==null) return new String[0][];
     
     /*
      * Now convert it to string array and return it
