@@ -128,7 +128,7 @@ public class SaveCustomize {
     /**
      * Method for calling cleaning up procedures in user modules for their
      * respective instances. It can happen that modules might need to clean up
-     * some related info after deleting their instances from the page.
+     * some related info when their instances are deleted from the page.
      *
      * @param context
      *            user's austin context
@@ -202,6 +202,14 @@ public class SaveCustomize {
             GenPerPrfPreferencesTable.INSTANCE_ID_DEFAULT_VALUE);
 
             idList.add(new StringBuffer().append(instanceId).toString());
+        } // while
+
+        // call whatever is needed to be done by the user modules (cleaning up
+        // for example) while the instances can still be looked up:
+        callModuleCleanUps(context, idList, userId, effCmpId);
+
+        for (int j = 0; j < idList.size(); j++) {
+            int instanceId = Integer.parseInt((String) idList.get(j));
 
             // this is used only to delete instance from the preferences list,
             // there is no GenPerPrfPreferences table data used:
@@ -212,14 +220,7 @@ public class SaveCustomize {
             // use a separate sql command:
             GenPerParParamsTable.delByInstance(context, context.getCompanyId(), instanceId);
 
-        } // while
-
-        // if execution passes to here without the error, it means that deletion
-        // is
-        // successful. In this case call whatever is needed to be done by the
-        // user
-        // modules (cleaning up for example):
-        callModuleCleanUps(context, idList, userId, effCmpId);
+        } // for
 
     }
 
@@ -327,9 +328,10 @@ public class SaveCustomize {
                 if (!removeInstances.equals("-1")) {
                     // need to delete page instances first:
                     removeInstances(context, pageId, removeInstances, userId, effCmpId);
-                    // and then the page itself:
-                    deletePage(context, pageId);
                 }
+                // and then the page itself:
+                if (pageId != 0)
+                    deletePage(context, pageId);
                 pageId = 0;
             } else { // case when page keeps existing - Deal with new page name:
                      // if pageId is 0, then new page will have to be
