@@ -87,11 +87,11 @@ public class EditParams {
         String[][] modulesParams = getInstanceParams(context, instanceId);
 
         // set all parameters as values under module name
-        for (int i = 0; i < modulesParams.length; i++) {
+        for (int i = 0; modulesParams != null && i < modulesParams.length; i++) {
             values = new ArrayList();
             int j = i;
-            while ((j < modulesParams.length) && (StringUtils.checkString(modulesParams[j][1]).equals(
-            StringUtils.checkString(modulesParams[i][1])))) {
+            while ((j < modulesParams.length) && (StringUtils.checkString(modulesParams[j][0]).equals(
+            StringUtils.checkString(modulesParams[i][0])))) {
                 values.add(StringUtils.checkString(modulesParams[j][1]));
                 j++;
             }
