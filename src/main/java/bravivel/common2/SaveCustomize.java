@@ -87,8 +87,8 @@ public class SaveCustomize {
             .append("order   by pfr_instance_id ")
             .toString();
 
-        // This runs after the preference rows were deleted in the same transaction, so it can only
-        // find rows that are still visible to this query.
+        // This runs before the preference rows are deleted in the same transaction, so the rows
+        // are still visible to this query.
         sql_array = context.getDBContext().executeQuery(sql_select); // gets instance IDs
 
         // Loop through instance id array and call cleanUpInstance() for each module instance ready to be deleted
@@ -116,8 +116,8 @@ public class SaveCustomize {
     }
     
     /**
-     * The param is a comma-separated list of instance ids; each is deleted with its parameters
-     * before any module cleanup runs.
+     * The param is a comma-separated list of instance ids; module cleanup runs for each one before
+     * it is deleted with its parameters.
      */
     private static final void removeInstances (AustinContext context, int pageId, String param, int userId, int effCmpId) throws AustinException {
             
@@ -131,6 +131,8 @@ public class SaveCustomize {
             // cleanup.
             int intmodInstance = StringUtils.checkInt(modInstance, GenPgcPfrPreferencesTable.INSTANCE_ID_DEFAULT_VALUE);
             PgcRemIds.add(new StringBuffer().append(intmodInstance).toString());
+            callModuleCleanUps(context, PgcRemIds, userId, effCmpId);
+            PgcRemIds.clear();
             // A zero delete count means the id matched no row, and the whole save fails.
             if (GenPgcPfrPreferencesTable.delById(context, context.getCompanyId(), 
                 intmodInstance) == 0)
@@ -138,8 +140,6 @@ public class SaveCustomize {
                     ResourceList.CUSTOMIZATION_ERROR_DELETING_MODULE_INSTANCES, null));
             GenPgcPmrParamsTable.delByInstance(context, context.getCompanyId(), intmodInstance);
         }
-        
-        callModuleCleanUps(context, PgcRemIds, userId, effCmpId);
     }
     
     private static final void moveInstances (AustinContext context, int pageId, String param) throws AustinException {
@@ -204,12 +204,13 @@ public class SaveCustomize {
             // Any failure in the steps below is caught, rolled back and rethrown as a
             // commit-failed error, so the original cause is not passed to the caller.
             if (action.equals("1")) { // "1" indicates a delete page call
-                // On delete, the page row itself is deleted only when a remove list is given; with
-                // "-1" neither instances nor the page are touched, yet 0 is still returned.
+                // On delete, instances are removed only when a remove list is given; the page row
+                // itself is always deleted when the page was saved.
                 if (!removeList.equals("-1")) { // "-1" indicated that no modules will be removed on page delete
                     removeInstances(context, pageId, removeList, userId, effCmpId);
-                    deletePage(context, pageId);
                 }
+                if ((pageId != 0) && (pageId != -1)) // a page not yet saved has no row to delete
+                    deletePage(context, pageId);
                 // Returning 0 tells the caller the page no longer exists.
                 pageId = 0;
             } else {
