@@ -1699,6 +1699,8 @@ public class CollaborationArea implements ICollaborationArea
 						catch (Exception e)
 						{
 							retVal = -1;
+							hasErrors = true;
+							logger.error(e);
 						}
 						if (retVal == -1) {
 								logger.debug("Source category not modified.");
