@@ -516,7 +516,8 @@ public class Workflow implements IWorkflow {
         addStep(stepName, description, stepType,
             exitValues, deadlines,
             finalDeadline, feedNames,
-            stepActionScripts, inScriptForStep.toString(), outScriptForStep.toString(),
+            stepActionScripts, StringUtils.getDelimiterSeperatedEntryIds(inScriptForStep, ";"),
+            StringUtils.getDelimiterSeperatedEntryIds(outScriptForStep, ";"),
             addFeeds, createTextFeed);
     }
 
