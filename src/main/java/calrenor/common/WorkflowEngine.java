@@ -320,6 +320,11 @@ public class WorkflowEngine extends UnicastRemoteObject implements IRemoteWorkFl
                                     GenWflCsjCollAreaStepJobTable.delByScheduleId(m_ctx, companyId, schId);
                                 }
                         }
+                        else
+                        {
+                            //no entries remain in the collaboration area, delete the Csj rows
+                            GenWflCsjCollAreaStepJobTable.delByScheduleId(m_ctx, companyId, schId);
+                        }
                     }
                 }
             }
