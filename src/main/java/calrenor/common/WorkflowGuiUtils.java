@@ -307,11 +307,11 @@ public class WorkflowGuiUtils
    }
    
    /**
-    * Only single quotes are escaped. Backslashes and newlines in the text pass through unchanged.
+    * Backslashes, quotes and line breaks are escaped (StringUtils.escapeForJS).
     */
    private static final String escapeForJS(String str)
    {
-      return StringUtils.replaceString(str, "'", "\\'");
+      return StringUtils.escapeForJS(str);
    }
    
    private static final boolean isKeyTxtpath(String key)
