@@ -112,13 +112,16 @@ public class WorkflowProcessor extends Thread {
     }
 
     /**
-     * Starts a thread only when m_started is false. Nothing shown sets it to true, so each call
-     * here starts another processor thread, and all of them share one static queue.
+     * Starts a thread only when m_started is false, and sets it to true, so only one processor
+     * thread handles the shared static queue at a time.
      */
     public static void startEngine() {
-        if (!m_started) {
-            WorkflowProcessor t = new WorkflowProcessor();
-            t.start();
+        synchronized (WorkflowProcessor.class) {
+            if (!m_started) {
+                m_started = true;
+                WorkflowProcessor t = new WorkflowProcessor();
+                t.start();
+            }
         }
     }
 
@@ -209,17 +212,23 @@ public class WorkflowProcessor extends Thread {
     /**
      * Drops an event when one with an equal key is still waiting in the queue. The key is dropped
      * from pendingEvents when the event is pulled, so the same work can be posted again once it
-     * has started. pendingEvents is a plain HashMap shared through static fields and is not
-     * synchronized here.
+     * has started. pendingEvents is a plain HashMap shared through static fields; access to it
+     * is synchronized on the map.
      */
     public void postEvent(IWorkflowEvent evt) throws AustinException {
         String evtKey = buildEventKey(evt);
-        if (pendingEvents.containsKey(evtKey)) {
+        boolean redundant;
+        synchronized (pendingEvents) {
+            redundant = pendingEvents.containsKey(evtKey);
+            if (!redundant) {
+                pendingEvents.put(evtKey, new Date());
+            }
+        }
+        if (redundant) {
             logger.info("WORKFLOWPROCESSOR(" + this.hashCode()
                 + ") POSTEVENT, discarding redundant evt, key=" + evtKey + ", queueSize now ="
                 + workflowEventQueue.size() + ", evt=" + evt);
         } else {
-            pendingEvents.put(evtKey, new Date());
             workflowEventQueue.put(evt);
             logger.debug("WORKFLOWPROCESSOR(" + this.hashCode()
                 + ") POSTEVENT, queueSize after post=" + workflowEventQueue.size()
@@ -261,7 +270,9 @@ public class WorkflowProcessor extends Thread {
         // which blocks later posts with that key.
         String evtKey = buildEventKey(evt);
 
-        pendingEvents.remove(evtKey);
+        synchronized (pendingEvents) {
+            pendingEvents.remove(evtKey);
+        }
         logger.debug("WORKFLOWPROCESSOR(" + this.hashCode()
             + ") GETNEXTEVENT, queueSize after pull=" + workflowEventQueue.size() + ", pulled evt="
             + evt);
