@@ -35,9 +35,9 @@ public class CheckinEvent extends AbstractWorkflowEvent implements IWorkflowEven
 
     public static void eventHandler(IWorkflowEvent event) throws Throwable {
         AustinContext context = event.getContext();
-        // setTransaction starts true, so commit and rollback run even when a transaction was
-        // already open on entry.
-        boolean setTransaction = true;
+        // setTransaction starts false, so commit and rollback run only when this handler opened
+        // the transaction.
+        boolean setTransaction = false;
 
         try {
             if ( !context.getDBContext().inTransaction() ) {
