@@ -31,9 +31,9 @@ public class DropEvent extends AbstractWorkflowEvent implements IWorkflowEventHa
 
     public static void staticEventHandler(IWorkflowEvent event) throws Throwable {
         AustinContext context = event.getContext();
-        // setTransaction starts true, so commit and rollback run even when the caller already had
-        // a transaction open.
-        boolean setTransaction = true;
+        // setTransaction starts false, so commit and rollback run only when this handler opened
+        // the transaction.
+        boolean setTransaction = false;
 
         try {
             if ( !context.getDBContext().inTransaction() ) {
