@@ -166,11 +166,14 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent
             // drop the entries from this collaboration area
             DropEvent dropEvent = null;
 
-            // The drop runs before the checkout, so the entries leave area A even when B turns out
-            // to be locked.
+            // The drop runs before the checkout, and only when B is unlocked, so the entries stay
+            // in area A when B is locked.
+            boolean destUnlocked = destCA.isUnlocked();
             dropEvent =
                 new DropEvent(context, collaborationArea, evtEntrySet, "MoveToOtherCA Drop", null);
-            DropEvent.staticEventHandler(dropEvent);
+            if (destUnlocked) {
+                DropEvent.staticEventHandler(dropEvent);
+            }
 
             // re-read the moved entries from the source container
             IEntrySet thirdEntrySet = getSrcEntries(context, container, srcKeys);
@@ -181,7 +184,7 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent
 
             // check that the destination collaboration area is unlocked
             // if so we do the move.  If not, not.
-            if (destCA.isUnlocked()) {
+            if (destUnlocked) {
                 // put entries into the initial step of the destination workflow using a checkout event
                 InitialStep firstStep = destCA.getWorkflow().getInitialStep();
                 // The checkout target is the child path of the initial step under the root path
@@ -211,8 +214,8 @@ public class MoveToOtherCollaborationAreaEvent extends AbstractWorkflowEvent
                         collaborationArea.getName()).append(" into it").toString());
             }
 
-            // With a locked destination this still commits, so the drop in A stands and the
-            // entries go nowhere.
+            // With a locked destination this still commits, but no drop was done, so the entries
+            // remain in A.
             if (inTransaction) {
                 context.getDBContext().commit();
             }
