@@ -72,8 +72,8 @@ public class AndApprovalStep extends AbstractStep{
      * @param path the IStepAtPath on which the set has travelled from 'from step' to this step
      * @return an entrySet to be used while traversing the workflow graph, a null value indicates
      *         that there are no more entries left to be moved
-     * @throws AustinException indicates a workflow specific or unknown failure; the transaction
-     *                         is rolled back and the exception rethrown
+     * @throws AustinException indicates a workflow specific or unknown failure; a transaction
+     *                         started here is rolled back and the exception rethrown
      */
     public IEntrySet getEntrySetForMoveOut(final IWorkflowEvent event,
                                            final IEntrySet entrySet,
@@ -98,8 +98,8 @@ public class AndApprovalStep extends AbstractStep{
         // path id
         final int PATH_ID = path.getId();
 
-        // this step always commits and rolls back the transaction itself
-        boolean WE_HANDLE_TX = true;
+        // this step commits and rolls back the transaction only if it started it
+        boolean WE_HANDLE_TX = false;
 
         try {
 
