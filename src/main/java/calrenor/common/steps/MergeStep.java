@@ -62,8 +62,8 @@ public class MergeStep extends AutomatedStep {
 	 * @param sourcePath the IStepAtPath on which the set has travelled from 'from step' to this step
 	 * @return an entrySet to be used while traversing the workflow graph, a null value indicates
 	 *         that there are no more entries left to be moved
-	 * @throws AustinException indicates a workflow specific or unknown failure; the transaction
-	 *                         is rolled back and the exception rethrown
+	 * @throws AustinException indicates a workflow specific or unknown failure; a transaction
+	 *                         started here is rolled back and the exception rethrown
 	 */
 	public IEntrySet getEntrySetForMoveOut(final IWorkflowEvent event,
 	                                final IEntrySet entrySet,
@@ -85,8 +85,8 @@ public class MergeStep extends AutomatedStep {
 	    
 	    final ArrayList allEntryIds = new ArrayList();
 
-	    // this step always commits and rolls back the transaction itself
-	    boolean WE_HANDLE_TX = true;
+	    // this step commits and rolls back only a transaction it started itself
+	    boolean WE_HANDLE_TX = false;
 
 	    try {
 
