@@ -117,7 +117,7 @@ public class WorkflowAction {
 
         // retrieve values from session
         wfl = (IWorkflow) ctx.getSessionContext().getFromSession("workflow");
-        hm_wfl_steps = wfl.getSteps();
+        if (wfl != null) hm_wfl_steps = wfl.getSteps();
     }
 
     public String doAction() throws AustinException {
