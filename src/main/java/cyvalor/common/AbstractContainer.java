@@ -429,9 +429,9 @@ abstract public class AbstractContainer extends AbstractVersioned
     	// false.
     	if( hasInheritanceDefined() ){
 			if( m_setInheritanceNodeIds == null ) {
-    			// The node id set is shared through the session under a key per container id, so
-    			// other instances of the same container reuse it without querying again.
-    			String sessionSlotName = ("INHERITANCE_NODE_IDS::"+getId());
+    			// The node id set is shared through the session under a key per container type, id
+    			// and version, so other instances of the same container reuse it without querying again.
+    			String sessionSlotName = ("INHERITANCE_NODE_IDS::"+getType()+"::"+getId()+"::"+getVersionId());
     			m_setInheritanceNodeIds = (HashSet) m_ctx.getSessionContext().getFromSession(sessionSlotName);
     			
     			if( m_setInheritanceNodeIds == null ){
