@@ -2388,7 +2388,7 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 		Object getHashKeyForValueToEntryNodeMaps(AttrValue value){
 			// Values are compared by their simple value string, so two values that render to the
 			// same string count as equal.
-			return value.getSimpleValueString();
+			return value == null ? null : value.getSimpleValueString();
 		}
 		
 		/**
