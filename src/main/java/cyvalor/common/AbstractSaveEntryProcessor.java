@@ -102,23 +102,29 @@ public abstract class AbstractSaveEntryProcessor
 
 
     /**
-     * The key string object itself serves as the monitor. It stays in the map until dropLock, so
-     * concurrent callers get the same object.
+     * A per-key holder count array serves as the monitor. It stays in the map until the last
+     * holder calls dropLock, so concurrent callers get the same object.
      */
     private static final Object getLock(String key){
-        Object lock;
+        int[] lock;
         synchronized(m_hmLocks){
-            lock = m_hmLocks.get(key);
+            lock = (int[])m_hmLocks.get(key);
             if (lock == null){
-                lock = key;
+                lock = new int[1];
                 m_hmLocks.put(key,lock);
             }
+            lock[0]++;
         }
         return lock;
     }
 
     private static final void dropLock(String key){
-        m_hmLocks.remove(key);
+        synchronized(m_hmLocks){
+            int[] lock = (int[])m_hmLocks.get(key);
+            if (lock != null && --lock[0] == 0){
+                m_hmLocks.remove(key);
+            }
+        }
     }
 
    /**

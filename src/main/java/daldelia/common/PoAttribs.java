@@ -183,27 +183,33 @@ public class PoAttribs {
      * the returned object.
      */
     public static Object getLock(String sPOId) {
-        Object lock;
+        int[] lock;
         // Lookup and insert happen under one monitor so two threads cannot create different locks
         // for the same id.
         synchronized (m_hmLocks) {
-            lock = m_hmLocks.get(sPOId);
+            lock = (int[]) m_hmLocks.get(sPOId);
             if (lock == null) {
                 // put an entry in the hashtable
-                lock = sPOId;
+                lock = new int[1];
                 m_hmLocks.put(sPOId, lock);
             }
+            lock[0]++;
         }
         return lock;
     }
 
 
     /**
-     *  Removes the lock entry of sPOId
+     *  Removes the lock entry of sPOId once its last holder drops it
      **/
     public static void dropLock(String sPOId) {
         // If update throws, this is never reached and the entry stays in the map.
-        m_hmLocks.remove(sPOId);
+        synchronized (m_hmLocks) {
+            int[] lock = (int[]) m_hmLocks.get(sPOId);
+            if (lock != null && --lock[0] == 0) {
+                m_hmLocks.remove(sPOId);
+            }
+        }
     }
 
 
