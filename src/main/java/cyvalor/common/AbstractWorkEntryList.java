@@ -64,8 +64,8 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList {
 			if (mx == -1 || M == -1) return 0;
 			
 			String w = mem.substring(mx+2, M);
-			// This is int arithmetic, so values of 2048 or more overflow before widening to long.
-			return Integer.parseInt(w)*1024*1024;	
+			// This is long arithmetic, so values of 2048 or more do not overflow.
+			return Long.parseLong(w)*1024*1024;	
 		}
 		catch (Exception e) {}
 		return 0;
@@ -411,7 +411,7 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList {
 	}
 
 	public void revertMarked(int startIncl, int endExcl) throws AustinException {
-		for (int i=startIncl; i<endExcl; i++) {
+		for (int i=endExcl-1; i>=startIncl; i--) {
 			IWorkEntry we = shallowGet(i);
 			if (we.isMarked()) 
 				sync(i);
@@ -575,8 +575,8 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList {
 			if (this.hasNext()) {
 				m_index++;
 			} else throw new NoSuchElementException();
-			// m_index starts at 0 and hasNext needs m_index + 1 < size, so index 0 is returned
-			// only after a previous() call.
+			// m_index starts at 0 and hasNext needs m_index < size, so each call returns the
+			// element at m_index before it was advanced.
 			return get(m_index-1);
 		}
 
@@ -589,7 +589,7 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList {
 
 		public boolean hasNext() {
 			boolean bReturn = false;
-			if (m_index + 1 < m_alWorkEntries.size()) bReturn = true;
+			if (m_index < m_alWorkEntries.size()) bReturn = true;
 			return bReturn;
 		}
 
