@@ -283,6 +283,15 @@ public final class AttrValue
                 else
                     return (getValueString().compareTo(value.getValueString()));
             case 4:
+                // A failed conversion has no date; it sorts below real dates and by its text
+                // among other failed values.
+                if (getValueDate() == null || value.getValueDate() == null) {
+                    if (getValueDate() != null)
+                        return (1);
+                    if (value.getValueDate() != null)
+                        return (-1);
+                    return (getValueString().compareTo(value.getValueString()));
+                }
                 return (getValueDate().compareTo(value.getValueDate()));
             default:
                 return (1);
@@ -645,6 +654,10 @@ public final class AttrValue
             case 3:
                 return (getValueString().equals(attrvalue.getValueString()));
             case 4:
+                // A failed conversion has no date; it equals only a failed value of the same text.
+                if (getValueDate() == null || attrvalue.getValueDate() == null)
+                    return (getValueDate() == attrvalue.getValueDate()
+                            && getValueString().equals(attrvalue.getValueString()));
                 return (getValueDate().equals(attrvalue.getValueDate()));
             default:
                 return (false);
