@@ -615,7 +615,7 @@ public class CategorySpecAttrib implements IRsProcessor
 		return new StringBuffer("<map title=\"")
 				.append((btype==null) ? "" : btype.toString(ctx)) //$NON-NLS-1$
 				.append("\">") //$NON-NLS-1$
-				.append(getDisplayAttributeName()).append("</map>") //$NON-NLS-1$
+				.append(StringUtils.escapeForHTML(getDisplayAttributeName())).append("</map>") //$NON-NLS-1$
 				.append(getHTMLForAttributes(ctx)).toString();
 	}
 
@@ -828,6 +828,8 @@ public class CategorySpecAttrib implements IRsProcessor
 			String sCategoryTreeName = getCategoryTreeNameFromRuleAttributeName(name);
 			String sCtgNodePath = getNodePathFromRuleAttributeName(name);
 			String sLkpCtgName = getLookupTableNameFromRuleAttributeName(name);
+			if (sCtgNodePath == null)
+				sCtgNodePath = new Separator(sPath, LEFT_PAREN).sBefore;
 
 			if(container!=null && container instanceof ICatalog)
 			{
@@ -1306,7 +1308,7 @@ public class CategorySpecAttrib implements IRsProcessor
 
 	public static ArrayList getSpecAttribs(AustinContext ctx, ISpec spec, boolean expandLookups, boolean skipTypeFiltering, ICatalog ctg) throws AustinException
 	{
-		return getSpecAttribs(ctx, spec, null, false, true, ctg);
+		return getSpecAttribs(ctx, spec, null, expandLookups, skipTypeFiltering, ctg);
 	}
 
 	/**
