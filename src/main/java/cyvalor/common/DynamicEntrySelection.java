@@ -86,7 +86,8 @@ public abstract class DynamicEntrySelection extends AbstractEntrySelection imple
                 m_ctx, getCompanyId(), getName());
         if (selExists != null && selExists.length > 0 && selExists[0] != null)
         {
-            if (Checks.isSelectionIdValid(getId()))
+            if (Checks.isSelectionIdValid(getId())
+                    && selExists[0].getSelectionId() != getId())
                 throw new AustinException(
                         m_ctx.getMessage(ResourceList.CATALOG_ERROR_DUPLICATE_SELECTION_NAME, null));
             else setId(selExists[0].getSelectionId());
