@@ -627,15 +627,15 @@ public class EntryData
             RelatedItem twoR = (RelatedItem) two;
 
             int result = 0;
-            // Sorts by itmId; a different ctgId under the same itmId always gives 1, so such items
-            // are never treated as duplicates but their relative order is not symmetric.
+            // Sorts by itmId, then by ctgId, so items with the same itmId but a different ctgId
+            // are never treated as duplicates.
             if ( oneR.itmId>twoR.itmId )
             { result = 1; }
             else if ( oneR.itmId<twoR.itmId )
             { result = -1; }
             else if ( oneR.itmId==twoR.itmId && oneR.ctgId==twoR.ctgId )
             { result=0; }
-            else { result = 1; }
+            else { result = oneR.ctgId>twoR.ctgId ? 1 : -1; }
 
             return result;
         }
