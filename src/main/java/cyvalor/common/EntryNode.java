@@ -391,7 +391,7 @@ public class EntryNode {
         throws AustinException {
         // The new node shares this node's entry and resets the tree stats up the chain through
         // addToChildren.
-        EntryNode en = new EntryNode( p_node, m_entry );
+        EntryNode en = new EntryNode( m_entry.getContext(), p_node, m_entry );
         p_parent.addToChildren( en, true );
         return en;
     }
@@ -1409,7 +1409,7 @@ public class EntryNode {
                     .append( '\n' )
                     .append( sIndentPlusTag )
                     .append( "<Value>" )
-                    .append( sNodeValue )
+                    .append( StringUtils.escapeForHTML( sNodeValue ) )
                     .append( "</Value>" )
                     .toString()
                 );
