@@ -378,9 +378,8 @@ public class EntryPopulator
             valueRuleScript = node_3.getValueRule();
             attrValue = node.getValue();
             {
-                // This is a reference comparison, so it only catches an empty string that is the
-                // same instance as the literal. Any other empty string still reaches the script.
-                if (valueRuleScript != null && valueRuleScript != "")
+                // An empty rule is skipped and does not reach the script.
+                if (valueRuleScript != null && !"".equals(valueRuleScript))
                 {
                     {
                         HashMap map = new HashMap();
