@@ -97,7 +97,7 @@ public class EntryValidator
       // Checking entry name
       validated = new NameCodeValidator(m_ctx, entry).isValid( vErrorMsgs );
       if ( processUnique )
-        validated = new UniqueDataValidator(m_ctx, entry).isValid( vErrorMsgs );
+        validated = (new UniqueDataValidator(m_ctx, entry).isValid( vErrorMsgs ) && validated);
       if ( processOccur )
         validated = (validateMinMaxOccurance( entry.getMasterNode(), vErrorMsgs ) && validated);
       if ( processColAreaLocks )
@@ -126,7 +126,7 @@ public class EntryValidator
     if ( pNode.getNode() == null || pNode.getNode().isGrouping()
          || ( metanode != null && metanode.size() > 0 )  )
     {
-      for ( int x=0, y=metanode.size(); x<y; x++ )
+      for ( int x=0, y=(metanode == null ? 0 : metanode.size()); x<y; x++ )
         validated = (_validate((EntryNode) metanode.get(x),vErrorMsgs) && validated);
     }
     else
