@@ -15,6 +15,8 @@ import austin.util.Checks;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.TreeMap;
 
 import cyvalor.interfaces.INamed;
 
@@ -103,17 +105,15 @@ public class InheritanceRule implements INamed
       // clear out the existing targets
       resetTarget();
       // create a mapping of target orders to targets
-      HashMap targetMapping = new HashMap();
-      // Keyed by order as a string so the second loop can fetch targets by position 0..n-1; two
-      // targets with the same order keep only the last.
+      TreeMap targetMapping = new TreeMap();
+      // Sorted by order, so gaps and a start other than 0 keep every target; two targets with the
+      // same order keep only the last.
       for( int i=0;i<targets.length;i++ )
-        targetMapping.put( Integer.toString( targets[i].getOrder() ), targets[i] );
+        targetMapping.put( new Integer( targets[i].getOrder() ), targets[i] );
       // add each target in the correct order
-      for ( int i=0; i<targets.length;i++ )
+      for ( Iterator it = targetMapping.values().iterator(); it.hasNext(); )
       {
-        // retrieve the target based on its order value
-        GenCtgTarInheritanceTargets target =
-          (GenCtgTarInheritanceTargets)targetMapping.get( Integer.toString( i ) );
+        GenCtgTarInheritanceTargets target = (GenCtgTarInheritanceTargets)it.next();
         // A default catalog id marks a target that is a category tree.
         if ( target.getDstCtgId() == Checks.CATALOG_ID_DEFAULT_VALUE )
           addTarget( target.getDstCtrId(), 1 );
