@@ -109,12 +109,13 @@ public class Spec implements ISpec
       throws AustinException
   {
     // The company-scoped lookup comes first and company id -2 is the fallback; if both miss,
-    // dbSpec is null and getId throws NullPointerException.
+    // the assertion fails.
     GenCtgSpcSpecification dbSpec = GenCtgSpcSpecificationTable.getByName(ac, ac.getCompanyId(), name);
     if (dbSpec == null)
     {
       dbSpec = GenCtgSpcSpecificationTable.getByName(ac, -2, name);
     }
+    Assertion.failIfNot(dbSpec != null, "Specification not found: " + name);
     return dbSpec.getId();
   }
 
