@@ -491,9 +491,9 @@ public class SpecLoader implements ICache {
         for (int i = 0; i < _specIds.length; i++) {
             int cvId = version;
             if(version == 999999999){
-                // Throws NumberFormatException if a spec has no current version row, for example
-                // one with no live hierarchy entries, because the map holds no value for it.
-                cvId = Integer.parseInt((String)cachedVersions.get("" + _specIds[i]));
+                // Yields -1 if a spec has no current version row, for example one with no live
+                // hierarchy entries, because the map holds no value for it; it is then loaded.
+                cvId = StringUtils.checkInt("" + cachedVersions.get("" + _specIds[i]), -1);
             }
             else{ 
                 // Yields -1 when this session has not yet mapped the requested version, which
