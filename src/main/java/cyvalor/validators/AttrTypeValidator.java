@@ -64,7 +64,8 @@ import cyvalor.interfaces.INode;
             
             // A failed conversion or a missing date skips the order check, so a bad date only
             // fails its own type check.
-            if(!startDateAttr.didTypeConversionFail() && !endDateAttr.didTypeConversionFail() &&
+            if(startDateAttr != null && endDateAttr != null &&
+              !startDateAttr.didTypeConversionFail() && !endDateAttr.didTypeConversionFail() &&
               endDateAttr.getValueDate() != null && startDateAttr.getValueDate() != null)
             {
               // Equal start and end dates fail, because the end must come strictly after the
