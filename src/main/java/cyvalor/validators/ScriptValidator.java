@@ -30,6 +30,15 @@ import cyvalor.interfaces.IEntryValidator;
        
        this.m_validErr = null;
        
+       if (this.m_sc == null && this.m_compileErr != null
+           && enode.getValue() != null && !enode.getValue().isNull())
+       {
+         this.m_validErr = new ValidationError(this.m_ctx, 
+                                              NodeValidationErrEnum.VALIDATION_RULE_ENUM, 
+                                              enode, this.m_compileErr);
+         return false;
+       }
+       
        try
        {
          HashMap hsh = new HashMap();
@@ -47,7 +56,7 @@ import cyvalor.interfaces.IEntryValidator;
          
          AttrValue attrValue = enode.getValue();
          
-         // If the script failed to compile, or the value is null, the node passes without running
+         // If there is no script, or the value is null, the node passes without running
          // anything.
          if (this.m_sc != null )
          {
@@ -110,6 +119,7 @@ import cyvalor.interfaces.IEntryValidator;
     Script m_sc; //the compiled script
     AustinContext m_ctx;
     ValidationError m_validErr;
+    String m_compileErr; //the compile error, if any
     public ScriptValidator(AustinContext ctx, String fScriptSource)
     {
       this.m_ctx = ctx;
@@ -121,8 +131,13 @@ import cyvalor.interfaces.IEntryValidator;
       } 
       catch (AustinException e)
       {
-        // A compile error is swallowed and leaves m_sc null, so from then on every value passes.
+        // A compile error leaves m_sc null and is kept, so every node with a value then fails with it.
         this.m_sc = null;
+        this.m_compileErr = new StringBuffer()
+          .append("\n Exception Compiling Script ")
+          .append(e)
+          .append(" \n")
+          .toString();
       }
     }
   }
