@@ -65,6 +65,10 @@ public class UniqueDataValidator {
     }
 
     private final int[][] getByUniqueKeysVersion() throws AustinException {
+        StringBuffer unique_keys = getUniqueKeysQueryString();
+        if (unique_keys.length() == 0) {
+            return null;
+        }
         IQuery query = m_ctx.getDBContext().newQuery(
                 new StringBuffer("\n").append(" SELECT itm_id, ita_node_id \n").
                 append("   FROM tctg_itm_item, tctg_ita_item_attributes \n").
@@ -75,7 +79,7 @@ public class UniqueDataValidator {
                 append("    AND ita_version_id <= ").append(m_container.getVersionId()).append("\n").
                 append("    AND ita_next_version_id >= ").append(m_container.getVersionId()).append("\n").
                 append("    AND itm_id = ita_item_id\n").
-                append("    AND \n(").append(getUniqueKeysQueryString()).append(')').toString());
+                append("    AND \n(").append(unique_keys).append(')').toString());
         logger.debug(new StringBuffer("getByUniqueKeysVersion query is [").append(query).append(']').toString());
         return (int[][]) query.execute(Int2DProcessor.inst());
     }
@@ -99,7 +103,7 @@ public class UniqueDataValidator {
             DbTypeEnum dbType = AttrValue.getDbTypeFor(type);
             AttrValue value = en.getValue();
 
-            if (!node.isPrimaryKey() && (dbType == null || value == null || value.isNull())) {
+            if (dbType == null || value == null || value.isNull()) {
                 continue;
             }
             result.append(new StringBuffer().append(or_count++ == 0 ? "   " : "\n OR").
