@@ -243,18 +243,19 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView{
 			if (new_search_attrib != null && !new_search_attrib.equals("")) {
 					
 				CategorySpecAttrib my_extra = CategorySpecAttrib.unflatten(new_search_attrib);
-				merge = new CategorySpecAttrib[my_search.length + 1];
-				for (int i = 0; i < my_search.length; i++) {
+				int old_len = (my_search == null) ? 0 : my_search.length;
+				merge = new CategorySpecAttrib[old_len + 1];
+				for (int i = 0; i < old_len; i++) {
 					merge[i] = my_search[i];
 				}
 						
-				merge[my_search.length] = my_extra;
+				merge[old_len] = my_extra;
 			}
 			else {
 				merge = my_search;
 			}
 				
-			if (my_search != null && my_search.length > 0) {
+			if (merge != null && merge.length > 0) {
 				buildSearchInputRowsFromCategorySpecAttribs(merge);
 			}
 		}
@@ -457,6 +458,9 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView{
 			if (used_btenum.num == 17
                 || used_btenum.num == 11
                 || used_btenum.num == 9) {
+				if (enum_data == null) {
+					enum_data = new HashSet();
+				}
 				SelectInputCtrl sel_ctrl = new SelectInputCtrl(m_ctx, search_data_name, (String[]) enum_data.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY));     
 				
 				if(used_btenum.num == 11) {
