@@ -73,9 +73,9 @@ public class AttrView {
   public String toString(boolean edit){
     try {
       int pkAttrId = -1;
-      // This lookup runs before the null check below, so HYPERLINK_PK_EDIT with a null entry
-      // throws instead of returning the rendering error.
-      if(_modifier == HYPERLINK_PK_EDIT){
+      // This lookup runs before the null check below, so it is skipped for a null entry, which
+      // then gets the rendering error.
+      if(_modifier == HYPERLINK_PK_EDIT && _entry != null){
         pkAttrId = _entry.getContainer().getSpec().getPrimaryKeyAttribute();
       } 
       if(_entry != null && _type != null && _val != null){
