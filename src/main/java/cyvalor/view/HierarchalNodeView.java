@@ -20,7 +20,7 @@ public class HierarchalNodeView extends NodeView {
    */
   public String getExpandedJS(){
     //collapse this node
-    return new StringBuffer().append("onclick='perform_node_action(\"collapse\", \"").append(getPath()).append("\"); return false'").toString();
+    return new StringBuffer().append("onclick='perform_node_action(\"collapse\", \"").append(escapeJs(String.valueOf(getPath()))).append("\"); return false'").toString();
 
   }
   /**
@@ -31,9 +31,9 @@ public class HierarchalNodeView extends NodeView {
    * the node
    */
   public String getCollapsedJS(){
-    // The node path is put inside a single-quoted attribute and a double-quoted string without
-    // escaping, so a quote in the path breaks the script.
-    return new StringBuffer().append("onclick='perform_node_action(\"expand\", \"").append(getPath()).append("\"); return false'").toString();
+    // The node path is put inside a single-quoted attribute and a double-quoted string, so
+    // it is escaped first.
+    return new StringBuffer().append("onclick='perform_node_action(\"expand\", \"").append(escapeJs(String.valueOf(getPath()))).append("\"); return false'").toString();
   }
 
   /** 

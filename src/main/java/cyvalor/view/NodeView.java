@@ -1063,7 +1063,7 @@ public class NodeView implements INodeView{
                         (getINode().getSpec().isLocalized() ? " checked " : " ") +
                         disabled + " onclick='perform_node_action(\"" +
                         (getINode().getSpec().isLocalized() ? "_unset_localized" :
-                                "_set_localized") + "\", \"" + getPath() +
+                                "_set_localized") + "\", \"" + escapeJs(String.valueOf(getPath())) +
                         "\"); return false;'>";
                 tb.addRow(specDetailsRow);
             }
@@ -1492,7 +1492,7 @@ public class NodeView implements INodeView{
                                 " disabled " : " ") +
                         " onclick='perform_node_action(\"" +
                         (getINode().isEditable() ? "unset_editable" : "_editable") +
-                        "\", \"" + getPath() + "\"); return false;'></td>";
+                        "\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'></td>";
             }
             if (!getINode().getAttrType().db.equals(BasicTypeEnum.GROUPING_ENUM.db)) {
                 boolean isLinkedToCatalog = "yes".equals(m_node.getAttributeValue(SchemaFacetEnum.LINK_TO_CATALOG_ENUM.db));
@@ -1502,21 +1502,21 @@ public class NodeView implements INodeView{
                             "  <input type=checkbox name=\"unique_" + getName() + '"' +
                             (getINode().isUnique() ? " checked " : " ") + checkDisabled +
                             " onclick='perform_node_action(\"" +
-                            (getINode().isUnique() ? "unset_unique" : "_unique") + "\", \"" + getPath() + "\"); return false;'></td>";
+                            (getINode().isUnique() ? "unset_unique" : "_unique") + "\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'></td>";
                 }
                 if (getINode().isLinkable()) {
                     mitigationRow[0] += "<td>Link " +
                             "  <input type=checkbox name=\"link_to_" + getName() + '"' +
                             (getINode().isLink() ? " checked " : " ") + checkDisabled +
                             " onclick='perform_node_action(\"" +
-                            ((isLinkedToCatalog) ? "unset_link" : "set_link") + "\", \"" + getPath() + "\"); return false;'></td>";
+                            ((isLinkedToCatalog) ? "unset_link" : "set_link") + "\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'></td>";
                 }
                 if (getINode().allowsHidden()) {
                     mitigationRow[0] += "<td>Hidden " +
                             "  <input type=checkbox name=\"hidden_" + getName() + '"' +
                             (getINode().isHidden() ? " checked " : " ") + checkDisabled +
                             " onclick='perform_node_action(\"" +
-                            (getINode().isHidden() ? "_unset_hidden" : "_set_hidden") + "\", \"" + getPath() + "\"); return false;'></td>";
+                            (getINode().isHidden() ? "_unset_hidden" : "_set_hidden") + "\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'></td>";
                 }
             }
             if (getINode().allowsNonPersisted()) {
@@ -1524,7 +1524,7 @@ public class NodeView implements INodeView{
                         "  <input type=checkbox name=\"non_persisted_" + getName() + '"' +
                         (getINode().isNonPersisted() ? " checked " : " ") + checkDisabled +
                         " onclick='perform_node_action(\"" +
-                        (getINode().isNonPersisted() ? "_unset_non_persisted" : "_set_non_persisted") + "\", \"" + getPath() + "\"); return false;'></td>";
+                        (getINode().isNonPersisted() ? "_unset_non_persisted" : "_set_non_persisted") + "\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'></td>";
             }
             if (!getINode().getAttrType().db.equals(BasicTypeEnum.GROUPING_ENUM.db)) {
                 if (getINode().isLocalizeable()) {
@@ -1532,7 +1532,7 @@ public class NodeView implements INodeView{
                             "  <input type=checkbox name=\"localized_" + getName() + '"' +
                             (getINode().isLocalized() ? " checked " : " ") + checkDisabled +
                             " onclick='perform_node_action(\"" +
-                            (getINode().isLocalized() ? "_unset_localized" : "_set_localized") + "\", \"" + getPath() + "\"); return false;'></td>";
+                            (getINode().isLocalized() ? "_unset_localized" : "_set_localized") + "\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'></td>";
                 }
             }
 
@@ -1551,13 +1551,13 @@ public class NodeView implements INodeView{
         String rv = "";
         // first add the move up and move down buttons if appropriate
         if (!isRoot() && !isReadOnly() && !getINode().isLocaleNode()) {
-            rv += UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.SPECS_IMAGE_IMG_MOVEUP), "", -1, -1, "absmiddle", "onclick='perform_node_action(\"downnode\", \"" + getPath() + "\"); return false;'", false) + "\n";
-            rv += UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.SPECS_IMAGE_IMG_MOVEDOWN), "", -1, -1, "absmiddle", "onclick='perform_node_action(\"upnode\", \"" + getPath() + "\"); return false;'", false) + "\n";
+            rv += UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.SPECS_IMAGE_IMG_MOVEUP), "", -1, -1, "absmiddle", "onclick='perform_node_action(\"downnode\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'", false) + "\n";
+            rv += UtilBean.getSubmitButtonJS(m_ctx, m_ctx.getImage(ResourceList.SPECS_IMAGE_IMG_MOVEDOWN), "", -1, -1, "absmiddle", "onclick='perform_node_action(\"upnode\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'", false) + "\n";
         }
 
         // now create the clickable link with node name as the title
         rv += "<a href='' onclick='perform_node_action(\"detail\", \"" +
-                (getPath()) + "\"); return false'> ";
+                (escapeJs(String.valueOf(getPath()))) + "\"); return false'> ";
         String newname = getName();
 
         if (getINode().isLocaleNode()) {
@@ -1637,5 +1637,12 @@ public class NodeView implements INodeView{
         m_children = new ArrayList();
         m_parents = new ArrayList();
         m_readOnly = specReadOnly;
+    }
+
+    /**
+     * Escape a value for a double-quoted JavaScript string inside a quoted HTML attribute.
+     */
+    protected static String escapeJs(String s) {
+        return StringUtils.escapeForHTML(StringUtils.escapeForJS(s));
     }
 }
