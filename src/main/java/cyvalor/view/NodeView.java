@@ -581,7 +581,7 @@ public class NodeView implements INodeView{
             oldIgnoreHeader = spec.getAttributeValue(SpecAttributeEnum.IGNORE_HEADER_ENUM.db);
             spec.setAttributeValue(SpecAttributeEnum.IGNORE_HEADER_ENUM.db, ignoreHeader);
             if (!(StringUtils.checkInt(ignoreHeader, 0) + "").equals(oldIgnoreHeader)) {
-                rv += "Attribute " + SpecAttributeEnum.IGNORE_HEADER_ENUM.toString(m_ctx) + " modified to [" + ignoreHeader + "] from [" + oldIgnoreHeader + "] for " + getPath() + "<br>";
+                rv += "Attribute " + SpecAttributeEnum.IGNORE_HEADER_ENUM.toString(m_ctx) + " modified to [" + StringUtils.escapeForHTML(ignoreHeader) + "] from [" + StringUtils.escapeForHTML(String.valueOf(oldIgnoreHeader)) + "] for " + getPath() + "<br>";
             }
         }
         return rv;
@@ -691,7 +691,7 @@ public class NodeView implements INodeView{
 
                 value = basicEnum.toString(m_ctx);
             }
-            message += "Attribute " + attrDispName + " modified to [" + value + "] from [" + attrValue + "] for " + getPath() + "<br>";
+            message += "Attribute " + attrDispName + " modified to [" + StringUtils.escapeForHTML(String.valueOf(value)) + "] from [" + StringUtils.escapeForHTML(String.valueOf(attrValue)) + "] for " + getPath() + "<br>";
             rv += message;
             if (SchemaFacetEnum.TYPE_ENUM.db.equals(key)) {
                 typeChanged = true;
@@ -983,7 +983,7 @@ public class NodeView implements INodeView{
             al.add(defaultLocale);
         }
         String lastDefaultLocaleString = "\n" +
-                "<input name=\"default_locale\" type=\"hidden\" value=\"" + lastDefaultLocale + "\">\n" +
+                "<input name=\"default_locale\" type=\"hidden\" value=\"" + StringUtils.escapeForHTML(String.valueOf(lastDefaultLocale)) + "\">\n" +
                 "<input name=\"selected_locales\" type=\"hidden\" value=\"" + localeAttrs + "\">";
 
         if (!isReadOnly()) {
