@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -289,12 +290,12 @@ public class PO implements IPO
 			String messageStandard = "&MESSAGE_STANDARD=OAG";
 			String docMessageType = "&TRANSACTION_TYPE=" + DOC_MESSAGE_TYPE;
 			String python_street = 	"&TRANSACTION_ACTION=ADD" +
-			"&DOCUMENT_NUMBER="+StringUtils.checkString(getAttribute( "REFERENCE_ID" ),getAttribute( "UNIQUE_ID" ))+
+			"&DOCUMENT_NUMBER="+URLEncoder.encode( StringUtils.checkString(getAttribute( "REFERENCE_ID" ),getAttribute( "UNIQUE_ID" )), "UTF-8" )+
 			"&PARTYID=<party-id>" +
 			"&USERNAME=<username>" +
 			"&PASSWORD=<password>" +
 			"&PAYLOAD=";
-			String postBody = messageType + messageStandard + docMessageType + python_street + content;
+			String postBody = messageType + messageStandard + docMessageType + python_street + URLEncoder.encode( content, "UTF-8" );
 
 			URL url;
 			HttpURLConnection urlc = null;
