@@ -106,6 +106,11 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
 			logger.error("Error during import",e);
 			e.printStackTrace();
 			expLogger.logFailedEndAction(context, actionName);
+			// Only main passes no container; it commits unless the failure reaches it.
+			if (this.m_envPendingObjects == null) {
+				if (e instanceof AustinException) throw (AustinException)e;
+				throw new RuntimeException(e);
+			}
 		}
 	}
 
