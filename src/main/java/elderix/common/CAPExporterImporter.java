@@ -793,6 +793,13 @@ try{
                         hmViewToValue.put (attributeHolder, valueHolder);
                     }
                 }
+                if (roleId == Integer.MIN_VALUE)
+                {
+                    this.expimpLogger.logError (context,
+                            "Role [" + tempRole + "] is not valid");
+                    context.getDBContext().rollback();
+                    return false;
+                }
                 new CtgAccessPrv (context, ctgAccessPrv.getContainer(),
                         ctgAccessPrv.getRoleId(), hmViewToValue).toDB (2);
             }
