@@ -433,6 +433,7 @@ public class CatalogsExporterImporter extends AbstractExporterImporter {
 				AustinNode attrNode=node.getNode(XML_USER_DEFINED_ATTRIBUTES);
 				Node rootNode=attrNode.getNode();
 				NodeList nodeList=rootNode.getChildNodes();
+				HashMap udaValues=new HashMap();
 				for(int i=0;i<nodeList.getLength();i++)
 				{
 					Node childNode=nodeList.item(i);
@@ -441,9 +442,19 @@ public class CatalogsExporterImporter extends AbstractExporterImporter {
 					if(1==childNode.getNodeType())
 					{
 						String sAttribute=childNode.getNodeName();
-						// An element with no child has a null first child, which throws here.
-						String sValue=StringUtils.checkString(childNode.getFirstChild().getNodeValue(),"");
-						ctg.setAttributeValue(sAttribute,sValue);
+						// An element with no child has a null first child and is read as an empty value.
+						Node firstChild=childNode.getFirstChild();
+						String sValue=(firstChild==null)?"":StringUtils.checkString(firstChild.getNodeValue(),"");
+						ArrayList alValues=(ArrayList)udaValues.get(sAttribute);
+						if(alValues==null){
+							alValues=new ArrayList();
+							udaValues.put(sAttribute,alValues);
+						}
+						alValues.add(sValue);
+						if(alValues.size()==1)
+							ctg.setAttributeValue(sAttribute,sValue);
+						else
+							ctg.setAttributeValues(sAttribute,alValues);
 					}
 				}
 			}
