@@ -27,6 +27,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import cyvalor.interfaces.IContainer;
 
@@ -214,9 +215,12 @@ public class CollabAreaExporterImporter extends AbstractExporterImporter {
             WorkflowDeadline deadline            = null;
  
             // get the default attributes
-            String sDefDeleteWhenEmpty = collAreaNode.getValue( XML_TYPE + "@" + XML_DELETE_WHEN_EMPTY  
+            String sDefDeleteWhenEmpty = collAreaNode.getValue( "@" + XML_DELETE_WHEN_EMPTY  
                                                                 , false  
                                                                 , true);
+            if ( sDefDeleteWhenEmpty != null ) {
+                bDeleteWhenEmpty = sDefDeleteWhenEmpty.equals("true");
+            }
             ArrayList alAdminUsers      = new ArrayList();
             ArrayList alAdminRoles      = new ArrayList();
             boolean bCreateColArea      = false;
@@ -393,8 +397,8 @@ public class CollabAreaExporterImporter extends AbstractExporterImporter {
                deadline = new WorkflowDeadline(duration);
             } else  if (dateAsStr != null) {
                        // This pattern matches Date.toString(), which writeToXML uses for the date.
-                       // It is locale-sensitive for day and month names.
-                       SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+                       // Day and month names are parsed in English, as Date.toString() writes them.
+                       SimpleDateFormat formatter = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
                        ParsePosition pos = new ParsePosition(0);
                        // The ParsePosition overload returns null instead of throwing when the text
                        // does not match, so the deadline may carry a null date.
@@ -546,8 +550,8 @@ public class CollabAreaExporterImporter extends AbstractExporterImporter {
 
 
 
-        // Every exception in this method is swallowed, so a failed export never reaches the
-        // caller.
+        // Every exception in this method is logged and reported to the caller as an
+        // AustinException.
         try {
             // members for export
             boolean bAllUsers = false;
@@ -618,7 +622,7 @@ public class CollabAreaExporterImporter extends AbstractExporterImporter {
             }  else { // Export the collaboration areas from the names list
                 nTotalCount = collAreaNames.size();
                 // The named branch requires the collection to be a List; any other type throws
-                // ClassCastException, which is swallowed by the outer catch.
+                // ClassCastException, which the outer catch reports to the caller.
                 List nameList = (List)collAreaNames;
                 for (int nIterCount=0; nIterCount < nTotalCount; ++nIterCount) {
 
@@ -664,7 +668,9 @@ public class CollabAreaExporterImporter extends AbstractExporterImporter {
               logger.error("ERROR exporting [" + collAreaName + ']');  
          }         
        } catch(Exception e){            
-            // errors are ignored
+            // errors are logged and reported to the caller
+            logger.error("ERROR exporting " + XML_TYPES, e);
+            throw new AustinException("Error exporting Collaboration area");
         }        
     }
 
