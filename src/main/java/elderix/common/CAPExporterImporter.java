@@ -15,6 +15,7 @@ import austin.util.StringUtils;
 import austin.util.XMLUtils;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -526,8 +527,10 @@ try{
         boolean worked = true;
         try
         {
-            // Any exception from here on turns into a false result. The entity may already be
-            // partly written to the writer by then.
+            // Any exception from here on turns into a false result. The entity is written to a
+            // buffer that reaches the output only when it is complete.
+            Writer target = writer;
+            writer = new StringWriter();
             String capName = cap.getContainer().getName();
             String contType = null;
             // Every container that is not a catalog is written as a category tree, matching the
@@ -592,6 +595,7 @@ try{
             }
             this.writeGroupFooter (writer, XML_ATTRLIST);
             this.writeEntityFooter (writer);
+            target.write (writer.toString());
         }
         catch (Exception exception)
         {

@@ -19,6 +19,7 @@ import austin.util.AustinReader;
 import austin.util.XMLUtils;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -678,7 +679,7 @@ public class CollabAreaExporterImporter extends AbstractExporterImporter {
 
     /**
      * Writes one collaboration-area entity, including its header and footer. Returns false, after
-     * logging, if any step throws; output written before that point is left in the writer.
+     * logging, if any step throws; the entity reaches the writer only when it is complete.
      */
     private final boolean writeToXML(   
 					AustinContext context
@@ -688,6 +689,8 @@ public class CollabAreaExporterImporter extends AbstractExporterImporter {
 			) {
 
         try {
+            Writer target = writer;
+            writer = new StringWriter();
             writeEntityHeaderAttribute( writer
                                         , XML_DELETE_WHEN_EMPTY
                                         , sDeleteWhenEmpty
@@ -847,6 +850,7 @@ public class CollabAreaExporterImporter extends AbstractExporterImporter {
         }
 
         writeEntityFooter(writer);  // Close the entity header
+        target.write(writer.toString());
         return true;
     } catch (Exception e) {
         logger.error("ERROR exporting [" + colAreaObj.getName() + ']');  

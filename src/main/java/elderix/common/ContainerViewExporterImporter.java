@@ -20,6 +20,7 @@ import austin.util.XMLUtils;
 
 import java.io.BufferedWriter;
 import java.io.FileWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -353,13 +354,14 @@ protected void _export (AustinContext context, Writer writer, Collection exportL
     	int iCount = 0;
 
       		  // With "*", views whose catalog is a collaboration area are left out of the total,
-      		  // because the export loop below skips them. Each view of this type is resolved as a
+      		  // because the export loop below skips them. Only catalog views are resolved as a
       		  // catalog here.
       		  for(int j=0; j<cviViews.length; j++)
       	        {
       	           // views of Partner Area catalogs (used for Collaboration of Partner Catalogs by HUB) are not counted
       	           if (cviViews[j].getObjectType().equals(sType)
-      	        		   && !context.getCatalogMgr().getContainerByIdType(cviViews[j].getObjectId(), ContainerTypeEnum.CATALOG_ENUM).isCollaborationArea())
+      	        		   && (!m_sCurrentExportType.equals(ExportTypeEnum.CATALOGVIEW_ENUM.db)
+      	        		   || !context.getCatalogMgr().getContainerByIdType(cviViews[j].getObjectId(), ContainerTypeEnum.CATALOG_ENUM).isCollaborationArea()))
       	           {
       	    	       iCount ++;
       	           }
@@ -476,13 +478,16 @@ protected void _export (AustinContext context, Writer writer, Collection exportL
                              String containerName)
   {
     boolean viewExported = false;
+    Writer target = writer;
+    // the view is collected here and only passed to the output once complete
+    writer = new StringWriter();
     try
       {
         String viewName = cviView.getViewName();
         ICtgView viewToWriteToXML = null;
 
-        // The header is written before the view lookups, so a failure part way can leave a partly
-        // written element in the output even though false is returned.
+        // The header is written to a buffer before the view lookups; the buffer reaches the
+        // output only when the whole view was built.
         writeGroupHeader (writer, XML_CONTAINER_VIEW, viewName); //Tag indicating views
         writeEntityAttribute(writer, XML_CONTAINER_NAME, containerName ); // write the ICatalog name
         // The CatalogViewEnum index must match the tag. Catalogs use 0 edit, 1 bulk edit, 2 list
@@ -547,6 +552,7 @@ protected void _export (AustinContext context, Writer writer, Collection exportL
 
 
         writeGroupFooter (writer, XML_CONTAINER_VIEW); //Tag indicating views
+        target.write(writer.toString());
 
 
         viewExported = true;
@@ -554,6 +560,9 @@ protected void _export (AustinContext context, Writer writer, Collection exportL
     catch(Exception ex)
       {
         viewExported = false;
+        expimpLogger.logError(context, new StringBuffer("writing view: ")
+                        .append(ex.getMessage())
+                        .toString());
       }
     return viewExported;
   }

@@ -10,6 +10,7 @@ import austin.util.AustinReader;
 import austin.util.XMLUtils;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -205,6 +206,8 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter{
 		// XML Fields
 		try {
 			sDistributionGroupName = adDistGrpLocal.getDistributionGroupName();
+			Writer target = out;
+			out = new StringWriter();
 
 			writeEntityHeader(out);
 
@@ -219,6 +222,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter{
 			writeGroupFooter(out,XML_DISTRIBUTIONS);
 
 			writeEntityFooter(out);
+			target.write(out.toString());
 			
 			return true;
 		} catch (Exception e){
