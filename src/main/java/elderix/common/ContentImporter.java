@@ -127,6 +127,12 @@ public class ContentImporter implements IEnvImporter {
 				ctx.getDBContext().useTransaction();
 				ICollaborationArea oCA = null;
 				ICollaborationArea ca = ctx.getWorkflowMgr().getCollaborationAreaByName(sCAName);
+				if (ca == null) {
+					ctx.getDBContext().rollback();
+					expimpLogger.logError(ctx, " Invalid [" + containerType
+							+ "] [" + currentContainer + ']');
+					return bImportSuccess;
+				}
 				if (ca != null) {
 					container = ca.getSrcContainer();
 					sStepPath = containerNode.getValue("StepPath");
@@ -361,6 +367,8 @@ public class ContentImporter implements IEnvImporter {
 		}
 		catch (Exception e) {
 			logger.error("Error Occurred while saving CA entries", e);
+			if (e instanceof AustinException)
+				throw (AustinException) e;
 		}
 		finally {
 			// The merge set is released only when it was constructed but execution never reached
