@@ -107,7 +107,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter{
 				} else {
 					// It is a normal import, add into m_envPendingObjects
 					if (m_alPendingObj == null) {
-						m_envPendingObjects.addObject(ExportTypeEnum.DISTRIB_ENUM.db,
+						m_envPendingObjects.addObject(XML_DISTRIBUTION_GROUP,
 														new PendingImportObjInfo(m_sFileName, sDistributionGroupName));
 					}
 				}
@@ -273,7 +273,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter{
 		
 		try {
 			// Get an iterator
-			itIter = a_envPendingObjs.getObjIterator(ExportTypeEnum.DISTRIB_ENUM.db);
+			itIter = a_envPendingObjs.getObjIterator(XML_DISTRIBUTION_GROUP);
 
 			// If there are no pending objects
 			if(itIter == null)
