@@ -319,6 +319,7 @@ public class DistributionsExporterImporter extends AbstractExporterImporter{
                GenDisDstMktDistribution adDist = GenDisDstMktDistributionTable.getByName(austCtx, austCtx.getCompanyId(), sDistName);
                // Set the fields
                adDist.setType(sType);
+               adDist.setDestination(sDesType);
                adDist.setEmail(sEmail);
                adDist.setHostname(sHostName);
                adDist.setUserid(sUserName);
@@ -327,6 +328,7 @@ public class DistributionsExporterImporter extends AbstractExporterImporter{
                adDist.setFrom(sFrom);
                adDist.setTo(sTo);
                adDist.setSub(sSubject);
+               adDist.setLocalpath(sLocalPath);
                // Update the database row
                GenDisDstMktDistributionTable.update(austCtx, adDist);
 				
