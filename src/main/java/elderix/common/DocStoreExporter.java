@@ -79,11 +79,11 @@ public class DocStoreExporter implements IEnvExporter {
                     }catch (AustinException aex) {
                         logger.error("ERROR: Directory [" + docstorePath + "] not found in Doc Store",aex );
                     }
-                    // docSubtree is still null if getSubTree threw, and reading its length then
-                    // ends up in the outer catch.
-                    if(docSubtree.length==0){
-                        // An empty subtree is logged as invalid input and skipped, so the other
-                        // paths still export.
+                    // docSubtree is still null if getSubTree threw, and is then treated like an
+                    // empty subtree.
+                    if(docSubtree==null || docSubtree.length==0){
+                        // A missing or empty subtree is logged as invalid input and skipped, so the
+                        // other paths still export.
                         expimpLogger.logInfo(ctx,(docstorePath + " is not a valid Directory or a File"));
                         continue;
                     }
