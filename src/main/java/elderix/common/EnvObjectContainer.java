@@ -41,6 +41,7 @@ public class EnvObjectContainer {
     }
 	
     public Iterator getObjIterator(String obj){
+        if(hmObj.get(obj) instanceof HashMap){return ((HashMap)hmObj.get(obj)).keySet().iterator();}
         ArrayList objList = (ArrayList)hmObj.get(obj);
         if(objList!=null){
             return objList.iterator();
