@@ -150,6 +150,9 @@ public class EnvironmentExporter {
 			Document controlFile = createControlDoc(exportedMap);
 			writer = new AustinWriter(controlPath);
 			XMLUtils.write(controlFile, writer);
+			writer.flush();
+			writer.close();
+			writer = null;
 
 			if (!zipFileName.endsWith(".zip")) {
 				zipFileName += ".zip";
@@ -191,16 +194,16 @@ public class EnvironmentExporter {
 			expimpLogger.logFailedEndAction(context,"Export");
 			logger.error("Error occurred while exporting company environment",
 				austinEx);
-			// Failures are reported through the logger and the end-action status, but the returned
-			// string stays the same as on success.
-			return "Environment Export Successful";
+			// Failures are reported through the logger and the end-action status, and the exception
+			// is passed on to the caller.
+			throw austinEx;
 		}
 		catch (IOException e) 
 		{
 			expimpLogger.logFailedEndAction(context, "Export");
 			logger.error(
 					"Could not write ImportEnvControl.xml file", e);
-			return "Environment Export Successful";
+			throw e;
 		}
 		finally {
 			if (writer != null) {
@@ -275,6 +278,7 @@ public class EnvironmentExporter {
 			expimpLogger.logError(context,
 					"Error occurred while creating export archive");
 			logger.error("Error occurred while archiving...", e);
+			throw new RuntimeException(e);
 		}
 	}
 
