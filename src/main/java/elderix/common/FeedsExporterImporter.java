@@ -241,16 +241,12 @@ public class FeedsExporterImporter extends AbstractExporterImporter
         try
         {
             String sFeedname = node.getValue(XML_NAME, false);
-            //delete feed if exists
+            //look up existing feed; it is deleted once the reference checks pass
             try
             {
-                // An existing feed with the same name is deleted before any reference checks run,
-                // so a feed that then fails a check is left deleted rather than restored.
+                // An existing feed with the same name is kept until every reference check has
+                // passed, so a feed that fails a check is left in place.
                 feed = Feed.getByName(context, sFeedname);
-                if (feed != null)
-                {
-                    Feed.deleteById(context, feed.getFeedId());
-                }
             }
             catch (AustinException e)
             {
@@ -504,6 +500,11 @@ public class FeedsExporterImporter extends AbstractExporterImporter
                 return false;
             }
 
+            if (feed != null)
+            {
+                Feed.deleteById(context, feed.getFeedId());
+            }
+
             // The FeedCreator constructor creates and saves the feed, so every reference check
             // above has to pass before this point.
             FeedCreator feedCreator = new FeedCreator(context, sFeedname,
@@ -705,7 +706,7 @@ public class FeedsExporterImporter extends AbstractExporterImporter
             String sZIPKeepPathFeed;
             String sZIPDocStorePath;
             String sZIPFileAction;
-            writeGroupHeader(writer, XML_TYPE);
+            String sApprUserName = null;
             IAttributes attrs = feed.getAttributes();
             // A request id of -1 means the feed has no approval request; otherwise the approver's
             // user name is exported.
@@ -713,25 +714,26 @@ public class FeedsExporterImporter extends AbstractExporterImporter
             {
                 GenAppReqRequest request = null;
                 GenSecScuUser scuser = null;
-                try
+                request = GenAppReqRequestTable
+                        .getById(context, feed.getRequestId(), context
+                                .getCompanyId());
+                if (request != null)
                 {
-                    request = GenAppReqRequestTable
-                            .getById(context, feed.getRequestId(), context
-                                    .getCompanyId());
                     scuser = GenSecScuUserTable.getById(context, request
                             .getApproverId());
                 }
-                finally
+                if (request == null || scuser == null)
                 {
-                    if (request == null || scuser == null)
-                    {
-                        this.expimpLogger.logError(context,
-                                "Could not find Approver name");
-                        return false;
-                    }
+                    this.expimpLogger.logError(context,
+                            "Could not find Approver name");
+                    return false;
                 }
-                writeEntityAttribute(writer, XML_USERNAME, scuser
-                        .getUsername());
+                sApprUserName = scuser.getUsername();
+            }
+            writeGroupHeader(writer, XML_TYPE);
+            if (sApprUserName != null)
+            {
+                writeEntityAttribute(writer, XML_USERNAME, sApprUserName);
             }
 
             sDocStorePath = attrs.getValue("params_doc_path");
