@@ -381,6 +381,11 @@ public class HierarchiesExporterImporter extends AbstractExporterImporter {
 			}
 		} catch(Exception e) {
 			e.printStackTrace();
+			try {
+				argAustinContext.getDBContext().rollback();
+			} catch (Exception re) {
+				logger.error("Error rolling back hierarchy import", re);
+			}
 			return false;
 		}
 		return true;                                                                             
