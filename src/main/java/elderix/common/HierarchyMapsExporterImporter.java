@@ -12,6 +12,7 @@ import austin.util.MultiTypeList;
 import austin.util.XMLUtils;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -288,6 +289,8 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter {
 	{
 		int counter = 0;
 		try {
+			Writer target = out;
+			out = new StringWriter();
 			writeEntityHeader(out);
 			writeEntityAttribute(out, XML_SRC_HIERTREE, hierSource.getName());
 			writeEntityAttribute(out, XML_DST_HIERTREE, hierDest.getName());
@@ -335,6 +338,7 @@ public class HierarchyMapsExporterImporter extends AbstractExporterImporter {
 			}
             
             writeEntityFooter(out);
+            target.write(out.toString());
             return true;
 		} catch(Exception e) {
 			e.printStackTrace();
