@@ -19,6 +19,7 @@ import austin.util.StringUtils;
 import austin.util.common.Attributes;
 import austin.util.interfaces.IAttributes;
 
+import java.io.StringWriter;
 import java.io.Writer;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Set;
 
 import elderix.utils.ExportImportLogger;
@@ -93,16 +95,22 @@ static private Logger logger=Logger.getLogger(JobsExporterImporter.class.getName
   }
 
   /**
-   * One failing job does not stop the others from being tried, but any exception escapes the loop
-   * and ends the whole import with only a stack trace.
+   * One failing job does not stop the others from being tried, and each failing job is logged as
+   * an import error.
    */
   protected void _import(AustinContext ctxt, AustinNode xml, ExportImportLogger logger) throws AustinException {
     expimpLogger = logger;
     try {
         AustinNode[] jobs = xml.getNodes(XML_TYPE);
         for (int i = 0; i < jobs.length; i++) {
+          try {
           if (buildSchedulesFromXML(jobs[i],ctxt)) {
             expimpLogger.logMessage(ctxt,"imported [" + StringUtils.removeHTML(jobs[i].getValue(XML_DESC)) + "]", i + 1, jobs.length);
+          }
+          }
+          catch (Exception ex) {
+            expimpLogger.logError(ctxt, "importing Job [" + jobs[i].getValue(XML_DESC,false) + "]");
+            ex.printStackTrace();
           }
         }
       }
@@ -165,7 +173,7 @@ static private Logger logger=Logger.getLogger(JobsExporterImporter.class.getName
                   // This pattern matches the output of Date.toString(), which the exporter uses
                   // for every date. For example, "Mon Jan 05 14:30:00 UTC 2015" parses back. Text
                   // that does not match yields a null date, not an exception.
-                  SimpleDateFormat sdFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy");
+                  SimpleDateFormat sdFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.ENGLISH);
                   Date nextries = null;
                   Date timeinfo = null;
                   nextries = sdFormat.parse(scheduleNodes[i].getValue(XML_NEXTRUNTIME),new ParsePosition(0));
@@ -229,6 +237,8 @@ static private Logger logger=Logger.getLogger(JobsExporterImporter.class.getName
      */
     private final boolean writeToXML(AustinContext ctxt, Writer out, GenSchScjJob object, int pos) {
         String jobdesc = object.getDescription();
+        Writer target = out;
+        out = new StringWriter();
         try {
             writeGroupHeader(out, XML_TYPE);
             writeEntityAttributeWithCDATA(out, XML_DESC, jobdesc);
@@ -267,6 +277,7 @@ static private Logger logger=Logger.getLogger(JobsExporterImporter.class.getName
                 writeGroupFooter(out,XML_SCHEDULESLIST);
             }
           writeGroupFooter(out, XML_TYPE);
+          target.write(out.toString());
           expimpLogger.logMessage(ctxt, "exported [" + StringUtils.removeHTML(jobdesc) + "]", pos, iTotalCount );
           return true;
         }
@@ -278,8 +289,8 @@ static private Logger logger=Logger.getLogger(JobsExporterImporter.class.getName
     }
     
     /**
-     * Header errors and completed-run errors are caught separately, so a failure in the first part
-     * still lets the runs be attempted.
+     * Header errors and completed-run errors are logged separately and then rethrown, so the whole
+     * job is reported as failed.
      */
     private final void exportSchedulesForThisJob(AustinContext ctxt,Writer out, GenSchSchSchedule object,String jobdesc) throws Exception {
         String desc = null;
@@ -290,9 +301,10 @@ static private Logger logger=Logger.getLogger(JobsExporterImporter.class.getName
           desc = object.getDescription();
           writeEntityAttribute(out,XML_DESC, desc);
           writeEntityAttribute(out, XML_SCHTYPE, object.getSchType());        
-          // Dates are written with Date.toString(), which is the format the importer parses.
+          // Dates are written with Date.toString(), which is the format the importer parses. A
+          // missing date is written empty, which the importer reads back as no date.
           writeEntityAttribute(out, XML_NEXTRUNTIME, object.getNextRunningTime().toString());
-          writeEntityAttribute(out, XML_RUNTIME, timeinfo.toString());
+          writeEntityAttribute(out, XML_RUNTIME, timeinfo == null ? "" : timeinfo.toString());
           writeEntityAttribute(out, XML_SCHENABLED, "" + object.getEnabled());          
           GenSecScuUser user = GenSecScuUserTable.getById(ctxt, object.getUserId());
           writeEntityAttribute(out, XML_USER, user.getUsername());
@@ -300,6 +312,7 @@ static private Logger logger=Logger.getLogger(JobsExporterImporter.class.getName
       catch (Exception ex) {
         expimpLogger.logError(ctxt,"exporting Schedule with Desc ["+ desc +"]"+"for Job with Description ["+jobdesc+']');
         logger.error("Error exporting Schedule [" + desc + ']', ex);
+        throw ex;
       }
       //Export the completed runs of this schedule
       try {
@@ -310,17 +323,18 @@ static private Logger logger=Logger.getLogger(JobsExporterImporter.class.getName
                   writeGroupHeader(out, XML_EXPIREDSCH);
                   writeEntityAttributeWithCDATA(out,XML_RETURNVALUE,expiredObjects[i].getReturnValue()); 
                   writeEntityAttribute(out,XML_STARTTIME,expiredObjects[i].getStartTime().toString());
-                  writeEntityAttribute(out,XML_ENDTIME,expiredObjects[i].getCompletionTime().toString());
+                  writeEntityAttribute(out,XML_ENDTIME,expiredObjects[i].getCompletionTime() == null ? "" : expiredObjects[i].getCompletionTime().toString());
                   writeEntityAttribute(out,XML_EXPIREDSTATUS,String.valueOf(expiredObjects[i].getStatus()));
                   writeGroupFooter(out, XML_EXPIREDSCH);
             }
           // The Schedule footer is written only by this second block, so an exception while
-          // writing runs leaves the element unclosed.
+          // writing runs fails the whole job.
           writeGroupFooter(out,XML_SCHEDULE);
       }
       catch(Exception e){
         expimpLogger.logError(ctxt,"exporting Expired Schedule"+" for Job with Description ["+jobdesc+']');
         logger.error("Error exporting Expired Schedule" + " for Job with Description [" + jobdesc + ']', e);
+        throw e;
       }
     }
 
