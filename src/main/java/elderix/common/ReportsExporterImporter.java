@@ -265,11 +265,14 @@ public class ReportsExporterImporter extends AbstractExporterImporter {
             // propagates as thrown.
             expimpLogger.logError(ctx, " An IO Error has occured ");
         }
+        finally {
+            alPendingObjList = null;
+        }
     }//end of importPendingObjects
 
     private final void init() {
-        // A null pending list is what marks a normal import; importPendingObjects replaces it and
-        // never resets it, so later imports on this instance stay in pending mode.
+        // A null pending list is what marks a normal import; importPendingObjects replaces it for
+        // its own run and resets it afterwards.
         alPendingObjList = null;
         nTotalCount = 0;
         count = 1;
