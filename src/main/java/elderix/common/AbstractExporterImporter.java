@@ -11,8 +11,9 @@ import austin.util.XMLUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -138,7 +139,7 @@ public abstract class AbstractExporterImporter implements IEnvExporter, IEnvImpo
 			String newDir = fileDir + exportImportType + "/";
 			if (!StringUtils.isEmpty(newDir)) (new File(newDir)).mkdirs();
 			pathFile = newDir + exportImportType + ".xml";
-			w = new BufferedWriter(new FileWriter(pathFile));
+			w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(pathFile), "UTF-8"));
 			writeHeader(w);
 			objList = (Collection)objContainer.getObjList(exportImportType);
 			// Header is written before _export so entity elements land inside the root element.

@@ -17,7 +17,9 @@ import austin.util.XMLUtils;
 
 import java.io.BufferedWriter;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.io.IOException;
 import java.io.Writer;
 import java.util.ArrayList;
@@ -182,7 +184,7 @@ public class RolesExporterImporter implements IEnvExporter, IEnvImporter
           // characters from the role name.
           roleFileName = dirRoles+XML_ROLE+roleInfo[i].getRoleId()+".xml";
           
-          wRole = new BufferedWriter(new FileWriter(roleFileName));
+          wRole = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(roleFileName), "UTF-8"));
 
           nothingFound = false;
 
