@@ -146,9 +146,9 @@ public class SourcesExporterImporter extends AbstractExporterImporter
 		}
 		
 		if(sSourceType.equals(DataSourceTypeEnum.DOC_STORE_ENUM.db)){
-		// The DocStore path is stored under the USERNAME key here, while export reads it back from
-		// DOC_STORE_PATH.
-		map.put(DataSourceEnum.USERNAME_ENUM.db,node.getValue(XML_DOCSTOREPATH));
+		// The DocStore path is stored under the DOC_STORE_PATH key, which is where export reads it
+		// back from.
+		map.put(DataSourceEnum.DOC_STORE_PATH_ENUM.db,node.getValue(XML_DOCSTOREPATH));
     dsBean.set(DataSourceEnum.SOURCE_NAME_ENUM.db,sNodeName);
     dsBean.set(DataSourceEnum.SOURCE_TYPE_ENUM.db,DataSourceTypeEnum.DOC_STORE_ENUM.db);
 		}
