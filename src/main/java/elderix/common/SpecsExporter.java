@@ -304,7 +304,7 @@ public class SpecsExporter implements IEnvExporter {
             exportFile  = new FileWriter( sFilePath );
             bw = new BufferedWriter(exportFile);
 
-            // A false result still leaves the partial file on disk and its path is returned; only
+            // A false result still leaves the partial file on disk, but its path is not returned;
             // the log records the failure.
             dumpSuccful = writeSpectoXML( bw, context, spec );
 
@@ -329,7 +329,7 @@ public class SpecsExporter implements IEnvExporter {
         exportFile = null;
         bw = null;
 
-        return sFilePath;
+        return dumpSuccful ? sFilePath : null;
     }
 
     private final boolean writeSpectoXML( Writer writter, AustinContext context, ISpec spec  )throws AustinException{
@@ -340,7 +340,7 @@ public class SpecsExporter implements IEnvExporter {
                  writeEntityAttribute( writter, XML_TYPE, "Spec" );
                  writeEntityAttribute( writter, XML_ACTION, "Create" );
                  writeEntityAttribute( writter, XML_COMPANY, Companies.getCmpNameFromId(context, spec.getCompanyId()) );
-                 writeEntityAttribute( writter, XML_SPEC_NAME, spec.getName() );
+                 writeEntityAttribute( writter, XML_SPEC_NAME, StringUtils.escapeForHTML( spec.getName() ) );
                  // Spec attributes are written inside Header, before its closing tag.
                  if( !setSpecAttribsToXML( writter, context, spec ) )
                      return false;
@@ -386,7 +386,7 @@ public class SpecsExporter implements IEnvExporter {
                // The root node is left out of the output; it is not written as a Node element.
                if( !node.isRoot() ){
                   writeGroupHeader( writter, XML_NODE );
-                      writeEntityAttribute( writter, XML_NAME, StringUtils.replaceString(sTmpPath, "\\", "/") );
+                      writeEntityAttribute( writter, XML_NAME, StringUtils.escapeForHTML( StringUtils.replaceString(sTmpPath, "\\", "/") ) );
                       writeEntityAttribute( writter, XML_TYPE, node.getNodeType().db );
 
                  if ( !node.isSharedNode() ) {
@@ -427,7 +427,7 @@ public class SpecsExporter implements IEnvExporter {
                     int nOwningSpec = node.getOwningSpecId();
                     // A shared node is written only as a reference to its owning spec's name,
                     // without its attributes.
-                    writeEntityAttribute( writter, XML_SHARED_NODE, context.getCatalogMgr().getSpecNameById( nOwningSpec ) );
+                    writeEntityAttribute( writter, XML_SHARED_NODE, StringUtils.escapeForHTML( context.getCatalogMgr().getSpecNameById( nOwningSpec ) ) );
                }
                writeGroupFooter( writter, XML_NODE );
            }
@@ -468,7 +468,7 @@ public class SpecsExporter implements IEnvExporter {
                         sValue = primaryKeyNode.getPath();
                    }
 
-                   writeEntityAttribute( writter, XML_VALUE, sValue );
+                   writeEntityAttribute( writter, XML_VALUE, StringUtils.escapeForHTML( sValue ) );
 
                    writeGroupFooter( writter, XML_ATTRIB );
                  }
