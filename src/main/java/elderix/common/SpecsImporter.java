@@ -110,6 +110,9 @@ public class SpecsImporter implements IEnvImporter {
 
             if ((sErrorMessage != null) && ((!sErrorMessage.trim().equals("")))) {
                 expimpLogger.logError(context, new StringBuffer("importing ").append(type).append(" [").append(sObjName).append("]. ").append(sErrorMessage).toString());
+                context.getDBContext().rollback();
+                if (m_alPendingObj == null) // not in retry mode
+                    objToImport.addObject(objToImport.getCurrentType(), new PendingImportObjInfo(path, sObjName));
             }
             else {
                 expimpLogger.logMessage(context, new StringBuffer("imported [").append(sObjName).append(']').toString(), currentIndex, toMax);
