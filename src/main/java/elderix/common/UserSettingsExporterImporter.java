@@ -396,8 +396,9 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
     private final int getUserIdByName (AustinContext context, String sUsername) 
         throws AustinException
     {
+        String sKey = context.getCompanyId () + ":" + sUsername;
         int userId  = StringUtils.checkInt (
-            (String) hmNameToId.get (sUsername), -1);
+            (String) hmNameToId.get (sKey), -1);
 
         if (userId == -1)
         {
@@ -407,7 +408,7 @@ public class UserSettingsExporterImporter extends AbstractExporterImporter {
             if (user != null)
             {
                 userId = user.getUserId ();
-                hmNameToId.put (sUsername, "" + userId);
+                hmNameToId.put (sKey, "" + userId);
             }
         }
         return (userId);
