@@ -28,11 +28,15 @@ import java.io.IOException;
 import java.io.Writer;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -610,6 +614,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
            expimpLogger.logError(context,"importing Workflow ["+name+']');
         }
         catch (Exception e) {
+            context.getDBContext().rollback();//rollback transaction on error
             if (group == null || errorStr != null) {
                 //log errors to file: missing ACG
                 expimpLogger.logInfo(context,errorStr);
@@ -702,15 +707,18 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
             {
                 // A non-numeric value throws NumberFormatException. That is not an
                 // AustinException, so it goes straight to buildWflFromXML's general catch.
-                deadline.setDuration(Long.valueOf(deadlineStr).longValue());
+                //constant 1000 used to convert from sec to millisec
+                deadline.setDuration(Long.valueOf(deadlineStr).longValue() * 1000L);
             }
             else if(deadlineType == WorkflowDeadlineTypeEnum.DATE_ENUM)
             {
                 try
                 {
-                    // The date is parsed with the default-locale date format. A parse failure
+                    // The date is parsed in the form that export writes, falling back to the
+                    // default-locale date format. A parse failure
                     // becomes an AustinException, which aborts this step.
-                    deadline.setDate(DateFormat.getDateInstance().parse(deadlineStr));
+                    Date parsedDate = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US).parse(deadlineStr, new ParsePosition(0));
+                    deadline.setDate(parsedDate != null ? parsedDate : DateFormat.getDateInstance().parse(deadlineStr));
                 }
                 catch(ParseException pe)
                 {
@@ -922,6 +930,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
                 entryNotif, timeoutNotif,
                 bAddEntries, bReCategEntries, Checks.STEP_ID_DEFAULT_VALUE));
             }
+            step = wfl.getStep(stepName);
        }
     return step;
     }
