@@ -91,9 +91,9 @@ class ComparePerf implements Comparator {
        if(((float)datum1.dbTotal/(float)datum1.total) == ((float)datum2.dbTotal/(float)datum2.total)){
          return 1;
        } else {
-         // Scaled by 100 so that share differences under one whole unit still sort, e.g. 0.30
-         // against 0.25 gives 5.
-         return (int)(100*(((float)datum1.dbTotal/(float)datum1.total) - ((float)datum2.dbTotal/(float)datum2.total)));
+         // Only the sign of the difference is returned, so even very small share differences
+         // still sort, e.g. 0.30 against 0.25 gives 1.
+         return (int)Math.signum(((float)datum1.dbTotal/(float)datum1.total) - ((float)datum2.dbTotal/(float)datum2.total));
        }
      } else {
        //last
