@@ -221,7 +221,7 @@ public class MemoryMonitor extends FuzaoThread {
     }
 
     /**
-     * Keys and entry strings go into the HTML unescaped.
+     * Keys and entry strings are HTML-escaped before going into the table.
      */
     public static synchronized String getHTMLCacheUsage() {
         StringBuffer s = new StringBuffer(1000);
@@ -231,12 +231,12 @@ public class MemoryMonitor extends FuzaoThread {
             for (Iterator it = m_hmCachedData.keySet().iterator(); it.hasNext();) {
 
                 String scKey = (String)it.next();
-                s.append(new StringBuffer("<tr> <td> ").append(scKey).append(" </td> <td> &nbsp </td> </tr>")
+                s.append(new StringBuffer("<tr> <td> ").append(StringUtils.escapeForHTML(scKey)).append(" </td> <td> &nbsp </td> </tr>")
                         .toString());
                 list = (List)m_hmCachedData.get(scKey);
                 for (Iterator it2 = list.iterator(); it2.hasNext();) {
 
-                    s.append(new StringBuffer("<tr> <td> &nbsp </td> <td> ").append((String)it2.next())
+                    s.append(new StringBuffer("<tr> <td> &nbsp </td> <td> ").append(StringUtils.escapeForHTML((String)it2.next()))
                             .append("</td> </tr>").toString());
                 }
             }
