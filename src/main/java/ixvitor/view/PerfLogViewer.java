@@ -72,7 +72,7 @@ public final class PerfLogViewer {
                 // rows with the same action are ignored.
                 idxFound = i ;
                 /* search for the end of the children section*/
-                for ( int j = idxFound + 1 ; j < (rowArray.length -1) && (depth < Integer.valueOf(rowArray[j][3]).intValue()) && (Integer.valueOf(rowArray[j][3]).intValue() != depth);j++)
+                for ( int j = idxFound + 1 ; j < rowArray.length && (depth < Integer.valueOf(rowArray[j][3]).intValue()) && (Integer.valueOf(rowArray[j][3]).intValue() != depth);j++)
                   {
 
                     /* check if current row belongs to the subtree and is a direct child by comparing parent depth with current node depth*/
@@ -218,7 +218,7 @@ public final class PerfLogViewer {
       return getPerfLogDetailCollapsable(context, perfLogs, /*hideLastUpdated=*/true, hideLastUpdated, request,profileId) ;
     }
     else {
-      return getPerfLogDetailCollapsable(context, perfLogs, /*hideLastUpdated=*/false, hideLastUpdated, request,profileId) ;
+      return getPerfLogDetailCollapsable(context, perfLogs, /*hideLastUpdated=*/hideLastUpdated, hideLastUpdated, request,profileId) ;
     }
   }
 
