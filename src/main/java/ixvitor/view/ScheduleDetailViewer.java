@@ -782,10 +782,10 @@ public class ScheduleDetailViewer
 			// Finds the first recorded duration at or past the time slot i*max/101. For example
 			// max 2020 and i 50 give 1000 ms. Since i is at most 100 the slot never exceeds max,
 			// so a key always exists.
-			int ix=((Integer)durationToAry.get(durationToAry.tailMap(new Integer(i*maxduration/MAX_ENTRIES)).firstKey())).intValue();
+			int ix=((Integer)durationToAry.get(durationToAry.tailMap(new Integer((int)(((long)i*maxduration)/MAX_ENTRIES))).firstKey())).intValue();
 			// The first bar is forced to 0 so the chart starts at the origin.
 			valueAry[i]=(i==0 ? 0 : ix);
-			labels[i]=""+((i*maxduration)/MAX_ENTRIES)+"ms -> "+ix+'%';
+			labels[i]=""+(((long)i*maxduration)/MAX_ENTRIES)+"ms -> "+ix+'%';
 		}
 		String s=HTMLBarChart.drawVerticalBars(valueAry, 4, 240, labels);
 		return s;
