@@ -543,10 +543,12 @@ public class SpellService extends HttpServlet {
   */
   private final String replaceString(String s, String pat, String new_s)
   {
-    int pos;
+    int pos = 0;
     // Process pattern
-    while ((pos = s.indexOf(pat)) >= 0)
+    while ((pos = s.indexOf(pat, pos)) >= 0) {
       s = s.substring(0, pos) + new_s + s.substring(pos + pat.length());
+      pos += new_s.length();
+    }
   
     return s;
   }
