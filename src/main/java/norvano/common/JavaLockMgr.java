@@ -10,6 +10,8 @@ public class JavaLockMgr implements IJavaLockMgr
 {
         private Mutex rightPaneLock;
         private Mutex leftPaneLock;
+        private volatile Thread rightPaneOwner;
+        private volatile Thread leftPaneOwner;
 
 
         //-----------------------------------------------------------------------------------
@@ -28,7 +30,10 @@ public class JavaLockMgr implements IJavaLockMgr
             {
                 // A zero timeout makes this a non-blocking try that returns false at once if the
                 // mutex is held. An interrupt is also reported as false.
-                return rightPaneLock.attempt(0);
+                boolean acquired = rightPaneLock.attempt(0);
+                if (acquired)
+                    rightPaneOwner = Thread.currentThread();
+                return acquired;
             }
             catch(Throwable t)
             {
@@ -45,6 +50,7 @@ public class JavaLockMgr implements IJavaLockMgr
 
             try
             {
+                rightPaneOwner = null;
                 rightPaneLock.release();
                 return true;
             }
@@ -64,6 +70,7 @@ public class JavaLockMgr implements IJavaLockMgr
            {
                 //wait until you get the lock
                 leftPaneLock.acquire();
+                leftPaneOwner = Thread.currentThread();
                 return true;
             }
             catch(Throwable t)
@@ -79,6 +86,7 @@ public class JavaLockMgr implements IJavaLockMgr
         {
             try
            {
+                leftPaneOwner = null;
                 leftPaneLock.release();
                 return true;
             }
@@ -89,13 +97,16 @@ public class JavaLockMgr implements IJavaLockMgr
         }
 
     /**
-     * Releases both mutexes without checking which ones this thread holds. The results of both
+     * Releases whichever of the two mutexes the calling thread holds. The results of the
      * release calls are ignored.
      */
     public void releaseLocksForThread()
     {
-            releaseLeftPaneLock();
-            releaseRightPaneLock();
+            Thread current = Thread.currentThread();
+            if (leftPaneOwner == current)
+                releaseLeftPaneLock();
+            if (rightPaneOwner == current)
+                releaseRightPaneLock();
     }
 
 
