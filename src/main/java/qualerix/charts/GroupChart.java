@@ -288,8 +288,9 @@ public class GroupChart extends Chart {
 	 */
 	private final void computeXoriginPosition(FontMetrics scaleFontMetrics, FontMetrics axisFontMetrics) {
 		// Set the left margin of the chart (origin)
-		if (scaleFontMetrics.stringWidth(String.valueOf(getScaleYmax())) > scaleFontMetrics.stringWidth(String.valueOf(scaleYmin))) {
-			Xorigin = scaleFontMetrics.stringWidth(makeYaxisLabel(getScaleYmax())); 
+		int topLabel = scaleYmin + numGridLines * getScaleYincrement();
+		if (scaleFontMetrics.stringWidth(String.valueOf(topLabel)) > scaleFontMetrics.stringWidth(String.valueOf(scaleYmin))) {
+			Xorigin = scaleFontMetrics.stringWidth(makeYaxisLabel(topLabel)); 
 		} else {
 			Xorigin = scaleFontMetrics.stringWidth(makeYaxisLabel(scaleYmin)); 
 		}
