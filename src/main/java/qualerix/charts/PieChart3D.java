@@ -127,19 +127,19 @@ public class PieChart3D extends Chart {
     for (int i = 0; i < chartDataItems.size(); i++) {
       item = (PieChartDataItem)chartDataItems.get(i);
 
-      // A zero total gives NaN or infinity degrees.
-      pieDegree = 360 * (item.getValue() / sumOfValues);
+      // A zero total gives zero degrees instead of NaN or infinity.
+      pieDegree = (sumOfValues == 0) ? 0 : 360 * (item.getValue() / sumOfValues);
 
       tempDegree += pieDegree;
 
       // multiply the answer by 100 to get the percentage directly since we are rounding off the result
-      percentage = (int)(100 * (item.getValue() / sumOfValues));
+      percentage = (sumOfValues == 0) ? 0 : (int)(100 * (item.getValue() / sumOfValues));
 
       tempPercent += percentage;
 
       // make adjustments to force each pie slice percentage to add up to 100% but dont adjust the last slice;
       // leaving over the adjustment to the last slice represented by the last ChartDataItem object
-      if (i < chartDataItems.size() - 1) {
+      if (i < chartDataItems.size() - 1 || sumOfValues == 0) {
         item.setPercentageOfTotal(percentage);
         item.setPercentageOfPie(pieDegree);
       } else {
