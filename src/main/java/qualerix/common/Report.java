@@ -133,8 +133,8 @@ public class Report implements IReport
 		return schedule.getScheduleId();
 	}
 	/**
-	 * Every failure is printed and turned into a null return, so callers cannot tell a failed run
-	 * from one that produced no documents.
+	 * Every failure is printed and rethrown as an unchecked exception, so callers can tell a failed
+	 * run from one that produced no documents.
 	 */
 	public IDoc[] generate(IProgress progress)
 	{
@@ -155,8 +155,8 @@ public class Report implements IReport
 		catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
-		return null;
 	}	
 	protected IDoc[] saveGeneratedFiles(HashMap values)
 		throws AustinException
