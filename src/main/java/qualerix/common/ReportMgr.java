@@ -40,8 +40,8 @@ public class ReportMgr implements IReportMgr
 		}	
 	}	
 	/**
-	 * When the destination row is missing, the report is still built but null is returned, so an
-	 * existing report with a missing destination cannot be reached by id or name.
+	 * When the destination row is missing, the report is still built and returned with an empty
+	 * destination name, so an existing report with a missing destination can be reached by id or name.
 	 */
 	public IReport buildReport(GenRptRpiReportInstance genRpi)
 		throws AustinException
@@ -58,7 +58,7 @@ public class ReportMgr implements IReportMgr
 		IReport retVal = buildReport(genRpi,sDestinationName);
 		if (distribution == null)
 		{
-			return null;
+			return retVal;
 		}
 		else
 		{
