@@ -456,9 +456,11 @@ public class WidgetsManager implements IWidgetsManager {
         while (keySetIter.hasNext()) {
             Object key = keySetIter.next();
     
-            // Identity comparison; every key mapped to exactly this object is removed. Listener
-            // maps hold lists, not widgets.
-            if (hashtable.get(key) == value)
+            // The value is taken out of every listener list; keys whose list becomes empty are
+            // removed.
+            ArrayList listeners = (ArrayList) hashtable.get(key);
+            listeners.remove(value);
+            if (listeners.isEmpty())
                 newHashSet.add(key);
         }
     
