@@ -305,14 +305,19 @@ public interface IWidget {
             return m_sName;
         }
     
+        public int hashCode()
+        {
+            return m_sName == null ? 0 : m_sName.hashCode();
+        }
+    
         public boolean equals( Object other )
         {
             boolean ret = false;
             Object otherName = null;
                         
             // Compares by name against an IPropertyName or against a raw string, so a String equal
-            // to the name also matches. hashCode is not overridden, so equal names can still land
-            // in different hash buckets.
+            // to the name also matches. hashCode is the name's hash, so equal names land in the
+            // same hash bucket.
             otherName = other instanceof IPropertyName ? 
                     ((IWidget.IPropertyName)other).getName() : 
                     other;
