@@ -875,6 +875,9 @@ protected
       {
         Object oRemoteWidget = iRemoteWidgets.next();
         IWidget remoteWidget = getWidgetGivenWidgetOrProperty( oRemoteWidget );
+        if( remoteWidget == null ) {
+          continue;
+        }
         IPropertyName remotePN = (IPropertyName) hm.get( oRemoteWidget );
         Object remoteValue = remoteWidget.getProperty( remotePN );
 
