@@ -126,7 +126,7 @@ public class ImageButtonWidget extends AbstractButtonWidget
             writer.write((new StringBuffer("\n<span style=\"")).append(szCursor).append("\" id=\"span_").append(getButtonId()).append("\" ").toString());
             writer.write((new StringBuffer("onMouseOver='dataEntryMouseOver(\"")).append(szMainID).append("\",\"").append(szSuperMainID).append("\",\"").append(szBGColorOver).append("\",\"").append(szTopColorOver).append("\",\"").append(szBottomColorOver).append("\")' ").toString());
             writer.write((new StringBuffer("onMouseDown=' if (!isFormBlocked()) { dataEntryMouseDown(\"")).append(szMainID).append("\",\"").append(szSuperMainID).append("\",\"").append(szBGColorDown).append("\",\"").append(szTopColorDown).append("\",\"").append(szBottomColorDown).append("\"); }' ").toString());
-            writer.write("} ' ");
+            writer.write(" ");
             writer.write((new StringBuffer("onMouseOut='dataEntryMouseOut(\"")).append(szMainID).append("\",\"").append(szSuperMainID).append("\",\"").append(szBGColorOut).append("\",\"").append(szTopColorOut).append("\",\"").append(szBottomColorOut).append("\")' ").toString());
             writer.write(">\n");
             writer.write((new StringBuffer("<table border=0 cellspacing=0 cellpadding=0><tr><td id=\"")).append(szSuperMainID).append("\" class=\"btn\">").toString());
