@@ -1,6 +1,7 @@
 package quaneza.widgets;
 
 import austin.logger.Logger;
+import austin.util.StringUtils;
 
 import java.io.Writer;
 
@@ -109,7 +110,8 @@ public class PostbackWidget extends AbstractWidget implements IActionWidget
             writer.write( "<input type=hidden " );
             writer.write( " name='" + computeAbsolutePath( PROPERTY_POSTBACK )
                     + '\'' );
-            writer.write( " value='" + getProperty( PROPERTY_POSTBACK )
+            writer.write( " value='"
+                    + StringUtils.escapeForHTML( String.valueOf( getProperty( PROPERTY_POSTBACK ) ) )
                     + "'>\n" );
 
             if (getProperty( PROPERTY_ACCESSKEY ) != null)
