@@ -107,6 +107,7 @@ public class ScriptEvaluatorWidget extends AbstractWidget
             Object result = null;
             StringWriter out = new StringWriter();
             HashMap hm = new HashMap();
+            wApplyBtn.setProperty( IActionWidget.PROPERTY_ENABLED, false );
             try
             {
                 hm.putAll( (HashMap) getProperty( PROPERTY_INITIAL_CONTEXT ) );
