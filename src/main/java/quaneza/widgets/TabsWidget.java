@@ -192,7 +192,7 @@ public class TabsWidget extends AbstractWidget {
 			writer.write("<tr>");
 			// Index of the row holding the last tab. For example, 17 tabs at 7 per row gives rows
 			// 0, 1 and 2, so lastRow is 2.
-			int lastRow = nbTabs / nbTabsByRow;
+			int lastRow = (nbTabs - 1) / nbTabsByRow;
 			int currentRow = 0;
 			for (int i = 0; i < nbTabs; i++) {
 				// A new row starts at each multiple of nbTabsByRow. With 7 per row, i=7 opens row
