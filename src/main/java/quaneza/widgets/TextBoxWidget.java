@@ -154,17 +154,18 @@ public class TextBoxWidget extends AbstractWidget {
 			
 			writer.write(" name='" + computeAbsolutePath(PROPERTY_VALUE) + "' ");
 
-			//Setting value applies just to main html
-			if (bInMain) {
-				// The value attribute is written only for the main page. On a refresh the value is
-				// set through script further down instead.
-				writer.write(" value='" + StringUtils.escapeForHTML(getPropertyAsString(PROPERTY_VALUE)) + "' ");
-			}
 			// Both branches record this id as the active element when the element is clicked.
 			String sEntryNodeId = buildEntryNodeId((EntryNode) getProperty(PROPERTY_ENTRY_NODE), m_sId);
 			writer.write(" onclick='g_rend.m_sActiveElementName = \"" + sEntryNodeId + "\";'");
 			
-			writer.write("></textarea>\n");
+			writer.write(">");
+			//Setting value applies just to main html
+			if (bInMain) {
+				// The content is written only for the main page. On a refresh the value is
+				// set through script further down instead.
+				writer.write(StringUtils.escapeForHTML(getPropertyAsString(PROPERTY_VALUE)));
+			}
+			writer.write("</textarea>\n");
 		} else {
 			//** TEXTBOX **
 
