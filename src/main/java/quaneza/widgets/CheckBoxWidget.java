@@ -1,6 +1,7 @@
 package quaneza.widgets;
 
 import austin.logger.Logger;
+import austin.util.StringUtils;
 
 import java.io.Writer;
 
@@ -100,7 +101,7 @@ public class CheckBoxWidget extends AbstractWidget
 		String sAccessKey = getPropertyAsString ( PROPERTY_ACCESSKEY );
 		
 		if ( ! sTooltip . equals ( "" ) )
-			w . write("<map title=\"" + sTooltip + "\">");
+			w . write("<map title=\"" + StringUtils.escapeForHTML(sTooltip) + "\">");
 		
 		boolean bChecked = getPropertyAsBoolean(PROPERTY_CHECKED);
 

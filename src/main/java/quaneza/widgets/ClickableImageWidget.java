@@ -1,6 +1,7 @@
 package quaneza.widgets;
 
 import austin.logger.Logger;
+import austin.util.StringUtils;
 
 import java.io.Writer;
 
@@ -90,7 +91,7 @@ protected void _render(Writer w) throws Exception {
 	String strSrc = getPropertyAsString(PROPERTY_SRC);
 
 	if ( ! strTooltip . equals ( "" ) )
-		w . write("<map title=\"" + strTooltip + "\">");
+		w . write("<map title=\"" + StringUtils.escapeForHTML(strTooltip) + "\">");
 	
 	String strButtonId = getButtonId();
     w . write("<a  id='" + strButtonId + "' ");

@@ -69,7 +69,7 @@ public class PostbackWidget extends AbstractWidget implements IActionWidget
         String sToolTip = getPropertyAsString( PROPERTY_TOOLTIP );
         if (!sToolTip.equals( "" ))
         {
-            writer.write( "<map title=\"" + sToolTip + "\">" );
+            writer.write( "<map title=\"" + StringUtils.escapeForHTML( sToolTip ) + "\">" );
         }
         StringBuffer sb = new StringBuffer();
         sb.append( "<a   name=\"" )

@@ -1,6 +1,7 @@
 package quaneza.widgets;
 
 import austin.logger.Logger;
+import austin.util.StringUtils;
 
 import java.io.Writer;
 
@@ -51,7 +52,7 @@ public class TextButtonWidget extends AbstractButtonWidget {
 		// closes it.
 		if (!sTooltip.equals("")) {
 			//Put in title tag
-			writer.write("<map title=\"" + sTooltip + "\">");
+			writer.write("<map title=\"" + StringUtils.escapeForHTML(sTooltip) + "\">");
 		}
 		
 		//Normal button
@@ -59,7 +60,7 @@ public class TextButtonWidget extends AbstractButtonWidget {
 		
 		//If disabled
 		writer.write(bEnabled ? "" : " disabled ");
-		writer.write(" value='" + getPropertyAsString(PROPERTY_LABEL) + "' ");
+		writer.write(" value='" + StringUtils.escapeForHTML(getPropertyAsString(PROPERTY_LABEL)) + "' ");
 
 		//Run the javascript onclick of this button. Submitting the form is handled by the widget
 		String sEl =
