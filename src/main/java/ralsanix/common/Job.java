@@ -273,10 +273,11 @@ public class Job extends GenSchScjJob
       if (n == 0)
         throw new AustinException("Failed to delete job from scheduler.");
       // The params must be loaded before their rows are deleted, or they would be lost. An
-      // existing job with no parameter rows makes this method throw.
+      // existing job with no parameter rows has nothing to delete here.
       getParams(); // force load from db
+      int rows = GenSchScpParamsTable.getByJobId(m_ctx, getJobId()).length;
       n = GenSchScpParamsTable.delByJobId(m_ctx, getJobId());
-      if (n == 0)
+      if (n == 0 && rows > 0)
         throw new AustinException("Failed to delete job parameters from scheduler.");
     }
 
