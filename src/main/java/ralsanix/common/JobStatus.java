@@ -31,7 +31,7 @@ public class JobStatus {
 	 * Snapshot of every valid running schedule from all scheduler services, replaced as a whole on
 	 * each refresh and shared by all callers.
 	 */
-	protected static RunningInfo[] m_status;
+	protected static volatile RunningInfo[] m_status = RunningInfo.EMPTY_ARRAY;
 	/**
 	 * Set only after a full successful scan; forceRefresh clears it so the next lookup rescans.
 	 */
@@ -43,9 +43,9 @@ public class JobStatus {
 	* @return array of RunningInfo objects
 	*/
 	public static RunningInfo[] _updateStatus() {
-		// Reset first so a failed or empty scan leaves callers with an empty array rather than the
+		// Start from an empty array so a failed or empty scan leaves callers with an empty array rather than the
 		// previous snapshot; readers index m_status without null checks.
-		m_status = RunningInfo.EMPTY_ARRAY;
+		RunningInfo[] status = RunningInfo.EMPTY_ARRAY;
 
 		try {			
 			ArrayList objs = null;
@@ -77,13 +77,9 @@ public class JobStatus {
 							}												
 						}					
 					}		
-				// This locks the array object being replaced, not the field, so two threads
-				// refreshing at once can each lock a different array.
-				synchronized (m_status) {
-					// Passing EMPTY_ARRAY as the type witness yields a new array sized to the
-					// list, or EMPTY_ARRAY itself when nothing is running.
-					m_status = (RunningInfo[]) ris.toArray(RunningInfo.EMPTY_ARRAY);
-				}
+				// Passing EMPTY_ARRAY as the type witness yields a new array sized to the
+				// list, or EMPTY_ARRAY itself when nothing is running.
+				status = (RunningInfo[]) ris.toArray(RunningInfo.EMPTY_ARRAY);
 				
 				m_cached = true;
 				m_cacheTime = System.currentTimeMillis(); 
@@ -94,7 +90,8 @@ public class JobStatus {
 			logger.warn("Error retrieving the running job data", e); //$NON-NLS-1$
 		} 		
 
-		return m_status;
+		m_status = status;
+		return status;
 	} 
 
 	/**
@@ -168,12 +165,12 @@ public class JobStatus {
 	public static RunningInfo[] getRunningByJobId(int jobId) {
 		ArrayList result = new ArrayList();
 
-		// Refreshes m_status as a side effect; the loop reads the field, not the returned array.
-		getCached();
+		// Refreshes m_status as a side effect; the loop reads the returned array, not the field.
+		RunningInfo[] status = getCached();
 
-		for (int i = 0; i < m_status.length; i++) {
-			if (m_status[i].jobId == jobId) {
-				result.add(m_status[i]);
+		for (int i = 0; i < status.length; i++) {
+			if (status[i].jobId == jobId) {
+				result.add(status[i]);
 			} 
 		} 
 		return (RunningInfo[]) result.toArray(new RunningInfo[0]);		
@@ -190,11 +187,11 @@ public class JobStatus {
 	public static RunningInfo[] getRunningBySchId(int scheduleId) {
 		ArrayList result = new ArrayList();
 
-		getCached();
+		RunningInfo[] status = getCached();
 
-		for (int i = 0; i < m_status.length; i++) {
-			if (m_status[i].scheduleId == scheduleId) {
-				result.add(m_status[i]);
+		for (int i = 0; i < status.length; i++) {
+			if (status[i].scheduleId == scheduleId) {
+				result.add(status[i]);
 			} 
 		} 
 		return (RunningInfo[]) result.toArray(new RunningInfo[0]);		
@@ -211,15 +208,15 @@ public class JobStatus {
 	public static RunningInfo[] getRunningByUserCmpId(int userId, int companyId) {
 		ArrayList result = new ArrayList();
 
-		getCached();
+		RunningInfo[] status = getCached();
 
-		for (int i = 0; i < m_status.length; i++) {
-			if (companyId == m_status[i].companyId)
+		for (int i = 0; i < status.length; i++) {
+			if (companyId == status[i].companyId)
 			{
 				// A userId of -1 matches every user within the company.
-				if(userId == -1 || m_status[i].userId == userId)
+				if(userId == -1 || status[i].userId == userId)
 				{
-					result.add(m_status[i]);
+					result.add(status[i]);
 				}
 			} 
 		} 
