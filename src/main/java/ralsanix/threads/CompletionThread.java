@@ -101,11 +101,20 @@ public class CompletionThread extends FuzaoThread {
             try {
                 synchronized (m_monitor) {
                     // Plain wait with no timeout; this thread relies on a notify on the pool's
-                    // monitor both for new completions and for shutdown.
-                    m_monitor.wait();
+                    // monitor both for new completions and for shutdown. The queue is checked
+                    // again while holding the monitor so a completion just before the wait is seen.
+                    thread = m_pool.GetDoneThread();
+                    if (thread == null) {
+                        m_monitor.wait();
+                    }
                 }
             } catch (InterruptedException e) {
                 logger.error("Wait disturbed for Completion Thread " + e);
+            }
+            if (thread != null) {
+                moveToCompleted(context, thread);
+                m_pool.ReturnThread(thread);
+                thread = null;
             }
 
 
