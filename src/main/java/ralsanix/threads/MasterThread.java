@@ -152,6 +152,7 @@ public class MasterThread extends FuzaoThread {
                     MasterPool.getScheduler().stopSystem();
 
                 }
+                napTime(false);
                 continue; // Loop again
             }
 
