@@ -185,9 +185,9 @@ public class Doc implements IDoc {
 		// An empty real path selects a plain Doc. Any other value selects FileSystemDoc, with
 		// variables in the stored path expanded first.
 		if (isFileSystemDoc) {
-			ret = new Doc(ctx, iDocId, tmpPath, iObgId, isSystem);
+			ret = new Doc(ctx, iDocId, tmpPath, dhiRow.getObjectGroupId(), Boolean.valueOf(dhiRow.getSystemDoc()).booleanValue());
 		} else {
-			ret = new FileSystemDoc(ctx, iDocId, tmpPath, MountMgr.expandVariables(ctx, sDocRealPath), iObgId, isSystem);
+			ret = new FileSystemDoc(ctx, iDocId, tmpPath, MountMgr.expandVariables(ctx, sDocRealPath), dhiRow.getObjectGroupId(), Boolean.valueOf(dhiRow.getSystemDoc()).booleanValue());
 		}
 
 		// The hierarchy row is attached here because setAttribute, setContent and getContent lock
@@ -455,6 +455,7 @@ public class Doc implements IDoc {
 		} finally {
 			if (alreadyInTransaction == false) {
 				localContext.getDBContext().rollback();
+				localContext.getDBContext().cleanUp();
 			}
 		}
 	}
@@ -563,7 +564,12 @@ public class Doc implements IDoc {
 				new File(Configuration.getValue("tmp_dir")));
 			// The file is returned to the caller and is only cleaned up at JVM exit. On failure it
 			// is removed at once.
-			getContent(new FileOutputStream(tmpFile), false);
+			OutputStream out = new FileOutputStream(tmpFile);
+			try {
+				getContent(out, false);
+			} finally {
+				out.close();
+			}
 			tmpFile.deleteOnExit();
 			return tmpFile;
 		} catch (Exception e) {
@@ -612,7 +618,12 @@ public class Doc implements IDoc {
 				new File(Configuration.getValue("tmp_dir")));
 			// The content is spooled to a temporary file so the transaction and lock end before
 			// the caller starts reading. The reader deletes the file when it is closed.
-			getContent(new FileOutputStream(tmpFile), auditIt);
+			OutputStream out = new FileOutputStream(tmpFile);
+			try {
+				getContent(out, auditIt);
+			} finally {
+				out.close();
+			}
 			tmpFile.deleteOnExit();
 			ret = new MyInputStreamReader(this, tmpFile, new FileInputStream(tmpFile), encoding);
 		}
