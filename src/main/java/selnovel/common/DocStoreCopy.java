@@ -88,7 +88,7 @@ public class DocStoreCopy implements IExecutable {
 		// The return value is set only after the copy call returns, so while the copy runs callers
 		// see "processing...".
 		returnValue = "Copy completed.";
-		m_progress.setPercentCompleted(10);
+		m_progress.setPercentCompleted(100);
 
 		return true;
 	}
