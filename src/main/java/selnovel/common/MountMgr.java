@@ -123,7 +123,7 @@ class MountMgr
         if (m_daemon == null) {
           if (m_daemon == null) {
             logger.info("Starting mountmanager");
-            new MountMgr().start();
+            (m_daemon = new MountMgr()).start();
           }
         }
     }
@@ -196,6 +196,7 @@ class MountMgr
           /*-[ Record the last date check ]----------------------
             * ------------------------------------------------------------*/
           Date currentDate = new Date();
+          boolean bAllSynced = true;
           
           /*-[ Syncing for each company ]---------------------------------
            * ------------------------------------------------------------*/
@@ -230,6 +231,7 @@ class MountMgr
                 ctx.getDBContext().commit();
               }
             } catch (Exception e) {
+              bAllSynced = false;
               ctx.getDBContext().rollback();
               e.printStackTrace();
             }
@@ -245,7 +247,9 @@ class MountMgr
           
           // Recorded as the time the pass started, so files changed during the pass are picked up
           // again next pass.
-          m_dateLastCheck = currentDate;
+          if (bAllSynced) {
+            m_dateLastCheck = currentDate;
+          }
         } catch (Exception e) {
           // ignored so the daemon keeps running
         }
