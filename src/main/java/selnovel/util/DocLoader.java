@@ -709,6 +709,9 @@ public class DocLoader {
             append(key).append("> for <").
               append(docPath).append('>').toString());
         t.printStackTrace(System.err);
+        if (!entry.getKey().equals(key)) {
+          key = null;
+        }
       }
       // Null values are never stored. This is how the lookups that return null drop their
       // attribute entirely.
