@@ -73,7 +73,7 @@ public class RootAdmin
 
         // print the list of hosts
         String[] list = RMIUtils.getListOfHosts();
-        for (int index = 0; index<list.length; index++) {
+        for (int index = 0; list != null && index<list.length; index++) {
             System.err.print(
                 new StringBuffer("\n\t -")
                     .append(list[index])
@@ -219,6 +219,11 @@ public class RootAdmin
 
     public static RemoteValue stopSvc(String svc,
                                       int thread) {
+        return stopSvc(svc, RMIUtils.findSvcFullName(svc), thread);
+    }
+
+    private static RemoteValue stopSvc(String svc, String fullSvcName,
+                                      int thread) {
 
         // define the command understudy
         String cmd = new StringBuffer("stop ")
@@ -239,7 +244,7 @@ public class RootAdmin
         try {
             // get the remote service and check it
             IRemoteSvc remote
-                = (IRemoteSvc) RMIUtils.getSvc(RMIUtils.findSvcFullName(svc));
+                = (IRemoteSvc) RMIUtils.getSvc(fullSvcName);
             AdminCheckEnum status = RMIUtils.checkSvc(remote);
 
             // if service is running
@@ -523,9 +528,9 @@ public class RootAdmin
                     if( host.equals(
                         RMIUtils.checkValidHostName(proxy.getHost())
                     )) {
-                        // Each stop looks the service up again by short name, so a short name
-                        // bound on more than one host goes to whichever entry the lookup returns.
-                        result = stopSvc(proxy.getShortName(), -1);
+                        // Each stop uses the full bound name, so only the local entry is stopped
+                        // even when its short name is also bound on another host.
+                        result = stopSvc(proxy.getShortName(), svc, -1);
                         if (result != null) System.err.println(result);
                     }
                 } catch (Exception e) {
