@@ -270,9 +270,9 @@ public class ContentExporter implements IEnvExporter {
                   oICategoryTree = context.getCatalogMgr().getCategoryTreeById( tree.getId() );
                 }
 
-                // The file is named after the catalog only, so two pairs sharing a catalog produce
-                // the same file name.
-                String fileName = getEntryDataFileName(String.valueOf(oICatalog.getId()),
+                // The tree id is folded into the file name so each pair sharing a catalog gets a
+                // distinct name.
+                String fileName = getEntryDataFileName(oICatalog.getId() + "_" + oICategoryTree.getId(),
                                                        this.m_sCurrentExportType);
                 String m_sCurrentFileName = austin.util.StringUtils.concatPath(this.m_dir,
                     fileName);
@@ -707,7 +707,7 @@ public class ContentExporter implements IEnvExporter {
             // Drops the trailing comma, e.g. "A,B," becomes "A,B".
             String chkOutEntries = checkedOutEntries.substring(0, checkedOutEntries.length() - 1);
             xml += "\n         <StepPath>" + austin.util.StringUtils.escapeForHTML(stepName) + "</StepPath>";
-            xml += "\n         <CheckedOutEntries>" + chkOutEntries + "</CheckedOutEntries>";
+            xml += "\n         <CheckedOutEntries>" + austin.util.StringUtils.escapeForHTML(chkOutEntries) + "</CheckedOutEntries>";
         } else {
             xml += "\n         <EntryDataFilePath>" + austin.util.StringUtils.escapeForHTML(controlFilePath) + "</EntryDataFilePath>";
         }
