@@ -168,6 +168,22 @@ public class SecurityToolsTest {
     }
 
     @Test
+    public void exportSecurityEscapesQuotesInStoredNames() throws Exception {
+        long t = System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getSecurityContext().addRole("qrole" + t, "the \"East\" team");
+        ctx.getSecurityContext().addUser("quser" + t, "Jo", "Smith \"Jr\"");
+        File file = new File(System.getProperty("java.io.tmpdir"), "qsec" + t + "/security.txt");
+
+        String out = run("austin.security.ExportSecurity", "--company_code=trigo", "--output_file_path=" + file,
+            "--export_roles_script", "--export_users_script");
+        assertTrue(out, out.contains("Export of security setup completed"));
+        String script = readFile(file);
+        assertTrue(script, script.contains("role = createRole(\"qrole" + t + "\", \"the \\\"East\\\" team\");"));
+        assertTrue(script, script.contains("user = createUser(\"quser" + t + "\", \"Jo\", \"Smith \\\"Jr\\\"\", "));
+    }
+
+    @Test
     public void databaseUploaderLogsInAsTheSystemUserAndUploadsASpec() throws Exception {
         String spec = "upl" + System.currentTimeMillis();
         File file = new File(System.getProperty("java.io.tmpdir"), spec + ".xml");
