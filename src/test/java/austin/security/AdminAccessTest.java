@@ -20,4 +20,14 @@ public class AdminAccessTest {
             assertTrue(user, sec.hasAccess(ObjectActionInfo.Catalog__list, sec.getDefaultObjectGroupId()));
         }
     }
+
+    @Test
+    public void anAdminAskingAboutAnotherUserGetsThatUsersAccess() throws Exception {
+        ISecurityContext sec = AustinContext.getInitializedContext("trigo", "trigo_root").getSecurityContext();
+        int userId = sec.addUser("noroles" + System.currentTimeMillis(), "No", "Roles");
+        // (user, company, action, object group), as ObjectTypeAccessHandler takes them
+        assertFalse(sec.hasAccessToObjectActionForUser(userId, 1, ObjectActionInfo.Catalog__list, sec.getDefaultObjectGroupId()));
+        int adminId = sec.getUserId();
+        assertTrue(sec.hasAccessToObjectActionForUser(adminId, 1, ObjectActionInfo.Catalog__list, sec.getDefaultObjectGroupId()));
+    }
 }
