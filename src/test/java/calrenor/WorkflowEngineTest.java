@@ -38,6 +38,7 @@ import calrenor.common.WorkflowDeadline;
 import calrenor.common.WorkflowEngine;
 import calrenor.common.WorkflowPerformer;
 import calrenor.common.events.LeaveStepEvent;
+import calrenor.common.events.MoveToOtherCollaborationAreaEvent;
 import calrenor.common.steps.StepAtPath;
 import calrenor.interfaces.ICollaborationArea;
 import calrenor.interfaces.IStepAtPath;
@@ -133,6 +134,39 @@ public class WorkflowEngineTest {
         }
         assertTrue(events(ctx, ca, wfl, "D-1").contains("Success CHECKIN"));
         assertTrue(events(ctx, ca, wfl, "D-2").contains("Failure DROP"));
+    }
+
+    @Test
+    public void moveToLockedAreaKeepsEntries() throws Exception {
+        String name = "wflmv" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ICatalog catalog = catalog(ctx, name);
+        items(ctx, catalog, name, "M");
+        IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
+        IWorkflowStep enrich = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Enrich");
+        enrich.setPerformers(performers(ctx));
+        enrich.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
+        wfl.getInitialStep().addNextStep(WorkflowStepExitValueEnum.SUCCESS_ENUM.db, "Enrich", true);
+        wfl.toDB(0);
+        ICollaborationArea ca = area(ctx, name, wfl, catalog);
+        ICollaborationArea dest = area(ctx, name + "b", wfl, catalog);
+        ctx.getDBContext().useTransaction();
+        dest.lock();
+        ctx.getDBContext().commit();
+
+        // as a script's checkOutEntries and moveEntriesToColArea: the destination area is locked
+        IStepAtPath inEnrich = new StepAtPath(ctx, "Enrich", wfl.getId());
+        ctx.getWorkflowMgr().processEventsSynchronously(true);
+        try {
+            ctx.getDBContext().useTransaction();
+            ca.checkOutEntries(ctx.getCatalogMgr().getItemSet(catalog, false));
+            ctx.getDBContext().commit();
+            ctx.getWorkflowMgr().postEvent(new MoveToOtherCollaborationAreaEvent(ctx, ca,
+                ca.getAllEntriesInStep(inEnrich), dest.getName(), null));
+        } finally {
+            ctx.getWorkflowMgr().processEventsSynchronously(false);
+        }
+        assertEquals(2, ca.getStepEntriesCount(inEnrich));
     }
 
     /** Two items, keys prefix-1 and prefix-2, saved in the catalog. */
