@@ -44,6 +44,18 @@ public class MyHomeTest {
     }
 
     @Test
+    public void deletedPageLeavesTheUsersPages() throws Exception {
+        String name = "home" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        int user = ctx.getSecurityContext().getUserId();
+        int page = SaveCustomize.makePageChanges(ctx, user, ctx.getCompanyId(), 0, name, "-1", "-1", "-1", "0");
+        // "Delete this page" on a page without modules: no instances to remove ("-1")
+        assertEquals(0, SaveCustomize.makePageChanges(ctx, user, ctx.getCompanyId(), page, name, "-1", "-1", "-1", "1"));
+        for (String[] p : MyHome.getUserPages(ctx, user))
+            assertFalse(name, p[0].equals("" + page));
+    }
+
+    @Test
     public void myPagesNavigationShowsThePageNameAsText() throws Exception {
         String name = "home" + System.currentTimeMillis() + " <new>";
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
