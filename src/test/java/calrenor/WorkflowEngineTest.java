@@ -37,6 +37,7 @@ import calrenor.common.ColAreaHistory;
 import calrenor.common.WorkflowDeadline;
 import calrenor.common.WorkflowEngine;
 import calrenor.common.WorkflowPerformer;
+import calrenor.common.events.DropEvent;
 import calrenor.common.events.LeaveStepEvent;
 import calrenor.common.events.MoveToOtherCollaborationAreaEvent;
 import calrenor.common.steps.StepAtPath;
@@ -77,12 +78,7 @@ public class WorkflowEngineTest {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ICatalog catalog = catalog(ctx, name);
         items(ctx, catalog, name, "C");
-        IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
-        IWorkflowStep enrich = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Enrich");
-        enrich.setPerformers(performers(ctx));
-        enrich.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
-        wfl.getInitialStep().addNextStep(WorkflowStepExitValueEnum.SUCCESS_ENUM.db, "Enrich", true);
-        wfl.toDB(0);
+        IWorkflow wfl = enrichWorkflow(ctx, name);
         ICollaborationArea ca = area(ctx, name, wfl, catalog);
 
         // as a script runs it: in a transaction, the workflow events handled at once
@@ -142,12 +138,7 @@ public class WorkflowEngineTest {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ICatalog catalog = catalog(ctx, name);
         items(ctx, catalog, name, "M");
-        IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
-        IWorkflowStep enrich = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Enrich");
-        enrich.setPerformers(performers(ctx));
-        enrich.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
-        wfl.getInitialStep().addNextStep(WorkflowStepExitValueEnum.SUCCESS_ENUM.db, "Enrich", true);
-        wfl.toDB(0);
+        IWorkflow wfl = enrichWorkflow(ctx, name);
         ICollaborationArea ca = area(ctx, name, wfl, catalog);
         ICollaborationArea dest = area(ctx, name + "b", wfl, catalog);
         ctx.getDBContext().useTransaction();
@@ -163,6 +154,31 @@ public class WorkflowEngineTest {
             ctx.getDBContext().commit();
             ctx.getWorkflowMgr().postEvent(new MoveToOtherCollaborationAreaEvent(ctx, ca,
                 ca.getAllEntriesInStep(inEnrich), dest.getName(), null));
+        } finally {
+            ctx.getWorkflowMgr().processEventsSynchronously(false);
+        }
+        assertEquals(2, ca.getStepEntriesCount(inEnrich));
+    }
+
+    @Test
+    public void dropJoinsTheCallersTransaction() throws Exception {
+        String name = "wfldt" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ICatalog catalog = catalog(ctx, name);
+        items(ctx, catalog, name, "T");
+        IWorkflow wfl = enrichWorkflow(ctx, name);
+        ICollaborationArea ca = area(ctx, name, wfl, catalog);
+
+        // a script's dropEntries inside its transaction, which the script then rolls back
+        IStepAtPath inEnrich = new StepAtPath(ctx, "Enrich", wfl.getId());
+        ctx.getWorkflowMgr().processEventsSynchronously(true);
+        try {
+            ctx.getDBContext().useTransaction();
+            ca.checkOutEntries(ctx.getCatalogMgr().getItemSet(catalog, false));
+            ctx.getDBContext().commit();
+            ctx.getDBContext().useTransaction();
+            ctx.getWorkflowMgr().postEvent(new DropEvent(ctx, ca, ca.getAllEntriesInStep(inEnrich), "", null));
+            ctx.getDBContext().rollback();
         } finally {
             ctx.getWorkflowMgr().processEventsSynchronously(false);
         }
@@ -215,6 +231,17 @@ public class WorkflowEngineTest {
         catalog.toDB(0);
         ctx.getDBContext().commit();
         return ctx.getCatalogMgr().getCatalogByName(name);
+    }
+
+    /** A stored workflow whose initial step leads to "Enrich", which leads to "Success". */
+    private static IWorkflow enrichWorkflow(AustinContext ctx, String name) throws Exception {
+        IWorkflow wfl = ctx.getWorkflowMgr().newWorkflow(name, ContainerTypeEnum.CATALOG_ENUM);
+        IWorkflowStep enrich = wfl.addStep(WorkflowStepTypeEnum.GENERAL_ENUM, "Enrich");
+        enrich.setPerformers(performers(ctx));
+        enrich.addNextStep(WorkflowStepExitValueEnum.DONE_ENUM.db, "Success", true);
+        wfl.getInitialStep().addNextStep(WorkflowStepExitValueEnum.SUCCESS_ENUM.db, "Enrich", true);
+        wfl.toDB(0);
+        return wfl;
     }
 
     private static ArrayList performers(AustinContext ctx) throws Exception {
