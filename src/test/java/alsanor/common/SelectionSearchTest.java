@@ -72,6 +72,12 @@ public class SelectionSearchTest {
         dyn.toDB();
         ctx.getDBContext().commit();
         assertEquals(ids(a2, a3), sorted(ctx.getCatalogMgr().getSelectionByName(name + "dyn").getItemList()));
+        // saved again under its own name, it is updated in place
+        int dynId = dyn.getId();
+        ctx.getDBContext().useTransaction();
+        dyn.toDB();
+        ctx.getDBContext().commit();
+        assertEquals(dynId, ctx.getCatalogMgr().getSelectionByName(name + "dyn").getId());
         ISelection below = ctx.getCatalogMgr().buildDynamicSelection(ctx, catalog, name + "cat",
             "[" + name + "@" + name + ":CATEGORY NAME] = \"Tools\"");
         assertEquals(ids(a1, a3), sorted(below.getItemList()));
