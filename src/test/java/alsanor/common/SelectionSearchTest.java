@@ -94,6 +94,9 @@ public class SelectionSearchTest {
         ItemIdSource source = found.getItemIdSource();
         source.setSortParameters(spec.getINode(name + "/qty").getId(), DbTypeEnum.NUMBER_ENUM, SortingOrderEnum.DESCENDING_ENUM);
         assertEquals(Arrays.toString(new int[] { a2, a1 }), Arrays.toString(source.getIds()));
+        // a rule name without the catalog part, as getRuleAttributeName gives for default ids, is found too
+        assertEquals(spec.getINode(name + "/qty").getId(),
+            CategorySpecAttrib.getByRuleAttributeName(ctx, catalog, "[" + name + "/qty]").getId());
 
         // the items of one category, sorted by qty
         source = new ItemsInCategorySelection(ctx, catalog, ctr.getId(), tools.getId()).getItemIdSource();
