@@ -69,5 +69,11 @@ public class InheritanceRuleMigrationTest {
         assertEquals(src, rule.getSourceId());
         assertEquals(1, rule.getTargetSize());
         assertEquals(tgt, rule.getTargetId(0));
+        // targets whose stored orders start at one all load, in order
+        rule.populateRule(row, new GenCtgTarInheritanceTargets[] {new GenCtgTarInheritanceTargets(1, -1, src, -1, 2, version, 999999999),
+            new GenCtgTarInheritanceTargets(1, -1, tgt, -1, 1, version, 999999999)});
+        assertEquals(2, rule.getTargetSize());
+        assertEquals(tgt, rule.getTargetId(0));
+        assertEquals(src, rule.getTargetId(1));
     }
 }
