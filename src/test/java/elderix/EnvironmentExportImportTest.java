@@ -122,23 +122,13 @@ public class EnvironmentExportImportTest {
                 Const.FILE_DOWNLOAD_DEFAULT_CHARSET_VALUE, "", syn[0], null, null, SyndicationTypeEnum.CONTENT_ALL_ENUM, null);
         ctx.getDBContext().commit();
 
-        File dir = Files.createTempDirectory(n).toFile();
-        File script = new File(dir, "export.txt");
         String[][] objects = { { n + "_s", "PRIMARY_SPEC" }, { n + "_l", "LOOKUP_TABLE_SPEC" },
             { n + "_lt", "LOOKUP_TABLE" }, { n + "_h", "HIERARCHY" },
             { n + "_c", "CATALOG" }, { "/scripts/" + n, "DOC_STORE" },
             { n + "_lt", "LOOKUP_TABLE_CONTENT" }, { n + "_h", "HIERARCHY_CONTENT" },
             { y, "PRIMARY_SPEC" }, { y + "m", "DESTINATION_SPEC" }, { y, "HIERARCHY" }, { y, "CATALOG" },
             { y, "MAPS" }, { exp, "DOC_STORE" }, { y, "EXPORTS" }, { y + "p", "EXPORTS" } };
-        StringBuilder sb = new StringBuilder("envObjList = new EnvObjectList();\n");
-        for (String[] o : objects)
-            sb.append("addObjectByNameToExport(envObjList, \"").append(o[0]).append("\", \"").append(o[1]).append("\");\n");
-        sb.append("exportEnv(envObjList, \"archives/").append(n).append(".zip\");\n");
-        Files.write(script.toPath(), sb.toString().getBytes("ISO-8859-1"));
-        CatalogCreatorTest.run("elderix.common.EnvironmentExporter", "-companycode=trigo", "-scriptpath=" + script);
-
-        File zip = new File(dir, n + ".zip");
-        ctx.getDocStoreMgr().download(ctx.getDocStoreMgr().get("/archives/" + n + ".zip"), zip.getPath());
+        File zip = export(ctx, n, objects);
         String code = "env" + System.currentTimeMillis();
         company(code);
         // the content import scripts ship under etc/scripts/import/ and are read from the target's store
@@ -175,5 +165,59 @@ public class EnvironmentExportImportTest {
         DbToMkt run = new DbToMkt();
         boolean ok = run.execute(other, params);
         assertTrue(run.getReturnValue(), ok);
+    }
+
+    /**
+     * A role named with a non-ASCII letter, exported by a run whose platform charset is ISO-8859-1,
+     * and a catalog whose spec is named with an ampersand, exported with its spec and hierarchy as
+     * well-formed XML.
+     */
+    @Test
+    public void accentedRoleAndCatalogOfSpecWithAmpersandSurviveExportAndImport() throws Exception {
+        String n = "envrole" + System.currentTimeMillis(), name = n + "_r\u00f4le", specName = n + " Tools & Parts";
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        GenSecRolRoleTable.insertAll(ctx, new GenSecRolRole(ctx.getCompanyId(), GenSecRolRoleTable.getSequence(ctx),
+            name, "r\u00f4le d'essai"));
+        spec(ctx, specName, SpecTypeEnum.CAT_SPEC_ENUM.db, "sku");
+        ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
+        ctr.setName(n + "_h");
+        ctr.toDB(0, new ArrayList());
+        ICatalog catalog = ctx.getCatalogMgr().newCatalog();
+        catalog.setSpec(ctx.getCatalogMgr().getSpecByName(specName, ctx.getCompanyId()));
+        catalog.setName(n + "_c");
+        catalog.setCatalogType("CATALOG");
+        catalog.setPrimaryCategoryTree(ctr);
+        catalog.toDB(0);
+        ctx.getDBContext().commit();
+        File zip = export(ctx, n,
+            new String[][] { { name, "ROLES" }, { specName, "PRIMARY_SPEC" }, { n + "_h", "HIERARCHY" }, { n + "_c", "CATALOG" } });
+        String code = "env" + System.currentTimeMillis();
+        company(code);
+        String out = CatalogCreatorTest.run("elderix.common.EnvironmentImporter", "-companycode=" + code, "-zipfilepath=" + zip);
+
+        assertFalse(out, out.contains("FAILED"));
+        AustinContext other = AustinContext.getInitializedContext(code, "Admin");
+        GenSecRolRole read = GenSecRolRoleTable.getByRoleName(other, name, other.getCompanyId());
+        assertNotNull("role " + name, read);
+        assertEquals("r\u00f4le d'essai", read.getRoleDesc());
+        ICatalog readCatalog = other.getCatalogMgr().getCatalogByName(n + "_c");
+        assertNotNull(out, readCatalog);
+        assertEquals(specName, readCatalog.getSpec().getName());
+    }
+
+    /** Exports the objects (name, type) of trigo with the exporter tool; returns the archive, fetched from the store. */
+    private static File export(AustinContext ctx, String n, String[][] objects) throws Exception {
+        File dir = Files.createTempDirectory(n).toFile();
+        File script = new File(dir, "export.txt");
+        StringBuilder sb = new StringBuilder("envObjList = new EnvObjectList();\n");
+        for (String[] o : objects)
+            sb.append("addObjectByNameToExport(envObjList, \"").append(o[0]).append("\", \"").append(o[1]).append("\");\n");
+        sb.append("exportEnv(envObjList, \"archives/").append(n).append(".zip\");\n");
+        Files.write(script.toPath(), sb.toString().getBytes("ISO-8859-1"));
+        CatalogCreatorTest.run("elderix.common.EnvironmentExporter", "-companycode=trigo", "-scriptpath=" + script);
+        File zip = new File(dir, n + ".zip");
+        ctx.getDocStoreMgr().download(ctx.getDocStoreMgr().get("/archives/" + n + ".zip"), zip.getPath());
+        return zip;
     }
 }
