@@ -28,4 +28,18 @@ public class ChartImageTest {
         chart.generatePNG(png);
         assertEquals("PNG", new String(png.toByteArray(), 1, 3, "ISO-8859-1"));
     }
+
+    @Test
+    public void allZeroCountsGiveNoPercentOrNaNSlice() throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        ChartDataSet data = new ChartDataSet();
+        PieChartDataItem a = new PieChartDataItem("A", 0D, Color.blue);
+        PieChartDataItem b = new PieChartDataItem("B", 0D, Color.red);
+        data.addChartDataItem(a);
+        data.addChartDataItem(b);
+        new PieChart3D(120, 80, data).generatePNG(new ByteArrayOutputStream());
+        assertEquals(0, b.getPercentageOfTotal());
+        assertEquals(0D, a.getPercentageOfPie(), 0D);
+        assertEquals(0D, b.getPercentageOfPie(), 0D);
+    }
 }
