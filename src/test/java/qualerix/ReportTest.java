@@ -7,6 +7,7 @@ import austin.enum_.gen.DirectoriesEnum;
 import austin.enum_.gen.LocModeEnum;
 import austin.enum_.gen.ScheduleStatusEnum;
 import austin.gendb.GenRptRpiReportInstance;
+import austin.util.SynchProgress;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,6 +16,8 @@ import qualerix.interfaces.IReport;
 
 import ralsanix.common.ScheduleStatus;
 import ralsanix.common.Scheduler;
+
+import selnovel.interfaces.IDoc;
 
 import sollaro.ServiceHarness;
 
@@ -78,5 +81,24 @@ public class ReportTest {
             found |= path.endsWith("/report.out")
                 && ctx.getDocStoreMgr().get(path).getContent().contains("report " + name);
         assertTrue(found);
+    }
+
+    @Test
+    public void failingReportScriptIsNotTakenForAnEmptyRun() throws Exception {
+        String name = "rptfail" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        ctx.getDocStoreMgr().create(DirectoriesEnum.REPORT_SCRIPTS_DIR_ENUM.str + name + "_type")
+            .setContent("noSuchFunction(\"report " + name + "\");\n");
+        ctx.getDBContext().commit();
+        IReport report = ctx.getReportMgr().buildReport(new GenRptRpiReportInstance(ctx.getCompanyId(), -1,
+            name + "_type", name, -1, -1), name);
+        try {
+            IDoc[] docs = report.generate(new SynchProgress(ctx));
+            fail("a failed run came back as " + docs);
+        } catch (RuntimeException expected) {
+        } finally {
+            ctx.getDBContext().cleanUp();
+        }
     }
 }
