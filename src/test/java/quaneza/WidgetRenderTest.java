@@ -49,6 +49,13 @@ public class WidgetRenderTest {
         assertTrue(html, html.contains("'disabled', true)"));
     }
 
+    @Test
+    public void textAreaShowsItsValueAsContent() throws Exception {
+        String html = render(AustinContext.getInitializedContext("trigo", "trigo_root"), "t = buildWidget(\"rendering/TextBoxWidget\", \"notes\");\n"
+            + "setWidgetProperty(t, \"textBoxOrTextArea\", 1);\nsetWidgetProperty(t, \"value\", \"Ships in May\");\nrenderWidget(t, out);\n");
+        assertTrue(html, html.contains(">Ships in May</textarea>"));
+    }
+
     /** Runs the script with out and a request without parameters, as a page's first display sends it. */
     private static String render(AustinContext ctx, String script) throws Exception {
         HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(WidgetRenderTest.class.getClassLoader(),
