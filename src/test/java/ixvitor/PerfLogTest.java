@@ -15,6 +15,7 @@ import org.junit.Test;
 import ixvitor.common.PerfLog;
 import ixvitor.common.PerfLogAnalyzer;
 import ixvitor.view.PerfLogViewer;
+import ixvitor.view.ScheduleDetailViewer;
 
 /** A page profile dumped to the database, analysed by PerfLogAnalyzer and shown by PerfLogViewer. */
 public class PerfLogTest {
@@ -59,5 +60,16 @@ public class PerfLogTest {
         String html = PerfLogViewer.getPerfLogDetailByProfileId(ctx, req, 0, Integer.parseInt(ids[0][0]), true);
         assertTrue(html, html.contains("Page::/" + page + ".jsp"));
         assertTrue(html, html.contains("query&lt;1&gt;"));
+    }
+
+    @Test
+    public void runChartOfAnEightHourJobKeepsItsTimeSlotsPositive() throws Exception {
+        // the time at which each percent of a run was reached: 300 s a percent, 30,000,000 ms in all
+        int[] durations = new int[ScheduleDetailViewer.MAX_ENTRIES];
+        for (int i = 0; i < durations.length; i++)
+            durations[i] = i * 300000;
+        String html = ScheduleDetailViewer.getBarChartTimeOnX(durations);
+        assertFalse(html, html.contains("alt=\"-"));
+        assertTrue(html, html.contains("alt=\"29702970ms -> 100%\""));
     }
 }
