@@ -58,4 +58,19 @@ public class SchedulerTest {
         assertEquals(ScheduleStatusEnum.COMPLETED_ENUM, done.getStatusEnum());
         assertEquals("scheduled copy", ctx.getDocStoreMgr().get(dir + "/out.txt").getContent());
     }
+
+    @Test
+    public void savesStoredJobWithoutParamsAgain() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        Job job = new Job(ctx, ExecutableEnum.DOCSTORECOPY_ENUM, "noparams", ctx.getSecurityContext().getUserId(),
+            ctx.getCompanyId(), Job.NON_RECURRING);
+        ctx.getDBContext().useTransaction();
+        job.insertToDb();
+        ctx.getDBContext().commit();
+
+        ctx.getDBContext().useTransaction();
+        job.insertToDb();
+        ctx.getDBContext().commit();
+        assertEquals(job.getJobId(), Job.getById(ctx, job.getJobId()).getJobId());
+    }
 }
