@@ -96,8 +96,7 @@ public class UserProfileTable
           context.getSecurityContext().hasAccess
             ( ObjectActionInfo.Security__modify_users );
 
-        // Checks whether the current user has Admin__access on the target user in the current
-        // company.
+        // Checks whether the target user has Admin__access in the current company.
         boolean accessToObjectAction =
           context.getSecurityContext().hasAccessToObjectActionForUser
             ( userID,
