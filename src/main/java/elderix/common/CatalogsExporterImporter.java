@@ -244,7 +244,7 @@ public class CatalogsExporterImporter extends AbstractExporterImporter {
 			writeEntityHeader(w);
 			writeEntityAttribute(w, XML_NAME, sCtgName);
 			writeEntityAttribute(w, XML_USE_INHERITANCE, sUseInheritance);
-			writeEntityAttribute(w, XML_SPEC_NAME, sSpecName);
+			writeEntityAttribute(w, XML_SPEC_NAME, StringUtils.escapeForHTML(sSpecName));
 			writeEntityAttribute(w, XML_ACG_NAME, sAcgName);
 			writeEntityAttribute(w, XML_PCTR_NAME, sPCTRName);
 			sSctrName = ctg.getCategoryTreeList();
