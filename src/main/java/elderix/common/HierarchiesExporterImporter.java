@@ -237,7 +237,7 @@ public class HierarchiesExporterImporter extends AbstractExporterImporter {
 			writeEntityAttribute(argWriter,XML_EXP_IMP_CODE, new StringBuffer().append(useCodeForAggSyn).toString());
 			writeEntityAttribute(argWriter,XML_ITEM_ONLY_ON_LEAVES, new StringBuffer().append(itemsOnlyOnLeaves).toString());
 			if ( spec != null ) { 
-				writeEntityAttribute(argWriter,XML_SPEC_NAME, spec);
+				writeEntityAttribute(argWriter,XML_SPEC_NAME, StringUtils.escapeForHTML(spec));
 			}
 			writeEntityAttribute(argWriter,XML_ACG_NAME,acgName);
 			if (entryBuildScriptName != null && !entryBuildScriptName.trim().equals("")) {
