@@ -812,7 +812,7 @@ public class FeedsExporterImporter extends AbstractExporterImporter
             writeEntityAttribute(writer, XML_NAME, feed.getName());
             if (!StringUtils.isEmpty(sSpecName))
             {
-                writeEntityAttribute(writer, XML_SPECNAME, sSpecName);
+                writeEntityAttribute(writer, XML_SPECNAME, StringUtils.escapeForHTML(sSpecName));
             }
             if (!StringUtils.isEmpty(sCatName))
             {
