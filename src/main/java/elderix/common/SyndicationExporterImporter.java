@@ -363,7 +363,7 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 		String sParamsDocPath = genSeg.getParamsDocPath ();
 		writeGroupHeader(writer, XML_EXPORT,segName);
 		
-		writeEntityAttribute(writer, XML_DESTINATION_SPEC, dest_spec);
+		writeEntityAttribute(writer, XML_DESTINATION_SPEC, austin.util.StringUtils.escapeForHTML(dest_spec));
 		writeEntityAttribute (writer,XML_CATALOG_NAME,catalogName);
 		writeEntityAttribute (writer,XML_CATALOG_VERSION,version1Name);
 		if(version2Name!=null)
