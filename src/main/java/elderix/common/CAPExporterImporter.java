@@ -581,7 +581,7 @@ try{
                     continue;
                 // The localized path is what the import passes to spec.getINode. Its root segment
                 // also selects the spec.
-                String id = attribute.getLocalizedPath (context);
+                String id = StringUtils.escapeForHTML (attribute.getLocalizedPath (context));
                 if(cap.isEditable(attribute))
                 {
                     this.writeEntityAttribute (writer, XML_ATTR,
