@@ -325,7 +325,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
                         {
                             nodePath = null;
                             nodePath = node.getLocalizedPath(context);
-                            writeEntityAttribute(xmlFile, XML_ATTR, nodePath);
+                            writeEntityAttribute(xmlFile, XML_ATTR, StringUtils.escapeForHTML(nodePath));
                         }
                     }
                     writeGroupFooter(xmlFile,XML_ATTR_GROUPS);
