@@ -10,6 +10,7 @@ import austin.util.AustinReader;
 import austin.util.XMLUtils;
 
 import java.io.IOException;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -106,7 +107,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter{
 				} else {
 					// It is a normal import, add into m_envPendingObjects
 					if (m_alPendingObj == null) {
-						m_envPendingObjects.addObject(ExportTypeEnum.DISTRIB_ENUM.db,
+						m_envPendingObjects.addObject(XML_DISTRIBUTION_GROUP,
 														new PendingImportObjInfo(m_sFileName, sDistributionGroupName));
 					}
 				}
@@ -205,6 +206,8 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter{
 		// XML Fields
 		try {
 			sDistributionGroupName = adDistGrpLocal.getDistributionGroupName();
+			Writer target = out;
+			out = new StringWriter();
 
 			writeEntityHeader(out);
 
@@ -219,6 +222,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter{
 			writeGroupFooter(out,XML_DISTRIBUTIONS);
 
 			writeEntityFooter(out);
+			target.write(out.toString());
 			
 			return true;
 		} catch (Exception e){
@@ -269,7 +273,7 @@ public class DistributionGroupExporterImporter extends AbstractExporterImporter{
 		
 		try {
 			// Get an iterator
-			itIter = a_envPendingObjs.getObjIterator(ExportTypeEnum.DISTRIB_ENUM.db);
+			itIter = a_envPendingObjs.getObjIterator(XML_DISTRIBUTION_GROUP);
 
 			// If there are no pending objects
 			if(itIter == null)

@@ -1,6 +1,7 @@
 package quaneza.widgets;
 
 import austin.logger.Logger;
+import austin.util.StringUtils;
 
 import java.io.Writer;
 
@@ -68,7 +69,7 @@ public class PostbackWidget extends AbstractWidget implements IActionWidget
         String sToolTip = getPropertyAsString( PROPERTY_TOOLTIP );
         if (!sToolTip.equals( "" ))
         {
-            writer.write( "<map title=\"" + sToolTip + "\">" );
+            writer.write( "<map title=\"" + StringUtils.escapeForHTML( sToolTip ) + "\">" );
         }
         StringBuffer sb = new StringBuffer();
         sb.append( "<a   name=\"" )
@@ -109,7 +110,8 @@ public class PostbackWidget extends AbstractWidget implements IActionWidget
             writer.write( "<input type=hidden " );
             writer.write( " name='" + computeAbsolutePath( PROPERTY_POSTBACK )
                     + '\'' );
-            writer.write( " value='" + getProperty( PROPERTY_POSTBACK )
+            writer.write( " value='"
+                    + StringUtils.escapeForHTML( String.valueOf( getProperty( PROPERTY_POSTBACK ) ) )
                     + "'>\n" );
 
             if (getProperty( PROPERTY_ACCESSKEY ) != null)

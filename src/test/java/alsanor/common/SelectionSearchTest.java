@@ -72,6 +72,12 @@ public class SelectionSearchTest {
         dyn.toDB();
         ctx.getDBContext().commit();
         assertEquals(ids(a2, a3), sorted(ctx.getCatalogMgr().getSelectionByName(name + "dyn").getItemList()));
+        // saved again under its own name, it is updated in place
+        int dynId = dyn.getId();
+        ctx.getDBContext().useTransaction();
+        dyn.toDB();
+        ctx.getDBContext().commit();
+        assertEquals(dynId, ctx.getCatalogMgr().getSelectionByName(name + "dyn").getId());
         ISelection below = ctx.getCatalogMgr().buildDynamicSelection(ctx, catalog, name + "cat",
             "[" + name + "@" + name + ":CATEGORY NAME] = \"Tools\"");
         assertEquals(ids(a1, a3), sorted(below.getItemList()));
@@ -88,6 +94,9 @@ public class SelectionSearchTest {
         ItemIdSource source = found.getItemIdSource();
         source.setSortParameters(spec.getINode(name + "/qty").getId(), DbTypeEnum.NUMBER_ENUM, SortingOrderEnum.DESCENDING_ENUM);
         assertEquals(Arrays.toString(new int[] { a2, a1 }), Arrays.toString(source.getIds()));
+        // a rule name without the catalog part, as getRuleAttributeName gives for default ids, is found too
+        assertEquals(spec.getINode(name + "/qty").getId(),
+            CategorySpecAttrib.getByRuleAttributeName(ctx, catalog, "[" + name + "/qty]").getId());
 
         // the items of one category, sorted by qty
         source = new ItemsInCategorySelection(ctx, catalog, ctr.getId(), tools.getId()).getItemIdSource();
