@@ -37,16 +37,8 @@ public class SelectScriptMarketplace
 		fmView = null;
 		fmNew = null;
 
-		String[][] mkts = null;
-		// If the query fails, the error is passed on to the caller with its cause.
-		try{
-			mkts = QueryExec.mktList(ctx);
-		}catch(Exception ex){
-			if (ex instanceof AustinException) {
-				throw (AustinException) ex;
-			}
-			throw new RuntimeException(ex);
-		}
+		// If the query fails, its error is passed on to the caller.
+		String[][] mkts = QueryExec.mktList(ctx);
 		int size = mkts.length;
 		String[] tmpIDs = new String[ size ];
 		String[] tmpNames = new String[ size ];
