@@ -36,8 +36,7 @@ public class OrgMgr implements IOrgMgr {
   }
 
   /**
-   * Returns null both when the company has no organizations and when the lookup throws, so callers
-   * cannot tell the two apart.
+   * Returns null when the company has no organizations; a failed lookup is rethrown unchecked.
    */
   public IOrganization[] getOrgByCompany() {
     try {
@@ -56,9 +55,8 @@ public class OrgMgr implements IOrgMgr {
         return rOrd;
       }
     } catch (Exception e) {
-      // Do nothing
+      throw new RuntimeException(e);
     }
-    return null;
   }
 
   public IOrganization[] getOrgsByType(String orgTypeName) {
@@ -66,7 +64,7 @@ public class OrgMgr implements IOrgMgr {
       IOrganization[] rOrd = new IOrganization[0];
       IOrganizationType orgType = getOrgTypeByName(orgTypeName);
       // An unknown type name yields an empty array, but a known type with no organizations yields
-      // null, and any exception also yields null.
+      // null, and any exception is rethrown unchecked.
       if (orgType == null) return rOrd; // Organization type did not exist
       int iOrgTypeId = orgType.getId();
       GenOrgOrgOrganization[] ords = GenOrgOrgOrganizationTable.getByOrgTypeId(m_ctx, m_ctx.getCompanyId(), iOrgTypeId);
@@ -81,9 +79,8 @@ public class OrgMgr implements IOrgMgr {
       }
       return rOrd;
     } catch (Exception e) {
-      // Do nothing
+      throw new RuntimeException(e);
     }
-    return null;
   }
 
   public IOrganizationType newOrgType() {
@@ -99,7 +96,7 @@ public class OrgMgr implements IOrgMgr {
   }
 
   /**
-   * Like getOrgByCompany, an empty result and a failed query both come back as null.
+   * Like getOrgByCompany, an empty result comes back as null and a failed query is rethrown unchecked.
    */
   public IOrganizationType[] getOrgTypesByCompany() {
     try {
@@ -116,8 +113,7 @@ public class OrgMgr implements IOrgMgr {
         return rOrd;
       }
     } catch (Exception e) {
-      // Do nothing
+      throw new RuntimeException(e);
     }
-    return null;
   }
 }
