@@ -533,11 +533,13 @@ public class  OrgTreeNode
             case USER_NODE:
             {
                 GenSecScuUser user = null;
-                // With no user value, add_user gets -1 as the organization id.
+                // With no user value, add_user gets the parent organization's id, or -1 if there is none.
                 int organizationId = -1;
                 
                 if ( value == null )
                 {
+                    if ( ( parent != null ) && ( parent.type == ORG_NODE ) && ( parent.value != null ) )
+                        organizationId = ((GenOrgOrgOrganization)parent.value).getOrganizationId();
                     result.append("User: None");
                 }
                 else
