@@ -176,13 +176,11 @@ public class Organization implements IOrganization {
 	}
 	
 	/**
-	 * Only changes the in-memory map; nothing reaches the database until toDB, and a map never
-	 * loaded from the database starts empty here.
+	 * Only changes the in-memory map; nothing reaches the database until toDB, and a map not yet
+	 * loaded is read from the database first.
 	 */
 	public void setAttributeValue(String attrName, String attrValue) {
-		if (m_hmAttr == null)
-			m_hmAttr = new HashMap();
-		m_hmAttr.put(attrName, attrValue);
+		getAttributes().put(attrName, attrValue);
 	}
 
 	public HashMap getAttributes() {
@@ -246,6 +244,7 @@ public class Organization implements IOrganization {
 				ret.put(path, val.toString());
 			}
 		}catch(AustinException ex) {
+			throw new RuntimeException(ex);
 		}
 		return ret;
 	}
@@ -380,6 +379,8 @@ public class Organization implements IOrganization {
 				if (db != null && (db.getOrganizationId() != orgId))
 					throw new AustinException(m_ctx.getMessage(ResourceList.ORGANIZATION_ERROR_ORG_ALREADY_EXISTS, null));
 
+				// load the stored attributes so they are written back below
+				getAttributes();
 				// if we got this far we are safe to remove all the oga from the organization
 				GenOrgOgaOrgAttributesTable.delByOrgId(m_ctx, orgId, m_ctx.getCompanyId());
 			}
