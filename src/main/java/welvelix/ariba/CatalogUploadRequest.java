@@ -198,7 +198,7 @@ public class CatalogUploadRequest
                 HashMap cxmlHeaders = new HashMap();
                 cxmlHeaders.put("Content-ID", cxmlContentID );
                 cxmlHeaders.put("Content-Length", String.valueOf(cxmlPayload.length) );
-                cxmlHeaders.put("Content-Type", "\"text/xml\"; charset=\"UTF-8\"");
+                cxmlHeaders.put("Content-Type", "text/xml; charset=\"UTF-8\"");
 			
                 urlObj = new URL (sRequestURL);
 			urlConnect = (HttpURLConnection) urlObj.openConnection();
@@ -253,7 +253,7 @@ public class CatalogUploadRequest
 			httpStream.println();
 
 			// 9. Write out the attachment
-                httpStream.print(new String(attachment));
+                httpStream.write(attachment, 0, attachment.length);
 
 			// 10. Write out one empty line
 			httpStream.println();
