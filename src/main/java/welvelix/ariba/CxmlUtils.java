@@ -22,7 +22,11 @@ public class CxmlUtils
 	{
 
 		InputStream contentInputStream = new FileInputStream(srcFile);
-		return streamToByteArray(contentInputStream);
+		try {
+			return streamToByteArray(contentInputStream);
+		} finally {
+			contentInputStream.close();
+		}
 		
 	}
 
@@ -85,9 +89,13 @@ public static Set csvToSet(String csv) {
   * create the timestamp string
 */
 public static String Now() {
-    // The offset is whole hours without a sign pad or DST, so for example UTC+5:30 gives
-    // "+5:00"-like "5:00", and UTC-3 gives "-3:00".
-    return  new StringBuffer().append(new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss").format(new Date())).append((new Integer(TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000)).toString())).append(":00").toString();
+    // The offset carries a sign, two-digit hours and minutes, and includes DST, so for example
+    // UTC+5:30 gives "+05:30", and UTC-3 gives "-03:00".
+    Date now = new Date();
+    int offset = TimeZone.getDefault().getOffset(now.getTime()) / (60 * 1000);
+    String sign = offset < 0 ? "-" : "+";
+    offset = Math.abs(offset);
+    return  new StringBuffer().append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(now)).append(sign).append(offset / 60 < 10 ? "0" : "").append(offset / 60).append(':').append(offset % 60 < 10 ? "0" : "").append(offset % 60).toString();
 }
 
 
