@@ -137,12 +137,12 @@ public class CtgToDb implements IExecutable {
 				context.getDBContext().cleanUp();
 			}
 
-			// If the job parameters cannot be updated, the method stops here but still returns
-			// true; only the message shows the error.
+			// If the job parameters cannot be updated, the method stops here and returns
+			// false.
 			if (!result) {
 				this.returnValue = "Error in retrieving the job parameters";
 				context.getPerfLog().end(perf_label);
-				return true;
+				return false;
 			}
 		}
 
@@ -308,7 +308,8 @@ public class CtgToDb implements IExecutable {
 
 				if (!result) {
 					this.returnValue = "Error in generating the default script";
-					return true;
+					context.getPerfLog().end(perf_label);
+					return false;
 				}
 
 			}
