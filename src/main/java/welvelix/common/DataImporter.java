@@ -353,9 +353,8 @@ public class DataImporter implements IProgress {
       }
   
       timer.stop();
-      // Throws ArithmeticException when the timer reads 0 ms; the catch block below then rolls
-      // back the whole import.
-      logger.info("Done aggregation in " + timer.getDiff() + " ms @" + (1000*stats.getItemsProcessedCnt()/timer.getDiff()) + " items/sec");
+      // When the timer reads 0 ms no rate can be computed, so "-" is logged for it.
+      logger.info("Done aggregation in " + timer.getDiff() + " ms @" + (timer.getDiff() > 0 ? String.valueOf(1000*stats.getItemsProcessedCnt()/timer.getDiff()) : "-") + " items/sec");
       m_ctx.getPerfLog().end("DataImporter::importCatalog-after-close-merge-set");
       
       if (commit){
