@@ -415,7 +415,8 @@ public class DbToMkt implements IExecutable
 			ctx.getDBContext().rollback();
 			logger.error(e);
 
-			resetAppRequestStatus(ctx, m_syn.getGenSyn().getRequestId());
+			if (m_syn != null)
+				resetAppRequestStatus(ctx, m_syn.getGenSyn().getRequestId());
 			
 			// catalogName is set only on the privilege failure path, so here it is usually empty.
 			Enqueue.enQueueExportFailed( ctx,  "Error in completing the export: " + synName + " for catalog: " + catalogName,  ctx.getCompanyId() + "", catalogName, synName );
