@@ -358,12 +358,18 @@ public class Distribution
                throw new AustinException("Record by the name '" + thisDist.getDistributionName() + "' already exists!");
 
             int distId = GenDisDstMktDistributionTable.getSequence(ctx);
+            int oldDistId = this.thisDist.getDistributionId();
 
             // The id is set on the shared record before the insert. If the insert fails, the
-            // rollback does not undo this in-memory id, so a retry would take the update path.
+            // previous id is restored, so a retry takes the insert path again.
             this.thisDist.setDistributionId(distId);
 
-            GenDisDstMktDistributionTable.insertAll(ctx, this.thisDist);
+            try {
+               GenDisDstMktDistributionTable.insertAll(ctx, this.thisDist);
+            } catch (AustinException e) {
+               this.thisDist.setDistributionId(oldDistId);
+               throw e;
+            }
          } else {
             // Existing records are written only when a setter changed a value. The modified flag
             // is not reset after commit.
