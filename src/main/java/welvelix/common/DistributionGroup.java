@@ -107,7 +107,9 @@ public class DistributionGroup
   
       GenDisDgpDistributionGroup gG = GenDisDgpDistributionGroupTable.getByName(ctx, ctx.getCompanyId(), distributionGroupName);
       
-      // Throws NullPointerException when no group has that name.
+      // Returns null when no group has that name.
+      if (gG == null)
+         return null;
       return new DistributionGroup(ctx, gG.getDistributionGroupId());
    }
    
