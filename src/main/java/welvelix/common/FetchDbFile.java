@@ -115,11 +115,12 @@ public class FetchDbFile implements IExecutable
         {
             ae.printStackTrace();
 		    success = false;
+            m_returnValue = "Upload failed.";
         }
 
       m_progress.setPercentCompleted(100);
 		
-		return true;
+		return success;
 	}
 
     public String getReturnValue()
