@@ -58,9 +58,9 @@ public class GetFtpOperation extends COperation {
 		m_iopFTPFileName = (IOperation)parameters.get(5);
 		m_iopDocStorePath = (IOperation)parameters.get(6);
 		m_iopFTPDeleteRemoteFile = (IOperation)parameters.get(7);
-		// With exactly 9 arguments neither optional operation is stored, so a 9th argument is
-		// ignored and both flags stay false.
-		if(parameters.size() >9)
+		// With exactly 9 arguments only the detailed-status operation is stored; the log flag
+		// stays false.
+		if(parameters.size() >8)
 			m_iopFTPDetailedTransferStatus = (IOperation)parameters.get(8);
 		if(parameters.size() ==10)
 			m_iopFTPLogMessages = (IOperation)parameters.get(9);
@@ -113,8 +113,11 @@ public class GetFtpOperation extends COperation {
 		if(m_nArgumentSize==8)
 			return new Boolean(success);
 		else{
-			// Uses fileNames as left by getFile; if the transfer threw, this dereferences null. An
-			// empty list makes get(0) throw.
+			// Uses fileNames as left by getFile; a failed or empty transfer gives a false status.
+			if(null == fileNames || fileNames.isEmpty()) {
+				fileNames = new ArrayList();
+				fileNames.add(Boolean.FALSE);
+			}
 			if(detailedMessages)
 				return ScriptUtils.buildHashMapFromArray(fileNames);
 			else
