@@ -23,7 +23,11 @@ public class GetHTTPResponseOperation  extends GetFullHTTPResponseOperation {
 	 * turned off or when a document is returned.
 	 */
 	protected Object _invoke(HashMap globalData) throws AustinException {
-		HashMap res = (HashMap) super._invoke(globalData);
+		Object result = super._invoke(globalData);
+		if (!(result instanceof HashMap)) {
+			return null;
+		}
+		HashMap res = (HashMap) result;
 		return res.get("RESPONSE_READER");
 	}
 }
