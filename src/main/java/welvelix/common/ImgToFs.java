@@ -71,6 +71,7 @@ public class ImgToFs implements IExecutable
     throws AustinException
   {
     InputStream is = null;
+    ZipFile zipFile = null;
 
     try
     {
@@ -183,7 +184,7 @@ public class ImgToFs implements IExecutable
                                                     .append(tmpFilepath)
                                                     .toString());
 
-      ZipFile zipFile = new ZipFile(file);
+      zipFile = new ZipFile(file);
 
 
       entriesInFile = zipFile.size();
@@ -292,6 +293,16 @@ public class ImgToFs implements IExecutable
        //just throw an Austin exception with the stack trace rendered
        throw new AustinException(returnValue,e);
 
+    } finally {
+      if(zipFile != null)
+      {
+        try
+        {
+          zipFile.close();
+        } catch(IOException e) {
+          logger.error("Error closing zip file",e);
+        }
+      }
     }
 
     return true;
