@@ -179,7 +179,7 @@ public class SaveMultipartRequestDataOperation extends COperation
             doc.setAttributes(hmAttributes);
 
             //add a row with the link to the saved document and the file size
-            String strRef = StringUtils.escapeForJS(StringUtils.escapeWithEntities(name));
+            String strRef = StringUtils.escapeWithEntities(StringUtils.escapeForHTML(StringUtils.escapeForJS(name)));
             String fileSize = new StringBuffer().append(strResponse)
                                                 .append("<tr>")
                                                 .append("<td>")
@@ -200,6 +200,7 @@ public class SaveMultipartRequestDataOperation extends COperation
             ctx.getDBContext().commit();
             alFiles.add(doc);
           } catch(AustinException e) {
+            logger.error("Error uploading multipart file " + name, e);
             ctx.getDBContext().rollback();
           } finally {
             ctx.getDBContext().cleanUp();
