@@ -119,8 +119,8 @@ public class SendFtpOperation extends COperation
     transferMap    = new HashMap();
     
 	HashMap ftpIDocs = (HashMap)m_iopFTPIDocs.invoke(paVariables);
-	// A missing key yields a null doc; sendFtp reports it as not found, but file.getPath() below
-	// then throws.
+	// A missing key yields a null doc; sendFtp reports it as not found, and its status is stored
+	// under the lookup key instead of a doc path.
 	for(int i=0; i<ftpIDocs.size(); i++)
 	{
 	    IDoc file = null;
@@ -132,7 +132,7 @@ public class SendFtpOperation extends COperation
 	    if(!transferSuccess) transferSuccess = ((Boolean)transferStatus.get(0)).booleanValue();
         // Status maps are keyed by doc path, so two docs with the same path keep only the last
         // status.
-        transferMap.put(file.getPath(), ScriptUtils.buildHashMapFromArray(transferStatus));
+        transferMap.put((file != null) ? file.getPath() : i+"", ScriptUtils.buildHashMapFromArray(transferStatus));
 	}
     }
     else
