@@ -89,14 +89,27 @@ public class SendPostOperation extends COperation
          //Multi postfiles
          HashMap hmPostIDocs = (HashMap)(m_iopPostIDocs.invoke(paVariables));
          // Docs must be keyed "0", "1", ... up to size-1. Each doc is posted in turn, but only the
-         // last response reader is returned, and earlier readers are dropped without being closed.
+         // last response reader is returned, and earlier readers are closed.
          for(int i=0; i<hmPostIDocs.size(); i++)
          {
           IDoc postIDocs = null;
           postIDocs = (IDoc)hmPostIDocs.get(i+"");
 
           if(postIDocs != null)
+          {
+            if(dataStream != null)
+            {
+              try
+              {
+                dataStream.close();
+              }
+              catch(IOException ie)
+              {
+                logger.error("Error closing response from ["+strURL+']', ie);
+              }
+            }
             dataStream = sendPost(context, strURL, strContentType, postIDocs);
+          }
          }
        }
        else
