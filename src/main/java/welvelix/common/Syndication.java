@@ -698,12 +698,14 @@ public class Syndication {
 				// Changes are committed only after the event is queued; any exception rolls back
 				// the job and the syndication rows.
 				context.getDBContext().commit();
+				System.exit(0);
 			} catch (Exception e) {
 				context.getDBContext().rollback();
-				logger.error("Export: add new Syndication: FAILURE:");
+				logger.error("Export: add new Syndication: FAILURE: " + e);
+				e.printStackTrace();
 			}
 		}
-		// The process exits with status 1 on success as well as on failure.
+		// The process exits with status 0 on success and status 1 on failure.
 		System.exit(1);
 	}
 	
