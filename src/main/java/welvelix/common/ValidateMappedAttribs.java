@@ -201,6 +201,9 @@ public class ValidateMappedAttribs {
 	/** Returns the ItemID as an "AttrPath" of the terminal spec */
 	protected String getItemIdPathInTrmSpc()  throws AustinException {
 		Integer iItemIdAttrId;
+		if (m_spcmapType.num == 4) {
+			return null; // No catalog spec, so no item id mapping for this type
+		}
 		// The attribute map stores keys as "objectId|attrId". For example, destination object 5
 		// with primary key attribute 12 is looked up as "5|12", and a mapped value of "3|40" gives
 		// terminal attribute id 40.
