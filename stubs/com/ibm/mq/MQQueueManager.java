@@ -45,6 +45,10 @@ public class MQQueueManager {
     return new MQQueue( store, openOptions );
   }
 
+  public boolean isConnected() {
+    return m_bConnected;
+  }
+
   public void disconnect() throws MQException {
     m_bConnected = false;
   }

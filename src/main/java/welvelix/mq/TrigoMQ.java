@@ -57,7 +57,7 @@ public class TrigoMQ {
 			if (INITIALIZE_CONNECTION == actionCode) {
 		        
 				// Find out if we're done already
-				if (!s_queueManagerInitialized) {
+				if (!s_queueManagerInitialized || !s_queueMgr.isConnected()) {
 				
 					// Get the MQ server details
 					s_mqHostName = Configuration.getValue("mq_hostname", "");
