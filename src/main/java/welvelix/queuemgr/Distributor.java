@@ -460,19 +460,23 @@ public class Distributor {
 					ok = false;
 				} else {
 					FTPBean ftpBean = null;
+					String sFullPathName = null;
 					try {
 						String topDirectory = System.getProperty("TOP");
+						// Each worker thread downloads into its own directory, so a copy deleted here
+						// is never one that another worker is still uploading.
 						String sLocalPath =
 								new StringBuffer().append(topDirectory)
 							    .append("/public_html/created_files/distributor/")
+							    .append(Thread.currentThread().getName()).append('/')
 							    .toString();
 						String sRelativeFileName = StringUtils.getNameFromPath(doc.getPath());
-						String sFullPathName = new StringBuffer(sLocalPath).append(sRelativeFileName).toString();
+						sFullPathName = new StringBuffer(sLocalPath).append(sRelativeFileName).toString();
 						context.getDocStoreMgr().download(doc, sFullPathName);
 						// Always connects on port 21, whatever the distribution's settings.
 						ftpBean = new FTPBean(distribution.getCompanyId(),distribution.getHostname(),"21");
 						// Uploads from sLocalPath, the directory the document was just downloaded
-						// into, under its original file name. That local copy is not deleted
+						// into, under its original file name. That local copy is deleted
 						// afterwards.
 						ok = ftpBean.putFile(
                                         distribution.getUserid(), 
@@ -493,6 +497,10 @@ public class Distributor {
 							+ (ftpBean != null ? ftpBean.getMessage() : ""),
 							e);
 						ok = false;
+					} finally {
+						if (sFullPathName != null) {
+							new File(sFullPathName).delete();
+						}
 					}
 				}
 				
@@ -578,9 +586,9 @@ public class Distributor {
         AustinContext context,
         Distribution distribution,
         IDoc[] documents) {
-                boolean ok = true;
-                // Stops at the first failure; documents must not be null.
-                for (int i = 0; i < documents.length && ok; i++) {
+                boolean ok = documents != null;
+                // Stops at the first failure; no documents counts as a failure.
+                for (int i = 0; ok && i < documents.length; i++) {
                     IDoc document = documents[i];
                     if (document.getPath() == null) {
                         /**
@@ -596,6 +604,7 @@ public class Distributor {
                             String sLocalPath =
                                     new StringBuffer().append(topDirectory)
                             		 	.append("/public_html/created_files/distributor/")
+                            		 	.append(Thread.currentThread().getName()).append('/')
 									    .toString();
                             String sRelativeFileName = StringUtils.getNameFromPath(document.getPath());
                             String sFullPathName = new StringBuffer(sLocalPath).append(sRelativeFileName).toString();
@@ -605,8 +614,8 @@ public class Distributor {
                             String sFileName;
                             //Change file extension according to type of file: CXML->xml, otherwise cif
                             if (distribution.getEmail().equals("CXML")){
-                                // Every upload renames its file to the same fixed catalog name, so
-                                // concurrent uploads would overwrite each other's file.
+                                // Every upload renames its file to the same fixed catalog name, in
+                                // the worker thread's own directory, so uploads cannot overwrite each other's file.
                                 sFileName = new StringBuffer(sLocalPath).append("catalog.xml").toString();
                             } else {
                                 sFileName = new StringBuffer(sLocalPath).append("catalog.cif").toString();
@@ -739,7 +748,7 @@ public class Distributor {
     {
       // Each document is copied in its own transaction, so one failure neither stops the others
       // nor changes the return value.
-      for (int i = 0; i < documents.length; i++)
+      for (int i = 0; documents != null && i < documents.length; i++)
       {
         context.getDBContext().useTransaction(true);
         try
