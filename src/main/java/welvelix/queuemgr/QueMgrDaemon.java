@@ -108,10 +108,9 @@ public class QueMgrDaemon extends FuzaoThread {
          * @param entry a QueueEntry already feteched from the queue
          */
         public void init_thread(QueueEntry entry) {
-            this.entry = entry;
             synchronized (monitor) {
-                // A plain notify with no flag: if the worker is not yet waiting on the monitor,
-                // the wake-up is lost and that worker and its entry wait until the next notify.
+                // The entry is the flag: a worker not yet waiting sees it and does not wait.
+                this.entry = entry;
                 monitor.notifyAll();
             }
         }
@@ -127,7 +126,9 @@ public class QueMgrDaemon extends FuzaoThread {
                         /*
                          * blocks the thread until init has been called
                          */
-                        monitor.wait();
+                        while (entry == null) {
+                            monitor.wait();
+                        }
                     }
                 } catch (InterruptedException ex) {
                     logger.error(
