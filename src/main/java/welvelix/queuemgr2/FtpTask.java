@@ -85,7 +85,7 @@ public class FtpTask implements IFuzaoRunnable
                 // and the remote name is the same docname.
                 result = fbean.putFile(d.getUserid(),
                                        d.getPassword(),
-                                       "ASCII",
+                                       "BINARY",
                                        trigoHome + "/public_html/created_files/distributor/",
                                        d.getPath(), docname);
                     
