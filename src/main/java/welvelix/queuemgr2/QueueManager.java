@@ -147,6 +147,19 @@ public class QueueManager extends UnicastRemoteObject implements
     public static void send(AustinContext ctx, String docpath, int distributor)
     {
         try {
+            queueRow(ctx, docpath, distributor);
+        }
+        catch (Exception e) {
+            // Failures are only logged, so callers of send cannot tell whether the row was queued.
+            logger.warn("Exception in writing to" +
+                        " outbound queue table" + e);
+        }
+    }
+
+    // writes one row to the outbound queue table; failures go to the caller
+    private static void queueRow(AustinContext ctx, String docpath, int distributor)
+            throws Exception
+    {
             // look up the queue of the distribution
             String  queid [][] = QueryExec.qidFromDistributionid(ctx, distributor);
             // When the distribution has no queue, qid stays -1 and the row is still inserted. Only
@@ -165,12 +178,6 @@ public class QueueManager extends UnicastRemoteObject implements
                                           3, 5);
             // Queue up the rec.
             GenQmgOquOutQueueTable.insertAll(ctx, gen);
-        }
-        catch (Exception e) {
-            // Failures are only logged, so callers of send cannot tell whether the row was queued.
-            logger.warn("Exception in writing to" +
-                        " outbound queue table" + e);
-        }
     }
 
     /**
@@ -191,7 +198,7 @@ public class QueueManager extends UnicastRemoteObject implements
                     dist = Distribution.getById(ctx,
                                                 Checks.checkDistId(tk));
                     // queue the document for this distribution
-                    send(ctx, doc.getPath(), dist.getDistributionId());
+                    queueRow(ctx, doc.getPath(), dist.getDistributionId());
                 }
             }
             if (distGroups != null) {
@@ -202,7 +209,7 @@ public class QueueManager extends UnicastRemoteObject implements
                                                                       Checks.checkGroupId(tk));
                     // queue the document for every distribution of the group
                     for (Distribution d : distgrp.getDistributions(ctx))
-                        send(ctx, doc.getPath(), d.getDistributionId());
+                        queueRow(ctx, doc.getPath(), d.getDistributionId());
                 }
 
             }
@@ -269,9 +276,10 @@ public class QueueManager extends UnicastRemoteObject implements
                         StringTokenizer tk = new StringTokenizer(pars, "|");
                         while (tk.hasMoreTokens()) {
                             String value = tk.nextToken();
-                            // A parameter with no '=' makes indexOf return -1 and substring throw,
-                            // which abandons the rest of this poll pass. Parameters can override
+                            // A parameter with no '=' is skipped. Parameters can override
                             // keys set earlier, such as Cmp_Id.
+                            if (value.indexOf("=") < 0)
+                                continue;
                             String par = value.substring(0, value.indexOf("="));
                             // Now Insert the information into the hashmap
                             h.put(par, value.substring(value.indexOf("=") + 1));
