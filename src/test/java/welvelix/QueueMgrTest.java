@@ -12,6 +12,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashMap;
 
 import javax.mail.internet.MimeMessage;
 
@@ -27,6 +28,8 @@ import org.junit.Test;
 import selnovel.interfaces.IDoc;
 import sollaro.ServiceHarness;
 import welvelix.common.Distribution;
+import welvelix.queuemgr.Distributor;
+import welvelix.queuemgr.QueMgrDaemon;
 import welvelix.queuemgr.QueueMgr;
 
 /**
@@ -70,11 +73,45 @@ public class QueueMgrTest {
             assertEquals(1, got.length);
             assertEquals(name + "@localhost", got[0].getAllRecipients()[0].toString());
             assertTrue(got[0].getSubject(), got[0].getSubject().contains(name + ".csv"));
+            // the copy downloaded for the FTP upload is removed afterwards
+            File local = new File(System.getProperty("TOP"), "public_html/created_files/distributor");
+            for (int i = 0; i < 50 && localCopies(local, name + ".csv") > 0; i++)
+                Thread.sleep(200);
+            assertEquals(0, localCopies(local, name + ".csv"));
         } finally {
             ServiceHarness.remoteDelivery(false);
             smtp.stop();
             ftp.stop();
         }
+    }
+
+    /** A message without documents to a staging area and a catalog upload goes through execute. */
+    @Test
+    public void distributesMessageWithoutDocuments() throws Exception {
+        String name = "msg" + System.currentTimeMillis();
+        ServiceHarness.remoteDelivery(true);
+        try {
+            AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+            Distribution staging = distribution(ctx, name + "s", LocModeEnum.STAGING_AREA_ENUM.db);
+            staging.setPath("/staging/" + name + "/");
+            staging.commitToDb(ctx);
+            Distribution upload = distribution(ctx, name + "a", LocModeEnum.ARIBA_CATALOG_UPLOAD_ENUM.db);
+            upload.commitToDb(ctx);
+            HashMap params = new HashMap();
+            params.put(QueMgrDaemon.sDIST_IDS, staging.getDistributionId() + "|" + upload.getDistributionId());
+            params.put(QueMgrDaemon.sDYN_MESSAGE, "nothing attached");
+            assertTrue(new Distributor().execute(ctx, params));
+        } finally {
+            ServiceHarness.remoteDelivery(false);
+        }
+    }
+
+    private static int localCopies(File dir, String name) {
+        int n = 0;
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++)
+            n += files[i].isDirectory() ? localCopies(files[i], name) : files[i].getName().equals(name) ? 1 : 0;
+        return n;
     }
 
     private static Distribution distribution(AustinContext ctx, String name, String type) {
