@@ -129,7 +129,7 @@ public class ImgToFs implements IExecutable
         
         if(!bSuccessful){
 		  returnValue =  "Error in retrieving the job parameters";
-		  return true;
+		  return false;
         }
 		
       }
