@@ -127,6 +127,7 @@ public class FetchFtpFile implements IExecutable {
         catch (Exception e) {
             returnValue = "Error in retrieving file.";
             context.getDBContext().rollback();
+            return false;
         } finally {
             context.getDBContext().cleanUp();
         }
