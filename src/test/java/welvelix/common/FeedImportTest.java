@@ -87,6 +87,30 @@ public class FeedImportTest {
         assertNotNull(ctg.getItemByPrimaryKey("A-4"));
     }
 
+    /** feed jobs that cannot run (the feed is gone, the database type is unknown) return false, so the scheduler records an error */
+    @Test
+    public void feedJobsThatCannotRunReportFailure() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        HashMap params = new HashMap();
+        params.put("feed_id", "999999999");
+        params.put("feed_type", "ITM");
+        params.put("doc_store_path", "/feed.csv");
+        params.put("doc_store_path_one_time_temp", "/feed.csv");
+        assertFalse(new CtgToDb().execute(ctx, (HashMap) params.clone()));
+        assertFalse(new ImgToFs().execute(ctx, params));
+        params.clear();
+        params.put("feed_id", "999999999");
+        assertFalse(new FetchFtpFile().execute(ctx, params));
+        String[] keys = new FetchDbFile().getRequiredParams();
+        for (int i = 0; i < keys.length; i++)
+            params.put(keys[i], "x");
+        params.put("type", "mysql");
+        params.put("feedid", "999999999");
+        FetchDbFile fetch = new FetchDbFile();
+        assertFalse(fetch.execute(ctx, params));
+        assertEquals("Upload failed.", fetch.getReturnValue());
+    }
+
     /** makes a feed of the catalog over the given CSV content and runs it; null on success, else the job's message */
     private static String importFeed(AustinContext ctx, ICatalog ctg, String name, String csv) throws Exception {
         ctx.getDBContext().useTransaction();
