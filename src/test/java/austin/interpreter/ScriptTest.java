@@ -7,17 +7,29 @@ import austin.enum_.gen.ScriptContextEnum;
 import austin.error.AustinException;
 import austin.interpreter.engine.Script;
 import austin.interpreter.engine.ScriptError;
+import austin.interpreter.operation.COperation;
+import austin.interpreter.operation.ConstantObjectOperation;
 import austin.util.AustinNode;
 import austin.util.XMLUtils;
 
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import welvelix.common.GetFtpOperation;
+import welvelix.common.GetHTTPResponseOperation;
+import welvelix.common.SendFtpOperation;
 
 /** Scripts parsed and run the way TestScript does, with the output written to a string. */
 public class ScriptTest {
@@ -126,5 +138,53 @@ public class ScriptTest {
         String out = run("catchError(e) { throwError(\"boom\"); out.write(\"no\"); }\nout.write(\"after \" + (e != null));\n",
             false, new HashMap());
         assertEquals("after true", out);
+    }
+
+    /** Runs an operation the way the interpreter does, with constant arguments. */
+    private static Object invoke(COperation op, Object[] args) throws Exception {
+        ArrayList ops = new ArrayList();
+        for (int i = 0; i < args.length; i++) ops.add(new ConstantObjectOperation(args[i]));
+        op.init(ops);
+        HashMap vars = new HashMap();
+        vars.put(ScriptContextEnum.CTX_ENUM.db, ctx);
+        vars.put(ScriptContextEnum.STACK_FRAMES_ENUM.db, new ArrayList());
+        vars.put(ScriptContextEnum.OPERATION_STACK_FRAMES_MAP_ENUM.db, new HashMap());
+        return op.invoke(vars);
+    }
+
+    @Test
+    public void ftpOperationsReportFailuresAsStatus() throws Exception {
+        ServerSocket ss = new ServerSocket(0);
+        String port = "" + ss.getLocalPort();
+        ss.close();
+        // nine arguments: the ninth asks for the detailed status map
+        Object got = invoke(new GetFtpOperation(), new Object[] { "localhost", port, "u", "p", ".", "f.txt", "/ftptest/",
+            Boolean.FALSE, Boolean.TRUE });
+        assertTrue("" + got, got instanceof HashMap);
+        assertEquals(Boolean.FALSE, ((HashMap) got).get("0"));
+        // a docs map without the key "0" is a missing document, not an abort
+        HashMap docs = new HashMap();
+        docs.put("1", null);
+        assertEquals(Boolean.FALSE, invoke(new SendFtpOperation(), new Object[] { "localhost", port, "u", "p", ".", docs }));
+    }
+
+    @Test
+    public void httpResponseReturnedAsDocumentGivesNoReader() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws java.io.IOException {
+                ex.sendResponseHeaders(200, 2);
+                ex.getResponseBody().write("hi".getBytes());
+                ex.close();
+            }
+        });
+        server.start();
+        try {
+            String url = "http://localhost:" + server.getAddress().getPort() + "/";
+            assertNull(invoke(new GetHTTPResponseOperation(), new Object[] { url, new HashMap(), null, "GET", "UTF-8", null, null,
+                Boolean.TRUE, Boolean.FALSE, Boolean.TRUE, "/scripts/http" + System.currentTimeMillis() + ".txt" }));
+        } finally {
+            server.stop(0);
+        }
     }
 }
