@@ -6,12 +6,18 @@ import austin.context.AustinContext;
 import austin.enum_.gen.LocModeEnum;
 import austin.gendb.GenQmgMquQueueDefinition;
 import austin.gendb.GenQmgMquQueueDefinitionTable;
+import austin.util.Configuration;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.mail.internet.MimeMessage;
 
+import org.apache.ftpserver.FtpServer;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -73,6 +79,58 @@ public class QueueManagerTest {
             assertEquals(name + "@localhost", got[0].getAllRecipients()[0].toString());
         } finally {
             smtp.stop();
+            ServiceHarness.remoteDelivery(false);
+        }
+    }
+
+    /**
+     * A queue parameter without '=' does not stop the poll, and an FTP distribution gets a binary
+     * document (line-end bytes included) byte for byte.
+     */
+    @Test
+    public void sendsBinaryDocumentByFtpPastParameterWithoutEquals() throws Exception {
+        ServiceHarness.remoteDelivery(true);
+        String name = "qftp" + System.currentTimeMillis();
+        File home = new File(Configuration.getValue("tmp_dir"), name);
+        home.mkdirs();
+        FtpServer ftp = QueueMgrTest.ftpServer(name, home);
+        try {
+            AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+            Distribution dist = new Distribution();
+            dist.setCompanyId(ctx.getCompanyId());
+            dist.setName(name);
+            dist.setType(LocModeEnum.FTP_ENUM.db);
+            dist.setHostname("localhost");
+            dist.setUserid(name);
+            dist.setPassword("pw");
+            dist.setPath("/");
+            dist.commitToDb(ctx);
+            ctx.getDBContext().useTransaction();
+            int queue = GenQmgMquQueueDefinitionTable.getSequence(ctx);
+            GenQmgMquQueueDefinitionTable.insertAll(ctx, new GenQmgMquQueueDefinition(queue, ctx.getCompanyId(),
+                name, "", "", "O", "RetryCount=2|passive", dist.getDistributionId(), "Y"));
+            byte[] png = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, '\r' };
+            ctx.getDocStoreMgr().create("/public_html/" + name + ".png").setContent(new ByteArrayInputStream(png));
+            QueueManager.send(ctx, "/public_html/" + name + ".png", dist.getDistributionId());
+            ctx.getDBContext().commit();
+
+            QueueManager qmgr = new QueueManager(name, 0);
+            Thread loop = ServiceHarness.runLoop(qmgr, "pollForTasks");
+            String[][] state = null;
+            try {
+                for (int i = 0; i < 100; i++) {
+                    Thread.sleep(200);
+                    state = ctx.getDBContext().executeQuery(
+                        "SELECT oqu_status FROM tqmg_oqu_out_queue WHERE oqu_q_id = " + queue);
+                    if ("done".equals(state[0][0]) || "failed".equals(state[0][0])) break;
+                }
+            } finally {
+                ServiceHarness.stop(qmgr, loop);
+            }
+            assertEquals("done", state[0][0]);
+            assertArrayEquals(png, Files.readAllBytes(new File(home, name + ".png").toPath()));
+        } finally {
+            ftp.stop();
             ServiceHarness.remoteDelivery(false);
         }
     }

@@ -122,7 +122,7 @@ public class QueueMgrTest {
         return d;
     }
 
-    private static FtpServer ftpServer(String user, File home) throws Exception {
+    static FtpServer ftpServer(String user, File home) throws Exception {
         ListenerFactory listener = new ListenerFactory();
         listener.setServerAddress("127.0.0.1");
         listener.setPort(21);
