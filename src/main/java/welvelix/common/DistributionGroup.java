@@ -201,6 +201,7 @@ public class DistributionGroup
       for(int i=0; i<dglList.length; i++)
          dglList[i] = (GenDisDglDistributionList) iter.next();
 
+      int oldGrpId = this.distGroup.getDistributionGroupId();
       ctx.getDBContext().useTransaction();
       try {
          // New groups must have a unique name within the company. They get a fresh sequence id,
@@ -229,6 +230,8 @@ public class DistributionGroup
             GenDisDglDistributionListTable.insert(ctx, dglList[i]);
       } catch (AustinException e) {
          ctx.getDBContext().rollback();
+         // A new group gets its previous id back, so a retry takes the insert path again.
+         this.distGroup.setDistributionGroupId(oldGrpId);
          throw e;
       }
       ctx.getDBContext().commit();
