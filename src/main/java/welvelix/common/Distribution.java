@@ -447,6 +447,7 @@ public class Distribution
          printUsage(0); // Exit with 0;
       }
 
+      int exitCode = 0;
       ctx.getDBContext().useTransaction();
 
       try {
@@ -459,6 +460,7 @@ public class Distribution
          ctx.getSecurityContext().setCompanyId(1);
          if (!ctx.getSecurityContext().setEffCmpUsingCode(compName)) {
             System.err.println("--- Unknown company code <" + compName + '>');
+            exitCode = 1;
          } else {
 
             GenDisDstMktDistribution testBean;
@@ -489,11 +491,12 @@ public class Distribution
       } catch (Exception e) {
          ctx.getDBContext().rollback();
          e.printStackTrace();
+         exitCode = 1;
       } finally {
          ctx.getDBContext().cleanUp();
       }
-      // Exits with 0 even when the commit failed and a stack trace was printed.
-      System.exit(0);
+      // Exits with 1 when the company code is unknown or the commit failed, else 0.
+      System.exit(exitCode);
    } // main
 
    /* Prints out command line usage */
