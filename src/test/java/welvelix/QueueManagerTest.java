@@ -129,6 +129,11 @@ public class QueueManagerTest {
             }
             assertEquals("done", state[0][0]);
             assertArrayEquals(png, Files.readAllBytes(new File(home, name + ".png").toPath()));
+            // the copy downloaded for the upload is removed when the task ends
+            File local = new File(System.getProperty("TOP"), "public_html/created_files/distributor");
+            for (int i = 0; i < 50 && QueueMgrTest.localCopies(local, name + ".png") > 0; i++)
+                Thread.sleep(200);
+            assertEquals(0, QueueMgrTest.localCopies(local, name + ".png"));
         } finally {
             ftp.stop();
             ServiceHarness.remoteDelivery(false);

@@ -106,7 +106,7 @@ public class QueueMgrTest {
         }
     }
 
-    private static int localCopies(File dir, String name) {
+    static int localCopies(File dir, String name) {
         int n = 0;
         File[] files = dir.listFiles();
         for (int i = 0; files != null && i < files.length; i++)

@@ -7,6 +7,7 @@ import austin.util.FTPBean;
 import austin.util.IFuzaoRunnable;
 import austin.util.StringUtils;
 
+import java.io.File;
 import java.util.HashMap;
 
 import welvelix.common.Distribution;
@@ -44,6 +45,7 @@ public class FtpTask implements IFuzaoRunnable
     public void fuzaoRun()
     {
         FTPBean fbean = null;
+        File localFile = null;
         try {
             jobid = Integer.parseInt("" + h.get("JobId"));
             int m_cmp_id = Integer.parseInt("" + h.get("Cmp_Id"));
@@ -56,17 +58,20 @@ public class FtpTask implements IFuzaoRunnable
             IDoc doc = (IDoc) h.get("Document");
             // Now we first download the document the get the document
             String trigoHome =  System.getProperty("TOP");
-            String localDirName = trigoHome + "/public_html/created_files/distributor/";
+            // Each worker thread downloads into its own directory, so the copy deleted below is
+            // never one that another worker is still sending.
+            String localDirName = trigoHome + "/public_html/created_files/distributor/"
+                                  + Thread.currentThread().getName() + "/";
 
             // Document must be present in the map, because doc.getPath is dereferenced here. The
-            // file is downloaded once and then reused by every retry.
+            // file is downloaded once, reused by every retry and deleted when the task ends.
             String docname = StringUtils.getNameFromPath(doc.getPath());
             // local file name of the downloaded document
-            localDirName += docname;
+            localFile = new File(localDirName + docname);
             
             // download the doc from the docstore
 
-            m_ctx.getDocStoreMgr().download(doc, localDirName);
+            m_ctx.getDocStoreMgr().download(doc, localFile.getPath());
             // Now do the ftp from the downloaded File
 
             int retrys = 1;
@@ -86,7 +91,7 @@ public class FtpTask implements IFuzaoRunnable
                 result = fbean.putFile(d.getUserid(),
                                        d.getPassword(),
                                        "BINARY",
-                                       trigoHome + "/public_html/created_files/distributor/",
+                                       localDirName,
                                        d.getPath(), docname);
                     
                 if (result) {
@@ -106,6 +111,10 @@ public class FtpTask implements IFuzaoRunnable
                 ex.printStackTrace(System.err);
             }
             e.printStackTrace(System.err);
+        }
+        finally {
+            if (localFile != null)
+                localFile.delete();
         }
     }
 
