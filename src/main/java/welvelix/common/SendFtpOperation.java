@@ -10,6 +10,7 @@ import austin.logger.Logger;
 import austin.util.FTPBean;
 import austin.util.StringUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -164,15 +165,17 @@ public class SendFtpOperation extends COperation
     ArrayList alTransferSuccess = null;
     if(fileToFtp != null && fileToFtp.getPath() != null)
     {
+	    String strFileDestination = null;
 	    try
 	      {
 	        // Files are staged under the TOP system property; if it is unset the path starts with
 	        // "null".
 	        String strSupplierDirectory = System.getProperty("TOP");
-            strSupplierDirectory+="/public_html/created_files/distributor/";
+            // Each thread stages in its own directory, and the copy is deleted after the transfer.
+            strSupplierDirectory+="/public_html/created_files/distributor/" + Thread.currentThread().getName() + "/";
             
             String strFileName = StringUtils.getNameFromPath(fileToFtp.getPath());
-            String strFileDestination = strSupplierDirectory + strFileName;
+            strFileDestination = strSupplierDirectory + strFileName;
 	        
             context.getDocStoreMgr().download(fileToFtp, strFileDestination);
 	        
@@ -203,6 +206,11 @@ public class SendFtpOperation extends COperation
            alTransferSuccess.add("Unknown Exception Occured" + e.toString());
            alTransferSuccess.add(new Integer(-999));
 
+	      }
+	      finally
+	      {
+	        if(strFileDestination != null)
+	          new File(strFileDestination).delete();
 	      }
 	    }
 
