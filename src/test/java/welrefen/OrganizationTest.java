@@ -26,20 +26,7 @@ public class OrganizationTest {
         String name = "orgtest" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ctx.getDBContext().useTransaction();
-        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
-        spec.setCompanyId(ctx.getCompanyId());
-        spec.setName(name);
-        spec.setType(SpecTypeEnum.ORG_SPEC_ENUM.db);
-        IMutableNode node = spec.newNode("city");
-        node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
-        node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
-        node.addToAttributeValues(SchemaFacetEnum.MAXLENGTH_ENUM.db, "40");
-        spec.toDB(0);
-
-        IOrganizationType type = ctx.getOrgMgr().newOrgType();
-        type.setName(name);
-        type.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
-        assertEquals(1, type.toDB(0));
+        assertEquals(1, newOrgType(ctx, name, new String[] { "city" }));
         IOrganization parent = ctx.getOrgMgr().newOrg();
         parent.setName(name + "p");
         parent.setOrgType(ctx.getOrgMgr().getOrgTypeByName(name));
@@ -98,11 +85,24 @@ public class OrganizationTest {
 
     private static IOrganization newOrgWithCityAndZip(AustinContext ctx, String name) throws Exception {
         ctx.getDBContext().useTransaction();
+        newOrgType(ctx, name, new String[] { "city", "zip" });
+        IOrganization org = ctx.getOrgMgr().newOrg();
+        org.setName(name);
+        org.setReferenceId(name);
+        org.setOrgType(ctx.getOrgMgr().getOrgTypeByName(name));
+        org.setAttributeValue(name + "/city", "Austin");
+        org.setAttributeValue(name + "/zip", "78701");
+        org.toDB(0);
+        ctx.getDBContext().commit();
+        return ctx.getOrgMgr().getOrgByName(name);
+    }
+
+    /** An organization spec with these string attributes and a type on it, both named name; returns the type's toDB result. */
+    private static int newOrgType(AustinContext ctx, String name, String[] attrs) throws Exception {
         IMutableSpec spec = ctx.getCatalogMgr().newSpec();
         spec.setCompanyId(ctx.getCompanyId());
         spec.setName(name);
         spec.setType(SpecTypeEnum.ORG_SPEC_ENUM.db);
-        String[] attrs = { "city", "zip" };
         for (int i = 0; i < attrs.length; i++) {
             IMutableNode node = spec.newNode(attrs[i]);
             node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
@@ -113,15 +113,6 @@ public class OrganizationTest {
         IOrganizationType type = ctx.getOrgMgr().newOrgType();
         type.setName(name);
         type.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
-        type.toDB(0);
-        IOrganization org = ctx.getOrgMgr().newOrg();
-        org.setName(name);
-        org.setReferenceId(name);
-        org.setOrgType(ctx.getOrgMgr().getOrgTypeByName(name));
-        org.setAttributeValue(name + "/city", "Austin");
-        org.setAttributeValue(name + "/zip", "78701");
-        org.toDB(0);
-        ctx.getDBContext().commit();
-        return ctx.getOrgMgr().getOrgByName(name);
+        return type.toDB(0);
     }
 }

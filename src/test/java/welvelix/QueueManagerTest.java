@@ -51,28 +51,7 @@ public class QueueManagerTest {
             dist.setType(LocModeEnum.EMAIL_ENUM.db);
             dist.setEmail(name + "@localhost");
             dist.commitToDb(ctx);
-            ctx.getDBContext().useTransaction();
-            int queue = GenQmgMquQueueDefinitionTable.getSequence(ctx);
-            GenQmgMquQueueDefinitionTable.insertAll(ctx, new GenQmgMquQueueDefinition(queue, ctx.getCompanyId(),
-                name, "", "", "O", "Subject=queued " + name, dist.getDistributionId(), "Y"));
-            ctx.getDocStoreMgr().create("/public_html/" + name + ".txt").setContent("queued document");
-            QueueManager.send(ctx, "/public_html/" + name + ".txt", dist.getDistributionId());
-            ctx.getDBContext().commit();
-
-            QueueManager qmgr = new QueueManager(name, 0);
-            Thread loop = ServiceHarness.runLoop(qmgr, "pollForTasks");
-            String[][] state = null;
-            try {
-                for (int i = 0; i < 100; i++) {
-                    Thread.sleep(200);
-                    state = ctx.getDBContext().executeQuery(
-                        "SELECT oqu_status FROM tqmg_oqu_out_queue WHERE oqu_q_id = " + queue);
-                    if ("done".equals(state[0][0])) break;
-                }
-            } finally {
-                ServiceHarness.stop(qmgr, loop);
-            }
-            assertEquals("done", state[0][0]);
+            assertEquals("done", queueAndPoll(ctx, dist, "Subject=queued " + name, name + ".txt", "queued document".getBytes()));
             MimeMessage[] got = smtp.getReceivedMessages();
             assertEquals(1, got.length);
             assertEquals("queued " + name, got[0].getSubject());
@@ -105,29 +84,8 @@ public class QueueManagerTest {
             dist.setPassword("pw");
             dist.setPath("/");
             dist.commitToDb(ctx);
-            ctx.getDBContext().useTransaction();
-            int queue = GenQmgMquQueueDefinitionTable.getSequence(ctx);
-            GenQmgMquQueueDefinitionTable.insertAll(ctx, new GenQmgMquQueueDefinition(queue, ctx.getCompanyId(),
-                name, "", "", "O", "RetryCount=2|passive", dist.getDistributionId(), "Y"));
             byte[] png = { (byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, '\r' };
-            ctx.getDocStoreMgr().create("/public_html/" + name + ".png").setContent(new ByteArrayInputStream(png));
-            QueueManager.send(ctx, "/public_html/" + name + ".png", dist.getDistributionId());
-            ctx.getDBContext().commit();
-
-            QueueManager qmgr = new QueueManager(name, 0);
-            Thread loop = ServiceHarness.runLoop(qmgr, "pollForTasks");
-            String[][] state = null;
-            try {
-                for (int i = 0; i < 100; i++) {
-                    Thread.sleep(200);
-                    state = ctx.getDBContext().executeQuery(
-                        "SELECT oqu_status FROM tqmg_oqu_out_queue WHERE oqu_q_id = " + queue);
-                    if ("done".equals(state[0][0]) || "failed".equals(state[0][0])) break;
-                }
-            } finally {
-                ServiceHarness.stop(qmgr, loop);
-            }
-            assertEquals("done", state[0][0]);
+            assertEquals("done", queueAndPoll(ctx, dist, "RetryCount=2|passive", name + ".png", png));
             assertArrayEquals(png, Files.readAllBytes(new File(home, name + ".png").toPath()));
             // the copy downloaded for the upload is removed when the task ends
             File local = new File(System.getProperty("TOP"), "public_html/created_files/distributor");
@@ -138,5 +96,35 @@ public class QueueManagerTest {
             ftp.stop();
             ServiceHarness.remoteDelivery(false);
         }
+    }
+
+    /**
+     * Gives the distribution an outbound queue with these parameters, queues a new document under
+     * /public_html/, runs the queue manager's loop until the task ends and returns its status.
+     */
+    private static String queueAndPoll(AustinContext ctx, Distribution dist, String params, String docName,
+                                       byte[] content) throws Exception {
+        ctx.getDBContext().useTransaction();
+        int queue = GenQmgMquQueueDefinitionTable.getSequence(ctx);
+        GenQmgMquQueueDefinitionTable.insertAll(ctx, new GenQmgMquQueueDefinition(queue, ctx.getCompanyId(),
+            dist.getName(), "", "", "O", params, dist.getDistributionId(), "Y"));
+        ctx.getDocStoreMgr().create("/public_html/" + docName).setContent(new ByteArrayInputStream(content));
+        QueueManager.send(ctx, "/public_html/" + docName, dist.getDistributionId());
+        ctx.getDBContext().commit();
+
+        QueueManager qmgr = new QueueManager(dist.getName(), 0);
+        Thread loop = ServiceHarness.runLoop(qmgr, "pollForTasks");
+        String[][] state = null;
+        try {
+            for (int i = 0; i < 100; i++) {
+                Thread.sleep(200);
+                state = ctx.getDBContext().executeQuery(
+                    "SELECT oqu_status FROM tqmg_oqu_out_queue WHERE oqu_q_id = " + queue);
+                if ("done".equals(state[0][0]) || "failed".equals(state[0][0])) break;
+            }
+        } finally {
+            ServiceHarness.stop(qmgr, loop);
+        }
+        return state[0][0];
     }
 }
