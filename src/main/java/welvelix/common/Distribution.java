@@ -358,12 +358,18 @@ public class Distribution
                throw new AustinException("Record by the name '" + thisDist.getDistributionName() + "' already exists!");
 
             int distId = GenDisDstMktDistributionTable.getSequence(ctx);
+            int oldDistId = this.thisDist.getDistributionId();
 
             // The id is set on the shared record before the insert. If the insert fails, the
-            // rollback does not undo this in-memory id, so a retry would take the update path.
+            // previous id is restored, so a retry takes the insert path again.
             this.thisDist.setDistributionId(distId);
 
-            GenDisDstMktDistributionTable.insertAll(ctx, this.thisDist);
+            try {
+               GenDisDstMktDistributionTable.insertAll(ctx, this.thisDist);
+            } catch (AustinException e) {
+               this.thisDist.setDistributionId(oldDistId);
+               throw e;
+            }
          } else {
             // Existing records are written only when a setter changed a value. The modified flag
             // is not reset after commit.
@@ -441,6 +447,7 @@ public class Distribution
          printUsage(0); // Exit with 0;
       }
 
+      int exitCode = 0;
       ctx.getDBContext().useTransaction();
 
       try {
@@ -453,6 +460,7 @@ public class Distribution
          ctx.getSecurityContext().setCompanyId(1);
          if (!ctx.getSecurityContext().setEffCmpUsingCode(compName)) {
             System.err.println("--- Unknown company code <" + compName + '>');
+            exitCode = 1;
          } else {
 
             GenDisDstMktDistribution testBean;
@@ -483,11 +491,12 @@ public class Distribution
       } catch (Exception e) {
          ctx.getDBContext().rollback();
          e.printStackTrace();
+         exitCode = 1;
       } finally {
          ctx.getDBContext().cleanUp();
       }
-      // Exits with 0 even when the commit failed and a stack trace was printed.
-      System.exit(0);
+      // Exits with 1 when the company code is unknown or the commit failed, else 0.
+      System.exit(exitCode);
    } // main
 
    /* Prints out command line usage */
