@@ -341,8 +341,8 @@ private static final String cvsTagName = "$Name:  $";
 			        // 30*50/100 = 15. A zero result is not reported, and an empty set skips the
 			        // calculation.
 			        if(total>0){
-			           percent_comp = (double)((double)(30)*
-			                          (double)((itemsCounter))/(double)(total));
+			           percent_comp = (double)(30)*
+			                          (double)((itemsCounter))/(double)(total);
 					   if((int)percent_comp>0&&(int)percent_comp<=100){
 						   setPercentCompleted((int)percent_comp);
                        }    

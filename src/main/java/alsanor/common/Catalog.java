@@ -1100,7 +1100,7 @@ import ixvitor.common.MemoryMonitor;
             ICatalog catalog = this.m_ctx.getCatalogMgr().getCatalogByIdVersion(dstId, this.getVersionId());
             this.m_hmNodeIdToCtgObj.put((new StringBuffer()).append(nodeId).toString(), catalog);
             this.m_hmCtgIdToCtgObj.put((new StringBuffer()).append(dstId).toString(), catalog);
-            this.m_hmCtgNameToCtgObj.put((String)catalog.getName(), catalog);
+            this.m_hmCtgNameToCtgObj.put(catalog.getName(), catalog);
          }
 
          return this.m_hmNodeIdToCtgObj;
@@ -1127,7 +1127,7 @@ import ixvitor.common.MemoryMonitor;
       this.m_hmNodeIdToGenCgm.put((new StringBuffer()).append(parentAttribNodeId).toString(), cgm);
       ICatalog catalog = this.m_ctx.getCatalogMgr().getCatalogByIdVersion(catalogId, this.getVersionId());
       this.m_hmNodeIdToCtgObj.put((new StringBuffer()).append(parentAttribNodeId).toString(), catalog);
-      this.m_hmCtgNameToCtgObj.put((String)catalog.getName(), catalog);
+      this.m_hmCtgNameToCtgObj.put(catalog.getName(), catalog);
       this.m_hmCtgIdToCtgObj.put((new StringBuffer()).append(catalogId).toString(), catalog);
    }
 
@@ -1139,7 +1139,7 @@ import ixvitor.common.MemoryMonitor;
       // Throws NullPointerException when no link exists on the node.
       ICatalog catalog = (ICatalog)this.m_hmNodeIdToCtgObj.get((new StringBuffer()).append(nodeId).toString());
       this.m_hmCtgIdToCtgObj.remove((new StringBuffer()).append(catalog.getId()).toString());
-      this.m_hmCtgNameToCtgObj.remove((String)catalog.getName());
+      this.m_hmCtgNameToCtgObj.remove(catalog.getName());
       this.m_hmNodeIdToCtgObj.remove((new StringBuffer()).append(nodeId).toString());
       this.m_hmNodeIdToGenCgm.remove((new StringBuffer()).append(nodeId).toString());
    }

@@ -400,7 +400,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ISpec getSpecById(int specId) throws AustinException {
-    return (ISpec) SpecLoader.getById(m_ctx, specId);
+    return SpecLoader.getById(m_ctx, specId);
   }
 
   /**
@@ -411,7 +411,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public IMutableSpec getMutableSpecById(int specId) throws AustinException {
-    return (IMutableSpec) SpecLoader.getMutableById(m_ctx, specId);
+    return SpecLoader.getMutableById(m_ctx, specId);
   }
 
   /**
@@ -423,7 +423,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ISpec getSpecByIdVersion(int specId, int versionId) throws AustinException {
-    return (ISpec) SpecLoader.getByIdVersion(m_ctx, specId, versionId);
+    return SpecLoader.getByIdVersion(m_ctx, specId, versionId);
   }
 
   /**
@@ -448,7 +448,7 @@ public class CatalogMgr implements ICatalogMgr {
     }
 
     if (Checks.SPEC_ID_DEFAULT_VALUE != specId) {
-      spec = (ISpec) SpecLoader.getByIdVersion(m_ctx, specId, versionId);
+      spec = SpecLoader.getByIdVersion(m_ctx, specId, versionId);
     }
 
     return spec;
@@ -665,7 +665,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ISpec getSpecByName(String name, int versionId) throws AustinException {
-    return (ISpec) SpecLoader.getByName(m_ctx, name, versionId);
+    return SpecLoader.getByName(m_ctx, name, versionId);
   }
 
   /**
@@ -677,7 +677,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public IMutableSpec getMutableSpecByName(String name, int versionId) throws AustinException {
-    return (IMutableSpec) SpecLoader.getMutableByName(m_ctx, name, versionId);
+    return SpecLoader.getMutableByName(m_ctx, name, versionId);
   }
 
   /**
@@ -690,7 +690,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ISpec getSpecByNameVersion(String name, int overrideSpecVers, int mapVerNum) throws AustinException {
-    return (ISpec) SpecLoader.getByNameVersion(m_ctx, name, overrideSpecVers, mapVerNum);
+    return SpecLoader.getByNameVersion(m_ctx, name, overrideSpecVers, mapVerNum);
   }
 
   /**
@@ -2298,7 +2298,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ICatalog[] getCatalogs() throws AustinException {
-    return (ICatalog[]) getCatalogsByType(CatalogTypeEnum.CATALOG_ENUM);
+    return getCatalogsByType(CatalogTypeEnum.CATALOG_ENUM);
   }
 
   /**
@@ -2333,7 +2333,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ICatalog[] getLookupTables() throws AustinException {
-    return (ICatalog[]) getCatalogsByType(CatalogTypeEnum.LOOKUP_TABLE_ENUM);
+    return getCatalogsByType(CatalogTypeEnum.LOOKUP_TABLE_ENUM);
   }
 
   /**

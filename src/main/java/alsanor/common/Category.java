@@ -1343,7 +1343,7 @@ public class Category extends AbstractEntry implements ICategory
         m_ctx.getDBContext().useBatch();
         prepareEntryForSaveWithMultiValueInheritance();
         rebuildSaveOrdering();
-        TreeSet validEntryNodes = (TreeSet) getAttributeSet(AbstractEntry.NodeExistenceComparator.inst, 
+        TreeSet validEntryNodes = getAttributeSet(AbstractEntry.NodeExistenceComparator.inst, 
         		true, false);
         
         for (Iterator iterator = validEntryNodes.iterator();iterator.hasNext();) {
@@ -1536,7 +1536,7 @@ public class Category extends AbstractEntry implements ICategory
             // A parent waiting to be committed is taken from the commit set so its unsaved paths
             // are used.
             if(isCategoryMarked(chi.getParentId())){
-                parent = (ICategory) m_categoryTree.getFromCategoriesToCommit(chi.getParentId()); 
+                parent = m_categoryTree.getFromCategoriesToCommit(chi.getParentId()); 
             }else{
                 parent = m_categoryTree.getCategory(chi.getParentId());
             }
@@ -1714,7 +1714,7 @@ public class Category extends AbstractEntry implements ICategory
                     "can't delete a category having child categories");
             } else {                
                 // remove all parents-child relationship
-                Object[] parentsCats = (Object[]) getParents().values().toArray();
+                Object[] parentsCats = getParents().values().toArray();
                 for (int i = 0; i < parentsCats.length; i++) {
                     ((Category) parentsCats[i]).removeChild(this, true);
                 }
@@ -3191,7 +3191,7 @@ public class Category extends AbstractEntry implements ICategory
             ((ICategoryTreeMap)ctgMaps.next()).revertMappingsFromCategory(this);
         }
         
-        Category savedCategory = (Category) Category.getById(m_ctx, m_categoryTree, getId());
+        Category savedCategory = Category.getById(m_ctx, m_categoryTree, getId());
 
         setName(savedCategory.getName());        
         if(m_categoryTree.useCodeForAggSyn()){
@@ -3241,7 +3241,7 @@ public class Category extends AbstractEntry implements ICategory
     }
     
     public IEntry getLatestDatabaseVersion() throws AustinException{
-        return (Category)getById(
+        return getById(
                 getContext(), 
                 (CategoryTree)getCategoryTree(), 
                 getId());

@@ -256,7 +256,7 @@ public class CategorySelection implements ISelection {
         public void testSelectionAllNodes() {
             try {
                 ICatalog ctg = m_ctx.getCatalogMgr().getCatalogByName(paramCtgName);
-                Iterator it = ((ArrayList) ctg.getSpec().getOrderedAttributePathList()).iterator();
+                Iterator it = ctg.getSpec().getOrderedAttributePathList().iterator();
                 while (it.hasNext()) {
                     String path = (String) it.next();
                     System.err.println(new StringBuffer(" running selection for path [").append(path).append(']').toString());

@@ -315,8 +315,8 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
         HashMap childrenDataStore = new HashMap(getFetchSize());
         HashMap parentDataStore = new HashMap(getFetchSize());
 
-        returnDataStore[0] = (HashMap) childrenDataStore;
-        returnDataStore[1] = (HashMap) parentDataStore;
+        returnDataStore[0] = childrenDataStore;
+        returnDataStore[1] = parentDataStore;
 
         String sqlString = null;
 
@@ -445,7 +445,7 @@ public class CategorySet extends AbstractEntrySet implements ICategorySet {
                 // A missing list for a category becomes the shared EMPTY_ARRAY, so newCategory
                 // never gets null for system attributes, paths or links; entryData itself can
                 // still be null.
-                Category category = (Category) m_ctr.newCategory(m_ctx, m_ctr,
+                Category category = m_ctr.newCategory(m_ctx, m_ctr,
                         catArray[i], entryData,
                         (catSysAttrList == null) ? GenCtgCsaCatSysAttr.EMPTY_ARRAY
                                 : (GenCtgCsaCatSysAttr[]) catSysAttrList

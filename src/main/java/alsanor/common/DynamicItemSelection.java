@@ -316,7 +316,7 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
 	}     
       } 
 	  else if (e_node.getType() == 0) {
-        CategorySpecAttrib t_csa = (CategorySpecAttrib)e_node.getCsa();
+        CategorySpecAttrib t_csa = e_node.getCsa();
         if (t_csa != null) {
           boolean isLinkingSpec = false;
           if (t_csa.getLkpEntry() != null) {

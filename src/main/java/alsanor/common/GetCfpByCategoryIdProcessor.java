@@ -48,7 +48,7 @@ class GetCfpByCategoryIdProcessor implements IRsProcessor {
       ArrayList categories;
       String key;
       while (rs.next()) {
-        GenCtgCfpCatFullPaths row = (GenCtgCfpCatFullPaths)tab.processRecord(ctx, rs);
+        GenCtgCfpCatFullPaths row = tab.processRecord(ctx, rs);
         // Keys are the category ID as a string, so callers must look up with the string form.
         categories = (ArrayList)m_categories.get(key = new StringBuffer().append(row.getCategoryId()).toString());
         if (null == categories) {

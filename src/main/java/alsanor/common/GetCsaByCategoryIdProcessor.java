@@ -47,7 +47,7 @@ class GetCsaByCategoryIdProcessor implements IRsProcessor {
       ArrayList categories;
       String key;
       while (rs.next()) {
-        GenCtgCsaCatSysAttr row = (GenCtgCsaCatSysAttr)tab.processRecord(ctx, rs);
+        GenCtgCsaCatSysAttr row = tab.processRecord(ctx, rs);
         // Keys are the category ID as a string; rows for the same category are gathered into one
         // list in result-set order.
         categories = (ArrayList)m_categories.get(key = new StringBuffer().append(row.getCategoryId()).toString());

@@ -46,7 +46,7 @@ class GetIcmByItemIdProcessor implements IRsProcessor {
       ArrayList categories;
       String key;
       while (rs.next()) {
-        GenCtgIcmItemCategoryMap icm = (GenCtgIcmItemCategoryMap)tab.processRecord(ctx, rs);
+        GenCtgIcmItemCategoryMap icm = tab.processRecord(ctx, rs);
         // Keys are the item ID as a string; every category map row for an item is kept in one
         // list.
         categories = (ArrayList)m_itm_cat_maps.get(key = new StringBuffer().append(icm.getItemId()).toString());

@@ -1282,7 +1282,7 @@ public class Item extends AbstractEntry implements IItem {
     MultiTypeList mtl = new MultiTypeList();
     for (int i = 0; i < icmItem.length; i++)
     {
-      icm = (GenCtgIcmItemCategoryMap) icmItem[i];
+      icm = icmItem[i];
       if(bFilterOnCatTree)
       {
         if (icm.getCatTreeId() == iCatTreeId)
@@ -1731,7 +1731,7 @@ public class Item extends AbstractEntry implements IItem {
     {
       if(aResult[i].getCategoryId() != -3)
       {
-        alCategories.add((GenCtgIcmItemCategoryMap)aResult[i]);
+        alCategories.add(aResult[i]);
       }
     }
     return alCategories;

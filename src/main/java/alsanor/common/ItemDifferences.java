@@ -66,7 +66,7 @@ public class ItemDifferences implements IItemDifferences
 			return;
 		}
 		//everything is ok. now compare each node.
-		HashSet nodeSet = (HashSet) m_newItem.getUnionOfAttributes(m_oldItem);
+		HashSet nodeSet = m_newItem.getUnionOfAttributes(m_oldItem);
 		for(Iterator itrNode = nodeSet.iterator();itrNode.hasNext();)
 		{
 			EntryNode node = (EntryNode)itrNode.next();

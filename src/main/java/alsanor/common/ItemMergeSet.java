@@ -343,7 +343,7 @@ public class ItemMergeSet {
 			// and reported.
 			String keyValues[] = m_dbQueue.getLocksForNewItems(this.m_merge_queue.values());
 			for (int i = 0; i < keyValues.length; i++) {
-				String keyValue = (String) keyValues[i];
+				String keyValue = keyValues[i];
 				this.m_merge_queue.remove(keyValue);
 		
 				logError(m_stats, keyValue, "Couldn't obtain lock to insert item.");

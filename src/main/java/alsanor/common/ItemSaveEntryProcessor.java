@@ -73,7 +73,7 @@ public class ItemSaveEntryProcessor // >>.Package.Class.Interfaces
 		// An id of -1 marks an item never written to the database, so it is inserted instead of
 		// updated.
 		boolean isNew = item.getId() == -1;
-		ICatalog catalog = (ICatalog)item.getCatalog();
+		ICatalog catalog = item.getCatalog();
 
 
 		// The difference log is built before toDB, while the original entry and the set of changed
@@ -90,7 +90,7 @@ public class ItemSaveEntryProcessor // >>.Package.Class.Interfaces
 		{
 			ICollaborationArea collab = _ctx.getWorkflowMgr().getCollaborationAreaByContainer(catalog);
 			ICatalog srcContainer = (ICatalog)collab.getSrcContainer();
-			IItem masterEntry = (IItem)srcContainer.getItemByPrimaryKey(item.getPrimaryKey());
+			IItem masterEntry = srcContainer.getItemByPrimaryKey(item.getPrimaryKey());
 			boolean success = true;
 			EnterStepsEvent evt = null;
 
@@ -221,9 +221,9 @@ public class ItemSaveEntryProcessor // >>.Package.Class.Interfaces
         {
         	_ctx = new AustinContext();
 
-        	_ctx.getSecurityContext().validate((String)"Admin"
-													, (String)"<password>"
-													, (String)"acme");
+        	_ctx.getSecurityContext().validate("Admin"
+													, "<password>"
+													, "acme");
         }
 
         protected void tearDown()

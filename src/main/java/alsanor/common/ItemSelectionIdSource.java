@@ -32,7 +32,7 @@ extends AbstractEntryIdSource
 
 		// A selection that produces no SQL has no ids.
 		if (sqlSelect == null)
-			return (int[])(new int[0]);
+			return new int[0];
 
 		// The sort query joins on item attributes; items with no value for the sort node take the
 		// database null value for the type, so they still appear in the result.

@@ -124,8 +124,8 @@ public class ItemToDbQueue implements IEntryQueue {
     private static final String _npkTableStr = new StringBuffer().append("\n CREATE TABLE {0}\n ( \n   NPK_PRIMARY_KEY                   VARCHAR2(300)   NOT NULL, \n   NPK_FAILURE                       NUMBER(1, 0)    NOT NULL, \n   NPK_ITEM_ID                       NUMBER(9, 0)    NOT NULL \n ) ").append(_tablespaceAndLogging).toString();
 
     private static final int NPK_FAILURE_NO_FAILURE = 0;
-    private static final int NPK_FAILURE_LOCK_FAILURE = (int)1;
-    private static final int NPK_FAILURE_RACE_FAILURE = (int)2;
+    private static final int NPK_FAILURE_LOCK_FAILURE = 1;
+    private static final int NPK_FAILURE_RACE_FAILURE = 2;
 
     /**
      * Deleted flag for rows of a batch that failed the uniqueness check

@@ -141,7 +141,7 @@ public class ItemWorkEntryList // >>.Item.WorkEntryList
 
 		for ( int i = 0; i < categoryIds.size(); i++ )
 		{
-			ICategory category = (ICategory)categoryTree.getCategory(
+			ICategory category = categoryTree.getCategory(
 																Checks.checkCategoryId( (String)categoryIds.get( i ) )
 																);
 			// When the tree allows items only on leaves, a category with children is collected as

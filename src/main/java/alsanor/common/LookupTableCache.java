@@ -74,7 +74,7 @@ private static class Key {
 
  public int
  hashCode() {
-  return objId<<16 | verId & ((char)(int)-1) ;
+  return objId<<16 | verId & ((char)-1) ;
  }
 
  public boolean

@@ -229,7 +229,7 @@ public class MutableLookupTable
        PrintWriter out = new PrintWriter( System.out );
        prms.put(ScriptContextEnum.OUT_ENUM.db, out);
 
-       prms.put(ScriptContextEnum.CTX_ENUM.db, (AustinContext)m_ctx);
+       prms.put(ScriptContextEnum.CTX_ENUM.db, m_ctx);
          try {
           scr.run(m_ctx, script, prms );
           updateLkpTimestamp(m_ctx, this.getId() );

@@ -1257,7 +1257,7 @@ public class SpecMap implements ISpecMap {
     // first check distrib or syndication...
 
     String[][] feedUsed = QueryExec.getSpecMapUseCountInFee(m_ctx, getId());
-    int nUseCount = StringUtils.checkInt((String)feedUsed[0][0], -1);
+    int nUseCount = StringUtils.checkInt(feedUsed[0][0], -1);
     if (nUseCount > 0) {
       return 0;
     }
@@ -1268,7 +1268,7 @@ public class SpecMap implements ISpecMap {
     // get the count of syndication usage
     
     String[][] synUsed = QueryExec.getSpecMapUseCountInSyn(m_ctx, getId());
-    syn_use_count_int = StringUtils.checkInt((String)synUsed[0][0], -1);
+    syn_use_count_int = StringUtils.checkInt(synUsed[0][0], -1);
     if (syn_use_count_int > 0) {
       return 0;
     }
