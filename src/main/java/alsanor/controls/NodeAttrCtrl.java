@@ -337,7 +337,7 @@ public class NodeAttrCtrl extends InputCtrl
    public void init(String[] values) {
       // A failed build leaves no inner control, and initialising it is then silently skipped.
       if (_inputCtrl != null) {
-         ( (InputCtrl)_inputCtrl).init(values);
+         _inputCtrl.init(values);
       }
    }
 

@@ -103,7 +103,7 @@ public class RelationshipCtrl extends InputCtrl
       if ((obj != null) && (obj instanceof ICatalog) &&
           (m_ctgCtrl.getValue() == null || m_ctgCtrl.getValue().equals(""))) {
         // default the catalog to the given container
-        m_ctgCtrl.setValue("" +((IContainer)obj).getId());
+        m_ctgCtrl.setValue("" +obj.getId());
 
       }
       // This compares references with !=, so an empty string that is not the literal may still get
@@ -314,7 +314,7 @@ public class RelationshipCtrl extends InputCtrl
         }
         else if (!"".equals(m_primKeyCtrl.getValue()))
         {
-          super.setValue((String)"-1");
+          super.setValue("-1");
           return getValue();
         }
         else
