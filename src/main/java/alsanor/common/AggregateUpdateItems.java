@@ -65,7 +65,7 @@ private static final String cvsTagName = "$Name:  $";
 	protected int 		user_id;
 	private AustinContext m_ctx;
 	private int _progress; 
-	private boolean _areWeInTwinkleTerritory = false;
+	private boolean _inLateStage = false;
 
 	public int getPercentCompleted()
 	{
@@ -220,7 +220,7 @@ private static final String cvsTagName = "$Name:  $";
 			bCommit = false;
 			// Once merge set closing has started, changes may already be written. The message then
 			// asks for a rollback to a version tag instead of a script fix.
-			if(_areWeInTwinkleTerritory){
+			if(_inLateStage){
                  m_sReturnValue = "An error occured during the mass update at a late stage. Some entities may be in an inconsistent state. Please rollback the catalog " + 
                                   ctg.getName() +" and all other entities you saved during the script to a version tag before the import began";
 			}else{
@@ -306,7 +306,7 @@ private static final String cvsTagName = "$Name:  $";
 		throws AustinException
 	{
 		boolean bCommit	  = false;
-		_areWeInTwinkleTerritory = false;
+		_inLateStage = false;
 		try
 		{
 			String sPath = "";
@@ -373,7 +373,7 @@ private static final String cvsTagName = "$Name:  $";
 		        }
 		        
 			    // From this point, failures are reported in execute as a late stage error.
-			    _areWeInTwinkleTerritory = true;
+			    _inLateStage = true;
 				// Closing the merge set supplies the modified item count that is stored in the
 				// stats.
 				ss.setItemsModifiedCnt(itemMergeSet.closeSet().getItemsModifiedCnt());
