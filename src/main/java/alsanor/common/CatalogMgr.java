@@ -1611,14 +1611,12 @@ public class CatalogMgr implements ICatalogMgr {
     boolean result = false;
 
     try {
-      final String nameInEnglish = ctgName;
-
       // Catalog and category tree duplicate checks both use the catalog name query, with the
       // caller's type value telling them apart.
-      int facetCt = QueryExec.doesDuplicateNameExistForCatalog(m_ctx, m_ctx.getCompanyId(), nameInEnglish, type.db);
+      int dupCount = QueryExec.doesDuplicateNameExistForCatalog(m_ctx, m_ctx.getCompanyId(), ctgName, type.db);
 
       result = false;
-      if (facetCt > 0) {
+      if (dupCount > 0) {
         result = true;
       }
     } catch (AustinException axx) {
@@ -2140,12 +2138,10 @@ public class CatalogMgr implements ICatalogMgr {
     boolean result = false;
 
     try {
-      final String nameInEnglish = ctrName;
-
-      int facetCt = QueryExec.doesDuplicateNameExistForCatalog(m_ctx, m_ctx.getCompanyId(), nameInEnglish, type.db);
+      int dupCount = QueryExec.doesDuplicateNameExistForCatalog(m_ctx, m_ctx.getCompanyId(), ctrName, type.db);
 
       result = false;
-      if (facetCt > 0) {
+      if (dupCount > 0) {
         result = true;
       }
     } catch (AustinException axx) {
