@@ -57,11 +57,10 @@ protected String getSQLForCondition()
 protected String getQueryWithCSA()
 	{
 	String sqlString="";
-	boolean rootHack = false;
+	boolean checkRoots = false;
 	if ((m_enCategoryAttrib.num == 4)
 		&& (StringUtils.checkInt(m_sSearchData, -1) == -1))
-			rootHack = true;
-	boolean checkRoots = rootHack;
+			checkRoots = true;
 
 	if (m_container instanceof ICatalog)
 		sqlString = getICMQueryWithCSA(checkRoots);
