@@ -122,9 +122,9 @@ public class CategoryCache implements ICategoryCache
 		m_ctx.getPerfLog().beginIteration("CategoryCache::getCategoryByPath");
 	    m_lookups++;
 		
-		String s_cypher_path = StringUtils.replaceString(s_path, delim, "\uf8ff"); 
+		String s_internal_path = StringUtils.replaceString(s_path, delim, "\uf8ff"); 
 	    ICategory cat = null;
-        cat = (ICategory)(m_hm_cat_path_to_cat.get(s_cypher_path));
+        cat = (ICategory)(m_hm_cat_path_to_cat.get(s_internal_path));
         if ( cat == null )
         {
 			m_ctx.getPerfLog().beginIteration("CategoryCache::getCategoryByPath(no hit)");
