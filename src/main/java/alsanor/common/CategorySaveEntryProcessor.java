@@ -77,7 +77,7 @@ public class CategorySaveEntryProcessor extends AbstractSaveEntryProcessor {
      * entry. When all records have been saved ensure that all of the changes are valid before committing the
      * transaction.
      */
-    public boolean processEntries(EntryProcessingLogger logger, GenCtgEprEntryProcessorRun gendb, boolean bDefaultStops) {
+    public boolean processEntries(EntryProcessingLogger logger, GenCtgEprEntryProcessorRun gendb, boolean partialRun) {
         // create a temp hash of categories that need to be committed to the db
         m_hmCategoriesToCommit = new HashMap();
         m_alNewCategories = new ArrayList();
