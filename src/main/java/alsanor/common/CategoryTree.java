@@ -1015,12 +1015,12 @@ public class CategoryTree
 	/**
 	 * With invariance on, the first object returned for an id is reused, so repeated calls hand
 	 * back the same instance. Otherwise pending uncommitted categories win over the database copy.
-	 * A read-only tree always forces the non-remorse checkout flag.
+	 * A read-only tree always forces the no-refresh flag.
 	 */
 	public ICategory getCategory(
 		int				id,
 		boolean			bCheckOut,
-		boolean 		bForceNonRemorseCheckout
+		boolean 		bNoRefresh
 	) throws AustinException
 	{
 		ICategory		category;
@@ -1043,7 +1043,7 @@ public class CategoryTree
 			{
 				category	= Category.getById(
 					m_ctx, this, id, bCheckOut, 
-					bForceNonRemorseCheckout || this.isReadOnly()
+					bNoRefresh || this.isReadOnly()
 				);
 			}
 
