@@ -256,10 +256,10 @@ public class CategoryTreeMap extends AbstractVersioned implements ICategoryTreeM
             int srcCatId = Checks.checkCategoryId( String.valueOf( iCats.next() ) );
             ICategory src = m_ctrSrc.getCategory( srcCatId );
             if ( hmSrcToSave == null || hmSrcToSave.containsKey( new Integer( srcCatId ) ) ){
-                MultiTypeList dstCatCuttingEdge = getDstCategoryIdList( srcCatId );
+                MultiTypeList dstCatIds = getDstCategoryIdList( srcCatId );
                 ArrayList dstCat = new ArrayList();
-                for ( int i = 0; i < dstCatCuttingEdge.size(); i++ ){
-                    dstCat.add( m_ctrDst.getCategory( dstCatCuttingEdge.getInt( i ) ) );
+                for ( int i = 0; i < dstCatIds.size(); i++ ){
+                    dstCat.add( m_ctrDst.getCategory( dstCatIds.getInt( i ) ) );
                 }
                 setMappings(src, dstCat);
             }
