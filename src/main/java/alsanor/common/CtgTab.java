@@ -207,7 +207,7 @@ public class CtgTab
 	 * Rebuilds the rows from scratch: holders whose node resolves to null are dropped, and the
 	 * result marks both the tab and its rows for save.
 	 */
-	public void setOrderedTabRow (ArrayList orderedTabRow, HashMap disNodeTab, boolean maxiOption) throws AustinException
+	public void setOrderedTabRow (ArrayList orderedTabRow, HashMap disNodeTab, boolean orderAsInSpec) throws AustinException
 	{
 		ArrayList tabRows = new ArrayList();
 
@@ -215,8 +215,8 @@ public class CtgTab
 		Iterator it = orderedTabRow.iterator();
 		while (it.hasNext())
 		{
-			ViewNodeHolder ane = (ViewNodeHolder) it.next();
-			INode n = ane.getNode(_ctx);
+			ViewNodeHolder vh = (ViewNodeHolder) it.next();
+			INode n = vh.getNode(_ctx);
 			if (n != null)
 			{
 				nodes.add(n);
@@ -224,7 +224,7 @@ public class CtgTab
 		}
 		nodes = CtgViewUtils.splitNodes(nodes);
 
-		Collections.sort(nodes, new CtgViewUtils.NodeComparator(nodes, maxiOption, getCtgView().getContainer().getId()));
+		Collections.sort(nodes, new CtgViewUtils.NodeComparator(nodes, orderAsInSpec, getCtgView().getContainer().getId()));
 
 		int order = 0;
 		for (int i = 0; i < nodes.size(); i++)
