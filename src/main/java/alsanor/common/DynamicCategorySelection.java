@@ -285,7 +285,7 @@ implements IDynamicCategorySelection
                         num_attributes++;
                         seen_the_attribute = true;
                         
-                        BasicTypeEnum disclosed_type 
+                        BasicTypeEnum attr_btype_enum 
                         = BasicTypeEnum.getEnumFromDbName( this_csa.getType() );
                         
                         // node type 0: attribute reference
@@ -295,7 +295,7 @@ implements IDynamicCategorySelection
                                 this_csa.getCtgId(), 
                                 0, 
                                 this_csa.getId(), 
-                                AttrValue.getDbTypeFor( disclosed_type ), 
+                                AttrValue.getDbTypeFor( attr_btype_enum ), 
                                 null, 
                                 num_attributes, 
                                 this_csa ) 
@@ -784,20 +784,20 @@ implements IDynamicCategorySelection
                     {
                         String numeric_value_col = "to_number( CAB_VALUE )";
 
-                        String anonymous_value_col = formatNumeric( 
+                        String formatted_value_col = formatNumeric( 
                             numeric_value_col, 
                             value_value, 
                             cmp_value 
                         );
                         
-                        if( numeric_value_col.equals( anonymous_value_col ) )
+                        if( numeric_value_col.equals( formatted_value_col ) )
                         {
-                            anonymous_value_col = "CAB_VALUE";
+                            formatted_value_col = "CAB_VALUE";
                         }
                         
                         final_condition = new StringBuffer()
                         .append( final_condition_prefix )
-                        .append( anonymous_value_col ).toString();
+                        .append( formatted_value_col ).toString();
                     }
                     else if( node_dbf.num == 4 )
                     {
