@@ -251,18 +251,18 @@ public class InheritanceAttributes {
 	 * Same as the catalog variant, except the shared specs come from the container's category-spec
 	 * attributes rather than the spec map. Errors are swallowed in the same way.
 	 */
-	public static HashMap getSharedSpecsNameIdForCategoryTree(AustinContext ctx, IContainer cyt, Collection excludedNodeIds)
+	public static HashMap getSharedSpecsNameIdForCategoryTree(AustinContext ctx, IContainer ctr, Collection excludedNodeIds)
 	{
 		 HashMap sharedSpecData = new HashMap();		 
 
 	     try { 
 	        String sharedSpecIds = "-1";				
 			// The container's own version bounds every query here.
-			int catalogVersion = cyt.getVersionId();
+			int catalogVersion = ctr.getVersionId();
 	    	
-			if (cyt.getSpec() != null)
+			if (ctr.getSpec() != null)
 			{
-				sharedSpecIds += ", " + cyt.getSpec().getId();
+				sharedSpecIds += ", " + ctr.getSpec().getId();
 			}
 			
 			
@@ -271,7 +271,7 @@ public class InheritanceAttributes {
 			"where spc_id in (\n" +
 			"                  select distinct csa_value \n" +
 			"                  from csa \n" +
-			"                  where csa_cat_tree_id = " + cyt.getId() + "\n" +
+			"                  where csa_cat_tree_id = " + ctr.getId() + "\n" +
 			"                    and csa_version_id <= " + catalogVersion + "\n" +
 			"                    and csa_next_version_id >= " + catalogVersion + "\n" +
 			"                    and csa_name = '" + CategoryAttributeEnum.CATEGORY_SPEC_ID_ENUM.db + "' \n" +
