@@ -130,7 +130,7 @@ public class Item extends AbstractEntry implements IItem {
       i.m_ctx = this.getContext();
       int newId = Checks.checkItemId(null);
       int cloneId = newC.getId();
-      int wallTimeToken = -1;
+      int versionId = -1;
       int maxEndDate = 999999999;
       int companyId = this.getContext().getCompanyId();
 
@@ -139,7 +139,7 @@ public class Item extends AbstractEntry implements IItem {
       if (m_itemToCategoryMappings != null) {
         for (Iterator it = m_itemToCategoryMappings.iterator(); it.hasNext();) {
           icm = (GenCtgIcmItemCategoryMap) it.next();
-          icm = new GenCtgIcmItemCategoryMap(companyId, cloneId, newId, icm.getCatTreeId(), icm.getCategoryId(), wallTimeToken, maxEndDate);
+          icm = new GenCtgIcmItemCategoryMap(companyId, cloneId, newId, icm.getCatTreeId(), icm.getCategoryId(), versionId, maxEndDate);
           cloneIcm.add(icm);
         }
       }
@@ -149,7 +149,7 @@ public class Item extends AbstractEntry implements IItem {
       i.m_bIgnoreCategorySpecificAttributes = m_bIgnoreCategorySpecificAttributes;
       i.m_bIncompletePicture = m_bIncompletePicture;
       String primaryKey = "";
-      i.m_dbItem = new GenCtgItmItem(companyId, newId, cloneId, primaryKey, wallTimeToken, maxEndDate, "");
+      i.m_dbItem = new GenCtgItmItem(companyId, newId, cloneId, primaryKey, versionId, maxEndDate, "");
       copySpecDrivenAttributes(i, bCloneAttr);
     }
     catch (Exception e) {
