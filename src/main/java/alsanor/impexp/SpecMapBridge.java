@@ -292,9 +292,9 @@ public class SpecMapBridge implements IBridge {
             }
             result = m_smSpecMap;
          }
-         catch (AustinException enumAdbankersExcept) {
-            enumAdbankersExcept.printStackTrace();
-            throw enumAdbankersExcept;
+         catch (AustinException ae) {
+            ae.printStackTrace();
+            throw ae;
          }
          finally {
             // This restores the logged-in company after both success and failure, so the caller's
@@ -304,8 +304,8 @@ public class SpecMapBridge implements IBridge {
             }
          }
       }
-      catch (AustinException enumAdbankersExcept) {
-         throw enumAdbankersExcept;
+      catch (AustinException ae) {
+         throw ae;
       }
       return result;
    }
@@ -359,8 +359,8 @@ public class SpecMapBridge implements IBridge {
             }
          }
       }
-      catch (AustinException enumAdbankersExcept) {
-         throw enumAdbankersExcept;
+      catch (AustinException ae) {
+         throw ae;
       }
       finally {
          if (bNewCmpId) {
