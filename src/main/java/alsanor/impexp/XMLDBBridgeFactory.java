@@ -88,10 +88,10 @@ public class XMLDBBridgeFactory {
 
       try {
          String sEncoding = StringUtils.checkString(getXMLFileEncoding(filename), Const.CHARSET_VALUE);
-         AustinReader airYo = new AustinReader(filename, sEncoding);
+         AustinReader reader = new AustinReader(filename, sEncoding);
          // Any failure while reading or parsing, including a bad encoding, is reported as a parse
          // error for this file, with the cause kept.
-         com_austin_now_xml_IDocument = XMLUtils.read(airYo, false);
+         com_austin_now_xml_IDocument = XMLUtils.read(reader, false);
       }
       catch (Exception exc) {
          exc.printStackTrace();
