@@ -311,10 +311,10 @@ public class SpecMapBridge implements IBridge {
    }
    
    public Document toXML() throws AustinException {
-      Document com_austin_now_xml_IDocument = null;
+      Document doc = null;
       
-      com_austin_now_xml_IDocument = XMLUtils.createDocument(XMLDBBridgeFactory.TRIGO_XML);
-      m_anRoot = new AustinNode(com_austin_now_xml_IDocument);
+      doc = XMLUtils.createDocument(XMLDBBridgeFactory.TRIGO_XML);
+      m_anRoot = new AustinNode(doc);
 
       int sLoggedCmpId = m_ctx.getCompanyId();
 
@@ -367,7 +367,7 @@ public class SpecMapBridge implements IBridge {
             m_ctx.getSecurityContext().setEffCmpUsingId(sLoggedCmpId);
          }
       }
-      return com_austin_now_xml_IDocument;
+      return doc;
    }
    
    /**

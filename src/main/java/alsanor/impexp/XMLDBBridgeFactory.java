@@ -82,7 +82,7 @@ public class XMLDBBridgeFactory {
    
    public static IBridge getBridge(AustinContext ctx, String filename, boolean bTranslate, HashMap attribHash, boolean bIgnoreCmp, boolean bUpdate)
       throws AustinException {
-      Document com_austin_now_xml_IDocument = null;
+      Document doc = null;
 
       String sType;
 
@@ -91,7 +91,7 @@ public class XMLDBBridgeFactory {
          AustinReader reader = new AustinReader(filename, sEncoding);
          // Any failure while reading or parsing, including a bad encoding, is reported as a parse
          // error for this file, with the cause kept.
-         com_austin_now_xml_IDocument = XMLUtils.read(reader, false);
+         doc = XMLUtils.read(reader, false);
       }
       catch (Exception exc) {
          exc.printStackTrace();
@@ -99,9 +99,9 @@ public class XMLDBBridgeFactory {
          throw new AustinException(ctx.getMessage(ResourceList.IMPEXP_ERROR_PARSING_FILE, rgsArgv), exc);
       }
         
-      AustinNode anRoot = new AustinNode(com_austin_now_xml_IDocument);
+      AustinNode anRoot = new AustinNode(doc);
       // Name of the root element
-      String sNodeName = com_austin_now_xml_IDocument.getFirstChild().getNodeName();
+      String sNodeName = doc.getFirstChild().getNodeName();
       sType = anRoot.getValue("Header/Type");
 
       if (bTranslate) {
