@@ -55,17 +55,17 @@ public class DatabaseUploader {
 	}
 
 	/**
-	 * Here lognewVersion only controls whether a stack trace is printed when the import fails.
+	 * Here bPrintStackTrace only controls whether a stack trace is printed when the import fails.
 	 */
-	public static boolean toDB(AustinContext context, String sPath, boolean lognewVersion, HashMap hashmapParams) {
-		return toDB(context, sPath, lognewVersion, hashmapParams, false, false);
+	public static boolean toDB(AustinContext context, String sPath, boolean bPrintStackTrace, HashMap hashmapParams) {
+		return toDB(context, sPath, bPrintStackTrace, hashmapParams, false, false);
 	}
 
 	/**
 	 * Commits only after the bridge finishes without throwing; any Throwable rolls back and
 	 * returns false. The error message is reset on entry, so it always describes the latest call.
 	 */
-	public static boolean toDB(AustinContext context, String sPath, boolean lognewVersion, HashMap hashmapParams, boolean checkSystem, boolean checkContent) {
+	public static boolean toDB(AustinContext context, String sPath, boolean bPrintStackTrace, HashMap hashmapParams, boolean checkSystem, boolean checkContent) {
 		m_sErrorMessage=null;
 		context.getDBContext().useTransaction();
 		try {
@@ -83,7 +83,7 @@ public class DatabaseUploader {
 			// returning null.
 			if(e instanceof AustinException)
 			m_sErrorMessage = e.getMessage();
-			if (lognewVersion)
+			if (bPrintStackTrace)
 			e.printStackTrace();
 			return false;
 		} finally {
