@@ -91,8 +91,8 @@ public class ItemMergeSet {
 	 */
 	public void addItem( Item item, String line) throws AustinException
 	{
-		String sLogicalDeviceName = "ItemMergeSet::addItem";
-		m_ctx.getPerfLog().beginIteration( sLogicalDeviceName);
+		String funcName = "ItemMergeSet::addItem";
+		m_ctx.getPerfLog().beginIteration( funcName);
 		try {
 			// we need a line even if there is empty string inside
 			if (line == null) {
@@ -170,7 +170,7 @@ public class ItemMergeSet {
 		}
 		finally
 		{
-			m_ctx.getPerfLog().endIteration( sLogicalDeviceName);
+			m_ctx.getPerfLog().endIteration( funcName);
 		}
 	}
 
