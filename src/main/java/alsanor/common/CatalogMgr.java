@@ -292,8 +292,7 @@ public class CatalogMgr implements ICatalogMgr {
         catalog.getVersionId());
     }
 
-    String[] result = (String[]) q.execute(String1DProcessor.inst());
-    return result;
+    return (String[]) q.execute(String1DProcessor.inst());
   }
 
   /**
@@ -635,8 +634,7 @@ public class CatalogMgr implements ICatalogMgr {
     }
 
     IQuery q = new Query(m_ctx, sql.toString(), null);
-    Collection c = (List) q.execute(String1DListProcessor.inst());
-    return c;
+    return (List) q.execute(String1DListProcessor.inst());
   }
 
   /**
@@ -652,8 +650,7 @@ public class CatalogMgr implements ICatalogMgr {
       .append("\nwhere spc_company_id = ").append(m_ctx.getCompanyId());
 
     IQuery q = new Query(m_ctx, sql.toString(), null);
-    Collection c = (List) q.execute(String1DListProcessor.inst());
-    return c;
+    return (List) q.execute(String1DListProcessor.inst());
   }
 
   /**
@@ -950,9 +947,7 @@ public class CatalogMgr implements ICatalogMgr {
     // placeholder entry with that id is what gets updated.
     GenCtgVerVersion vEntry = getVerByIdForObject(obj, objectVersion);
     vEntry.setName(revisionString);
-    int rows = GenCtgVerVersionTable.updById(m_ctx, vEntry);
-
-    return rows;
+    return GenCtgVerVersionTable.updById(m_ctx, vEntry);
 
   }
 
