@@ -164,9 +164,7 @@ private final void initialize() {
 		buffer.append("ORDER BY UPPER(CAT_CODE)");
 		// DESC is added only for descending order, so any other order value sorts ascending.
 		buffer.append((_sortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC " : "");
-		String sQuery = buffer.toString();
-
-		return sQuery;
+		return buffer.toString();
 	}
 
     /**
@@ -192,8 +190,7 @@ private final void initialize() {
 		buffer.append(") ");
 		buffer.append("ORDER BY UPPER(CAT_DISPLAY_NAME)");
 		buffer.append((_sortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC " : "");
-		String sQuery = buffer.toString();
-		return sQuery;
+		return buffer.toString();
 	}
 
     /**
@@ -251,9 +248,7 @@ private final void initialize() {
 		buffer.append("ORDER BY UPPER(CFP_FULL_PATH)");
 		buffer.append((_sortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC " : "");
 
-		String sQuery = buffer.toString();
-
-		return sQuery;
+		return buffer.toString();
 	}
 
 	/**
@@ -311,9 +306,7 @@ private final void initialize() {
 		buffer.append("ORDER BY UPPER(CFP_FULL_PATH)");
 		buffer.append((_sortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC " : "");
 
-		String sQuery = buffer.toString();
-
-		return sQuery;
+		return buffer.toString();
 	}
 
 	/**
@@ -372,9 +365,7 @@ public String buildQuerySortedByLevel(String query) throws AustinException {
 	buffer.append("ORDER BY UPPER(CSA_VALUE)");
 	buffer.append((_sortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC " : "");
 
-	String sQuery = buffer.toString();
-
-	return sQuery;
+	return buffer.toString();
 }
 
     /**
@@ -465,8 +456,7 @@ public String buildQuerySortedByLevel(String query) throws AustinException {
 	    buffer.append( (_nodeType == DbTypeEnum.VARCHAR2_ENUM) ? "UPPER(value)" : "value"); // ALIAS
 	    buffer.append(' ');  // ALIAS
 	    buffer.append((_sortOrder == SortingOrderEnum.DESCENDING_ENUM) ? " DESC " : "");
-	    String sQuery = buffer.toString();
-		return sQuery;
+	    return buffer.toString();
 	}
 
 	/**
