@@ -655,8 +655,7 @@ public class CategoryTree
 	throws AustinException
 	{
 		
-		ICategory category = this.getCategoryByNamePath(sNamePath, "\uf8ff");
-		return category;
+		return this.getCategoryByNamePath(sNamePath, "\uf8ff");
 	}
 	
 	/**
