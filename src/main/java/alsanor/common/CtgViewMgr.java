@@ -231,10 +231,8 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 			catName = "[System Default]";
 		}
 
-		IContainer cat = initContainer;
-
 		// 1) CHECK IF IT EXISTS IN THE MAP CACHE
-		String key = computeKeyForView(cat.getTypeEnum(), cat.getId(), viewId, mode.num);
+		String key = computeKeyForView(initContainer.getTypeEnum(), initContainer.getId(), viewId, mode.num);
 		ICtgView view = (ICtgView)m_hmCtgViews.get(key);
 		if( view != null ) {
 			bInSessionCache = true;
@@ -253,7 +251,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 					catName = gsCVI.getViewName();
 					int reallyViewId = gsCVI.getViewId();
 					// CREATE THE VIEW
-					view = new CtgView(m_ctx, reallyViewId,catName, cat, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
+					view = new CtgView(m_ctx, reallyViewId,catName, initContainer, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
 				} else {
 					// WE DO NOT HAVE ANY VIEW.
 					// WE WILL USE THE SYSTEM DEFAULT VALUE.
@@ -261,7 +259,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 					catName = "[System Default]";
 
 					// CHECK IF IT EXISTS IN THE MAP CACHE
-					key = computeKeyForView(cat.getTypeEnum(), cat.getId(), viewId, mode.num);
+					key = computeKeyForView(initContainer.getTypeEnum(), initContainer.getId(), viewId, mode.num);
 					view = (ICtgView)m_hmCtgViews.get(key);
 					if( view != null ) {
 						logger.debug("using system view from cache");
@@ -275,7 +273,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		if(null == view)
 		{
 			logger.debug("using system view not found in cache");
-			view = new CtgView(m_ctx, -2, "[System Default]", cat, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
+			view = new CtgView(m_ctx, -2, "[System Default]", initContainer, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
 		}
 
 		// Add the view if it was not already in the cache
@@ -286,11 +284,11 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		}
 
 		// the access privileges must be taken from the source container of a collab area
-		IContainer containerForRoot = cat;
+		IContainer containerForRoot = initContainer;
 		// A collaboration area has no rights of its own here; the node rights come from its source
 		// container.
-		if(cat.isCollaborationArea())
-			containerForRoot = m_ctx.getWorkflowMgr().getCollaborationAreaByContainer(cat).getSrcContainer();
+		if(initContainer.isCollaborationArea())
+			containerForRoot = m_ctx.getWorkflowMgr().getCollaborationAreaByContainer(initContainer).getSrcContainer();
 		
 		// if the view is system, just return it. If the view is not system, we need to create a new instance of ctgview which
 		// will merge node rights.
@@ -298,7 +296,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		// The system view takes the user's node rights unchanged.
 		if(view.isSystemView()) {
 			// no need to add rights in the system view
-			return new CtgView(m_ctx, -2, "[System Default]", cat, mode, hmNodeAccess, step, fullAccess);
+			return new CtgView(m_ctx, -2, "[System Default]", initContainer, mode, hmNodeAccess, step, fullAccess);
 
 		} else {
 			// The content of the view must be computed depending on the inheritance rights (merge)
@@ -316,7 +314,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 				m_ctx, m_ctx.getCompanyId(), viewId, mode.num);
 
 			// nodes of another spec than the container's are marked while merging
-			nSpecId = cat.getSpecId();
+			nSpecId = initContainer.getSpecId();
 
 			// With bInherit, a view node survives only if the user's privileges also contain it;
 			// nodes absent there are dropped from the result.
@@ -345,7 +343,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 					}
 				}
 			}
-	 		return new CtgView(m_ctx, viewId, catName, cat, mode, view_hmNodeAccess, step, fullAccess);
+	 		return new CtgView(m_ctx, viewId, catName, initContainer, mode, view_hmNodeAccess, step, fullAccess);
 		}
 	}
 
