@@ -314,8 +314,7 @@ public class Item extends AbstractEntry implements IItem {
   }
 
   public ArrayList getOrderedMappedSpecAttributePathList(ISpecMap map) throws AustinException {
-    ArrayList ar = map.getOrderedMappedSpecAttributePathList();
-    return ar;
+    return map.getOrderedMappedSpecAttributePathList();
   }
 
   public void setId( int id )
@@ -408,8 +407,7 @@ public class Item extends AbstractEntry implements IItem {
 
   public ArrayList getUniqueAttributes() throws AustinException
   {
-    ArrayList alNodes = getCatalog().getSpec().getUniqueNodes();
-    return alNodes;
+    return getCatalog().getSpec().getUniqueNodes();
   }
 
   // Builds a subquery selecting the items that share one of this item's unique attribute values.
