@@ -40,8 +40,7 @@ public class ScriptManager {
     String directoryName = getScriptDirectoryByType(scriptType);
     String[][] tree = _ctx.getDocStoreMgr().getSubTreeWithAttribute(directoryName, attrib);
     if( null != tree ) {
-      String dirStr = directoryName;
-      int length = dirStr.length();
+      int length = directoryName.length();
       // Only column 0, the path, is shortened; the attribute values in the other columns are kept
       // as returned.
       for (int elem = 0 ; elem < tree.length ; elem++) {
