@@ -907,8 +907,7 @@ public class SpecMap implements ISpecMap {
       ArrayList src_spec_node_ids_al = new ArrayList(spec.getOrderedAttributeList()); //ithappens often in the QA case that the given spec is empty
       for (int j = 0; j < src_spec_node_ids_al.size(); j++) {
         nId = Integer.parseInt((String) src_spec_node_ids_al.get(j));
-        int nodeId = nId;
-        INode attribute = spec.getINode(nodeId);
+        INode attribute = spec.getINode(nId);
     		// not allowed to access nodes that they cannot see through localization
     		if(attribute!=null && (!attribute.isLocaleNode() || m_ctx.getSecurityContext().getValidLocalesForUser().contains(attribute.getLocale()))) {
     			sAttribName = attribute.getName();
@@ -925,14 +924,14 @@ public class SpecMap implements ISpecMap {
     			if (SpecMapType.CATALOG_MARKET_SPEC_MAP_ENUM == getMapType()
     					|| SpecMapType.CATALOG_CATALOG_MAP_ENUM == getMapType()) {
     	    	// only do this so that the src object usage is limited, just a speed thing.
-    				alAttribs.add(new CategorySpecAttrib(nodeId, sAttribName, sLocaleAttribName,
+    				alAttribs.add(new CategorySpecAttrib(nId, sAttribName, sLocaleAttribName,
     							locale, sType, occurs, path, spec_id, getSrcObject().getId(),
     							getSrcObject().getName(), attribute.isUnique(), 
     							attribute.getAttributeValue(SchemaFacetEnum.VALIDATION_RULE_ENUM.db),
     							attribute.getAttributeValue(SchemaFacetEnum.VALUE_RULE_ENUM.db), 
     							attribute.getHelpURL()));
     			} else {
-    				alAttribs.add(new CategorySpecAttrib(nodeId, sAttribName, sLocaleAttribName, locale, sType, occurs,
+    				alAttribs.add(new CategorySpecAttrib(nId, sAttribName, sLocaleAttribName, locale, sType, occurs,
     					path, spec_id, attribute.isUnique(), 
     					attribute.getAttributeValue(SchemaFacetEnum.VALIDATION_RULE_ENUM.db),
     					attribute.getAttributeValue(SchemaFacetEnum.VALUE_RULE_ENUM.db), 
@@ -1011,8 +1010,7 @@ public class SpecMap implements ISpecMap {
 	        dst_spec_node_ids_hs.remove(id); //delete that id from the leftover list
 	      }
 	      nId = Integer.parseInt(id);
-	      int nodeId = nId;
-	      INode attribute = dst_spec.getINode(nodeId);
+	      INode attribute = dst_spec.getINode(nId);
     		// not allowed to access nodes that they cannot see through localization
     		if(attribute!=null && (!attribute.isLocaleNode() || m_ctx.getSecurityContext().getValidLocalesForUser().contains(attribute.getLocale()))) {
     			sAttribName = attribute.getName();
@@ -1029,14 +1027,14 @@ public class SpecMap implements ISpecMap {
     			if (SpecMapType.FILE_SPEC_CATALOG_MAP_ENUM == getMapType()
     					|| SpecMapType.CATALOG_CATALOG_MAP_ENUM == getMapType()) {
     	    	// only do this so that the dst object usage is limited, just a speed thing.
-    				alAttribs.add(new CategorySpecAttrib(nodeId, sAttribName, sLocaleAttribName,
+    				alAttribs.add(new CategorySpecAttrib(nId, sAttribName, sLocaleAttribName,
     							locale, sType, occurs, path, spec_id, getDstObject().getId(),
     							getDstObject().getName(), attribute.isUnique(), 
     							attribute.getAttributeValue(SchemaFacetEnum.VALIDATION_RULE_ENUM.db),
     							attribute.getAttributeValue(SchemaFacetEnum.VALUE_RULE_ENUM.db), 
     							attribute.getHelpURL()));
     			} else {
-    				alAttribs.add(new CategorySpecAttrib(nodeId, sAttribName, sLocaleAttribName, locale, sType, occurs,
+    				alAttribs.add(new CategorySpecAttrib(nId, sAttribName, sLocaleAttribName, locale, sType, occurs,
     					path, spec_id, attribute.isUnique(), 
     					attribute.getAttributeValue(SchemaFacetEnum.VALIDATION_RULE_ENUM.db),
     					attribute.getAttributeValue(SchemaFacetEnum.VALUE_RULE_ENUM.db), 
