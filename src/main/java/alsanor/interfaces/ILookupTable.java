@@ -156,8 +156,7 @@ public interface ILookupTable extends ISpecDriven, IVersioned, ICacheable {
          */
         public String getValueForNodeId(int nodId) {
             // The cast holds because addValue only ever stores Strings.
-            String val = (String) _nodIdToValueMap.get(nodId);
-            return val;
+            return (String) _nodIdToValueMap.get(nodId);
         }
 
         /**
@@ -169,8 +168,7 @@ public interface ILookupTable extends ISpecDriven, IVersioned, ICacheable {
          */
         public String getValueForColPos(int col) {
             // Maps the column to its node id first, then looks up that node's value.
-            String val = (String) _nodIdToValueMap.get(_colPosToNodeIdMap.get(col));
-            return val;
+            return (String) _nodIdToValueMap.get(_colPosToNodeIdMap.get(col));
         }
 
         /**
