@@ -38,17 +38,17 @@ public String getId()
 
 protected String getQuery()
 	{
-	if ((m_enCategoryAttrib.num == 2)
-		|| (m_enCategoryAttrib.num == 3))
+	if ((m_enCategoryAttrib.num == CategoryAttributeEnum.NAME_FULL_PATH_ENUM.num)
+		|| (m_enCategoryAttrib.num == CategoryAttributeEnum.CODE_FULL_PATH_ENUM.num))
 		return getQueryWithCFP();
-	else if ((m_enCategoryAttrib.num == 5)
-		|| (m_enCategoryAttrib.num == 6))
+	else if ((m_enCategoryAttrib.num == CategoryAttributeEnum.CAT_DISPLAY_NAME_ENUM.num)
+		|| (m_enCategoryAttrib.num == CategoryAttributeEnum.CAT_CODE_ENUM.num))
 		return getQueryWithCAT();
 	return getQueryWithCSA();
 	}
 protected String getSQLForCondition()
 	{
-	if ((m_enCategoryAttrib.num == 4)
+	if ((m_enCategoryAttrib.num == CategoryAttributeEnum.LEVEL_ENUM.num)
 		&& (StringUtils.checkInt(m_sSearchData, -1) < 0))
 		return new StringBuffer().append((m_bNegated?"<":">="))
 				.append(" '1' ").toString();
@@ -58,7 +58,7 @@ protected String getQueryWithCSA()
 	{
 	String sqlString="";
 	boolean checkRoots = false;
-	if ((m_enCategoryAttrib.num == 4)
+	if ((m_enCategoryAttrib.num == CategoryAttributeEnum.LEVEL_ENUM.num)
 		&& (StringUtils.checkInt(m_sSearchData, -1) == -1))
 			checkRoots = true;
 
