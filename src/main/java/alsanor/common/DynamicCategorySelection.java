@@ -648,11 +648,11 @@ implements IDynamicCategorySelection
                 .toString() );
             
             String abs_value_col = AttrValue.getCABColumnNameForType( node_dbf );
-            if( node_dbf.num == 1 || node_dbf.num == 2 )
+            if( node_dbf.num == DbTypeEnum.NUMBER_ENUM.num || node_dbf.num == DbTypeEnum.INTEGER_ENUM.num )
             {
                 final_predicate.append( formatNumeric( abs_value_col, value_value, cmp_value ) );
             }
-            else if( node_dbf.num == 4 )
+            else if( node_dbf.num == DbTypeEnum.DATE_ENUM.num )
             {
                 final_predicate.append( formatDate( abs_value_col, value_value, cmp_value ) );
             }
@@ -780,7 +780,7 @@ implements IDynamicCategorySelection
                     .append( ( isEmpty == true ? " NOT " : "" ) )
                     .toString();
                     
-                    if( node_dbf.num == 1 )
+                    if( node_dbf.num == DbTypeEnum.NUMBER_ENUM.num )
                     {
                         String numeric_value_col = "to_number( CAB_VALUE )";
 
@@ -799,7 +799,7 @@ implements IDynamicCategorySelection
                         .append( final_condition_prefix )
                         .append( formatted_value_col ).toString();
                     }
-                    else if( node_dbf.num == 4 )
+                    else if( node_dbf.num == DbTypeEnum.DATE_ENUM.num )
                     {
                         final_condition = new StringBuffer()
                         .append( final_condition_prefix )
