@@ -424,11 +424,11 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
       where_clause_toplevel.append(new StringBuffer().append("              AND t1.ITA_NODE_ID = ").append(nodeId).toString());
       attr = AttrValue.getColumnNameForType(node_type);
       // db type 1 and 2: numeric, 4: date
-      if ((node_type.num == 1) || (node_type.num == 2)) 
+      if ((node_type.num == DbTypeEnum.NUMBER_ENUM.num) || (node_type.num == DbTypeEnum.INTEGER_ENUM.num)) 
 	  {
         where_clause_sub.append(formatNumeric(attr, node_value, elmrulePart));
       } 
-      else if (node_type.num == 4) {
+      else if (node_type.num == DbTypeEnum.DATE_ENUM.num) {
         where_clause_sub.append(
 		formatDate(attr, node_value, elmrulePart));
           
@@ -482,7 +482,7 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
         } else {
             
        innerQuery = new StringBuffer().append("SELECT CAB_CATEGORY_ID FROM TCTG_CAB_CATEGORY_ATTRIBUTES WHERE CAB_COMPANY_ID = ").append(getCompanyId()).append("  AND CAB_CAT_TREE_ID = ").append(treeId).append("  AND CAB_NEXT_VERSION_ID = 999999999  AND CAB_NODE_ID = ").append(nodeId).append("  AND ").append(isEmpty ? " NOT " : "").toString();
-            if (node_type.num == 1) 
+            if (node_type.num == DbTypeEnum.NUMBER_ENUM.num) 
 			{
                 String numericColumnName = "to_number( CAB_VALUE_NUMERIC )";
                 String formattedNum = formatNumeric(numericColumnName, node_value, elmrulePart);
@@ -492,7 +492,7 @@ public class DynamicItemSelection extends DynamicEntrySelection implements IDyna
               innerQuery = new StringBuffer().append(innerQuery).append(formattedNum).toString();
              
             } 
-            else if (node_type.num == 4) 
+            else if (node_type.num == DbTypeEnum.DATE_ENUM.num) 
 			{
                 String formattedDate=formatDate(columnName, node_value, elmrulePart);
                 innerQuery = new StringBuffer().append(innerQuery).append(formattedDate).toString();
