@@ -952,7 +952,7 @@ public class Item extends AbstractEntry implements IItem {
 
         // Action num 1 is delete. It needs all locks. It is refused with result 5 while any column
         // area holds a check-out, which shows as a non-empty collab info string.
-        if (dba.num == 1) {
+        if (dba.num == DatabaseActionEnum.DELETE_ENUM.num) {
           LockInfo liRequired = getRequiredLocks(m_ctx.getDBContext().getLockingContext(), dba, true);
 
           if (liRequired == null) {
@@ -984,21 +984,21 @@ public class Item extends AbstractEntry implements IItem {
         }
 
         // Action num 4 writes nothing and reports "nothing changed" (3).
-        if (dba.num == 4) {
+        if (dba.num == DatabaseActionEnum.FEED_DELETE_ENUM.num) {
           setSaveResult(3);
           return prepareReturn();
         }
-        else if (dba.num == 0 ||
-                 dba.num == 2 ||
-                 dba.num == 6 ||
-                 dba.num == 5) {
+        else if (dba.num == DatabaseActionEnum.INSERT_ENUM.num ||
+                 dba.num == DatabaseActionEnum.UPDATE_ENUM.num ||
+                 dba.num == DatabaseActionEnum.FEED_UPDATE_ENUM.num ||
+                 dba.num == DatabaseActionEnum.FEED_REPLACE_ENUM.num) {
           // Nums 0 and 5 count as added, and 2 and 6 as modified. Locks are taken only after the
           // result is known, so a lock failure can still turn it into -1.
-          if (dba.num == 0 ||
+          if (dba.num == DatabaseActionEnum.INSERT_ENUM.num ||
               5 == dba.num)
             setSaveResult(0);
-          else if (dba.num == 2 ||
-                   dba.num == 6)
+          else if (dba.num == DatabaseActionEnum.UPDATE_ENUM.num ||
+                   dba.num == DatabaseActionEnum.FEED_UPDATE_ENUM.num)
             setSaveResult(2);
 
           if (getSaveResult() != 3 &&
@@ -2065,7 +2065,7 @@ public class Item extends AbstractEntry implements IItem {
 
           try {
             // whole numbers are looked up without a decimal part
-            if (av.getDbType().num == 1 &&
+            if (av.getDbType().num == DbTypeEnum.NUMBER_ENUM.num &&
                 ((av.getValueDouble() - (long)av.getValueDouble()) == 0)) {
               keyValue = new StringBuffer().append((long) av.getValueDouble()).
                   toString();
@@ -2362,7 +2362,7 @@ public class Item extends AbstractEntry implements IItem {
       // With no database copy, action 0 becomes add and anything else becomes modify.
       if (iOld == null)
       {
-          if( action.num  == 0)
+          if( action.num  == DatabaseActionEnum.INSERT_ENUM.num)
               setSaveResult(0);
           else
               setSaveResult(2);
