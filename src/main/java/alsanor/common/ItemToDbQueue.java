@@ -1108,7 +1108,7 @@ public class ItemToDbQueue implements IEntryQueue {
 
         // Action 7 also expires the live item row of existing items that were not marked
         // unchanged. insertDataToCommit writes the replacement.
-        if(_databaseAction.num == 7)
+        if(_databaseAction.num == DatabaseActionEnum.AGGREGATE_UPDATE_ENUM.num)
         {
             final String UPDATE_ITM_SQL =
                 new StringBuffer().append("\n DECLARE CURSOR TEST IS \n   SELECT IKM_ITEM_ID \n     FROM ").append(_mapTableName).append(", \n          ").append(_itemTableName).append("\n    WHERE IKM_TYPE = 0 \n      AND IKM_SEQ = ").append(pseudoQueueId).append("\n      AND ITT_PRIMARY_KEY = IKM_PRIMARY_KEY \n      AND ITT_SEQ = ").append(pseudoQueueId).append("\n      AND ITT_DELETED = 0; \n BEGIN  \n   FOR I IN TEST LOOP \n       UPDATE TCTG_ITM_ITEM  \n          SET ITM_NEXT_VERSION_ID = ").append(versionId-1).append("\n        WHERE ITM_ID = I.IKM_ITEM_ID \n          AND ITM_CATALOG_ID = ").append(catalogId).append("\n          AND ITM_NEXT_VERSION_ID = 999999999; \n   END LOOP; \n END; ").toString();
