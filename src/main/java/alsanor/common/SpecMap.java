@@ -975,7 +975,7 @@ public class SpecMap implements ISpecMap {
 	    // Map type number 2 or a catalog-to-catalog map collects the destination node ids already
 	    // mapped. Ids still left after the spec walk below are "leftovers", mapped nodes that the
 	    // current destination spec no longer lists.
-	    if(getMapType().num == 2
+	    if(getMapType().num == SpecMapType.FILE_SPEC_CATALOG_MAP_ENUM.num
 	    		 || SpecMapType.CATALOG_CATALOG_MAP_ENUM == getMapType()) {
 	    	// collect the mapped destination node ids
 	    	for (Iterator it = getAttributeMap().keySet().iterator(); it.hasNext();) {
@@ -1005,7 +1005,7 @@ public class SpecMap implements ISpecMap {
 	    ArrayList dst_spec_node_ids_al = dst_spec.getOrderedAttributeList();
 	    for (int j = 0; j < dst_spec_node_ids_al.size(); j++) {
 	    	String id = (String)dst_spec_node_ids_al.get(j);
-	      if(getMapType().num == 2
+	      if(getMapType().num == SpecMapType.FILE_SPEC_CATALOG_MAP_ENUM.num
 	      		|| SpecMapType.CATALOG_CATALOG_MAP_ENUM == getMapType()) {
 	        dst_spec_node_ids_hs.remove(id); //delete that id from the leftover list
 	      }
