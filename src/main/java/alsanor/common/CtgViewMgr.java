@@ -90,7 +90,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 			objectId, objectTypeEnum.db, m_ctx.getSecurityContext().getUserId());
 
 		// the ids -1 and -2 (system view) are never stored
-		if(defaultViewId != -1 && defaultViewId != -2) {
+		if(defaultViewId != -1 && defaultViewId != ICtgView.SYSTEM_VIEW_ID) {
 			// add new one
 			GenSecCduDefaultViewUser gcduvu = new GenSecCduDefaultViewUser(m_ctx.getCompanyId(), m_ctx.getSecurityContext().getUserId(),
 				objectId, objectTypeEnum.db, defaultViewId);
@@ -139,7 +139,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 			view = getDefaultDbView(container.getTypeEnum(), container.getId());
 			// The computed id is cached even when it is -2, so a later setDefault must clean this
 			// entry for a new default to be seen.
-			defaultId = (view == null) ? -2 : view.getViewId();
+			defaultId = (view == null) ? ICtgView.SYSTEM_VIEW_ID : view.getViewId();
 
 			// cache the result
 			m_hmDefaultCtgViews.put(key, new Integer(defaultId));
@@ -227,7 +227,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		
 		// if the viewId is not valid we use the system view id
 		if(  !Checks.isCtgViewIdValid(viewId) ) {
-			viewId = -2;
+			viewId = ICtgView.SYSTEM_VIEW_ID;
 			catName = "[System Default]";
 		}
 
@@ -242,7 +242,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 			view = null;
 			// 2) IF NOT CREATE IT
 			// IF VIEW_ID IS THE SYSTEM ONE THEN CREATE THE SYSTEM VIEW AND PUT IT IN THE CACHE
-			if( viewId != -2 ) {
+			if( viewId != ICtgView.SYSTEM_VIEW_ID ) {
 
 				// GET THE VIEW FROM THE DB
 				GenSecCviCtgView gsCVI = GenSecCviCtgViewTable.getById(m_ctx, companyId, viewId);
@@ -255,7 +255,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 				} else {
 					// WE DO NOT HAVE ANY VIEW.
 					// WE WILL USE THE SYSTEM DEFAULT VALUE.
-					viewId = -2;
+					viewId = ICtgView.SYSTEM_VIEW_ID;
 					catName = "[System Default]";
 
 					// CHECK IF IT EXISTS IN THE MAP CACHE
@@ -273,7 +273,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		if(null == view)
 		{
 			logger.debug("using system view not found in cache");
-			view = new CtgView(m_ctx, -2, "[System Default]", initContainer, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
+			view = new CtgView(m_ctx, ICtgView.SYSTEM_VIEW_ID, "[System Default]", initContainer, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
 		}
 
 		// Add the view if it was not already in the cache
@@ -296,7 +296,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		// The system view takes the user's node rights unchanged.
 		if(view.isSystemView()) {
 			// no need to add rights in the system view
-			return new CtgView(m_ctx, -2, "[System Default]", initContainer, mode, hmNodeAccess, step, fullAccess);
+			return new CtgView(m_ctx, ICtgView.SYSTEM_VIEW_ID, "[System Default]", initContainer, mode, hmNodeAccess, step, fullAccess);
 
 		} else {
 			// The content of the view must be computed depending on the inheritance rights (merge)
@@ -367,7 +367,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 	}
 
 	public ICtgView getByName( IContainer container, String viewname, CatalogViewEnum mode, IWorkflowStep step) throws AustinException {
-		int defaultViewId = -2;
+		int defaultViewId = ICtgView.SYSTEM_VIEW_ID;
 		// The system view name maps straight to -2, which getById turns into the system view with
 		// no view-detail restriction.
 		if(!"[System Default]".equals(viewname)) { //If this is the system view, do not restrict access
