@@ -190,7 +190,7 @@ public class CategoryNodeView extends EntryNodeView
 				if(!codePath.equals(""))
 				{
 					// The code path string is escaped and put into the cell without a widget.
-					String codePathHtml = StringUtils.replaceString((String)StringUtils.escapeForHTML(codePath), "\uf8ff", m_ctx.getImage(ResourceList.CATALOG_IMAGE_CATEGORY_FULL_PATH_DELIMITER).toString(-1,-1,"absmiddle"));
+					String codePathHtml = StringUtils.replaceString(StringUtils.escapeForHTML(codePath), "\uf8ff", m_ctx.getImage(ResourceList.CATALOG_IMAGE_CATEGORY_FULL_PATH_DELIMITER).toString(-1,-1,"absmiddle"));
 					cells[0] = "Category Code Full Path";
 					cells[1] = codePathHtml;
 					m_tb.addRow(cells, new String[]{"colspan=" + (m_maxDepth - 1), ""});
@@ -233,7 +233,7 @@ public class CategoryNodeView extends EntryNodeView
 						sbCatalogs.append(StringUtils.escapeForHTML(catName2) + "<br>");
 					}
 				}
-				cells[0] = (String)StringUtils.escapeForHTML(forDisplay);
+				cells[0] = StringUtils.escapeForHTML(forDisplay);
 				String withWA = "<table border=0 cellspacing=0 cellpading=0><tr><td align=left>" + 
 					sbCatalogs.toString() + "</td>";
 				if(editable)
@@ -308,7 +308,7 @@ public class CategoryNodeView extends EntryNodeView
             if(Checks.isSpecIdValid(specId))
             {
 				String forDisplay = m_ctx.getCatalogMgr().getSpecNameById(specId);
-				cells[0] = (String)StringUtils.escapeForHTML(forDisplay);
+				cells[0] = StringUtils.escapeForHTML(forDisplay);
 				String withWA = "<table border=0 cellspacing=0 cellpading=0><tr><td>"
 					+ "</td>";
 				if(editable)
@@ -660,7 +660,7 @@ public class CategoryNodeView extends EntryNodeView
         for(int j = 0; j < arraylist.size(); j++)
         {
 	        String path = (String)arraylist.get(j);
-			path = (String)StringUtils.escapeForHTML(path);
+			path = StringUtils.escapeForHTML(path);
             if(!path.equals(""))
             {
 		        MessageBundle.Image image = m_ctx.getImage(ResourceList.CATALOG_IMAGE_CATEGORY_FULL_PATH_DELIMITER);
@@ -735,7 +735,7 @@ public class CategoryNodeView extends EntryNodeView
 						sbCatalogs.append(StringUtils.escapeForHTML(catName) + "<br>");
 					}
 				}
-				cells[0] = (String)StringUtils.escapeForHTML(forDisplay);
+				cells[0] = StringUtils.escapeForHTML(forDisplay);
 				String withWA = "<table border=0 cellspacing=0 cellpading=0><tr><td>"
 					+ sbCatalogs.toString() + "</td>";
 				withWA += "<td width=\"1%\"><table border=0 cellspacing=0 cellpading=0><tr><td>";
@@ -822,7 +822,7 @@ public class CategoryNodeView extends EntryNodeView
             if(Checks.isSpecIdValid(specId))
             {
 				String forDisplay = m_ctx.getCatalogMgr().getSpecNameById(specId);
-				secondaryCells[0] = (String)StringUtils.escapeForHTML(forDisplay);
+				secondaryCells[0] = StringUtils.escapeForHTML(forDisplay);
 				String withWA = "<table border=0 cellspacing=0 cellpading=0><tr><td>"
 					+ "</td>";
 				withWA += "<td width=\"1%\"><table border=0 cellspacing=0 cellpading=0><tr><td>";

@@ -1450,7 +1450,7 @@ public abstract class EntryNodeView
      */
     static public void setAttributeValues(IEntry entry, HttpServletRequest request, AustinContext ctx, int entryCount, StringBuffer sb, StringBuffer sbCommonError, boolean bClone, ICtgView view) throws AustinException
     {
-        EntryNode rootNode = (EntryNode) entry.getMasterNode();
+        EntryNode rootNode = entry.getMasterNode();
 
         checkItemAttr(entry, rootNode, request, ctx, entryCount, sb, sbCommonError, bClone, view);
 
@@ -2356,7 +2356,7 @@ public abstract class EntryNodeView
 
         if (node.isLocaleNode())
         {
-            disp = (String) node.getDisplayName();
+            disp = node.getDisplayName();
             if (StringUtils.isEmpty(disp))
             {
                 Locale locale = node.getLocale();

@@ -367,7 +367,7 @@ public class ItemAction {
         if (l == null) { 
             return new ArrayList();
         }
-        String[] categIds = (String[])l.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY);
+        String[] categIds = l.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY);
 
         ArrayList catgList = new ArrayList();
         for (int i=0; i < categIds.length; i++){

@@ -112,7 +112,7 @@ public class ItemView
          // the parent of the current node is NOT the real root node of the specification
          // so we need to get the child of the real root node of the specification and
          // then do something with that child node
-         INode grandParent= (INode)_getRootParent(currentNode);
+         INode grandParent= _getRootParent(currentNode);
          if (!alAlreadyDisplayed.contains(new StringBuffer(10).append(grandParent.getId()).toString())){
            alAlreadyDisplayed.add(new StringBuffer(10).append(grandParent.getId()).toString());
            displayHierarchalAddModTable(grandParent,table);
@@ -542,7 +542,7 @@ public class ItemView
         for (int cat=0; cat<alSpecs.size(); cat++)
         {
             ISpec spec = (ISpec)alSpecs.get(cat);
-            INode rootNode = (INode)spec.getRootNode();
+            INode rootNode = spec.getRootNode();
             displayHierarchalView(table,rootNode);
         }
     }//END: Display hierarchal view
