@@ -35,7 +35,7 @@ public class CategoryMultiEditGrid extends ItemMultiEditGrid
 	{
 		// The header entry is a fresh category with an empty name, so header cells come from a
 		// blank category rather than an existing one.
-		m_entryForHeader = ((ICategoryTree) getWorkListHolder().getContainer()).newCategory((String)"");
+		m_entryForHeader = ((ICategoryTree) getWorkListHolder().getContainer()).newCategory("");
 	}
 
 

@@ -282,7 +282,7 @@ public class CategoryPickerButton extends AbstractWidget
 
       for (int i = 0; i < lCtr.size(); i++)
       {
-         ICategoryTree ctr = (ICategoryTree) lCtr.get(i);
+         ICategoryTree ctr = lCtr.get(i);
          // Options are keyed by the id as a string; trees with the same id collapse to one entry.
          hmOptions.put("" + ctr.getId(), ctr.getName());
       }

@@ -1481,7 +1481,7 @@ public class EntryNodeWidget extends AbstractWidget {
     }
     
     protected void renderHelpLinkTD(Writer writer, EntryNode entryNode) throws Exception {
-        INode nd = (INode)entryNode.getNode();
+        INode nd = entryNode.getNode();
         
         if (!alwaysShowHelpText()) {
             if (nd.getHelpURL() != null) {
@@ -1566,7 +1566,7 @@ public class EntryNodeWidget extends AbstractWidget {
      * the inheritance source when the node has an inherited value, and stay at -1 or "" otherwise.
      */
     protected void renderAttributeMenuTD(Writer writer, EntryNode entryNode) throws Exception {
-        INode nd = (INode)entryNode.getNode();
+        INode nd = entryNode.getNode();
         
         ICatalog      parentCatalog = null;
         ICategoryTree parentCategoryTree = null;
@@ -1966,7 +1966,7 @@ public class EntryNodeWidget extends AbstractWidget {
 	                ret -= 13;
 	            }
 	           }
-	        nd = (INode)nd.getParent();
+	        nd = nd.getParent();
         }
 
         return(ret);
@@ -1984,7 +1984,7 @@ public class EntryNodeWidget extends AbstractWidget {
         for (Iterator it = alst.iterator(); it.hasNext();) {
             EntryNode entnd = (EntryNode)it.next();
         
-            INode nodenode = (INode)entnd.getNode();
+            INode nodenode = entnd.getNode();
             
             if (nodenode.getId() == iId) {
                 return(entnd);
@@ -2011,7 +2011,7 @@ public class EntryNodeWidget extends AbstractWidget {
         for (Iterator it = alst.iterator(); it.hasNext();) {
             EntryNode entnd = (EntryNode)it.next();
         
-            INode nodenode = (INode)entnd.getNode();
+            INode nodenode = entnd.getNode();
             
             if (nodenode.getId() == iId) {
                 mempLst.add(entnd);
@@ -2054,7 +2054,7 @@ public class EntryNodeWidget extends AbstractWidget {
         for (int i = 0; i < alst.size(); i++) {
             EntryNode entnd = (EntryNode)alst.get(i);
             
-            INode     nodenode = (INode)entnd.getNode();
+            INode     nodenode = entnd.getNode();
             
             // The node-id set means each node id appears once, so a multi-occurrence node is
             // represented only by its first occurrence.
@@ -2080,7 +2080,7 @@ public class EntryNodeWidget extends AbstractWidget {
 
     protected String getHelpLink(EntryNode entnd) throws AustinException {
         String s = StringUtils.concatPath(StringUtils.concatPath(getWidgetPath(), CTRL+buildUID(entnd)), CTRL_TEXT);
-        INode nd = (INode)entnd.getNode();
+        INode nd = entnd.getNode();
         String helpURL = nd.getHelpURL();
 		String str = new StringBuffer().append("getFunctionByName(\"popup_help_text_url\")(\"").append(StringUtils.escapeForJS(String.valueOf(helpURL))).append("\", \"").append(s).append("\"); return false;").toString();
         return(str);

@@ -389,7 +389,7 @@ public class GridRowHeader extends AbstractWidget implements
 		int stepId = stepAtPath.getId();
 		int companyId = m_ctx.getCompanyId();
 		int col_area_id = colArea.getId();
-		IEntry entry = (IEntry)m_wWorkEntryHolder.getEntry();
+		IEntry entry = m_wWorkEntryHolder.getEntry();
 		// A new entry that has not been saved yet still carries the default item id, so it has no
 		// area row to check and is treated as available.
 		if( Checks.ITEM_ID_DEFAULT_VALUE == entry.getId() ) return false; // if new entry, always available
@@ -421,7 +421,7 @@ public class GridRowHeader extends AbstractWidget implements
 			if (colArea == null) return;
 
 			int col_area_id = colArea.getId();
-			IEntry entry = (IEntry)m_wWorkEntryHolder.getEntry();
+			IEntry entry = m_wWorkEntryHolder.getEntry();
 
 			// look up the entry mapping for the area
 			GenWflCemCollEntryMapping cemEntry = GenWflCemCollEntryMappingTable.getByCaEntryId(m_ctx, colArea.getCompanyId(), col_area_id, entry.getId());
@@ -472,7 +472,7 @@ public class GridRowHeader extends AbstractWidget implements
 				out.write("</a>");
 			}
 		} else {
-			IEntry entry = (IEntry)m_wWorkEntryHolder.getEntry();
+			IEntry entry = m_wWorkEntryHolder.getEntry();
 			IAttributes attrs = entry.getColAreaInfo();
 			// The entry always carries one default name, the empty string. Details are shown only
 			// when at least one real area assignment exists.

@@ -104,7 +104,7 @@ public class InputParamsWidget extends AbstractWidget
   {
     if (name.equals(PROPERTY_SCRIPTPATH))
     {
-      String sPath = (String) extractString(value);
+      String sPath = extractString(value);
       IDoc doc = m_ctx.getDocStoreMgr().get(sPath,false);
       int nSpecId = Checks.SPEC_ID_DEFAULT_VALUE;      
       // Reset on every path change, so a path whose document is missing or has no valid spec id

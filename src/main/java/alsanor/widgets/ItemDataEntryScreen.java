@@ -248,10 +248,10 @@ public class ItemDataEntryScreen extends AbstractWidget
 		// get specific view for item edit.
 		if (catalog != null && catalog instanceof ICatalog) {
 			// get view required for display
-			viewDetail = m_ctx.getCtgViewMgr().getDefault((ICatalog) catalog, CatalogViewEnum.ITEM_EDIT_ENUM);
+			viewDetail = m_ctx.getCtgViewMgr().getDefault(catalog, CatalogViewEnum.ITEM_EDIT_ENUM);
 		} else if (categoryTree != null && categoryTree instanceof ICategoryTree) {
 			// get specific view for category tree
-			viewDetail = m_ctx.getCtgViewMgr().getDefault((ICategoryTree) categoryTree, CatalogViewEnum.CATEGORY_EDIT_ENUM);
+			viewDetail = m_ctx.getCtgViewMgr().getDefault(categoryTree, CatalogViewEnum.CATEGORY_EDIT_ENUM);
 		}
 		if (viewDetail != null) {
 			useTabs = viewDetail.isUseTabs();

@@ -487,7 +487,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
 		IEntry entry = (IEntry)m_hmEntries.get(String.valueOf(rowIndex));
 		String colId = (String)m_hmColIds.get(String.valueOf(colIndex));
 		
-		String state = (String)weh.getPropertyAsString(WorkEntryHolder.PROPERTY_WORKENTRY_STATE);
+		String state = weh.getPropertyAsString(WorkEntryHolder.PROPERTY_WORKENTRY_STATE);
 		boolean markedNew = weh.getWorkEntry().isMarkedNew();
 		
 		EntryNode eProp = null;

@@ -49,7 +49,7 @@ public class SearchConfigure extends ExpandableInfoWidget {
                     false);
             cachedClass = clazz;
         }
-        logger = (Logger) Logger.getLogger(clazz.getName());
+        logger = Logger.getLogger(clazz.getName());
 
         PROPERTY_SEARCHENTRY_HOLDER = new IWidget.PropertyName(
                 "searchEntryHolder");
@@ -80,23 +80,23 @@ public class SearchConfigure extends ExpandableInfoWidget {
         // Each child widget registers this widget as a sync listener. Its edits then arrive in
         // _onchange, which copies them into the search entry holder.
         this.wSortDirection = ((CheckBoxWidget) buildWidget(
-                (IWidget.IWidgetName) WIDGET_WSORTDIRECTION));
+                WIDGET_WSORTDIRECTION));
         this.wSortDirection.setProperty(CheckBoxWidget.PROPERTY_ACCESSKEY,
                 "D");
         this.wSortDirection.setProperty(CheckBoxWidget.PROPERTY_TOOLTIP,
                 "Check to get results in [d]escending order");
         this.wSortDirection.addSyncListenerForProperty(
                 this,
-                (IWidget.IPropertyName) CheckBoxWidget.PROPERTY_CHECKED);
+                CheckBoxWidget.PROPERTY_CHECKED);
         this.wSortAttrib = ((DropDownWidget) buildWidget(
-                (IWidget.IWidgetName) WIDGET_WSORTATTRIB));
+                WIDGET_WSORTATTRIB));
         this.wSortAttrib.setProperty(DropDownWidget.PROPERTY_ACCESSKEY, "O");
         this.wSortAttrib.addSyncListenerForProperty(
                 this,
-                (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE);
+                DropDownWidget.PROPERTY_SELECTED_VALUE);
 
         this.wShowResults = ((DropDownWidget) buildWidget(
-                (IWidget.IWidgetName) WIDGET_WSHOWRESULTS));
+                WIDGET_WSHOWRESULTS));
 
         // The keys are the strings "1" and "2". The value read back through getPropertyAsInt
         // becomes the result pane passed to the holder.
@@ -110,14 +110,14 @@ public class SearchConfigure extends ExpandableInfoWidget {
                 DropDownWidget.PROPERTY_SELECTED_VALUE, Integer.valueOf(2));
         this.wShowResults.addSyncListenerForProperty(
                 this,
-                (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE);
+                DropDownWidget.PROPERTY_SELECTED_VALUE);
 
         this.wSelections = ((DropDownWidget) buildWidget(
-                (IWidget.IWidgetName) WIDGET_WSELECTIONS));
+                WIDGET_WSELECTIONS));
         this.wSelections.setProperty(DropDownWidget.PROPERTY_ACCESSKEY, "N");
         this.wSelections.addSyncListenerForProperty(
                 this,
-                (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE);
+                DropDownWidget.PROPERTY_SELECTED_VALUE);
 
         // The parent is initialised only after all four child widgets exist and have listeners.
         super._init();
@@ -168,14 +168,14 @@ public class SearchConfigure extends ExpandableInfoWidget {
             if (this.m_wSearchEntryHolder != null) {
                 // If nothing is selected, the sort node id is -1.
                 this.m_wSearchEntryHolder.setSortNodeId(this.wSortAttrib.getPropertyAsInt(
-                        (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE,
+                        DropDownWidget.PROPERTY_SELECTED_VALUE,
                         -1));
                 this.m_wSearchEntryHolder.setDirection(this.wSortDirection.getPropertyAsBoolean(
-                        (IWidget.IPropertyName) CheckBoxWidget.PROPERTY_CHECKED));
+                        CheckBoxWidget.PROPERTY_CHECKED));
                 this.m_wSearchEntryHolder.setResultPane(this.wShowResults.getPropertyAsInt(
-                        (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE));
+                        DropDownWidget.PROPERTY_SELECTED_VALUE));
                 this.m_wSearchEntryHolder.setIntersect(this.wSelections.getPropertyAsInt(
-                        (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE));
+                        DropDownWidget.PROPERTY_SELECTED_VALUE));
             }
         } else if (a_propertyname.equals(PROPERTY_DUMMY_SEARCH_ENTRY)) {
             buildSortAttribOptions();
@@ -201,26 +201,26 @@ public class SearchConfigure extends ExpandableInfoWidget {
 
             if (rpn.equals(DropDownWidget.PROPERTY_SELECTED_VALUE)) {
                 this.m_wSearchEntryHolder.setSortNodeId(this.wSortAttrib.getPropertyAsInt(
-                        (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE,
+                        DropDownWidget.PROPERTY_SELECTED_VALUE,
                         -1));
             } else {
                 rpn = this.wSortDirection.computeRelativePath(a_propertypath);
 
                 if (rpn.equals(CheckBoxWidget.PROPERTY_CHECKED)) {
                     this.m_wSearchEntryHolder.setDirection(this.wSortDirection.getPropertyAsBoolean(
-                            (IWidget.IPropertyName) CheckBoxWidget.PROPERTY_CHECKED));
+                            CheckBoxWidget.PROPERTY_CHECKED));
                 } else {
                     rpn = this.wShowResults.computeRelativePath(a_propertypath);
 
                     if (rpn.equals(DropDownWidget.PROPERTY_SELECTED_VALUE)) {
                         this.m_wSearchEntryHolder.setResultPane(this.wShowResults.getPropertyAsInt(
-                                (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE));
+                                DropDownWidget.PROPERTY_SELECTED_VALUE));
                     } else {
                         rpn = this.wSelections.computeRelativePath(a_propertypath);
 
                         if (rpn.equals(DropDownWidget.PROPERTY_SELECTED_VALUE)) {
                             this.m_wSearchEntryHolder.setIntersect(this.wSelections.getPropertyAsInt(
-                                    (IWidget.IPropertyName) DropDownWidget.PROPERTY_SELECTED_VALUE));
+                                    DropDownWidget.PROPERTY_SELECTED_VALUE));
                         }
                     }
                 }

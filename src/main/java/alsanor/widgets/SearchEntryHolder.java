@@ -268,8 +268,8 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
         {
             // For non-system views, each category-specific attribute path is set to an empty value
             // on the search entry.
-            String[] asNodePaths=((ICtgView)cv).getCatSpecAttribPaths();
-            int[] anNodeIds=((ICtgView)cv).getCatSpecAttribIds();
+            String[] asNodePaths=cv.getCatSpecAttribPaths();
+            int[] anNodeIds=cv.getCatSpecAttribIds();
             if((asNodePaths!=null)&&(asNodePaths.length>0))
             {
                 for(int i=0;i<asNodePaths.length;i++)
@@ -312,7 +312,7 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
                 continue;
             sbeb.addSearchConstraint(((NodeSearchCriteria)sc).getASP());
         }
-        return(sbeb.countConstraints()>0?((IEntrySelection)(sbeb.buildEntrySelection())):null);
+        return(sbeb.countConstraints()>0?sbeb.buildEntrySelection():null);
     
     }
     

@@ -113,7 +113,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
       INode node = (INode)m_hmPredCtrlPropNodes.get( propName.getName() );
       Ctrl ctrl = (Ctrl)m_hmNodePredCtrls.get( node.getPath() );
       String predicateItem = extractString( value );
-      SearchPredicateEnum predEnum = (SearchPredicateEnum)SearchPredicateEnum.getEnumFromStrValue( m_ctx, predicateItem );
+      SearchPredicateEnum predEnum = SearchPredicateEnum.getEnumFromStrValue( m_ctx, predicateItem );
       getCriteria( node ).setPredicate( predEnum );
       // Sets the chosen value back on the ctrl so the next render shows the same predicate.
       ctrl.setProperty( "selectedValue", extractString(value) );

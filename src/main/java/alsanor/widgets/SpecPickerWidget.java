@@ -627,7 +627,7 @@ public class SpecPickerWidget extends AbstractWidget
             Class class1 = Class.forName(s);
             // With flag false, the loaded array class's component type is returned. The static
             // block uses this to get this class from its array name.
-            return flag ? ((Class) (class1)) : class1.getComponentType();
+            return flag ? class1 : class1.getComponentType();
             }
         catch(ClassNotFoundException classnotfoundexception)
             {

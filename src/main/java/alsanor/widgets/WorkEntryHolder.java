@@ -323,7 +323,7 @@ public class WorkEntryHolder extends AbstractWidget
         
         // The stored state string decides whether the entry is in PROCESSING. While it is, every
         // field is read-only.
-        return isReadOnly(m_ctx, m_entry, (String)getPropertyAsString(PROPERTY_WORKENTRY_STATE), m_wWorkListHolder, bNew, sPath);
+        return isReadOnly(m_ctx, m_entry, getPropertyAsString(PROPERTY_WORKENTRY_STATE), m_wWorkListHolder, bNew, sPath);
 	}
 	
 	/**

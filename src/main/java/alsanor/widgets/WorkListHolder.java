@@ -762,7 +762,7 @@ public class WorkListHolder extends AbstractWidget
         m_workList.setFetchWindowSize(nEnd - nStart);
         wai = new IWorkEntry[nEnd - nStart];
         for (int i = nStart; i < nEnd; i++) {
-        	wai[i - nStart] = (IWorkEntry)m_workList.get(i);
+        	wai[i - nStart] = m_workList.get(i);
         }
 		Comparator comp = new Comparator() {
 			public final int compare(Object o1, Object o2) {
@@ -798,7 +798,7 @@ public class WorkListHolder extends AbstractWidget
 			}
 			
 		};
-		IWorkEntry[] waOrig = (IWorkEntry[])wai.clone();
+		IWorkEntry[] waOrig = wai.clone();
 		Arrays.sort(wai, comp);
 		bIsChanged = false;
 		for (int i = 0; i < wai.length; i++) {
@@ -1152,7 +1152,7 @@ protected void _setProperty(IPropertyName pn,
 			// This reads the list for every absolute window index, so the window must lie within
 			// the list size.
 			updateWorkEntryHolder((WorkEntryHolder)m_alWindowWorkEntryHolders.get(i), 
-					(IWorkEntry)m_workList.get(nAbsoluteIndex),
+					m_workList.get(nAbsoluteIndex),
 					nAbsoluteIndex, i);
 		}
 		setProperty(PROPERTY_WINDOW_HOLDERS, 
