@@ -204,7 +204,7 @@ public class DropDownWidget extends AbstractWidget
 		// With no selection, the browser shows the first option anyway, so this keeps the selected
 		// value and the script value in step with it.
 		if ( sCurrentOption.equals( "" ) && saOrderedOptionValues.length > 0 )
-			sCurrentOption = (String)saOrderedOptionValues[ 0 ];
+			sCurrentOption = saOrderedOptionValues[ 0 ];
 		
 		// HTML 
 		

@@ -87,7 +87,7 @@ public class ExpandCollapseButton extends AbstractWidget
 			// The label shows the action a click will take: collapse when expanded, expand when
 			// collapsed.
 			wExpandButton.setProperty
-			(	PostbackWidget.PROPERTY_LABEL, (String)(m_bExpanded ? m_sCollapse : m_sExpand)
+			(	PostbackWidget.PROPERTY_LABEL, m_bExpanded ? m_sCollapse : m_sExpand
 			);
 			invalidate();
 		}
