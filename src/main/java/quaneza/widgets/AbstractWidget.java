@@ -607,41 +607,41 @@ implements IWidget
 
 
   public
-  void addSyncListener( IWidget subscribe )
+  void addSyncListener( IWidget listener )
   {
-    m_rend.getWidgetsManager().addSyncListener( getWidgetPath(), subscribe );
+    m_rend.getWidgetsManager().addSyncListener( getWidgetPath(), listener );
   }
 
   public
-  void addSyncListenerForProperty( IWidget subscribe, IPropertyName pnName )
+  void addSyncListenerForProperty( IWidget listener, IPropertyName pnName )
   {
-    m_rend.getWidgetsManager().addSyncListener( computeAbsolutePath( pnName ), subscribe );
-  }
-
-
-  public
-  void addAsyncListener( IWidget subscribe )
-  {
-    m_rend.getWidgetsManager().addAsyncListener( getWidgetPath(), subscribe );
-  }
-
-  public
-  void addAsyncListenerForProperty( IWidget subscribe, IPropertyName pnName )
-  {
-    m_rend.getWidgetsManager().addAsyncListener( computeAbsolutePath( pnName ), subscribe );
+    m_rend.getWidgetsManager().addSyncListener( computeAbsolutePath( pnName ), listener );
   }
 
 
   public
-  void removeListener( IWidget subscribe )
+  void addAsyncListener( IWidget listener )
   {
-    m_rend.getWidgetsManager().removeListener( getWidgetPath(), subscribe );
+    m_rend.getWidgetsManager().addAsyncListener( getWidgetPath(), listener );
   }
 
   public
-  void removeListenerForProperty( IWidget subscribe, IPropertyName pnName )
+  void addAsyncListenerForProperty( IWidget listener, IPropertyName pnName )
   {
-    m_rend.getWidgetsManager().removeListener( computeAbsolutePath( pnName ), subscribe );
+    m_rend.getWidgetsManager().addAsyncListener( computeAbsolutePath( pnName ), listener );
+  }
+
+
+  public
+  void removeListener( IWidget listener )
+  {
+    m_rend.getWidgetsManager().removeListener( getWidgetPath(), listener );
+  }
+
+  public
+  void removeListenerForProperty( IWidget listener, IPropertyName pnName )
+  {
+    m_rend.getWidgetsManager().removeListener( computeAbsolutePath( pnName ), listener );
   }
 
 
