@@ -99,15 +99,15 @@ public class ScriptedWidget extends AbstractWidget
 
     /**
      * Passes a change notification to the script.
-     * @param studyName
+     * @param path
      * @throws Exception on any exception
      */
-    protected void _onchange(final String studyName) throws Exception
+    protected void _onchange(final String path) throws Exception
     {
         ArrayList params = new ArrayList();
-        // The study name reaches the script as its single argument, wrapped as a constant so the
+        // The path reaches the script as its single argument, wrapped as a constant so the
         // interpreter can evaluate it.
-        params.add(new ConstantObjectOperation(studyName));
+        params.add(new ConstantObjectOperation(path));
 
         // call script function on change 'onchange'
         if (m_script.hasFunction(ONCHANGE_FUNCTION_NAME))
