@@ -56,12 +56,12 @@ public class WorkflowWorkListHolder extends WorkListHolder
 
 	/**
 	 * Saves the marked entries in the current action range, tagged with the current workflow step
-	 * and the given memo.
+	 * and the given comment.
 	 */
 	public void 
 	saveMarked
 	(
-		String memo
+		String comment
 	) 
 	throws AustinException
 	{
@@ -74,7 +74,7 @@ public class WorkflowWorkListHolder extends WorkListHolder
 		if (ma > 0)
 		{
             IEntryProcessor ep =
-                buildSaveProcessor(m_workList, m_actionStart, m_actionEnd, m_workflowStep, memo);
+                buildSaveProcessor(m_workList, m_actionStart, m_actionEnd, m_workflowStep, comment);
 
             // Small batches are saved in the calling thread, larger ones are handed to the entry
             // processor engine.
@@ -209,8 +209,8 @@ public class WorkflowWorkListHolder extends WorkListHolder
     (
         ICollaborationArea ca,
         IStepAtPath stepPath,
-        String memo,
-        String note
+        String exitValue,
+        String comment
     )
     throws AustinException
     {
@@ -226,7 +226,7 @@ public class WorkflowWorkListHolder extends WorkListHolder
         if (ma > 0)
         {
             IEntryProcessor ep =
-            new MoveToNxStepEntryProcessor(m_ctx, ca, stepPath, markedEntries, m_workList, m_actionStart, m_actionEnd, memo, note);
+            new MoveToNxStepEntryProcessor(m_ctx, ca, stepPath, markedEntries, m_workList, m_actionStart, m_actionEnd, exitValue, comment);
 
             if (ma > 0)
             {
