@@ -63,14 +63,14 @@ public class CategorySearchView extends AbstractEntrySearchView implements
   }
 
   public CategorySearchView(AustinContext context, ICategoryTree ctgtree,
-    String form_name, Form process) throws AustinException
+    String form_name, Form form) throws AustinException
   {
     // Without a request or search parameters, only init() decides which search rows exist.
-    this(context, ctgtree, form_name, process, null, null, true);
+    this(context, ctgtree, form_name, form, null, null, true);
   }
 
   public CategorySearchView(AustinContext context, ICategoryTree ctgtree,
-    String form_name, Form process, ServletRequest request,
+    String form_name, Form form, ServletRequest request,
     SearchParametersBean searchParameters, boolean lkpAdded)
      throws AustinException
   {
@@ -81,7 +81,7 @@ public class CategorySearchView extends AbstractEntrySearchView implements
     this.m_container = ctgtree;
     m_ctx = context;
     formName = form_name;
-    _form = process;
+    _form = form;
     _request = request;
     _lkpAdded = lkpAdded;
     // Rejects a submitted form in which no attribute checkbox is selected.
