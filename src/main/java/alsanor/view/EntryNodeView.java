@@ -911,7 +911,7 @@ public abstract class EntryNodeView
 
     public static String getNameOrDisplayName(INode node) throws AustinException
     {
-        String sWhoIsKing = node.getName();
+        String sName = node.getName();
 
         if (node.isLocaleNode())
         {
@@ -920,16 +920,16 @@ public abstract class EntryNodeView
                 Locale l = node.getLocale();
                 if (l != null)
                 {
-                    sWhoIsKing = node.getParent().getName() + " ("
+                    sName = node.getParent().getName() + " ("
                             + l.getDisplayName() + ')';
                 }
             }
             else
             {
-                sWhoIsKing = node.getDisplayName();
+                sName = node.getDisplayName();
             }
         }
-        return sWhoIsKing;
+        return sName;
     }
 
 
