@@ -225,7 +225,7 @@ public class WorkflowStepBottomBar
     return button;
   }
 
-  protected void _setProperty(IWidget.IPropertyName pn, Object value, IWidget.ISetPropertyFlag flagIsLoadFromDB)
+  protected void _setProperty(IWidget.IPropertyName pn, Object value, IWidget.ISetPropertyFlag flag)
         throws Exception {
     if (pn.equals(PROPERTY_COLLABORATION_AREA)){
       if (value == null) {
@@ -299,7 +299,7 @@ public class WorkflowStepBottomBar
       }
     } else {
       // everything else
-      super._setProperty(pn, value, flagIsLoadFromDB);
+      super._setProperty(pn, value, flag);
     }
   }
 
