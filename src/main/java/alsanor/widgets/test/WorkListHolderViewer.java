@@ -61,7 +61,7 @@ public class WorkListHolderViewer extends AbstractWidget {
 	 * Each non-null holder gets a listener; replacing the holder does not remove the listener on
 	 * the previous one.
 	 */
-	protected void _setProperty(IWidget.IPropertyName pProperty, Object value, IWidget.ISetPropertyFlag isForInit) throws Exception
+	protected void _setProperty(IWidget.IPropertyName pProperty, Object value, IWidget.ISetPropertyFlag flag) throws Exception
 	{
 		if(pProperty.equals(PROPERTY_WORKLIST_HOLDER)) {
 			m_wWorkListHolder = (WorkListHolder) value;
