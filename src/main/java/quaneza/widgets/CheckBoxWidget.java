@@ -68,9 +68,9 @@ public class CheckBoxWidget extends AbstractWidget
 	}
 	
 	@Override
-	protected void _setProperty ( IPropertyName theType,
-			Object theName,
-			ISetPropertyFlag theMode) throws Exception
+	protected void _setProperty ( IPropertyName name,
+			Object value,
+			ISetPropertyFlag flag) throws Exception
 			{
 		invalidate ();
 			}
