@@ -63,18 +63,18 @@ public class DetachableWidget extends AbstractWidget
 	}
 	
 	@Override
-	protected void _setProperty ( IPropertyName theType,
-			Object theName,
-			ISetPropertyFlag theMode) throws Exception
+	protected void _setProperty ( IPropertyName name,
+			Object value,
+			ISetPropertyFlag flag) throws Exception
 			{
-		if ( theType . equals ( PROPERTY_DETACH_BUTTON ) )
+		if ( name . equals ( PROPERTY_DETACH_BUTTON ) )
 		{
-			wDetachButton = ( IActionWidget ) theName;
+			wDetachButton = ( IActionWidget ) value;
 			wDetachButton . addAsyncListenerForProperty ( this, IActionWidget . PROPERTY_CLICKED );
 		}
-		else if ( theType . equals ( PROPERTY_CONTENT ) )
+		else if ( name . equals ( PROPERTY_CONTENT ) )
 		{
-			wContent = ( IWidget ) theName;
+			wContent = ( IWidget ) value;
 		}
 		invalidate ();
 			}
