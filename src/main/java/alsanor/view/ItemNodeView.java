@@ -1083,7 +1083,7 @@ public class ItemNodeView extends EntryNodeView
      * Writes a one-row header table: the primary key value found through the container spec's
      * primary-key path, plus the extra pane info on the right when it is set.
      */
-    protected void displayEntryPaneHeaderTopRow(boolean move)
+    protected void displayEntryPaneHeaderTopRow(boolean bEdit)
         throws AustinException
     {
         final String pk_path 
@@ -1101,7 +1101,7 @@ public class ItemNodeView extends EntryNodeView
                              + "<font size='1' face='Verdana, Arial, Helvetica, sans-serif'"
                              + " color='#1a2a3a'><b>");
     
-        m_sbMainStuff.append(displayItemLeafNode(en, move)[1]);
+        m_sbMainStuff.append(displayItemLeafNode(en, bEdit)[1]);
      
         m_sbMainStuff.append("                  </b></font></td>");
         if (m_sbEntryPaneViewInfoExtra != null) {
