@@ -83,7 +83,7 @@ public class ItemRichSearch extends ItemSingleEdit
 		return 0;
 	}
 	
-	protected void _setProperty(IPropertyName name, Object value, ISetPropertyFlag operation) throws Exception
+	protected void _setProperty(IPropertyName name, Object value, ISetPropertyFlag flag) throws Exception
 	{
 		if (name.equals(PROPERTY_SEARCHENTRY_HOLDER))
 		{
@@ -97,7 +97,7 @@ public class ItemRichSearch extends ItemSingleEdit
 
 			// The same holder is also stored as the parent's work entry holder, so the inherited
 			// code sees it.
-			setProperty(PROPERTY_WORKENTRY_HOLDER, value, operation); // set parent property
+			setProperty(PROPERTY_WORKENTRY_HOLDER, value, flag); // set parent property
 
 			invalidate();
 		}
@@ -137,7 +137,7 @@ public class ItemRichSearch extends ItemSingleEdit
 			}
 		}
 		else
-			super._setProperty(name, value, operation);
+			super._setProperty(name, value, flag);
 	}
 
 	protected ArrayList getCategoryTreeList(IContainer container) throws AustinException
