@@ -319,7 +319,6 @@ public class LookupTableView
 
 			ILookupTable.LkpValues sortedValues[] = (ILookupTable.LkpValues[])sortedValuesArrayList.toArray(new ILookupTable.LkpValues[0]);
 			
-			String extras = extra;
 
 			logger.debug("LookupTable.toHtml, sortOrder=" + sortOrderIn + ", orderStr=" + sortOrderStr + ", order=" + order);
 			logger.debug("LookupTable.toHtml, sortColumn=" + sortCol + ", columnStr=" + sortColStr);
@@ -422,7 +421,7 @@ System.out.println(""+ " 26 " + "[LookupTableView.java] currentEntryToDisplay ->
 			                }
 			            }
 
-					toHtml_FormatSingleRow(pageObj,tb,currentEntryToDisplay,bDetail,dummy,justInCase++,nodeValuesOfCurrentEntry,extras,extraFlag,f,"","",request);
+					toHtml_FormatSingleRow(pageObj,tb,currentEntryToDisplay,bDetail,dummy,justInCase++,nodeValuesOfCurrentEntry,extra,extraFlag,f,"","",request);
 			    }
   			}
 
