@@ -2074,16 +2074,14 @@ public class EntryNodeWidget extends AbstractWidget {
     protected String getSpellCheckBtn(EntryNode entnd) throws AustinException {
         String s = StringUtils.concatPath(StringUtils.concatPath(getWidgetPath(), CTRL+buildUID(entnd)), CTRL_TEXT);
         String __s2 = "";
-        String str = new StringBuffer().append("getFunctionByName(\"spellCheckFormInput\")(getElement(\"").append(s).append("\")); return false;").toString();
-        return(str);
+        return new StringBuffer().append("getFunctionByName(\"spellCheckFormInput\")(getElement(\"").append(s).append("\")); return false;").toString();
     }
 
     protected String getHelpLink(EntryNode entnd) throws AustinException {
         String s = StringUtils.concatPath(StringUtils.concatPath(getWidgetPath(), CTRL+buildUID(entnd)), CTRL_TEXT);
         INode nd = entnd.getNode();
         String helpURL = nd.getHelpURL();
-		String str = new StringBuffer().append("getFunctionByName(\"popup_help_text_url\")(\"").append(StringUtils.escapeForJS(String.valueOf(helpURL))).append("\", \"").append(s).append("\"); return false;").toString();
-        return(str);
+		return new StringBuffer().append("getFunctionByName(\"popup_help_text_url\")(\"").append(StringUtils.escapeForJS(String.valueOf(helpURL))).append("\", \"").append(s).append("\"); return false;").toString();
     }
 
     protected int readMultiValueUserSetting() throws AustinException {
@@ -2395,8 +2393,7 @@ public class EntryNodeWidget extends AbstractWidget {
             if (m_wWorkEntryHolder.getProperty(WorkEntryHolder.PROPERTY_WORKLIST_HOLDER) != null){
                 WorkListHolder wlh = (WorkListHolder)m_wWorkEntryHolder.getProperty(WorkEntryHolder.PROPERTY_WORKLIST_HOLDER);
                 String sIDToDirtyImage = wlh.getPropertyAsString(WorkListHolder.PROPERTY_HTML_ELT_SINGLE_EDIT_STATE);
-                String s = new StringBuffer().append("dirtyImg('").append(sIDToDirtyImage).append("'); ").toString();
-                return(s);
+                return new StringBuffer().append("dirtyImg('").append(sIDToDirtyImage).append("'); ").toString();
             } else {
                 return "";
             }
