@@ -437,7 +437,6 @@ public class GridRowHeader extends AbstractWidget implements
 
 			// if successfully found the mapping
 			if( cemEntry != null ) {	
-				int src_catalog_id = container_id;
 
 				// link entry to the screen that shows differences (and history)
 				int src_item_id = cemEntry.getSrcEntryId();
@@ -446,7 +445,7 @@ public class GridRowHeader extends AbstractWidget implements
 				String href = Tools.getURL(m_ctx, ResourceList.PAGE_OBJ_COL_AREA_ITEM_DIFFERENCES);
 				// Example: container 12, source item 300, area 7 and area item 45 give
 				// ?doit=view_col_area_item_diffs&src_catalog_id=12&src_item_id=300&col_area_id=7&col_area_item_id=45.
-				href += "?doit=view_col_area_item_diffs&src_catalog_id=" + src_catalog_id +
+				href += "?doit=view_col_area_item_diffs&src_catalog_id=" + container_id +
 						"&src_item_id=" + src_item_id +
 						"&col_area_id=" + col_area_id +
 						"&col_area_item_id=" + col_area_item_id ;
