@@ -464,14 +464,13 @@ public class ItemDataEntryScreen extends AbstractWidget
 		}
 		
 		// perform operations
-		int iNewItems = iBlocks;
 		StaticItemSelection itemSelection = new StaticItemSelection(m_ctx, catalog);
-		IWorkEntryList wlSingle = wSearchEntryHolder.pushSelection(itemSelection, "New Items [" + iNewItems + ']');
+		IWorkEntryList wlSingle = wSearchEntryHolder.pushSelection(itemSelection, "New Items [" + iBlocks + ']');
 		wSearchEntryHolder.setWorkListOnWorkListHolder(wlSingle);
 
-		wWorkListHolder.addNewEntries(iNewItems, category);		
+		wWorkListHolder.addNewEntries(iBlocks, category);		
 
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 1+(iNewItems>1?1:0));
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 1+(iBlocks>1?1:0));
         
 	}
 
