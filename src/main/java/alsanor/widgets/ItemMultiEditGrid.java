@@ -450,11 +450,10 @@ public class ItemMultiEditGrid extends AbstractWidget {
 			boolean editable = !isReadOnly(node, m_ctgView, entry, null, false);
 		
 			String colName = StringUtils.getNameFromPath(node.getLocalizedPath(m_ctx));
-			String colValue = path;
 			String iconName = NodeView.getAttrTypeImg(m_ctx, node);
 			int maxLength = node.getMaxLength();
 
-			addGridCol(colNum++, colName, editable, colValue, iconName, maxLength);
+			addGridCol(colNum++, colName, editable, path, iconName, maxLength);
 		}
 	}
 
