@@ -62,9 +62,8 @@ public class LinkedItemsList extends ExpandableInfoWidget   {
             }
             invalidate();
         } else if (propertyName.equals(PROPERTY_CONTAINER)) {
-            Object ctntObj = newValue;
-            if(ctntObj instanceof ICatalog) {
-                ICatalog cat = (ICatalog) ctntObj;
+            if(newValue instanceof ICatalog) {
+                ICatalog cat = (ICatalog) newValue;
                 // The same version id is passed twice. Each returned row is read as id in column 0
                 // and name in column 1.
                 String[][] catalogs = QueryExec.getAllCatalogsLinkedToThisCatalog(m_ctx, cat.getId(), cat.getVersionId(),cat.getVersionId());
@@ -82,8 +81,7 @@ public class LinkedItemsList extends ExpandableInfoWidget   {
     }
 
     protected String getTitle() {
-        String strTitle = "Linked Items";
-        return strTitle;
+        return "Linked Items";
     }
 
     protected void _renderBody(Writer out) throws Exception {
