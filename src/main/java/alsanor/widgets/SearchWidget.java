@@ -160,9 +160,7 @@ public class SearchWidget extends WorkListActionWidget {
       invalidWorkList = true;
     
     // compute error message to return
-    String errorMsg = (invalidWorkList) ? "You must specify at least one criteria." : null;
-    
-    return errorMsg;
+    return (invalidWorkList) ? "You must specify at least one criteria." : null;
   }
   
   
