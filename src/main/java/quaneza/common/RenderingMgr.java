@@ -88,8 +88,7 @@ public class RenderingMgr implements IRenderingMgr, ISessionCacheMgr
    {
       Collection listWidgets = m_hmStandAloneWidgets.values();
       // Snapshot array; later cache changes do not alter it.
-      IStandAloneWidget[] arrayWidgets = (IStandAloneWidget[]) listWidgets.toArray(new IStandAloneWidget[listWidgets.size()]);
-      return arrayWidgets;
+      return (IStandAloneWidget[]) listWidgets.toArray(new IStandAloneWidget[listWidgets.size()]);
    }
 
    private final IStandAloneWidget getStandAloneWidget(HttpServletRequest request, String sTopWidgetType, String sTopWidgetName, int nSubMenu, boolean bCreate) throws AustinException
