@@ -32,9 +32,7 @@ public class WidgetsManager implements IWidgetsManager {
     private static Logger logger = Logger.getLogger(classOf("[Lquaneza.common.WidgetsManager;", false).getName());
 
     public IWidget getExistingWidget(String widgetPath){
-        IWidget existingWidget = (IWidget) m_hmPathsWidgets.get(widgetPath);
-
-        return existingWidget;
+        return (IWidget) m_hmPathsWidgets.get(widgetPath);
     }
 
     /**
@@ -230,8 +228,7 @@ public class WidgetsManager implements IWidgetsManager {
      * By listen here we mean by properties of the widget.
      */
     public Set getWidgetsListeningTo(IWidget _widget) {
-        IWidget widget = _widget;
-        String widgetPath = widget.getWidgetPath();
+        String widgetPath = _widget.getWidgetPath();
         Set results = new HashSet();
         Set keySet = new HashSet();
         
@@ -245,7 +242,7 @@ public class WidgetsManager implements IWidgetsManager {
     
             // Identity comparison: only listeners on paths whose closest owning widget is exactly
             // this one are collected.
-            if (getWidgetOwningPath(currentPath) == widget) {
+            if (getWidgetOwningPath(currentPath) == _widget) {
                 ArrayList currentAsyncListeners = (ArrayList) m_hmPathsAsyncListeners.get(currentPath);
                 ArrayList currentSyncListeners = (ArrayList) m_hmPathsSyncListeners.get(currentPath);
     
