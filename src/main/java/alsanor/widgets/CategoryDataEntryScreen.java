@@ -100,7 +100,7 @@ public class CategoryDataEntryScreen extends ItemDataEntryScreen
     }
 
     // Go to the meat of the worklist.
-    wWorkListHolder.setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, 1 );
+    wWorkListHolder.setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE );
   }
 
 
@@ -118,7 +118,7 @@ public class CategoryDataEntryScreen extends ItemDataEntryScreen
     }
 
     wWorkListHolder.setProperty( WorkListHolder.PROPERTY_CONTAINER, categoryTree );
-    wWorkListHolder.setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, 0 );
+    wWorkListHolder.setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.RICH_SEARCH_PANE );
   }
 
 
