@@ -576,7 +576,7 @@ public class ItemDataEntryBottomBar extends AbstractWidget
 		boolean bRet = false;
 		// Pane 0 is treated as rich search; the initial value -1 matches neither this nor single
 		// edit.
-		if (getPropertyAsInt (ItemDataEntryBottomBar.PROPERTY_ACTIVE_PANE) == 0)
+		if (getPropertyAsInt (ItemDataEntryBottomBar.PROPERTY_ACTIVE_PANE) == WorkListHolder.RICH_SEARCH_PANE)
 		{
 			bRet = true;
 		}
@@ -588,7 +588,7 @@ public class ItemDataEntryBottomBar extends AbstractWidget
 	{
 		boolean bRet = false;
 		// Pane 1 is treated as single edit mode.
-		if (getPropertyAsInt (ItemDataEntryBottomBar.PROPERTY_ACTIVE_PANE) == 1)
+		if (getPropertyAsInt (ItemDataEntryBottomBar.PROPERTY_ACTIVE_PANE) == WorkListHolder.SINGLE_EDIT_PANE)
 		{
 			bRet = true;
 		}
