@@ -258,7 +258,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 		}
 		// first we need to find out which kind of stand alone edit we need:
 		if (useStandAloneDataEntry(m_ctx) || getTopWidget().getPropertyAsBoolean(PROPERTY_BSTANDALONE)) {
-			if (wWorkListHolder.getPropertyAsInt(WorkListHolder.PROPERTY_ACTIVE_PANE) == 1) {
+			if (wWorkListHolder.getPropertyAsInt(WorkListHolder.PROPERTY_ACTIVE_PANE) == WorkListHolder.SINGLE_EDIT_PANE) {
 				wStandAloneEntryEdit = (StandAloneItemEdit) buildWidget(getStandAloneEntryEditWN());
 				wStandAloneEntryEdit.setProperty(StandAloneItemEdit.PROPERTY_WORKLIST_HOLDER, wWorkListHolder);
 				if (useTabs) {
@@ -394,7 +394,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 			// not rights
 			m_sError = "Can't display item: You don't have view priviledge for items in this catalog.";
 		}
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 1);
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE);
 		
 	}
 
@@ -493,7 +493,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 		// set the list for the work holder
 		wSearchEntryHolder.setWorkListOnWorkListHolder(wlSingle);
 		
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 2);
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
 	}
 
 	
@@ -516,7 +516,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 		wSearchEntryHolder.setWorkListOnWorkListHolder(wlSingle);
 		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_CATEGORY_FOR_ADD, getCategoryById(waModify.getCategoryTreeId(), waModify.getCategoryId()));
 		
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 2);
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
 	}
 
     /**
@@ -532,7 +532,7 @@ public class ItemDataEntryScreen extends AbstractWidget
         }       
         // set the container : here it's a catalog
        wWorkListHolder.setProperty(WorkListHolder.PROPERTY_CONTAINER, catalog);
-       wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE,    0);
+       wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE,    WorkListHolder.RICH_SEARCH_PANE);
     }
 
     private final IEntrySelection buildCategorySelection(ICatalog catalog, ICategory category) throws AustinException {
