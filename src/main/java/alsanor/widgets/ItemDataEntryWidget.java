@@ -150,7 +150,7 @@ public class ItemDataEntryWidget extends AbstractWidget {
 		setProperty(PROPERTY_WORKLIST_HOLDER, null);
 
 		// Pane 0, rich search, is active until the work list holder supplies another value.
-		setProperty(PROPERTY_ACTIVE_PANE, 0);
+		setProperty(PROPERTY_ACTIVE_PANE, WorkListHolder.RICH_SEARCH_PANE);
 
 		// Propagate properties
 		pullPropertyFromWidget(PROPERTY_WORKLIST_HOLDER, PROPERTY_SEARCHENTRY_HOLDER, SearchEntryHolder.PROPERTY_WORKLIST_HOLDER);
