@@ -142,7 +142,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
 		{
 		    // Pane 2 is the pane this grid draws; in other panes, changes are only stored and the
 		    // grid is rebuilt when pane 2 becomes active.
-		    if (m_iActivePane == 2)
+		    if (m_iActivePane == WorkListHolder.MULTI_EDIT_PANE)
 		    {
 				updateGridRows();
 				invalidate();
@@ -151,7 +151,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
 		else if (name.equals(PROPERTY_MULTI_VIEW))
 		{
 			m_ctgView = (ICtgView)value;
-			if (m_iActivePane == 2)
+			if (m_iActivePane == WorkListHolder.MULTI_EDIT_PANE)
 			{
 				resetColsPager();
 				updateGridCols();
@@ -163,7 +163,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
 			// The pane is stored before the check, so switching to pane 2 rebuilds columns and
 			// rows in the same call.
 			m_iActivePane = extractInt(value);
-			if (m_iActivePane == 2)
+			if (m_iActivePane == WorkListHolder.MULTI_EDIT_PANE)
 			{
 				// The pager is reset before the columns are built, because
 				// addColsForViewAttributes reads the pager window.
@@ -175,7 +175,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
 		}
 		else if (name.equals(PROPERTY_CONTAINER))
 		{
-		    if (m_iActivePane == 2)
+		    if (m_iActivePane == WorkListHolder.MULTI_EDIT_PANE)
 		    {
 				buildEntryForHeader();
 		    }
@@ -203,7 +203,7 @@ public class ItemMultiEditGrid extends AbstractWidget {
 
 	protected void _onchange(String relPath) throws Exception
 	{
-		if (m_iActivePane == 2)
+		if (m_iActivePane == WorkListHolder.MULTI_EDIT_PANE)
 		{
 			Object widget = m_rend.getWidgetsManager().getWidgetOwningPath(relPath);
 			if (widget instanceof WorkEntryHolder) 
