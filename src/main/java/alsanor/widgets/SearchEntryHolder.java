@@ -206,7 +206,7 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
             // selection and rebuilds the work list.
             resetStack();
             // The search entry is refreshed only while pane 0, the search pane, is active.
-            if(m_iActivePane==0)
+            if(m_iActivePane==WorkListHolder.RICH_SEARCH_PANE)
             {
                 updateSearchEntry();
             }
@@ -217,7 +217,7 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
             {
                 // A new single view drops the cached search entry so it is rebuilt for that view.
                 m_dummySearchEntry=null;
-                if(m_iActivePane==0)
+                if(m_iActivePane==WorkListHolder.RICH_SEARCH_PANE)
                 {
                     updateSearchEntry();
                 }   
@@ -228,7 +228,7 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
                 {
                     m_iActivePane=extractInt(value);
                     // pane 0 is the search pane
-                    if(m_iActivePane==0)
+                    if(m_iActivePane==WorkListHolder.RICH_SEARCH_PANE)
                     {
                         updateSearchEntry();
                     }
