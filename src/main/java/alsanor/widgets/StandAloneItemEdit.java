@@ -51,7 +51,7 @@ public class StandAloneItemEdit extends AbstractWidget
 		wDataEntryBottomBar = (ItemDataEntryBottomBar) buildWidget(getDataEntryBottomBarWN());
 		// Null holder means the edit widgets start with no holder until one is set from outside.
 		setProperty(PROPERTY_WORKLIST_HOLDER, null);
-		setProperty(PROPERTY_ACTIVE_PANE, 1);
+		setProperty(PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE);
 
 		//Pull the active pane out onto the widget, so it can be captured from the outside.
 		pullPropertyFromWidget(PROPERTY_ACTIVE_PANE, PROPERTY_WORKLIST_HOLDER, WorkListHolder.PROPERTY_ACTIVE_PANE);
@@ -95,7 +95,7 @@ public class StandAloneItemEdit extends AbstractWidget
 
 				// Keep the holder's pane in step with the edit shown, since the active pane is
 				// pulled from the holder.
-				if (m_wWorkListHolder != null) m_wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 2);
+				if (m_wWorkListHolder != null) m_wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
 
 				wMultiEdit = (ItemMultiEdit) buildWidget(getMultiEditWN());
 				wMultiEdit.setProperty(ItemMultiEdit.PROPERTY_WORKLIST_HOLDER, m_wWorkListHolder);
@@ -114,7 +114,7 @@ public class StandAloneItemEdit extends AbstractWidget
 
 				if (m_wWorkListHolder != null)
 				{
-					m_wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 1);
+					m_wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE);
 				}
 
 				wSingleEdit = (ItemSingleEdit) buildWidget(getSingleEditWN());
