@@ -347,7 +347,7 @@ public class WorkEntryHolder extends AbstractWidget
             // Pane 2 is checked against the multi view. Any other pane uses the single view.
             int nActivePane = worklistHolder.getPropertyAsInt(WorkListHolder.PROPERTY_ACTIVE_PANE);
             // Pane 2 uses the multi-entry view
-            if(nActivePane==2)
+            if(nActivePane==WorkListHolder.MULTI_EDIT_PANE)
             	ictgView = worklistHolder.getMultiView();
             else
             	ictgView = worklistHolder.getSingleView();
