@@ -98,7 +98,7 @@ public class WorkflowStepBottomBar
     setProperty(PROPERTY_WORKLIST_HOLDER, null);
 
     setProperty(PROPERTY_ENABLED, true);
-    setProperty(PROPERTY_ACTIVE_PANE, 2);
+    setProperty(PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
 
     // whenever the comment property changes, we want to set the value in the
     // SaveWidget
