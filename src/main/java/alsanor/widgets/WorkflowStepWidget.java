@@ -108,7 +108,7 @@ public class WorkflowStepWidget
     //
     // Set/get properties.
     //
-    setProperty(PROPERTY_ACTIVE_PANE, 0);
+    setProperty(PROPERTY_ACTIVE_PANE, WorkListHolder.RICH_SEARCH_PANE);
     // Both start null; the workflow step can only be applied once a collaboration area is known.
     setProperty(PROPERTY_COLLABORATION_AREA, null);
     setProperty(PROPERTY_WORKFLOW_STEP, null);
