@@ -90,7 +90,7 @@ extends AbstractWidget
         wWorkListHolder = (WorkListHolder) buildWidget(WIDGET_WWORKLISTHOLDER);
         
         // The active pane is set before any of the widgets that read this holder are wired to it.
-        wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 2);
+        wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
         
         wWorkListHolderIntrospector = (WidgetIntrospector) buildWidget(WIDGET_WWORKLISTHOLDERINTROSPECTOR);
 
