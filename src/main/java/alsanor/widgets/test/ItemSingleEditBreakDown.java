@@ -103,7 +103,7 @@ public class ItemSingleEditBreakDown extends AbstractWidget {
     // Pane 1 is made active before any other widget is wired to the holder, so they all start from
     // the same pane.
     wWorkListHolder
-        .setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, new Integer( 1 ) );
+        .setProperty( WorkListHolder.PROPERTY_ACTIVE_PANE, new Integer( WorkListHolder.SINGLE_EDIT_PANE ) );
 
     // The holder's introspector is built and given suggestions but is never rendered by this page;
     // scripts reach it only through that widget's own handling.
