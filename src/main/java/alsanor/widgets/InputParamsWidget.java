@@ -122,13 +122,13 @@ public class InputParamsWidget extends AbstractWidget
         // waiting for a click.
         setProperty(InputParamsWidget.PROPERTY_DONE, "" + (++m_nDone));
       } else {
-        ICatalog cmgr = m_ctx.getCatalogMgr().newCatalog();
+        ICatalog catalog = m_ctx.getCatalogMgr().newCatalog();
         ISpec spec = m_ctx.getCatalogMgr().getSpecById(nSpecId);
         m_sSpecName = spec.getName();
-        cmgr.setSpec(spec);
+        catalog.setSpec(spec);
         // A new, never-saved item of the input spec gives the parameter form somewhere to keep the
         // entered values.
-        m_dummyItem = cmgr.newItem();
+        m_dummyItem = catalog.newItem();
 
         WorkEntryHolder wHolder = (WorkEntryHolder) buildWidget(WIDGET_WWORKENTRYHOLDER);
         wHolder.setProperty(
