@@ -149,7 +149,7 @@ public class CollaborationArea implements ICollaborationArea
 	{
 		GenWflCoaCollaborationArea genCoa =
 			GenWflCoaCollaborationAreaTable.getByName(ctx, ctx.getCompanyId(), sName);
-		return (ICollaborationArea) getByCoaObject(ctx, genCoa);
+		return getByCoaObject(ctx, genCoa);
 	}
 
 	/** method to return a collaboration area object by primary id 
@@ -176,7 +176,7 @@ public class CollaborationArea implements ICollaborationArea
 	{
 		GenWflCoaCollaborationArea genCoa =
 			GenWflCoaCollaborationAreaTable.getById(ctx, ctx.getCompanyId(), iColAreaId);
-		return (ICollaborationArea) getByCoaObject(ctx, genCoa, bSetWFL);
+		return getByCoaObject(ctx, genCoa, bSetWFL);
 	}
 
 	/** Method to return the collaboration area name from the id.
@@ -392,7 +392,7 @@ public class CollaborationArea implements ICollaborationArea
 		// set the workflow
 		if (bSetWFL)
 			coa_area.setWorkflow(
-				(IWorkflow) ctx.getWorkflowMgr().getWorkflowById(genCoa.getWflId()));
+				ctx.getWorkflowMgr().getWorkflowById(genCoa.getWflId()));
 			
 		coa_area.setSrcContainer(srcContainer);
 
@@ -912,7 +912,7 @@ public class CollaborationArea implements ICollaborationArea
 			if (!canCheckoutEntries())
 				return null;
 			
-			InitialStep initialStep = ((InitialStep) getWorkflow().getInitialStep());
+			InitialStep initialStep = getWorkflow().getInitialStep();
 			IStepAtPath stepAtPath =
 				new StepAtPath(
 					m_ctx,
@@ -954,7 +954,7 @@ public class CollaborationArea implements ICollaborationArea
 	{
 		try
 		{
-			InitialStep initialStep = ((InitialStep) getWorkflow().getInitialStep());
+			InitialStep initialStep = getWorkflow().getInitialStep();
 			IStepAtPath stepAtPath =
 				new StepAtPath(
 					m_ctx,
@@ -995,7 +995,7 @@ public class CollaborationArea implements ICollaborationArea
 
 
 			// initial step node
-			InitialStep initialStepNode = ((InitialStep) getWorkflow().getInitialStep());
+			InitialStep initialStepNode = getWorkflow().getInitialStep();
 
 			Iterator iterator = entrySet.getIterator();
 			while (iterator.hasNext())
@@ -1029,7 +1029,7 @@ public class CollaborationArea implements ICollaborationArea
 	public void postEventOnMoveEntriesToStep(ArrayList entries)
 		throws AustinException
 	{
-		InitialStep initialStepNode = ((InitialStep) getWorkflow().getInitialStep());
+		InitialStep initialStepNode = getWorkflow().getInitialStep();
 		postEventOnMoveEntriesToStep(
 			entries,
 			new StepAtPath(
@@ -1085,7 +1085,7 @@ public class CollaborationArea implements ICollaborationArea
 	public IEntry checkOutEntry(IEntry entry, HashMap checkedOutMap, boolean bSendEvent)
 		throws AustinException
 	{
-		InitialStep initialStepNode = ((InitialStep) getWorkflow().getInitialStep());
+		InitialStep initialStepNode = getWorkflow().getInitialStep();
 		return checkOutEntry(
 			entry,
 			new StepAtPath(
@@ -1158,11 +1158,11 @@ public class CollaborationArea implements ICollaborationArea
 		{
 			// When no workflow was set, m_bCatalogContainer keeps its default of true, so entries
 			// are treated as items. Only setWorkflow switches it to the category-tree path.
-			caEntry = (IEntry) ((Item) entry).cloneEntry(false, ctg);
+			caEntry = ((Item) entry).cloneEntry(false, ctg);
 		}
 		else
 		{
-			caEntry = (IEntry) ((Category) entry).cloneEntry(false, ctg);
+			caEntry = ((Category) entry).cloneEntry(false, ctg);
 		}
 
 		if (caEntry == null)
@@ -1417,7 +1417,7 @@ public class CollaborationArea implements ICollaborationArea
 	public void addEntryToStepAtPath(int caEntryId, int srcEntryId)
 		throws AustinException
 	{
-		InitialStep initialStepNode = ((InitialStep) getWorkflow().getInitialStep());
+		InitialStep initialStepNode = getWorkflow().getInitialStep();
 		addEntryToStepAtPath(
 			caEntryId,
 			srcEntryId,
@@ -1478,7 +1478,7 @@ public class CollaborationArea implements ICollaborationArea
 		if (step instanceof AndApprovalStep)
 		{
 			ArrayList performers =
-				(ArrayList) step.getPerformers();
+				step.getPerformers();
 			IAttributes attrs = new Attributes();
 			attrs.setValues(
 				"Pending Approval (Users)",
@@ -2675,7 +2675,7 @@ public class CollaborationArea implements ICollaborationArea
 		for ( Iterator e = nodeIds.iterator(); e.hasNext() ; )
 		{
 			String key = (String)e.next();
-			String value = (String) attrs.getValue( key );
+			String value = attrs.getValue( key );
 			if ( value.equals(this.getId()+"") )
 			{
 				return(true);
@@ -2868,7 +2868,7 @@ public class CollaborationArea implements ICollaborationArea
 			{
 				int workflowId = Integer.parseInt(tptStr);
 				if (Checks.isWorkflowIdValid(workflowId))
-					workflow = (IWorkflow) Workflow.getById(ctx, workflowId);
+					workflow = Workflow.getById(ctx, workflowId);
 			}
 
 			CollaborationArea coaArea2 =
