@@ -683,7 +683,7 @@ public class Workflow implements IWorkflow {
         Collection collSteps = getSteps().values();
         for (Iterator it = collSteps.iterator(); it.hasNext(); ) {
             IWorkflowStep step = (IWorkflowStep) it.next();
-            Map hmNextSteps = (Map) step.getNextSteps();
+            Map hmNextSteps = step.getNextSteps();
             Set setExitValues = hmNextSteps.keySet();
             for (Iterator it2 = setExitValues.iterator(); it2.hasNext(); ) {
                 String exitValue = (String) it2.next();
@@ -703,7 +703,7 @@ public class Workflow implements IWorkflow {
 
         while (it.hasNext()) {
             step = (IWorkflowStep) it.next();
-            Map hmNextSteps = (Map) step.getNextSteps();
+            Map hmNextSteps = step.getNextSteps();
 
             Set setExitValues = hmNextSteps.keySet();
             Iterator it2 = setExitValues.iterator();
