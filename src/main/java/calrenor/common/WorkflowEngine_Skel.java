@@ -14,7 +14,7 @@ public final class WorkflowEngine_Skel
     private static final long interfaceHash = -6827517750958921512L;
     
     public java.rmi.server.Operation[] getOperations() {
-	return (java.rmi.server.Operation[]) operations.clone();
+	return operations.clone();
     }
     
     public void dispatch(java.rmi.Remote obj, java.rmi.server.RemoteCall call, int opnum, long hash)
