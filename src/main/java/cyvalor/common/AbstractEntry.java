@@ -2120,8 +2120,8 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 			List pairsToProcessRecursively = separateCommonValuesFromValueToEntryNodeMaps(oldValueToEntryNodes, newValueToEntryNodes);
 			
 			/** Any remaining entries in the map are pure changes. */
-			Map oldValueToEntryNodesMap = (Map)oldValueToEntryNodes;
-			Map newValueToEntryNodesMap = (Map)newValueToEntryNodes;
+			Map oldValueToEntryNodesMap = oldValueToEntryNodes;
+			Map newValueToEntryNodesMap = newValueToEntryNodes;
 			Collection oldNodes = oldValueToEntryNodesMap.values();
 			Collection newNodes = newValueToEntryNodesMap.values();
 			
@@ -2296,8 +2296,8 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 		private final List separateCommonValuesFromValueToEntryNodeMaps(Map map1, Map map2){
 			List pairsResult = new ArrayList();
 			
-			Map theFirstMap = (Map)map1;
-			Map theSecondMap  = (Map)map2;
+			Map theFirstMap = map1;
+			Map theSecondMap  = map2;
 			
 			// keySet() is a view backed by the map, so removing from either key set removes the
 			// entry from its map. The iterator's remove is what keeps the loop on the first map
