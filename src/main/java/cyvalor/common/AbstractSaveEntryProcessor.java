@@ -153,7 +153,7 @@ public abstract class AbstractSaveEntryProcessor
            for(int i=_start; i<_end; i++){
                IWorkEntry we = _workEntryList.shallowGet(i);
                if (we.isMarked()){
-                   IEntry entry = ((IWorkEntry)_workEntryList.get(i)).getEntry();
+                   IEntry entry = _workEntryList.get(i).getEntry();
                    // Without a transaction, once any save fails, later entries are not saved. They
                    // are reported unsaved, and an entry with no errors of its own gets the shared
                    // error explaining why.
