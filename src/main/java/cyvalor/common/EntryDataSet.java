@@ -620,7 +620,7 @@ public class EntryDataSet {
 			GenCtgIcmItemCategoryMapTable table = (GenCtgIcmItemCategoryMapTable) GenCtgIcmItemCategoryMapTable.inst();
 
          while(rs.next()) {
-				GenCtgIcmItemCategoryMap rec = (GenCtgIcmItemCategoryMap) table.processRecord(acontext, rs);
+				GenCtgIcmItemCategoryMap rec = table.processRecord(acontext, rs);
 				// The entry for the item is always created, even when the record is then skipped
 				// for category id -3.
 				ed = m_eds.getEntryData(rec.getItemId(), true);
