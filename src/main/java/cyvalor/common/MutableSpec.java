@@ -888,7 +888,7 @@ public class MutableSpec
 	public void removeNode(String relativePath)
 		throws AustinException
 	{
-		INode nodeObject = (INode)getINode(relativePath);
+		INode nodeObject = getINode(relativePath);
 		
 		String parentPath = getParentPath(relativePath);
 
