@@ -359,7 +359,7 @@ public class Spec implements ISpec
         iPosAtSign + 1, sPathAttr.length());
     INode node = this.getINode(sNodePath);
     if (node == null) return null;
-    return (String)node.getAttributeValue(sAttributeName);
+    return node.getAttributeValue(sAttributeName);
   }
 
   /**
