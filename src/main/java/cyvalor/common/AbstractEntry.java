@@ -2120,10 +2120,8 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 			List pairsToProcessRecursively = separateCommonValuesFromValueToEntryNodeMaps(oldValueToEntryNodes, newValueToEntryNodes);
 			
 			/** Any remaining entries in the map are pure changes. */
-			Map oldValueToEntryNodesMap = oldValueToEntryNodes;
-			Map newValueToEntryNodesMap = newValueToEntryNodes;
-			Collection oldNodes = oldValueToEntryNodesMap.values();
-			Collection newNodes = newValueToEntryNodesMap.values();
+			Collection oldNodes = oldValueToEntryNodes.values();
+			Collection newNodes = newValueToEntryNodes.values();
 			
 			/*
 			   Remaining old values were deleted and remaining new values were added; their nodes
@@ -2296,22 +2294,19 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 		private final List separateCommonValuesFromValueToEntryNodeMaps(Map map1, Map map2){
 			List pairsResult = new ArrayList();
 			
-			Map theFirstMap = map1;
-			Map theSecondMap  = map2;
-			
 			// keySet() is a view backed by the map, so removing from either key set removes the
 			// entry from its map. The iterator's remove is what keeps the loop on the first map
 			// valid.
-			Set keySetSecond = theSecondMap.keySet();
+			Set keySetSecond = map2.keySet();
 			
-			Set keySetFirst = theFirstMap.keySet(); 
+			Set keySetFirst = map1.keySet(); 
 			Iterator iter = keySetFirst.iterator();
 			while(iter.hasNext()){
 				Object key = iter.next();
 				if(keySetSecond.contains(key)){
 					
-					Object o1 = theFirstMap.get(key);
-					Object o2 = theSecondMap.get(key);
+					Object o1 = map1.get(key);
+					Object o2 = map2.get(key);
 					
 					Object[] pair = new Object[2];
 					pair[0] = o1;
@@ -2380,8 +2375,7 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 			
 			/** List of entry nodes */
 			List list = (List) object;
-			Map result = createValueToEntryNodesMapForList(list);
-			return result;
+			return createValueToEntryNodesMapForList(list);
 		}
 		
 		
