@@ -529,8 +529,7 @@ public class StepAtPath implements IStepAtPath {
 	 */
 	public static String extendPathToDirectNestingPath( int iWflId, int iStepId, String sDescendantPath ) throws AustinException {
 		// sDescendantPath must start with "/", for example (1, 2, "/3.4") gives "/1.2/3.4".
-		String sResultPath = new StringBuffer( "/" ).append( iWflId ).append( '.' ).append( iStepId ).append( sDescendantPath ).toString();
-		return sResultPath;
+		return new StringBuffer( "/" ).append( iWflId ).append( '.' ).append( iStepId ).append( sDescendantPath ).toString();
 	}
 	
 	/**
@@ -544,8 +543,7 @@ public class StepAtPath implements IStepAtPath {
 	public static String extendPathToNestedPath( String sParentPath, String sDescendantPath ) throws AustinException {
 		// Plain concatenation: sParentPath must not be "/" and sDescendantPath must start with
 		// "/", otherwise the result has "//" or no separator.
-		String sResultPath = new StringBuffer().append( sParentPath ).append( sDescendantPath ).toString();
-		return sResultPath;
+		return new StringBuffer().append( sParentPath ).append( sDescendantPath ).toString();
 	}
 	
 	public static boolean isProperAncestorPath( String sAncestorPath, String sPath ) throws AustinException {
@@ -674,9 +672,7 @@ public class StepAtPath implements IStepAtPath {
 		String sDeepestWflId = deepestStepChunk.substring( 0, minorSepIndex );
 		String sDeepestStepId = deepestStepChunk.substring( minorSepIndex + 1 );
 		int iDeepestWflId = Integer.parseInt( sDeepestWflId );
-		int iDeepestStepId = Integer.parseInt( sDeepestStepId );
-		
-		return iDeepestStepId;
+		return Integer.parseInt( sDeepestStepId );
 	}
 	
 	public static int getLeafWflIdFromPath( String sIdPath ) throws AustinException {
@@ -693,9 +689,7 @@ public class StepAtPath implements IStepAtPath {
 			throw new AustinException( new StringBuffer( "stepPath syntax error, deepestStepChunk=" ).append( deepestStepChunk ).append( ", minorSepIndex=" ).append( minorSepIndex ).toString() );
 
 		String sDeepestWflId = deepestStepChunk.substring( 0, minorSepIndex );
-		int iDeepestWflId = Integer.parseInt( sDeepestWflId );
-		
-		return iDeepestWflId;
+		return Integer.parseInt( sDeepestWflId );
 	}
 	
 	public static int getRootWflIdFromPath( String sIdPath ) throws AustinException {
@@ -709,9 +703,7 @@ public class StepAtPath implements IStepAtPath {
 		int wflIdStartIndex = sIdPath.indexOf( "/" ) + 1;
 		int wflIdEndIndex = sIdPath.indexOf( "." );
 		String sRootWflId = sIdPath.substring( wflIdStartIndex, wflIdEndIndex );
-		int iRootWflId = Integer.parseInt( sRootWflId );
-		
-		return iRootWflId;
+		return Integer.parseInt( sRootWflId );
 	}
 	
 	public static IWorkflowStep getLeafStepFromPath( AustinContext ctx, String sIdPath ) throws AustinException {
