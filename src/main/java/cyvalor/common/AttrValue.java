@@ -719,8 +719,7 @@ public final class AttrValue
             }
         }
         // Never returns null, so callers can call String methods without a null check.
-        String retSting = (_stringAttr != null) ? _stringAttr : "";
-        return (retSting);
+        return (_stringAttr != null) ? _stringAttr : "";
     }
 
     /**
