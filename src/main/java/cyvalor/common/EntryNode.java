@@ -634,8 +634,7 @@ public class EntryNode {
     }
 
     public boolean isValueInherited(){
-    	boolean isValueInherited = !hasLocalizedValue() && hasInheritedValue() ? true : false;
-    	return isValueInherited;
+    	return !hasLocalizedValue() && hasInheritedValue() ? true : false;
     }
 
     /**
@@ -650,16 +649,13 @@ public class EntryNode {
 	public boolean hasValue(){
 		// Unlike getValue, this never creates a default value. Both values count only when they
 		// are non-null and non-empty.
-		boolean hasValue = hasLocalizedValue() || hasInheritedValue() && !getUseOverriden() ? true : false;
-	
-        return hasValue;
+		return hasLocalizedValue() || hasInheritedValue() && !getUseOverriden() ? true : false;
 	}
         
 	public boolean hasInheritedValue(){
 		if ( m_inherited_value != null ) {
         		AttrValue value = m_inherited_value.getAttrValue();
-        		boolean hasInheritedValue = !value.isNull() && !"".equals( value.toString() ) ? true : false;
-        		return hasInheritedValue;
+        		return !value.isNull() && !"".equals( value.toString() ) ? true : false;
         	}
         	return false;
 	}
@@ -694,9 +690,7 @@ public class EntryNode {
 	public boolean hasLocalizedValue(){
 		// An empty string counts as no local value. A value that is present is ignored while the
 		// override flag is false.
-		boolean hasLocalizedValue = (getUseOverriden() && m_localized_value != null && !m_localized_value.isNull() && !"".equals( m_localized_value.toString() )) ? true : false;
-		
-		return hasLocalizedValue;
+		return (getUseOverriden() && m_localized_value != null && !m_localized_value.isNull() && !"".equals( m_localized_value.toString() )) ? true : false;
 	}
 
 	public InheritanceValue getInheritedValue(){
