@@ -32,8 +32,7 @@ public class QueryIdSource implements IIdSource {
 			throw new IllegalArgumentException(
 					"end must be >= start [start: " + start + " end:" + end + ']');
 		}
-		int[] ids = (int[])m_query.getRangeQuery(start, end).execute(Int1DProcessor.inst());
-		return ids;
+		return (int[])m_query.getRangeQuery(start, end).execute(Int1DProcessor.inst());
 	}
 
 	public int[] getIds() throws AustinException
