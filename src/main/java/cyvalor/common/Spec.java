@@ -218,8 +218,7 @@ public class Spec implements ISpec
   public ArrayList getNodeList()
     throws AustinException
   {
-    ArrayList listNodes = new ArrayList(getPathMap().values());
-    return listNodes;
+    return new ArrayList(getPathMap().values());
   }
 
   /**
@@ -413,8 +412,7 @@ public class Spec implements ISpec
       String sNodeId = (String)alPrimaryKeys.get(0);
       if (sNodeId != null)
       {
-        int nodeId = Checks.checkNodeId(sNodeId);
-        return nodeId;
+        return Checks.checkNodeId(sNodeId);
       }
     }
     
@@ -1283,8 +1281,7 @@ public class Spec implements ISpec
   public int getCurrentVersion()
       throws AustinException
   {
-    int iReturn = getVersionId();
-    return iReturn;
+    return getVersionId();
   }
 
   void _setVersionId(int i)
