@@ -498,8 +498,7 @@ public class SpecView implements ISpecView {
    * @return an empty string
    */
   public String getFormJS(HttpServletRequest request) {
-    String js = "";
-    return js;
+    return "";
   }
 
   public static void main(String args[]) throws Exception {
