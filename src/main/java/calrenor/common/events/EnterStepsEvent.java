@@ -335,14 +335,14 @@ public class EnterStepsEvent
      * Can be called once or iteratively for multiple destinations.
      * 
      * @param   ioEvent  base event.
-     * @param   ti_iniciumReginaePresent  true if this code commits its own transactions.
+     * @param   ti_commitsOwnTransaction  true if this code commits its own transactions.
      * @param   iDestIteration  0, 1, 2, ... ordinal of the destination.
      * @param   iUniqueIds  map of entry ids to entry primary keys.
      * @throws  AustinException  if necessary because another method chooses not to
      * catch a Throwable of its own.
      */
     public static void processDestinationStep( final EnterStepsEvent ioEvent,
-                                               final boolean ti_iniciumReginaePresent,
+                                               final boolean ti_commitsOwnTransaction,
                                                final int iDestIteration,
                                                final HashMap iUniqueIds )
         throws AustinException
@@ -434,7 +434,7 @@ public class EnterStepsEvent
             // When this code owns its transactions, each entry's row move gets its own
             // transaction. A failure then leaves earlier entries of this destination already
             // committed.
-            if( ti_iniciumReginaePresent )
+            if( ti_commitsOwnTransaction )
             {
                 lxContext.getDBContext().useTransaction();
             }
@@ -444,12 +444,12 @@ public class EnterStepsEvent
                     xi_thisEntryId,
                     lxDeadlineInfo,
                     ioEvent,
-                    ti_iniciumReginaePresent,
+                    ti_commitsOwnTransaction,
                     lxDestinationStepAtPath,
                     lb_isFirstTime
                 );
 
-            if( ti_iniciumReginaePresent )
+            if( ti_commitsOwnTransaction )
             {
                 lxContext.getDBContext().commit();
             }
@@ -573,7 +573,7 @@ public class EnterStepsEvent
         
         // The history row is committed before the IN() script runs. A failing script is only
         // logged, so the history entry always stays.
-        if( ti_iniciumReginaePresent )
+        if( ti_commitsOwnTransaction )
         {
             lxContext.getDBContext().commit();
         }
@@ -617,7 +617,7 @@ public class EnterStepsEvent
         // leave event it builds is posted only after every row has been made available.
         final LeaveStepEvent lxLeaveStepEvent =
             handleStepEntrance(
-                ioEvent, ti_iniciumReginaePresent, lxDestinationStepAtPath
+                ioEvent, ti_commitsOwnTransaction, lxDestinationStepAtPath
             );
         
         // mark the retained entries' CAE rows available
@@ -626,7 +626,7 @@ public class EnterStepsEvent
         {
             final int xi_thisEntryId = llEntry_ids[ k ];
 
-            if( ti_iniciumReginaePresent )
+            if( ti_commitsOwnTransaction )
             {
                 lxContext.getDBContext().useTransaction();
             }
@@ -634,11 +634,11 @@ public class EnterStepsEvent
             makeEntryAvailable(
                 xi_thisEntryId,
                 ioEvent,
-                ti_iniciumReginaePresent,
+                ti_commitsOwnTransaction,
                 lxDestinationStepAtPath
             );
 
-            if( ti_iniciumReginaePresent )
+            if( ti_commitsOwnTransaction )
             {
                 lxContext.getDBContext().commit();
             }
@@ -661,7 +661,7 @@ public class EnterStepsEvent
      * Handle the special cases of entering a destination step: nested
      * workflow, fixit, merge and automated steps.
      * @param   ioEvent  base event.
-     * @param   ti_iniciumReginaePresent  true if this code commits its own transactions.
+     * @param   ti_commitsOwnTransaction  true if this code commits its own transactions.
      * @param   iDestinationStepAtPath  destination being entered.
      * @return Leaving steps type event, if one needs to be posted, or null.
      * @throws  AustinException  if necessary because another method chooses not to
@@ -669,7 +669,7 @@ public class EnterStepsEvent
      */
     public static LeaveStepEvent handleStepEntrance(
         final EnterStepsEvent ioEvent,
-        final boolean ti_iniciumReginaePresent,
+        final boolean ti_commitsOwnTransaction,
         final IStepAtPath iDestinationStepAtPath
     ) throws AustinException {
         final AustinContext lxContext = ioEvent.getContext();
@@ -761,7 +761,7 @@ public class EnterStepsEvent
                 {
                     final int xi_thisEntryId = llEntry_ids[ k ];
                     
-                    if( ti_iniciumReginaePresent )
+                    if( ti_commitsOwnTransaction )
                     {
                         lxContext.getDBContext().useTransaction();
                     }
@@ -797,7 +797,7 @@ public class EnterStepsEvent
                         lxContext, lxCaeRowLatch
                     );
                     
-                    if( ti_iniciumReginaePresent )
+                    if( ti_commitsOwnTransaction )
                     {
                         lxContext.getDBContext().commit();
                     }
@@ -836,14 +836,14 @@ public class EnterStepsEvent
      * availability flag of its CAE row.
      * @param   iEntryId  entry for whom availability is now true.
      * @param   ioEvent  base event.
-     * @param   ti_iniciumReginaePresent  true if this code commits its own transactions.
+     * @param   ti_commitsOwnTransaction  true if this code commits its own transactions.
      * @param   iDestinationStepAtPath  destination being entered.
      * @throws  AustinException  if the entry has no CAE row at the destination.
      */
     public static void makeEntryAvailable(
         final int iEntryId,
         final EnterStepsEvent ioEvent,
-        final boolean ti_iniciumReginaePresent,
+        final boolean ti_commitsOwnTransaction,
         final IStepAtPath iDestinationStepAtPath
     ) throws AustinException {
         final AustinContext lxContext = ioEvent.getContext();
@@ -899,12 +899,12 @@ public class EnterStepsEvent
                     
         // When this code owns its transactions, the availability change is committed. A new
         // transaction is then opened, so the caller's following commit has one to close.
-        if( ti_iniciumReginaePresent )
+        if( ti_commitsOwnTransaction )
         {
             lxContext.getDBContext().commit();
         }
                     
-        if( ti_iniciumReginaePresent )
+        if( ti_commitsOwnTransaction )
         {
             lxContext.getDBContext().useTransaction();
         }
@@ -918,7 +918,7 @@ public class EnterStepsEvent
      * @param   iEntryId  entry being moved.
      * @param   iDeadlineInfo  effective deadline at the destination, or null.
      * @param   ioEvent  base event.
-     * @param   ti_iniciumReginaePresent  true if this code commits its own transactions.
+     * @param   ti_commitsOwnTransaction  true if this code commits its own transactions.
      * @param   iDestinationStepAtPath  destination being entered.
      * @param   iDestStepIsFirstDestination  true for the first destination of the event.
      * @return whether to retain (true) or prune the entry from this step.
@@ -929,7 +929,7 @@ public class EnterStepsEvent
         final int iEntryId,
         final WorkflowDeadline.StepAtPathIdAndDate iDeadlineInfo,
         final EnterStepsEvent ioEvent,
-        final boolean ti_iniciumReginaePresent,
+        final boolean ti_commitsOwnTransaction,
         final IStepAtPath iDestinationStepAtPath,
         final boolean iDestStepIsFirstDestination
     ) throws AustinException {
