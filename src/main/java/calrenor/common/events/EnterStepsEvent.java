@@ -768,7 +768,7 @@ public class EnterStepsEvent
 
                     // The row is locked for update so concurrent arrivals cannot lose an
                     // increment.
-                    final GenWflCaeCollAreaEntry lxCaeRowLatch =
+                    final GenWflCaeCollAreaEntry lxDestinationCaeRow =
                         GenWflCaeCollAreaEntryTable.getByCaStepPathIdEntryIdForUpdate(
                             lxContext,
                             xi_companyId,
@@ -777,7 +777,7 @@ public class EnterStepsEvent
                             xi_thisEntryId
                         );
                     
-                    if( lxCaeRowLatch == null )
+                    if( lxDestinationCaeRow == null )
                     {
                         throw new AustinException(
                             "unexpected absence of CAE row for destStepAtPath=" + iDestinationStepAtPath.getPath() +
@@ -789,12 +789,12 @@ public class EnterStepsEvent
                     // throws NumberFormatException. For example, data "2" becomes "3" after the
                     // third arrival.
                     final int xi_previousCount = 
-                        Integer.parseInt( lxCaeRowLatch.getData() );
+                        Integer.parseInt( lxDestinationCaeRow.getData() );
                 
-                    lxCaeRowLatch.setData( "" + ( xi_previousCount + 1 ) );
+                    lxDestinationCaeRow.setData( "" + ( xi_previousCount + 1 ) );
 
                     GenWflCaeCollAreaEntryTable.updateData(
-                        lxContext, lxCaeRowLatch
+                        lxContext, lxDestinationCaeRow
                     );
                     
                     if( ti_commitsOwnTransaction )
@@ -869,7 +869,7 @@ public class EnterStepsEvent
             xi_sourceStepAtPathId = Checks.PATH_ID_DEFAULT_VALUE;
         }
 
-        final GenWflCaeCollAreaEntry lxCaeRowLatch =
+        final GenWflCaeCollAreaEntry lxDestinationCaeRow =
             GenWflCaeCollAreaEntryTable.getByCaStepPathIdEntryIdForUpdate(
                 lxContext,
                 xi_companyId,
@@ -880,7 +880,7 @@ public class EnterStepsEvent
                     
         // A missing row means entryEnterStep did not create or find one at this destination, so it
         // is treated as an error rather than skipped.
-        if( lxCaeRowLatch == null )
+        if( lxDestinationCaeRow == null )
         {
             throw new AustinException(
                 "EnterStepsEvent got null caeEntry for path=" + iDestinationStepAtPath.getPath() +
@@ -889,12 +889,12 @@ public class EnterStepsEvent
         }
 
         // 'Y' marks the row available; entryEnterStep inserts new rows with 'N'.
-        lxCaeRowLatch.setAvailable(
+        lxDestinationCaeRow.setAvailable(
             'Y'
         );
 
         GenWflCaeCollAreaEntryTable.updateAvailability(
-            lxContext, lxCaeRowLatch
+            lxContext, lxDestinationCaeRow
         );
                     
         // When this code owns its transactions, the availability change is committed. A new
@@ -976,7 +976,7 @@ public class EnterStepsEvent
         // (2) insert CAE row of this entry at destinationStepAtPath,
         // unless one is already there
                      
-        final GenWflCaeCollAreaEntry lxCaeRowLatch =
+        final GenWflCaeCollAreaEntry lxDestinationCaeRow =
             GenWflCaeCollAreaEntryTable.getByCaStepPathIdEntryIdForUpdate(
                 lxContext,
                 xi_companyId,
@@ -987,7 +987,7 @@ public class EnterStepsEvent
 
         // An existing destination row is left untouched. Its deadline, data (such as a merge
         // arrival count) and availability are not reset.
-        if( lxCaeRowLatch == null )
+        if( lxDestinationCaeRow == null )
         {
             final GenWflCaeCollAreaEntry lxCaeRow =
                 new GenWflCaeCollAreaEntry(
