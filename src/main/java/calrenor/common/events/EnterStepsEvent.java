@@ -699,7 +699,7 @@ public class EnterStepsEvent
 
         final IWorkflowStep lxDestinationStep = iDestinationStepAtPath.getStep();
 
-        LeaveStepEvent lxThusFar = null;
+        LeaveStepEvent lxLeaveStepEvent = null;
 
         // for a nested workflow step, set the exit values of all the
         // entries to 'DONE' and generate a nested workflow event to
@@ -711,7 +711,7 @@ public class EnterStepsEvent
             // workflow begins.
             lxCurrentEntries.setExitValues( WorkflowStepExitValueEnum.DONE_ENUM.db );
                         
-            lxThusFar =
+            lxLeaveStepEvent =
                 new BeginNestedWorkflowEvent(
                     lxContext,
                     lxCollaborationArea,
@@ -722,10 +722,10 @@ public class EnterStepsEvent
             
             // The begin event remembers the source step, which may be null when there is no
             // source.
-            lxThusFar.setPriorStepAtPath( lxSourceStepAtPath );
+            lxLeaveStepEvent.setPriorStepAtPath( lxSourceStepAtPath );
             
             logger.debug(
-                "EnterStepsEvent destStep instanceof NestedWorkflowStep, generates event=" + lxThusFar
+                "EnterStepsEvent destStep instanceof NestedWorkflowStep, generates event=" + lxLeaveStepEvent
             );
         }
         else
@@ -812,7 +812,7 @@ public class EnterStepsEvent
         {
             final ArrayList lxExitValuesList = new ArrayList( lxDestinationStep.getExitValues() );
             
-            lxThusFar =
+            lxLeaveStepEvent =
                 new LeaveStepEvent(
                     lxContext,
                     lxCollaborationArea,
@@ -822,12 +822,12 @@ public class EnterStepsEvent
                 );
 
             logger.debug(
-                "EnterStepsEvent destStep instanceof AutomatedStep, generates event=" + lxThusFar
+                "EnterStepsEvent destStep instanceof AutomatedStep, generates event=" + lxLeaveStepEvent
             );                
         }
             
         // The result is null when the destination needs no follow-up event.
-        return lxThusFar;
+        return lxLeaveStepEvent;
     }
 
 
