@@ -470,9 +470,9 @@ public class WorkflowAction {
                     }
                 }
             }
-            catch (Exception akim2) {
+            catch (Exception ex) {
                 sRes = "Error saving workflow.\n";
-                sRes = new StringBuffer().append(sRes).append(akim2.toString()).toString();
+                sRes = new StringBuffer().append(sRes).append(ex.toString()).toString();
                 return;
             }
             // 3. Update the individual fields of the workflow, based on the values passed in the request
