@@ -1478,13 +1478,13 @@ public class NodeView implements INodeView{
      * Adds a row with the flag checkboxes (editable, unique, link, hidden, ...) of this node
      */
     public void getExtraDetailRow(TableBean tb) {
-        String[] mitigationRow = new String[1];
+        String[] flagsRow = new String[1];
 
         try {
-            mitigationRow[0] = "<table cellpadding='3' cellSpacing='1' bgcolor='#74747'><tr bgcolor=#d0d6ba>";
+            flagsRow[0] = "<table cellpadding='3' cellSpacing='1' bgcolor='#74747'><tr bgcolor=#d0d6ba>";
             String checkDisabled = (!isReadOnly() && !getINode().isSharedNode()) ? " " : " disabled ";
             if (getINode().allowsEditability()) {
-                mitigationRow[0] += "<td>Editable <input type=checkbox name=\"editable_" +
+                flagsRow[0] += "<td>Editable <input type=checkbox name=\"editable_" +
                         getName() + '"' +
                         (getINode().isEditable() ? " checked " : " ") +
                         ((isReadOnly() || getINode().isNonPersisted() ||
@@ -1498,21 +1498,21 @@ public class NodeView implements INodeView{
                 boolean isLinkedToCatalog = "yes".equals(m_node.getAttributeValue(SchemaFacetEnum.LINK_TO_CATALOG_ENUM.db));
 
                 if (getINode().allowsUniqueness()) {
-                    mitigationRow[0] += "<td>Unique " +
+                    flagsRow[0] += "<td>Unique " +
                             "  <input type=checkbox name=\"unique_" + getName() + '"' +
                             (getINode().isUnique() ? " checked " : " ") + checkDisabled +
                             " onclick='perform_node_action(\"" +
                             (getINode().isUnique() ? "unset_unique" : "_unique") + "\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'></td>";
                 }
                 if (getINode().isLinkable()) {
-                    mitigationRow[0] += "<td>Link " +
+                    flagsRow[0] += "<td>Link " +
                             "  <input type=checkbox name=\"link_to_" + getName() + '"' +
                             (getINode().isLink() ? " checked " : " ") + checkDisabled +
                             " onclick='perform_node_action(\"" +
                             ((isLinkedToCatalog) ? "unset_link" : "set_link") + "\", \"" + escapeJs(String.valueOf(getPath())) + "\"); return false;'></td>";
                 }
                 if (getINode().allowsHidden()) {
-                    mitigationRow[0] += "<td>Hidden " +
+                    flagsRow[0] += "<td>Hidden " +
                             "  <input type=checkbox name=\"hidden_" + getName() + '"' +
                             (getINode().isHidden() ? " checked " : " ") + checkDisabled +
                             " onclick='perform_node_action(\"" +
@@ -1520,7 +1520,7 @@ public class NodeView implements INodeView{
                 }
             }
             if (getINode().allowsNonPersisted()) {
-                mitigationRow[0] += "<td>Non-Persistent " +
+                flagsRow[0] += "<td>Non-Persistent " +
                         "  <input type=checkbox name=\"non_persisted_" + getName() + '"' +
                         (getINode().isNonPersisted() ? " checked " : " ") + checkDisabled +
                         " onclick='perform_node_action(\"" +
@@ -1528,7 +1528,7 @@ public class NodeView implements INodeView{
             }
             if (!getINode().getAttrType().db.equals(BasicTypeEnum.GROUPING_ENUM.db)) {
                 if (getINode().isLocalizeable()) {
-                    mitigationRow[0] += "<td>Localized " +
+                    flagsRow[0] += "<td>Localized " +
                             "  <input type=checkbox name=\"localized_" + getName() + '"' +
                             (getINode().isLocalized() ? " checked " : " ") + checkDisabled +
                             " onclick='perform_node_action(\"" +
@@ -1536,8 +1536,8 @@ public class NodeView implements INodeView{
                 }
             }
 
-            mitigationRow[0] += "</tr></table>";
-            tb.addRow(mitigationRow, new String[]{"colspan=3"});
+            flagsRow[0] += "</tr></table>";
+            tb.addRow(flagsRow, new String[]{"colspan=3"});
         }
         catch (AustinException e) {
             ;
