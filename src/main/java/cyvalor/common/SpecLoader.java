@@ -997,12 +997,12 @@ public class SpecLoader implements ICache {
 	static {
         // The array class name is resolved with keepArray false, so the component type SpecLoader
         // itself is returned and its name becomes the logger name.
-        Class section = specLoaderClass;
-        if (section == null) {
-            section = classOf("[Lcyvalor.common.SpecLoader;", false);
-            specLoaderClass = section;
+        Class cls = specLoaderClass;
+        if (cls == null) {
+            cls = classOf("[Lcyvalor.common.SpecLoader;", false);
+            specLoaderClass = cls;
         }
-        logger = Logger.getLogger(section.getName());
+        logger = Logger.getLogger(cls.getName());
         _NodeAttribProcessor = new NodeAttribProcessor();
         _NodeHierarchyProcessor = new NodeHierarchyProcessor();
         ms_cacheRequests = 0;
