@@ -55,12 +55,12 @@ public class SpecView implements ISpecView {
   static {
     // The array descriptor is loaded and classForName(..., false) returns its component type, so
     // the logger is named after SpecView itself; a null cache is filled on first use.
-    Class _m9 = specViewClass;
-    if (_m9 == null) {
-      _m9 = classForName("[Lcyvalor.view.SpecView;", false);
-      specViewClass = _m9;
+    Class cls = specViewClass;
+    if (cls == null) {
+      cls = classForName("[Lcyvalor.view.SpecView;", false);
+      specViewClass = cls;
     }
-    logger = Logger.getLogger(_m9.getName());
+    logger = Logger.getLogger(cls.getName());
   }
 
   public IMutableSpec getSpec() {
