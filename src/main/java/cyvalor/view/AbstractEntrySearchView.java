@@ -418,10 +418,10 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView{
 
 				boolean has_enum_rule = !node_str_enum.equals("");
 				
-            CategorySpecAttrib plinky_account = atr.getLkpEntry();
-				if (plinky_account != null) {
-					atr = plinky_account;
-					used_btenum = BasicTypeEnum.getEnumFromDbName(plinky_account.getType());
+            CategorySpecAttrib lkpEntry = atr.getLkpEntry();
+				if (lkpEntry != null) {
+					atr = lkpEntry;
+					used_btenum = BasicTypeEnum.getEnumFromDbName(lkpEntry.getType());
 					return getAttributeSearchWidget(atr, used_btenum, thePrefix, row_number);
 				}				
 				    
