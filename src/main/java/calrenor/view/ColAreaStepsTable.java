@@ -45,7 +45,7 @@ public class ColAreaStepsTable
 		// colorize the step based on whether you are the performer for 
 		// a step or not 
 		String oColor = "";
-		String lpColor = "";
+		String cColor = "";
 		
 		boolean turnColorOn = false;
 			
@@ -65,11 +65,11 @@ public class ColAreaStepsTable
 				: "<font color=red>";
 		}
 			
-		lpColor = turnColorOn ? "</font>" : "";
+		cColor = turnColorOn ? "</font>" : "";
 					
 		EditColAreaItemsWA step_wa = new EditColAreaItemsWA(_ctx, this._colAreaId, step_id);
 		
-		String nItemsInStep = new StringBuffer().append(oColor).append(itemsInCurrentStep).append(lpColor).toString();
+		String nItemsInStep = new StringBuffer().append(oColor).append(itemsInCurrentStep).append(cColor).toString();
 		String nItemsInStepTitle = new StringBuffer().append(itemsInCurrentStep).append(' ').append(itemsInCurrentStep <= 1 && itemsInCurrentStep != 0 ? "item" : "items")
 							.append(" in step '").append(escapeHtml(stepPath)).append('\'').toString();
 		
