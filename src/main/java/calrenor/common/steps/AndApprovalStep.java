@@ -242,11 +242,11 @@ public class AndApprovalStep extends AbstractStep{
                     logger.debug(new StringBuffer().append("AndApprovalStep.getEntrySetForMoveout, approvals attributes for entry=").append(CURRENT_ENTRY.getId())
                     		.append(" are now=").append(showAttributes(attr)).toString());
                     
-                    final boolean CA_IN_TEST = ca.isUserAdmin(USERNAME);
+                    final boolean USER_IS_CA_ADMIN = ca.isUserAdmin(USERNAME);
                     
                     // The entry moves out once the user's approval resolved all pending approvals,
                     // or if the user is administrator of the collaboration area
-                    if ((foundUser && NOT_APPROVED_USERS.size() == 0 && NOT_APPROVED_ROLES.size() == 0) || CA_IN_TEST) {
+                    if ((foundUser && NOT_APPROVED_USERS.size() == 0 && NOT_APPROVED_ROLES.size() == 0) || USER_IS_CA_ADMIN) {
 
                         // if all the pending approvals have resolved, we can allow this entry/path
                         // pair to be moved out of this step
