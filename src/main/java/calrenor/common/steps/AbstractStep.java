@@ -1465,10 +1465,10 @@ public abstract class AbstractStep implements IWorkflowStep {
    */
   public void getNextStepsData(AustinContext ctx, int iStepId  ) throws AustinException {
     int iCompanyId = ctx.getCompanyId();
-    GenWflWfgWorkflowGraph[] wgApids = GenWflWfgWorkflowGraphTable.getBySrcStepId(ctx, iStepId, iCompanyId);
-    if (wgApids != null && wgApids.length > 0){
-      for (int iCounter=0; iCounter<wgApids.length; iCounter++){
-          GenWflWfgWorkflowGraph wgDB = wgApids[iCounter];
+    GenWflWfgWorkflowGraph[] wgDBs = GenWflWfgWorkflowGraphTable.getBySrcStepId(ctx, iStepId, iCompanyId);
+    if (wgDBs != null && wgDBs.length > 0){
+      for (int iCounter=0; iCounter<wgDBs.length; iCounter++){
+          GenWflWfgWorkflowGraph wgDB = wgDBs[iCounter];
           String sExitValue = wgDB.getExitValue();
           String sDstStepName =  this.nameFromId(ctx, iCompanyId, wgDB.getDstStepId() ) ;
           // No check that the target exists, because the target step may not be loaded into the
