@@ -61,16 +61,16 @@ public class EntryValidator
    * Reloads the flags from the container's settings. Validator lists cached before this call keep
    * the checks chosen under the old flags.
    */
-  public void recalculateValidateOptions(IContainer mntr)
+  public void recalculateValidateOptions(IContainer container)
   {
-    this.processValidationRule = mntr.bValidationRules();
-    this.processType = mntr.bTypeValidation();
-    this.processPossibleValues = mntr.bPossibleValueValidation();
-    this.processOccur = mntr.bMinMaxOccurance();
-    this.processLength = mntr.bMinMaxLength();
-    this.processPattern = mntr.bPattern();
-    this.processUnique = mntr.bUnique();
-    this.processColAreaLocks = mntr.bColAreaLocks();
+    this.processValidationRule = container.bValidationRules();
+    this.processType = container.bTypeValidation();
+    this.processPossibleValues = container.bPossibleValueValidation();
+    this.processOccur = container.bMinMaxOccurance();
+    this.processLength = container.bMinMaxLength();
+    this.processPattern = container.bPattern();
+    this.processUnique = container.bUnique();
+    this.processColAreaLocks = container.bColAreaLocks();
 
     // Must be recomputed after the flags change, since validate() tests only this field before
     // running any check.
