@@ -471,8 +471,8 @@ public class Spec implements ISpec
         INode currnode = (INode)specnodes.next();
         if (currnode != null)
         {
-          String ljoin = currnode.getAttributeValue(attribute.db);
-          if(ljoin!=null && value.equalsIgnoreCase(ljoin))
+          String nodeValue = currnode.getAttributeValue(attribute.db);
+          if(nodeValue!=null && value.equalsIgnoreCase(nodeValue))
             nodes.add(currnode);
         }
       }
