@@ -779,15 +779,15 @@ public class Spec implements ISpec
         String isLocalized = 
           getAttributeValue(SpecAttributeEnum.LOCALIZED_ENUM.db);
 
-        boolean staterUsesLocale = false;
+        boolean specUsesLocale = false;
         // A spec counts as localized only if its type allows it and the LOCALIZED attribute is
         // exactly "yes", case-sensitive.
         if (isLocalizeable() && isLocalized != null 
             && "yes".equals(isLocalized))
         {
-          staterUsesLocale = true;
+          specUsesLocale = true;
         }
-        this.m_cachedLocalized = new Boolean(staterUsesLocale);
+        this.m_cachedLocalized = new Boolean(specUsesLocale);
       }
     }
     catch (Exception e1)
@@ -808,7 +808,7 @@ public class Spec implements ISpec
       // Cached on first call; any exception, such as an unknown type, caches false.
       if ( m_cachedLocalizeable == null )
       {
-        boolean staterCanUseLocale = false;
+        boolean specCanUseLocale = false;
         // The switch is on the numeric code of the spec type; an unmatched or missing type falls
         // to default and yields false.
         switch ( getSpecType().num )
@@ -818,12 +818,12 @@ public class Spec implements ISpec
           case 5:
           case 7:
           case 8:
-            staterCanUseLocale = true;
+            specCanUseLocale = true;
             break;
           default:
             break;
         }
-        m_cachedLocalizeable =  new Boolean(staterCanUseLocale);;
+        m_cachedLocalizeable =  new Boolean(specCanUseLocale);;
       }
     }
     catch (Exception e)
