@@ -165,7 +165,7 @@ public class EntryData
         // value is taken.
         InheritanceValue ival = null;
         EntryData ed = null;
-        boolean foundDeli = false;
+        boolean foundInCategory = false;
         boolean foundChild = false;
         int bestOrder = rightOrder;
         if ( m_entryDataSet != null )
@@ -176,7 +176,7 @@ public class EntryData
                 InheritanceValue tryiv = ed.getInheritedValue(entryId, asFamId, attrId, false);
                 if ( tryiv != null )
                 {
-                    foundDeli = true;
+                    foundInCategory = true;
                     if ( bestOrder==-1 || tryiv.getInheritanceOrder()<bestOrder )
                     {
                         ival = tryiv;
@@ -187,7 +187,7 @@ public class EntryData
 
             // Children are checked only when the category itself had no value, and the loop stops
             // at the first child that has one.
-            if ( !foundDeli )
+            if ( !foundInCategory )
             {
                 ArrayList chiList = (ArrayList)m_entryDataSet.getCatIdToChiListMap().get(new StringBuffer().append(Id).toString());
                 if ( chiList!=null )
