@@ -464,17 +464,17 @@ public class EntryData
             { ed = m_entryDataSet.getCategoryData(iv.getEntryId(),false); }
             String cc = iv.isContainerCatalog() ? "CTG" : "CTR";
             String key = new StringBuffer().append(cc).append(iv.getEntryId()).toString();
-            EntryData foci = (EntryData) m_accumulated_data.get(key);
-            if ( foci==null )
+            EntryData accumEd = (EntryData) m_accumulated_data.get(key);
+            if ( accumEd==null )
             {
-                foci = new EntryData(m_entryDataSet, iv.getEntryId());
-                m_accumulated_data.put(key, foci);
+                accumEd = new EntryData(m_entryDataSet, iv.getEntryId());
+                m_accumulated_data.put(key, accumEd);
             }
             // The container copy takes the level of the source entry or category when that data
             // exists.
             if ( ed!=null )
-            { foci.setEntryLevel(ed.getEntryLevel()); }
-            foci.updateInherited(entryId, iv, row, false, true, leftId, rightId);
+            { accumEd.setEntryLevel(ed.getEntryLevel()); }
+            accumEd.updateInherited(entryId, iv, row, false, true, leftId, rightId);
         }
     }
 
