@@ -971,7 +971,7 @@ public class MutableNode extends Node implements IMutableNode {
 
         // For spec type 4, every node is forced to min 0 and max 1 before the occurrence checks
         // read those values.
-        if ((specType != null) && (4 == specType.num)) {
+        if ((specType != null) && (SpecTypeEnum.ORG_SPEC_ENUM.num == specType.num)) {
             this.setAttributeValue(
                     SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db, "0");
             this.setAttributeValue(
