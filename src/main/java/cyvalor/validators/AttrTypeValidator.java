@@ -40,7 +40,7 @@ import cyvalor.interfaces.INode;
         {
           // Type number 14 reports a failed conversion as a relationship error; every other type
           // reports a type error.
-          if (attrType.num == 14)
+          if (attrType.num == BasicTypeEnum.RELATIONSHIP_ENUM.num)
             m_validErr = new ValidationError(this.m_ctx, NodeValidationErrEnum.RELATIONSHIP_ENUM, enode);
           else
             m_validErr = new ValidationError(this.m_ctx, NodeValidationErrEnum.TYPE_ENUM, enode);
@@ -57,7 +57,7 @@ import cyvalor.interfaces.INode;
         {
           // Under a parent of type 13, both the START_DATE and END_DATE children are checked, and
           // either one can fail.
-          if (node.getParent().getAttrType().num == 13)
+          if (node.getParent().getAttrType().num == BasicTypeEnum.PERIOD_ENUM.num)
           {    
             AttrValue startDateAttr = enode.getParent().getEntryNode("START_DATE").getValue();
             AttrValue endDateAttr = enode.getParent().getEntryNode("END_DATE").getValue();
