@@ -149,10 +149,10 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView{
 				if (bte == null) {
 					continue;
 				}
-                else if(14 == bte.num) {
+                else if(BasicTypeEnum.RELATIONSHIP_ENUM.num == bte.num) {
 					continue;
 				}
-                else if(5 == bte.num){
+                else if(BasicTypeEnum.GROUPING_ENUM.num == bte.num){
 					continue;
 				}
 				
@@ -408,9 +408,9 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView{
 			Collection enum_data = null;
 		   String[] possible_enum_vals = {};
 			BasicTypeEnum used_btenum = typ;
-			if ((used_btenum.num == 17
-                || used_btenum.num == 11
-                || used_btenum.num == 9)&&myNode != null) {
+			if ((used_btenum.num == BasicTypeEnum.STRING_ENUMERATION_ENUM.num
+                || used_btenum.num == BasicTypeEnum.NUMBER_ENUMERATION_ENUM.num
+                || used_btenum.num == BasicTypeEnum.LOOKUP_TABLE_ENUM.num)&&myNode != null) {
 				String node_str_enum = myNode
 						.getAttributeValue(SchemaFacetEnum.STRING_ENUMERATION_RULE_ENUM.db);
 				
@@ -447,42 +447,42 @@ public abstract class AbstractEntrySearchView implements IEntrySearchView{
 
 				// values of a rule-driven enumeration are not listed, so search them as plain input
 				if (has_enum_rule) {
-					if (used_btenum.num == 17) {
+					if (used_btenum.num == BasicTypeEnum.STRING_ENUMERATION_ENUM.num) {
 						used_btenum = BasicTypeEnum.STRING_ENUM;
 					}
-					else if (used_btenum.num == 11) {
+					else if (used_btenum.num == BasicTypeEnum.NUMBER_ENUMERATION_ENUM.num) {
 						used_btenum = BasicTypeEnum.NUMBER_ENUM;
 					}
 				}
 			}
-			if (used_btenum.num == 17
-                || used_btenum.num == 11
-                || used_btenum.num == 9) {
+			if (used_btenum.num == BasicTypeEnum.STRING_ENUMERATION_ENUM.num
+                || used_btenum.num == BasicTypeEnum.NUMBER_ENUMERATION_ENUM.num
+                || used_btenum.num == BasicTypeEnum.LOOKUP_TABLE_ENUM.num) {
 				if (enum_data == null) {
 					enum_data = new HashSet();
 				}
 				SelectInputCtrl sel_ctrl = new SelectInputCtrl(m_ctx, search_data_name, (String[]) enum_data.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY));     
 				
-				if(used_btenum.num == 11) {
+				if(used_btenum.num == BasicTypeEnum.NUMBER_ENUMERATION_ENUM.num) {
 					sel_ctrl.setNumberList(true);
 				}
 				sel_ctrl.setNoneOptionIncluded(true);
 				resultInput = sel_ctrl;
 			}
-			else if (used_btenum.num == 3) {
+			else if (used_btenum.num == BasicTypeEnum.DATE_ENUM.num) {
 				
 				DateInputCtrl the_ctrl = null;
 				
 				the_ctrl = new DateInputCtrl(m_ctx, search_data_name, null, 1);
 				the_ctrl.init(new String[] {search_data_val});
 				resultInput = the_ctrl;
-			}  else if (used_btenum.num == 14) {
+			}  else if (used_btenum.num == BasicTypeEnum.RELATIONSHIP_ENUM.num) {
             String sb = "";
 				RelationshipCtrl rc = new RelationshipCtrl(m_ctx,search_data_name, m_container.getVersionId());
 				rc.init(new String[] {search_data_val},m_container,sb);
 				resultInput = rc;
          }
-			else if (used_btenum.num == 15){
+			else if (used_btenum.num == BasicTypeEnum.SEQUENCE_ENUM.num){
 				resultInput = new TextInputCtrl(m_ctx,search_data_name,search_data_val);
 			}
 			else {
