@@ -82,7 +82,7 @@ public class AttrView {
         String displayString = null;
         // Type number 14 is rendered through RelationshipCtrl, which is given the edit flag; every
         // other type goes through HTMLWidget.
-        if(_type.num == 14 ){
+        if(_type.num == BasicTypeEnum.RELATIONSHIP_ENUM.num ){
           RelationshipCtrl ctrl = new RelationshipCtrl(_ctx, _attrId+"", _entry
                                                          .getContainer().getVersionId());
           ctrl.init(new String [] { _val.toString() });
