@@ -84,7 +84,7 @@ public class FileNodeView extends NodeView {
           ArrayList l = new ArrayList(choices.length-1);
           for(int i = 0; i < choices.length; i++){
             //leave file type 6 out of the choices
-            if(choices[i].num != 6){
+            if(choices[i].num != SpecFileTypeEnum.GENERATED_DURING_FEED_ENUM.num){
               l.add(choices[i]);
             }
           }
