@@ -122,12 +122,12 @@ public class EntryValidator
   {
     boolean validated = true;
     ArrayList vValidators = null;
-    ArrayList metanode = pNode.getChildren();
+    ArrayList childNodes = pNode.getChildren();
     if ( pNode.getNode() == null || pNode.getNode().isGrouping()
-         || ( metanode != null && metanode.size() > 0 )  )
+         || ( childNodes != null && childNodes.size() > 0 )  )
     {
-      for ( int x=0, y=(metanode == null ? 0 : metanode.size()); x<y; x++ )
-        validated = (_validate((EntryNode) metanode.get(x),vErrorMsgs) && validated);
+      for ( int x=0, y=(childNodes == null ? 0 : childNodes.size()); x<y; x++ )
+        validated = (_validate((EntryNode) childNodes.get(x),vErrorMsgs) && validated);
     }
     else
     {
