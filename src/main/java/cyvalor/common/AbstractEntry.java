@@ -802,8 +802,8 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 			for (Iterator iter=children.iterator(); iter.hasNext(); ) {
 				EntryNode child_node = (EntryNode)iter.next();
 				INode inode = child_node.getNode();
-				BasicTypeEnum disc = inode.getAttrType();
-				boolean isNonDataDriven = disc == BasicTypeEnum.GROUPING_ENUM;
+				BasicTypeEnum attrType = inode.getAttrType();
+				boolean isNonDataDriven = attrType == BasicTypeEnum.GROUPING_ENUM;
 				boolean isLocalizable = inode.isLocalized();
 				// Groupings and localized nodes are always added. Other nodes are skipped when
 				// they have no value, or when nulls are excluded and the value is null.
