@@ -1730,30 +1730,30 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 		
 		// ensure that all groups are included in final set...
 		for (Iterator iterator = srcAttrs.iterator(); iterator.hasNext(); ) {
-			EntryNode where = (EntryNode) iterator.next();
+			EntryNode entryNode = (EntryNode) iterator.next();
             boolean isGrouping = false;
-            INode inode = where.getNode();
+            INode inode = entryNode.getNode();
             if (inode != null)
                 isGrouping = inode.isGrouping();
-			AttrValue av = where.getLocalizedValue();
+			AttrValue av = entryNode.getLocalizedValue();
             if (isGrouping) {
                 // Removing first makes the source node replace the node that the comparator
                 // considers equal, because TreeSet.add keeps the existing element.
-                mergeInto.remove(where);
-                mergeInto.add(where);
+                mergeInto.remove(entryNode);
+                mergeInto.add(entryNode);
             }
             else if (av != null && (!av.isNull() || av.isReallyNullHackSet())) {
-                mergeInto.remove(where);
-                mergeInto.add(where);
+                mergeInto.remove(entryNode);
+                mergeInto.add(entryNode);
             }
 		}
         
 		EntryData cdtc = new EntryData();
 		for (Iterator iterator = mergeInto.iterator(); iterator.hasNext(); ) {
-			EntryNode where = (EntryNode) iterator.next();
-			AttrValue av = where.getValue();
-            int parentOrder = where.getParentOrder();
-			cdtc.update(where.getId(), parentOrder, where.getOrder(), av, -1);
+			EntryNode entryNode = (EntryNode) iterator.next();
+			AttrValue av = entryNode.getValue();
+            int parentOrder = entryNode.getParentOrder();
+			cdtc.update(entryNode.getId(), parentOrder, entryNode.getOrder(), av, -1);
 		}
 
 		// The entry is rebuilt from the merged values, and the master tree is replaced.
