@@ -39,7 +39,7 @@ public class UniqueDataValidator {
         boolean result = true;
         if (m_entry instanceof IItem) {
             try {
-                int tog_id = m_entry.getId();
+                int entry_id = m_entry.getId();
                 int[][] database_ids_to_node_ids = getByUniqueKeysVersion();
                 if (database_ids_to_node_ids == null || database_ids_to_node_ids.length == 0) {
                     return true;
@@ -48,7 +48,7 @@ public class UniqueDataValidator {
                 for (int[] database_ids_to_node_id : database_ids_to_node_ids) {
                     int item_id = database_ids_to_node_id[0];
                     int ita_node_id = database_ids_to_node_id[1];
-                    if (item_id != tog_id) {
+                    if (item_id != entry_id) {
                         INode node = m_entry.getNode(ita_node_id);
                         error = new ValidationError(m_ctx, NodeValidationErrEnum.UNIQUENESS_ENUM, m_entry.getMasterNode().getEntryNode(node.getPath()));
                         errors.add(error);
