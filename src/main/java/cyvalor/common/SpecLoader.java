@@ -922,7 +922,7 @@ public class SpecLoader implements ICache {
         }
     }
     
-    public static void main(String[] xx) throws AustinException {
+    public static void main(String[] args) throws AustinException {
         AustinContext _ctx = new AustinContext();
         _ctx.getSecurityContext().setEffCmpId(40001);
       
