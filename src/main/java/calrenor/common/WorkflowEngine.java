@@ -126,7 +126,7 @@ public class WorkflowEngine extends UnicastRemoteObject implements IRemoteWorkFl
         return(m_ctx.getMessage(ResourceList.WORKFLOW_INFO_NOTHING_TO_KILL,null));
     }
 
-    public static void main(String[] z) throws Exception {
+    public static void main(String[] args) throws Exception {
 
         TrigoModule.setModule("workflowengine");
         String sDefault = System.getProperty("svc_name", IRemoteWorkFlowEngine.RMI_NAME);
