@@ -84,7 +84,7 @@ public class GenAppReqRequest implements Cloneable {
 
     public void setRequestTxt(String requestTxt) {
         // Limits the text to 4000 characters, the same limit the constructor applies.
-        m_requestTxt = (String) StringUtils.checkStringLength(requestTxt, 4000);
+        m_requestTxt = StringUtils.checkStringLength(requestTxt, 4000);
     }
 
     public String getResponseTxt() {
@@ -92,7 +92,7 @@ public class GenAppReqRequest implements Cloneable {
     }
 
     public void setResponseTxt(String responseTxt) {
-        m_responseTxt = (String) StringUtils.checkStringLength(responseTxt, 4000);
+        m_responseTxt = StringUtils.checkStringLength(responseTxt, 4000);
     }
 
     public String getStatus() {
@@ -101,7 +101,7 @@ public class GenAppReqRequest implements Cloneable {
 
     public void setStatus(String status) {
         // Status is held to a single character.
-        m_status = (String) StringUtils.checkStringLength(status, 1);
+        m_status = StringUtils.checkStringLength(status, 1);
     }
 
     public String getType() {
@@ -109,7 +109,7 @@ public class GenAppReqRequest implements Cloneable {
     }
 
     public void setType(String type) {
-        m_type = (String) StringUtils.checkStringLength(type, 100);
+        m_type = StringUtils.checkStringLength(type, 100);
     }
 
     public String getParams() {
@@ -117,7 +117,7 @@ public class GenAppReqRequest implements Cloneable {
     }
 
     public void setParams(String params) {
-        m_params = (String) StringUtils.checkStringLength(params, 1000);
+        m_params = StringUtils.checkStringLength(params, 1000);
     }
 
     public String toString() {
@@ -188,15 +188,15 @@ public class GenAppReqRequest implements Cloneable {
 
         m_responseDate = responseDate;
 
-        m_requestTxt = (String) StringUtils.checkStringLength(StringUtils.checkString(requestTxt, ""), 4000);
+        m_requestTxt = StringUtils.checkStringLength(StringUtils.checkString(requestTxt, ""), 4000);
 
-        m_responseTxt = (String) StringUtils.checkStringLength(StringUtils.checkString(responseTxt, ""), 4000);
+        m_responseTxt = StringUtils.checkStringLength(StringUtils.checkString(responseTxt, ""), 4000);
 
-        m_status = (String) StringUtils.checkStringLength(StringUtils.checkString(status, ""), 1);
+        m_status = StringUtils.checkStringLength(StringUtils.checkString(status, ""), 1);
 
-        m_type = (String) StringUtils.checkStringLength(StringUtils.checkString(type, ""), 100);
+        m_type = StringUtils.checkStringLength(StringUtils.checkString(type, ""), 100);
 
-        m_params = (String) StringUtils.checkStringLength(StringUtils.checkString(params, ""), 1000);
+        m_params = StringUtils.checkStringLength(StringUtils.checkString(params, ""), 1000);
 
     }
 

@@ -713,7 +713,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         // as NULL. The number and the date are passed to the query as strings.
         String[] sParams = { (p0.getValueNumeric() != java.lang.Double.MIN_VALUE ? (new StringBuffer()).append(p0.getValueNumeric()).toString() : null), p0.getValueString(), _ctx.getDateContext().formatJava4DBDateTime(p0.getValueDate()) };
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_INSERT, iParams, sParams, errMsg);
+        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_INSERT, iParams, sParams, errMsg);
 
         // An insert that changes no rows is reported as an error. The delete methods below do not
         // do this and return 0 for no match.
@@ -734,7 +734,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1 };
         String errMsg = "Failed to execute 'delById' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYID, iParams, null, errMsg);
+        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYID, iParams, null, errMsg);
 
         return rc;
     }
@@ -745,7 +745,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2 };
         String errMsg = "Failed to execute 'delByIdVersionGE' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDVERSIONGE, iParams, null, errMsg);
+        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDVERSIONGE, iParams, null, errMsg);
 
         return rc;
     }
@@ -756,7 +756,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2 };
         String errMsg = "Failed to execute 'delByIdNodeId' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEID, iParams, null, errMsg);
+        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEID, iParams, null, errMsg);
 
         return rc;
     }
@@ -767,7 +767,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2, p3, p4 };
         String errMsg = "Failed to execute 'delByIdNodeIdVersion' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEIDVERSION, iParams, null, errMsg);
+        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEIDVERSION, iParams, null, errMsg);
 
         return rc;
     }
@@ -778,7 +778,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1 };
         String errMsg = "Failed to execute 'delByCatTreeId' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYCATTREEID, iParams, null, errMsg);
+        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYCATTREEID, iParams, null, errMsg);
 
         return rc;
     }
@@ -794,7 +794,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         String[] sParams = null;
         String errMsg = "Failed to execute 'getByCategoryId' on 'GenCtgCabCategoryAttributes'.";
 
-        IQuery q = ((AustinContext)_ctx).getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYID, iParams, sParams);
+        IQuery q = _ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYID, iParams, sParams);
         q.setErrMsg(errMsg);
         return (GenCtgCabCategoryAttributes[])(q.execute(inst()));
     }
@@ -806,7 +806,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         String[] sParams = null;
         String errMsg = "Failed to execute 'getByCategoryTreeId' on 'GenCtgCabCategoryAttributes'.";
 
-        IQuery q = ((AustinContext)_ctx).getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYTREEID, iParams, sParams);
+        IQuery q = _ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYTREEID, iParams, sParams);
         q.setErrMsg(errMsg);
         return (GenCtgCabCategoryAttributes[])(q.execute(inst()));
     }
@@ -818,7 +818,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         String[] sParams = null;
         String errMsg = "Failed to execute 'getByCategoryNodeVersion' on 'GenCtgCabCategoryAttributes'.";
 
-        IQuery q = ((AustinContext)_ctx).getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYNODEVERSION, iParams, sParams);
+        IQuery q = _ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYNODEVERSION, iParams, sParams);
         q.setErrMsg(errMsg);
         GenCtgCabCategoryAttributes[] ret = (GenCtgCabCategoryAttributes[])q.execute(inst());
 
@@ -828,7 +828,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
             throw new AustinException("Too many values returned by GenCtgCabCategoryAttributes.getByCategoryNodeVersion(...).");
         }
         if (ret.length == 1) {
-            return (GenCtgCabCategoryAttributes)ret[0];
+            return ret[0];
         }
 
         return null;

@@ -143,7 +143,7 @@ public class GenCtgCgmCatalogCatalogMapTable
         // callers cast the result to. An empty result set gives a zero-length array, never null.
         resultObj = results.toArray(_arrayTypeObj);
         ctxtObj.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
-        return (Object)resultObj;
+        return resultObj;
     }
 
     public GenCtgCgmCatalogCatalogMap processRecord(AustinContext ctxtObj, ResultSet resultSet)

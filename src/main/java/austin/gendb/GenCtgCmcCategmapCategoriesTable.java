@@ -187,11 +187,11 @@ cmc_1.add("CMC_COMPANY_ID");
 	/**
 	 * Stored in place of a SQL NULL column, so null is told apart from a real 0.
 	 */
-	public static int COMPANY_ID_DEFAULT_VALUE = (int)-1;
+	public static int COMPANY_ID_DEFAULT_VALUE = -1;
 
-	public static int DETAIL_ID_DEFAULT_VALUE = (int)-1;
+	public static int DETAIL_ID_DEFAULT_VALUE = -1;
 
-	public static int CATEGORY_ID_DEFAULT_VALUE = (int)-1;
+	public static int CATEGORY_ID_DEFAULT_VALUE = -1;
 
     public GenCtgCmcCategmapCategoriesTable() {}
 

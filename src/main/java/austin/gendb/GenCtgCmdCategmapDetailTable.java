@@ -415,9 +415,9 @@ public class GenCtgCmdCategmapDetailTable
      * These defaults are public and not final, so any change to them also changes what
      * processRecord substitutes for NULL columns, for every caller.
      */
-    public static int COMPANY_ID_DEFAULT_VALUE = (int)-1;
-    public static int CATEGMAP_ID_DEFAULT_VALUE = (int)-1;
-    public static int DETAIL_ID_DEFAULT_VALUE = (int)-1;
+    public static int COMPANY_ID_DEFAULT_VALUE = -1;
+    public static int CATEGMAP_ID_DEFAULT_VALUE = -1;
+    public static int DETAIL_ID_DEFAULT_VALUE = -1;
     public static String FILE_ATTR_DEFAULT_VALUE = "";
     public static String ISREGEXP_DEFAULT_VALUE = "";
     public static String EXPRESSION_DEFAULT_VALUE = "";

@@ -238,7 +238,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
     /*** Dynamic query Processing for rs ***/
     public static  GenCtgCtrCategoryTree[] execDynQuery(AustinContext ctx, String theQuery) throws AustinException {
         IQuery query = ctx.getDBContext().newQuery(theQuery);
-        return (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        return (GenCtgCtrCategoryTree[]) query.execute(inst());
     }
 
     /** values used when a column is SQL NULL */
@@ -349,7 +349,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getByCompany' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYCOMPANY, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute(inst());
         return objs;
     }
 
@@ -359,7 +359,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String errMsg = "Failed to execute 'getById' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYID, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs =  (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        GenCtgCtrCategoryTree[] objs =  (GenCtgCtrCategoryTree[]) query.execute(inst());
         // More than one matching row raises an exception; no row returns null.
         if (objs.length > 1 ) throw new AustinException("Too many values returned by GenCtgCtrCategoryTree.getById(...).");
         return  objs.length == 1 ? objs[0] : null;
@@ -371,7 +371,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String errMsg = "Failed to execute 'getByName' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYNAME, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs =  (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        GenCtgCtrCategoryTree[] objs =  (GenCtgCtrCategoryTree[]) query.execute(inst());
         // More than one match for the company and name raises an exception; no match returns null.
         if (objs.length > 1 ) throw new AustinException("Too many values returned by GenCtgCtrCategoryTree.getByName(...).");
         return  objs.length == 1 ? objs[0] : null;
@@ -383,7 +383,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getByType' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYTYPE, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute(inst());
         return objs;
     }
 
@@ -394,7 +394,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getAll' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETALL, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute(inst());
         return objs;
     }
 

@@ -84,9 +84,9 @@ public class GenCtgDsdDataSourceDetails implements Cloneable {
         m_datasourceId = datasourceId;
         m_companyId = companyId;
         // A null name becomes the empty string first, then the 50 limit is applied.
-        m_name  = (String) austin.util.StringUtils.checkString( name, "");
+        m_name  = austin.util.StringUtils.checkString( name, "");
         m_name = austin.util.StringUtils.checkStringLength(m_name, 50);
-        m_value  = (String) austin.util.StringUtils.checkString( value, "");
+        m_value  = austin.util.StringUtils.checkString( value, "");
         m_value = austin.util.StringUtils.checkStringLength(m_value, 2000);
     }
 

@@ -297,7 +297,7 @@ public class GenCtgFi2FileTable implements IRsProcessor, IGenDBTable {
                 value.getType() };
 
         int rowNo = 0;
-        rowNo = (int) context.getDBContext().executeUpdate( QueryXML.GEN_CTG_FI2_FILE_INSERT, paraInts, paraStrs,
+        rowNo = context.getDBContext().executeUpdate( QueryXML.GEN_CTG_FI2_FILE_INSERT, paraInts, paraStrs,
                  sError );
         // Zero affected rows is treated as failure.
         if (rowNo == 0) throw new AustinException( sError );
@@ -314,7 +314,7 @@ public class GenCtgFi2FileTable implements IRsProcessor, IGenDBTable {
                 value.getType() };
 
         int rowNo = 0;
-        rowNo = (int) context.getDBContext().executeUpdate( QueryXML.GEN_CTG_FI2_FILE_INSERTALL, paraInts, paraStrs,
+        rowNo = context.getDBContext().executeUpdate( QueryXML.GEN_CTG_FI2_FILE_INSERTALL, paraInts, paraStrs,
                  sError );
         if (rowNo == 0) throw new AustinException( sError );
         return rowNo;
@@ -338,7 +338,7 @@ public class GenCtgFi2FileTable implements IRsProcessor, IGenDBTable {
         int[] paraInts = new int[] { fi2_file_id, fi2_company_id };
         String[] paraStrs = null;
         String sError =  "Failed to execute 'delById' on 'GenCtgFi2File'.";
-        return (int) context.getDBContext().executeUpdate( QueryXML.GEN_CTG_FI2_FILE_DELBYID, paraInts, paraStrs,
+        return context.getDBContext().executeUpdate( QueryXML.GEN_CTG_FI2_FILE_DELBYID, paraInts, paraStrs,
                 sError );
     }
     public static GenCtgFi2File[] getByCompany(AustinContext context, int fi2_company_id)

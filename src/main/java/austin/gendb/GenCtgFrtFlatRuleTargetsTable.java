@@ -318,7 +318,7 @@ public class GenCtgFrtFlatRuleTargetsTable implements IRsProcessor, IGenDBTable 
     // The typed empty array makes toArray return a GenCtgFrtFlatRuleTargets[], so callers such as
     // execDynQuery can cast the result; with a plain Object[] that cast would fail at run time. No
     // rows give a zero-length array, never null.
-    finalArray = retList.toArray((Object[])_arrayTypeObj);
+    finalArray = retList.toArray(_arrayTypeObj);
     ctx.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
 
     return finalArray;

@@ -276,7 +276,7 @@ public class GenCtgItaItemAttributesTable implements IRsProcessor,IGenDBTable
 
 		// Passing the typed empty array makes toArray return a GenCtgItaItemAttributes[], which
 		// the callers cast to.
-		records = (Object[])returnObjList.toArray(_arrayTypeObj);
+		records = returnObjList.toArray(_arrayTypeObj);
 
         ctx.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
     

@@ -195,7 +195,7 @@ public class GenCtgItmItemTable
         // Passing a zero-length GenCtgItmItem array makes toArray allocate a GenCtgItmItem[] of
         // the right size, so callers can cast the result to GenCtgItmItem[]; an empty result set
         // yields a zero-length array, not null.
-        Object [] retval = (Object[]) list.toArray(this._arrayTypeObj);
+        Object [] retval = list.toArray(this._arrayTypeObj);
         context.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
 
         return retval;

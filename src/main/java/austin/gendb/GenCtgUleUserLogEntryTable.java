@@ -389,7 +389,7 @@ class GenCtgUleUserLogEntryTable implements IRsProcessor, IGenDBTable {
         if (result.length > 1) {
             throw new austin.error.AustinException("Too many values returned by GenCtgUleUserLogEntry.getByLogTableId(...).");
         }
-        return result.length == 1 ? (austin.gendb.GenCtgUleUserLogEntry) result[0] : null;
+        return result.length == 1 ? result[0] : null;
     }
 
     /**

@@ -377,7 +377,7 @@ public class GenEvtAtbAlertsTableTable implements IRsProcessor,IGenDBTable{
       
       // processRecord never returns null here, so the null check keeps every row; a subclass
       // returning null would drop that row from the result.
-      GenEvtAtbAlertsTable i = (GenEvtAtbAlertsTable) processRecord(context, rs);
+      GenEvtAtbAlertsTable i = processRecord(context, rs);
       if(i != null){
         list.add(i);
       }

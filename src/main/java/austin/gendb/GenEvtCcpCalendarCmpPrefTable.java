@@ -93,7 +93,7 @@ public class GenEvtCcpCalendarCmpPrefTable implements IRsProcessor, IGenDBTable
         }
         // Passing the typed empty array makes toArray return a GenEvtCcpCalendarCmpPref[], which
         // is what lets callers cast the result of query.execute to that array type.
-        Object[] ret = (Object[])list.toArray(arrayTypeObj);
+        Object[] ret = list.toArray(arrayTypeObj);
         ctx.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         return ret;
     }

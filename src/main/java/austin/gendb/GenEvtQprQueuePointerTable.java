@@ -80,7 +80,7 @@ public class GenEvtQprQueuePointerTable implements IRsProcessor, IGenDBTable
                 list.add(e);
         }
         // The typed empty array makes the result a GenEvtQprQueuePointer[] so callers can cast it.
-        Object[] ret = (Object[])list.toArray(arrayTypeObj);
+        Object[] ret = list.toArray(arrayTypeObj);
         ctx.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         return ret;
     }

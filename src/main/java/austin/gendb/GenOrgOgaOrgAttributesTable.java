@@ -197,7 +197,7 @@ public class GenOrgOgaOrgAttributesTable implements IRsProcessor, IGenDBTable {
         // toArray is given the shared empty typed array, so it allocates a new array of the right
         // runtime type; this is what lets callers cast the result to GenOrgOgaOrgAttributes[]. An
         // empty result set yields that shared empty array.
-        Object[] retVal = (Object[])arrayOfObj.toArray(_arrayTypeObj);
+        Object[] retVal = arrayOfObj.toArray(_arrayTypeObj);
 		
 		context.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         return retVal;

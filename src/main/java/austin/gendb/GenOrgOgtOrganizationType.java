@@ -95,7 +95,7 @@ public class GenOrgOgtOrganizationType implements Cloneable {
      * A shallow copy is enough because the fields are ints and strings.
      */
     public Object clone() throws CloneNotSupportedException{
-        return (Object) super.clone();
+        return super.clone();
     }
 
     /**

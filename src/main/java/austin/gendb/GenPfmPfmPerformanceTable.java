@@ -321,7 +321,7 @@ public class GenPfmPfmPerformanceTable implements IRsProcessor, IGenDBTable
         // Passing the typed empty array makes toArray return a GenPfmPfmPerformance[]. That is
         // what allows the casts in execDynQuery and the getters. An empty result set yields a
         // zero-length array, not null.
-        Object[] objArray = (Object[]) _list.toArray(_arrayTypeObj);
+        Object[] objArray = _list.toArray(_arrayTypeObj);
         con.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         return objArray;
     }

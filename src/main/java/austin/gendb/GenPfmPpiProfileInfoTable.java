@@ -334,7 +334,7 @@ public class GenPfmPpiProfileInfoTable implements IRsProcessor, IGenDBTable
         }
         // The typed template makes the result a GenPfmPpiProfileInfo[]. An empty result gives a
         // zero-length array, not null.
-        Object[] objArray = (Object[]) _list.toArray(_arrayTypeObj);
+        Object[] objArray = _list.toArray(_arrayTypeObj);
         con.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         return objArray;
     }

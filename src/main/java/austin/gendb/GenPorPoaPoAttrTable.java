@@ -259,7 +259,7 @@ public class GenPorPoaPoAttrTable implements IRsProcessor, IGenDBTable {
 		ctx.getPerfLog().beginIteration("AbstractRsProcessor::ReadingResultSet");
 		while(rs.next()) {
 			rowNum++;
-			GenPorPoaPoAttr member = (GenPorPoaPoAttr)processRecord(ctx,rs);
+			GenPorPoaPoAttr member = processRecord(ctx,rs);
 			
 			if (member != null) {
 				arr.add(member);

@@ -86,7 +86,7 @@ public class GenPorPohPoHistory implements Cloneable {
 	 * Shallow copy: the clone and the original share the same Date object.
 	 */
 	public Object clone() throws CloneNotSupportedException {
-		return (Object)super.clone();
+		return super.clone();
 	}
 	
     // ========================================================================

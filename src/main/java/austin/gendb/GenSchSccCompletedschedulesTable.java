@@ -271,7 +271,7 @@ public class GenSchSccCompletedschedulesTable implements IRsProcessor, IGenDBTab
         }
         // Passing the typed empty array makes toArray return GenSchSccCompletedschedules[].
         // Without it, the casts in execDynQuery and the getBy* methods would fail.
-        Object[] objArr = (Object[]) arrRet.toArray(_arrayTypeObj);
+        Object[] objArr = arrRet.toArray(_arrayTypeObj);
         context.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
 
         return objArr;

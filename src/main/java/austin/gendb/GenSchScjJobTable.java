@@ -155,7 +155,7 @@ public class GenSchScjJobTable implements IRsProcessor, IGenDBTable
         // The typed empty array makes toArray return a GenSchScjJob[], so callers can cast the
         // Object result to GenSchScjJob[]. A plain toArray() would make that cast throw
         // ClassCastException.
-        Object [] resArray = (Object[])resList.toArray(_arrayTypeObj);
+        Object [] resArray = resList.toArray(_arrayTypeObj);
         context.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         
         return resArray;

@@ -145,7 +145,7 @@ public class GenSchScpParamsTable implements IRsProcessor, IGenDBTable
         
         // The typed empty array yields a GenSchScpParams[], which the query methods cast to
         // directly.
-        Object [] resArray = (Object[])resList.toArray(_arrayTypeObj);
+        Object [] resArray = resList.toArray(_arrayTypeObj);
         context.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         
         return resArray;

@@ -68,8 +68,8 @@ public class GenSecObgObjectGroup  implements Cloneable {
      * reading from the database.
      */
     private final void initFields() {
-        m_companyId = (int) -1;
-        m_id = (int) -1;
+        m_companyId = -1;
+        m_id = -1;
         m_name = "";
         m_description = "";
     }

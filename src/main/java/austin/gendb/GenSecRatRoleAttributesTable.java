@@ -150,7 +150,7 @@ public
 
         while (rs.next())
 		{
-			GenSecRatRoleAttributes gsratImpl = (GenSecRatRoleAttributes) processRecord(austinContext, rs);
+			GenSecRatRoleAttributes gsratImpl = processRecord(austinContext, rs);
 			
 			// The grouping key is role id and name joined by '|', for example role 7 and name "x"
 			// give "7|x"; company id is not part of it.

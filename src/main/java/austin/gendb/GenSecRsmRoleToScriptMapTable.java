@@ -276,7 +276,7 @@ public class GenSecRsmRoleToScriptMapTable implements IRsProcessor, IGenDBTable
                 // selecting company id, role id and script name in that order. Reordering the
                 // SELECT list would silently swap the values, because both ints are read the same
                 // way.
-                tempData = (int)rs.getInt(1);
+                tempData = rs.getInt(1);
                 // getInt returns 0 for SQL NULL, so wasNull tells a real 0 apart from a missing
                 // value. Only a NULL becomes COMPANY_ID_DEFAULT_VALUE (-1). A stored 0 stays 0.
                 if(tempData == 0 && rs.wasNull())
@@ -286,7 +286,7 @@ public class GenSecRsmRoleToScriptMapTable implements IRsProcessor, IGenDBTable
             }
 
             {
-                tempRoleData = (int)rs.getInt(2);
+                tempRoleData = rs.getInt(2);
                 // Same NULL rule as the company id: a NULL role id becomes -1, and a stored 0 is
                 // kept.
                 if(tempRoleData == 0 && rs.wasNull())
@@ -296,7 +296,7 @@ public class GenSecRsmRoleToScriptMapTable implements IRsProcessor, IGenDBTable
             }
 
             {
-                tempStrData = (String)rs.getString(3);
+                tempStrData = rs.getString(3);
                 // getString returns null for SQL NULL. Replacing it with SCRIPT_NAME_DEFAULT_VALUE
                 // means callers never get a null script name from this reader.
                 if(tempStrData == null)

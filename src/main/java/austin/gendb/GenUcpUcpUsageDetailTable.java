@@ -129,11 +129,11 @@ public class GenUcpUcpUsageDetailTable implements IRsProcessor, IGenDBTable
 
 		// default values used for NULL columns
 
-		COMPANY_ID_DEFAULT_VALUE = (int)-1;
+		COMPANY_ID_DEFAULT_VALUE = -1;
 		// NULL strings become "" and a NULL date stays null, matching the record's own defaults.
-		USAGE_NAME_DEFAULT_VALUE = (String)"";
+		USAGE_NAME_DEFAULT_VALUE = "";
 		USAGE_TIME_DEFAULT_VALUE = (Date)null;
-		USAGE_COUNT_DEFAULT_VALUE = (int)-1;
+		USAGE_COUNT_DEFAULT_VALUE = -1;
 	}
 
 	public static IRsProcessor inst() { return _inst; }

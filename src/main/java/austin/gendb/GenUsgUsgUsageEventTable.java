@@ -133,11 +133,11 @@ public class GenUsgUsgUsageEventTable implements IRsProcessor, IGenDBTable
 
 		// default values used for NULL columns
 
-		COMPANY_ID_DEFAULT_VALUE = (int)-1;
-		EVENT_NAME_DEFAULT_VALUE = (String)"";
+		COMPANY_ID_DEFAULT_VALUE = -1;
+		EVENT_NAME_DEFAULT_VALUE = "";
 		TIMESTAMP_DEFAULT_VALUE = (Date)null;
-		USER_ID_DEFAULT_VALUE = (int)-1;
-		DESCRIPTION_DEFAULT_VALUE = (String)"";
+		USER_ID_DEFAULT_VALUE = -1;
+		DESCRIPTION_DEFAULT_VALUE = "";
 	}
 
 	public static IRsProcessor inst() { return _inst; }

@@ -223,7 +223,7 @@ implements IRsProcessor, IGenDBTable
         
         // Passing the empty typed array makes toArray return GenUtlLkhLockHistory[], which
         // execDynQuery casts to; with no rows the result has length 0.
-        Object[] ret = (Object[])list.toArray(_arrayTypeObj);
+        Object[] ret = list.toArray(_arrayTypeObj);
 
         ac.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         

@@ -274,7 +274,7 @@ public class GenWflSptStepPathTable
   while (rs.next()) {
    recCount++;
    GenWflSptStepPath val =
-    (GenWflSptStepPath)processRecord(actx, rs);
+    processRecord(actx, rs);
    if (val != null) {
     recList.add(val);
    }

@@ -160,7 +160,7 @@ public class GenWflSteStepExitValueTable implements IRsProcessor, IGenDBTable
 	
 	// Passing the typed empty array makes toArray allocate a GenWflSteStepExitValue[] of the right
 	// size; with no rows the shared empty array itself is returned.
-	Object[] resultSet = (Object []) result.toArray(_arrayTypeObj);
+	Object[] resultSet = result.toArray(_arrayTypeObj);
 	
 	context.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
 

@@ -160,7 +160,7 @@ public class GenWflStnStepNodeIdTable implements IRsProcessor, IGenDBTable
 	
 	// The typed empty array makes the result a GenWflStnStepNodeId[], which the static query
 	// methods cast to.
-	Object[] resultSet = (Object []) result.toArray(_arrayTypeObj);
+	Object[] resultSet = result.toArray(_arrayTypeObj);
 	
 	context.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
 
