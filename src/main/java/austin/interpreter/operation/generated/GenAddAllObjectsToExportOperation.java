@@ -25,12 +25,12 @@ public class GenAddAllObjectsToExportOperation extends COperation {
 		String sObjectType = null;
 
 		if (m_iopEnvObjectList != null) {
-			Object o = (Object) m_iopEnvObjectList.invoke(delta);
+			Object o = m_iopEnvObjectList.invoke(delta);
 			envObjectList = (EnvObjectContainer) o;
 		}
 
 		if (m_iopSObjectType != null) {
-			Object o = (Object) m_iopSObjectType.invoke(delta);
+			Object o = m_iopSObjectType.invoke(delta);
 			sObjectType = (String) o;
 		}
 

@@ -28,17 +28,17 @@ public class GenAddCategoryTreeMappingOperation extends COperation {
     ICategory categ2 = null;
 
     if (m_iopCm != null) {
-      Object o = (Object) m_iopCm.invoke(delta);
+      Object o = m_iopCm.invoke(delta);
       cm = (ICategoryTreeMap) o;
     }
 
     if (m_iopCateg1 != null) {
-      Object o = (Object) m_iopCateg1.invoke(delta);
+      Object o = m_iopCateg1.invoke(delta);
       categ1 = (ICategory) o;
     }
 
     if (m_iopCateg2 != null) {
-      Object o = (Object) m_iopCateg2.invoke(delta);
+      Object o = m_iopCateg2.invoke(delta);
       categ2 = (ICategory) o;
     }
 

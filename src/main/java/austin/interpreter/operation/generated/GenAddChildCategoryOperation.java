@@ -23,12 +23,12 @@ public class GenAddChildCategoryOperation extends COperation {
     ICategory cCat = null;
 
     if (m_iopParentCat != null) {
-      Object o = (Object) m_iopParentCat.invoke(delta);
+      Object o = m_iopParentCat.invoke(delta);
       pCat = (ICategory) o;
     }
 
     if (m_iopChildCat != null) {
-      Object o = (Object) m_iopChildCat.invoke(delta);
+      Object o = m_iopChildCat.invoke(delta);
       cCat = (ICategory) o;
     }
 

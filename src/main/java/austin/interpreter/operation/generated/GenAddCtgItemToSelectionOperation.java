@@ -26,12 +26,12 @@ public class GenAddCtgItemToSelectionOperation extends COperation {
     IItem item = null;
 
     if (m_iopSelection != null) {
-      Object o = (Object) m_iopSelection.invoke(delta);
+      Object o = m_iopSelection.invoke(delta);
       selection = (ISelection) o;
     }
 
     if (m_iopItem != null) {
-      Object o = (Object) m_iopItem.invoke(delta);
+      Object o = m_iopItem.invoke(delta);
       item = (IItem) o;
     }
 

@@ -26,12 +26,12 @@ public class GenAddCtgTabOperation extends COperation {
     CtgTab tab = null;
 
     if (m_iopCtgView != null) {
-      Object o = (Object) m_iopCtgView.invoke(delta);
+      Object o = m_iopCtgView.invoke(delta);
       ctgView = (ICtgView) o;
     }
 
     if (m_iopTab != null) {
-      Object o = (Object) m_iopTab.invoke(delta);
+      Object o = m_iopTab.invoke(delta);
       tab = (CtgTab) o;
     }
 

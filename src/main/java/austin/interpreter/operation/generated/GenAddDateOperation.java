@@ -26,17 +26,17 @@ public class GenAddDateOperation extends COperation {
     Integer value = null;
 
     if (m_iopDate != null) {
-      Object o = (Object) m_iopDate.invoke(delta);
+      Object o = m_iopDate.invoke(delta);
       date = (Date) o;
     }
 
     if (m_iopField != null) {
-      Object o = (Object) m_iopField.invoke(delta);
+      Object o = m_iopField.invoke(delta);
       field = (String) o;
     }
 
     if (m_iopValue != null) {
-      Object o = (Object) m_iopValue.invoke(delta);
+      Object o = m_iopValue.invoke(delta);
       value = (Integer) o;
     }
 

@@ -42,17 +42,17 @@ public class GenAddEntryIntoColAreaOperation extends COperation {
     String path = null;
 
     if (m_iopColArea != null) {
-      Object o = (Object) m_iopColArea.invoke(delta);
+      Object o = m_iopColArea.invoke(delta);
       colArea = (ICollaborationArea) o;
     }
 
     if (m_iopEntry != null) {
-      Object o = (Object) m_iopEntry.invoke(delta);
+      Object o = m_iopEntry.invoke(delta);
       entry = (IEntry) o;
     }
 
     if (m_iopPath != null) {
-      Object o = (Object) m_iopPath.invoke(delta);
+      Object o = m_iopPath.invoke(delta);
       path = (String) o;
     }
 
@@ -98,7 +98,7 @@ public class GenAddEntryIntoColAreaOperation extends COperation {
     // The enter-steps event is posted only when no checkout was needed or targetedCheckout
     // returned true. Even when it is not posted, the method still returns true.
     if (flag) {
-      IEntry[] entries = { (IEntry) entry };
+      IEntry[] entries = { entry };
       IEntrySet entrySet = AbstractEntrySet.getEntrySet(ctx, tgt,
           entries);
       IStepAtPath[] steps = { targetStep };

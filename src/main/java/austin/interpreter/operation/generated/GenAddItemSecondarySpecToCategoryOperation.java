@@ -35,17 +35,17 @@ public class GenAddItemSecondarySpecToCategoryOperation extends COperation {
     Object ctgs = null;
 
     if (m_iopCategory != null) {
-      Object o = (Object) m_iopCategory.invoke(delta);
+      Object o = m_iopCategory.invoke(delta);
       cat = (ICategory) o;
     }
 
     if (m_iopSSpecName != null) {
-      Object o = (Object) m_iopSSpecName.invoke(delta);
+      Object o = m_iopSSpecName.invoke(delta);
       sSpecName = (String) o;
     }
 
     if (m_iopCtgs != null)
-      ctgs = (Object) m_iopCtgs.invoke(delta);
+      ctgs = m_iopCtgs.invoke(delta);
 
     ArrayList objIds = new ArrayList();
     int specId = ctx.getCatalogMgr().getSpecIdByName(sSpecName);

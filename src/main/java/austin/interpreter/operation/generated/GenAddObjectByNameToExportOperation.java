@@ -29,17 +29,17 @@ public class GenAddObjectByNameToExportOperation extends COperation {
     String sObjectType = null;
 
     if (m_iopEnvObjectList != null) {
-      Object o = (Object) m_iopEnvObjectList.invoke(delta);
+      Object o = m_iopEnvObjectList.invoke(delta);
       envObjectList = (EnvObjectContainer) o;
     }
 
     if (m_iopSEntityName != null) {
-      Object o = (Object) m_iopSEntityName.invoke(delta);
+      Object o = m_iopSEntityName.invoke(delta);
       sEntityName = (String) o;
     }
 
     if (m_iopSObjectType != null) {
-      Object o = (Object) m_iopSObjectType.invoke(delta);
+      Object o = m_iopSObjectType.invoke(delta);
       sObjectType = (String) o;
     }
 

@@ -31,12 +31,12 @@ public class GenAddOrUpdateInheritanceRuleOperation extends COperation {
     Boolean bFlatten = null;
 
     if (m_iopRule != null) {
-      Object o = (Object) m_iopRule.invoke(delta);
+      Object o = m_iopRule.invoke(delta);
       rule = (InheritanceRule) o;
     }
 
     if (m_iopBFlatten != null) {
-      Object o = (Object) m_iopBFlatten.invoke(delta);
+      Object o = m_iopBFlatten.invoke(delta);
       bFlatten = (Boolean) o;
     }
 

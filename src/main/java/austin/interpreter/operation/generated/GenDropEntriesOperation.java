@@ -36,7 +36,7 @@ public class GenDropEntriesOperation extends COperation
 
         // The drop is only posted as an event with a fixed description; nothing here waits for it
         // to be carried out, and the operation always returns null.
-        DropEvent event  = new DropEvent(context, (ICollaborationArea) oColArea, (IEntrySet) objEntrySet, "Dropping entries", null);
+        DropEvent event  = new DropEvent(context, oColArea, objEntrySet, "Dropping entries", null);
         // The context must be present in the script variables, or this line throws.
         context.getWorkflowMgr().postEvent(event);
 

@@ -25,7 +25,7 @@ public class GenGetCatalogVersionOperation extends COperation {
     AustinContext l_aCtx = (AustinContext) getVariable(p_h, ScriptContextEnum.CTX_ENUM.db);
     ICatalog l_ctg = (ICatalog)((m_iopCtg != null) ? m_iopCtg.invoke(p_h): null);
     // An empty summary list makes get(0) throw an IndexOutOfBoundsException.
-    return (Object)(l_aCtx.getCatalogMgr().getVersionSummaryForObject(l_ctg).get(0));
+    return l_aCtx.getCatalogMgr().getVersionSummaryForObject(l_ctg).get(0);
   }
 
   private final void this_() {

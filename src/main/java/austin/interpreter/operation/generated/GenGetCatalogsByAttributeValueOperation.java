@@ -25,8 +25,8 @@ public class GenGetCatalogsByAttributeValueOperation extends COperation {
 
   protected Object _invoke(HashMap p_h) throws AustinException {
     AustinContext l_aCtx = (AustinContext) getVariable(p_h, ScriptContextEnum.CTX_ENUM.db);
-    Object l_oNodePath = (Object)((m_iopONodePath != null) ? m_iopONodePath.invoke(p_h): null);
-    Object l_oValue = (Object)((m_iopOValue != null) ? m_iopOValue.invoke(p_h): null);
+    Object l_oNodePath = (m_iopONodePath != null) ? m_iopONodePath.invoke(p_h): null;
+    Object l_oValue = (m_iopOValue != null) ? m_iopOValue.invoke(p_h): null;
     ArrayList l_idList = new ArrayList();
     // StringBuffer.append turns a null operand into the text "null", so a null is searched as that
     // literal string.

@@ -28,7 +28,7 @@ public class GenGetCategoryAttribOperation extends COperation {
     String l_stEntryAttribPath = (String)((m_iopSEntryAttribPath != null) ? m_iopSEntryAttribPath.invoke(p_h): null) ;
     AttrValue l_attrValue = l_entry.getAttributeValueUsingPath(l_stEntryAttribPath);
     // An attribute missing at that path gives null rather than an error.
-    return (Object)((l_attrValue == null) ? null : l_attrValue.getValue());
+    return (l_attrValue == null) ? null : l_attrValue.getValue();
   }
 
   private final void this_() {

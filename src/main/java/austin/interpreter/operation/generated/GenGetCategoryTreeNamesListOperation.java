@@ -85,7 +85,7 @@ public class GenGetCategoryTreeNamesListOperation extends COperation {
     
     // The names keep the lookup's row order, and the result is built from them as a script hash
     // map; no trees gives an empty map.
-    return ScriptUtils.buildHashMapFromArray((String[])treeNames.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY));
+    return ScriptUtils.buildHashMapFromArray(treeNames.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY));
   }
 
   private final void initFields() {

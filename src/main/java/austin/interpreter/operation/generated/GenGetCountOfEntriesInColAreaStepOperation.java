@@ -33,10 +33,10 @@ String strStepPath = (m_iopStepPath != null) ? (String) m_iopStepPath.invoke(_mR
 try {
   // The step is resolved against the area's own workflow id, so a path from another workflow fails
   // to resolve.
-  StepAtPath step = new StepAtPath(austinContext,strStepPath,((ICollaborationArea) collArea).getWorkflow().getId());
+  StepAtPath step = new StepAtPath(austinContext,strStepPath,collArea.getWorkflow().getId());
   // Only AustinException maps to -1; a null area or path giving a NullPointerException still
   // propagates.
-  return new Integer(((ICollaborationArea) collArea).getStepEntriesCount(step));
+  return new Integer(collArea.getStepEntriesCount(step));
 }
 catch (AustinException ex) {
     // if the step is erroneous return -1

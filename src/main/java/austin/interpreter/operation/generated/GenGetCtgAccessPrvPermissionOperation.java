@@ -42,7 +42,7 @@ if (!"".equals(path)) {
   String specName = StringUtils.getRootNameFromPath(path,"/");
   ISpec spec = ctx.getCatalogMgr().getSpecByName(specName,ctx.getCompanyId());
   if (spec != null) {
-    INode node = (INode) spec.getINode(path);
+    INode node = spec.getINode(path);
     // Permission is checked before editability, so an editable flag without permission still
     // yields null.
     if (cap.isPermissionAvailable(node.getId())) {

@@ -31,8 +31,8 @@ public class GenGetCtgItemByAttributeValueOperation extends COperation
 	protected Object _invoke(HashMap hm) throws AustinException
 	{
 		ICatalog ctg = (ICatalog)((m_iopCtg!=null) ? (m_iopCtg.invoke(hm)) : (null));
-		Object oNodePath = (Object)((m_iopONodePath!=null) ? (m_iopONodePath.invoke(hm)) : (null));
-		Object oValue = (Object)((m_iopOValue!=null) ? (m_iopOValue.invoke(hm)) : (null));
+		Object oNodePath = (m_iopONodePath!=null) ? m_iopONodePath.invoke(hm) : (null);
+		Object oValue = (m_iopOValue!=null) ? m_iopOValue.invoke(hm) : (null);
 		
 		IItemSet items = null;
 		

@@ -31,7 +31,7 @@ public class GenGetCtgItemByPrimaryKeyOperation extends COperation
 	protected Object _invoke(HashMap hm) throws AustinException
 	{
 		ICatalog ctg = (ICatalog)((m_iopCtg!=null) ? (m_iopCtg.invoke(hm)) : (null));
-		Object oSku = (Object)((m_iopOSku!=null) ? (m_iopOSku.invoke(hm)) : (null));
+		Object oSku = (m_iopOSku!=null) ? m_iopOSku.invoke(hm) : (null);
 		
 		IItem itemReturnObject = null;
 		// Any key object is turned into a string; a null key becomes the text "null".

@@ -38,7 +38,7 @@ public class GenGetCtgItemRelatedItemInfoOperation extends COperation {
     AustinContext ctx = (AustinContext) getVariable(large_HashMap_VarMap, ScriptContextEnum.CTX_ENUM.db);
     
     IItem item = (m_iopItem != null) ? (IItem)m_iopItem.invoke(large_HashMap_VarMap) : null;
-    Object oItemId = (m_iopOItemId != null) ? (Object)m_iopOItemId.invoke(large_HashMap_VarMap) : null;
+    Object oItemId = (m_iopOItemId != null) ? m_iopOItemId.invoke(large_HashMap_VarMap) : null;
 
     int itemId = Checks.ITEM_ID_DEFAULT_VALUE;
     // Only Integer and Long ids are accepted; any other type leaves the default id, which then

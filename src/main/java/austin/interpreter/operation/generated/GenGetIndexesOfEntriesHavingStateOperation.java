@@ -35,7 +35,7 @@ public class GenGetIndexesOfEntriesHavingStateOperation
     protected Object _invoke(HashMap values)
         throws AustinException {
 
-        IWorkEntryList sv0 = (IWorkEntryList) ( m_iopWorkList  != null ? (IWorkEntryList) m_iopWorkList.invoke( values)  : null);
+        IWorkEntryList sv0 = m_iopWorkList  != null ? (IWorkEntryList) m_iopWorkList.invoke( values)  : null;
 
         String sWE         = ( m_iopState  != null ? (String)  m_iopState.invoke(  values)  : null);
          

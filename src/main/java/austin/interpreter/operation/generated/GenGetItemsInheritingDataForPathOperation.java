@@ -54,7 +54,7 @@ public class GenGetItemsInheritingDataForPathOperation extends austin.interprete
 			if(inheritingentries != null)
 			for(int i=0;i<inheritingentries.size();i++){
 				HashMap temp = new HashMap();
-				InheritingEntries inherit = (InheritingEntries) inheritingentries.get(i);
+				InheritingEntries inherit = inheritingentries.get(i);
 				primaryKey=inherit.getPrimaryKey();
 				// The catalog id is turned into a string to key the cache, so each catalog name is
 				// fetched from the manager only once per call.

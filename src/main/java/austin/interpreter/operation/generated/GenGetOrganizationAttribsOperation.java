@@ -37,7 +37,7 @@ public class GenGetOrganizationAttribsOperation extends COperation {
 		HashMap res = org.getAttributes();
 
 		// Check type and return
-		resultObj = (Object)res.clone();
+		resultObj = res.clone();
 
 		return resultObj;
 	}

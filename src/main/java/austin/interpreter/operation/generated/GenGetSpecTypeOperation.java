@@ -25,7 +25,7 @@ public class GenGetSpecTypeOperation extends COperation
   {
     // A null argument or a null spec makes the next line throw NullPointerException.
     ISpec iSpec = m_iopSpec != null ? (ISpec) m_iopSpec.invoke(vars) : null;
-    return ((ISpec)iSpec).getType();
+    return iSpec.getType();
   }
 
   //

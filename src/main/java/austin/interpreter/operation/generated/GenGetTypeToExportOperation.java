@@ -25,7 +25,7 @@ public class GenGetTypeToExportOperation extends COperation
   {
     // A null argument or a null container makes the next line throw NullPointerException.
     EnvObjectContainer iEnvObjectList = m_iopEnvObjectList != null ? (EnvObjectContainer) m_iopEnvObjectList.invoke(vars) : null;
-    return ((EnvObjectContainer)iEnvObjectList).getCurrentType();
+    return iEnvObjectList.getCurrentType();
   }
 
   //

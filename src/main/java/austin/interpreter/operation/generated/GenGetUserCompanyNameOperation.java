@@ -32,7 +32,7 @@ public class GenGetUserCompanyNameOperation extends COperation
     GenSecScuUser user = m_iopUser != null ? (GenSecScuUser) m_iopUser.invoke(vars) : null;
     // The company is read by id in the script's context. If that lookup yields null, the next line
     // throws.
-    company = GenSecCmpCompanyTable.getById(ictx,((GenSecScuUser)user).getCompanyId());
+    company = GenSecCmpCompanyTable.getById(ictx,user.getCompanyId());
     return company.getCompanyName();
   }
 

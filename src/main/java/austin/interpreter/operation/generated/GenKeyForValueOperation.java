@@ -20,7 +20,7 @@ public class GenKeyForValueOperation extends COperation{
 
 	protected Object _invoke(HashMap values) throws AustinException {
 			HashMap l_hm = (HashMap) (m_iopHm != null ? m_iopHm.invoke(values) : null);
-			Object l_valueToSearch = (Object) (m_iopValueToSearch != null ? m_iopValueToSearch.invoke(values) : null);
+			Object l_valueToSearch = m_iopValueToSearch != null ? m_iopValueToSearch.invoke(values) : null;
 
 
 			// A null map throws a NullPointerException here.

@@ -52,7 +52,7 @@ public class GenMapWflStepExitValueToNextStepOperation extends COperation
 	        // Iterate through HashMap entries
 	        while(it.hasNext()) {
 	        	Map.Entry<String,IWorkflowStep> thisEntry = it.next();
-		        wflStep.addNextStep(exitValue,(((IWorkflowStep)thisEntry.getValue()).getName()),true);
+		        wflStep.addNextStep(exitValue,(thisEntry.getValue().getName()),true);
 	        }
 	      
 	        return null;

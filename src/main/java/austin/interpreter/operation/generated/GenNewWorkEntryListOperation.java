@@ -59,7 +59,7 @@ public class GenNewWorkEntryListOperation
         Object ctgOrSelection = null;
 
         ctgOrSelection =
-            ( m_iopCtgOrSelection != null ? (Object) m_iopCtgOrSelection.invoke( a_map ) : null );
+            ( m_iopCtgOrSelection != null ? m_iopCtgOrSelection.invoke( a_map ) : null );
         Integer sortingNodeId = null;
 
         sortingNodeId =

@@ -47,7 +47,7 @@ public class GenPullPropertyFromWidgetOperation
         Object srcWidget = null;
 
         srcWidget =
-            ( m_iopOSrcWidget != null ? (Object) m_iopOSrcWidget.invoke( a_map ) : null );
+            ( m_iopOSrcWidget != null ? m_iopOSrcWidget.invoke( a_map ) : null );
         String srcWidgetProperty = null;
 
         srcWidgetProperty =

@@ -47,7 +47,7 @@ public class GenPushPropertyToWidgetOperation
         Object destWidget = null;
 
         destWidget = (
-            m_iopODestWidget != null ? (Object) m_iopODestWidget.invoke( a_map ) : null );
+            m_iopODestWidget != null ? m_iopODestWidget.invoke( a_map ) : null );
         String destWidgetProperty = null;
 
         destWidgetProperty = (

@@ -66,7 +66,7 @@ public class GenSetCtgViewOperation extends COperation {
 						String sRoot = StringUtils.getRootNameFromPath(szNodePath, "/");
 						// Specs are cached by root name for this call; a failed lookup stores null
 						// and is fetched again next time.
-						IMutableSpec spParent = (IMutableSpec) specList.get(sRoot);
+						IMutableSpec spParent = specList.get(sRoot);
 						if(spParent==null){
 							spParent = acDb.getCatalogMgr().getMutableSpecByName(sRoot, acDb.getCompanyId());
 							specList.put(sRoot, spParent);

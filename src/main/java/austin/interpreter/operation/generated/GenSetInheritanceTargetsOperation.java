@@ -28,7 +28,7 @@ public class GenSetInheritanceTargetsOperation extends COperation {
 
 	protected Object _invoke(HashMap map) throws AustinException {
 		// The script context supplies the catalog manager used to turn container names into ids.
-		AustinContext context = (AustinContext) getVariable((java.util.HashMap) map, ScriptContextEnum.CTX_ENUM.db);
+		AustinContext context = (AustinContext) getVariable(map, ScriptContextEnum.CTX_ENUM.db);
 		InheritanceRule rule = (m_iopRule != null) ? (InheritanceRule) m_iopRule.invoke(map) : null;
 		java.util.HashMap hmValuesContainers = (m_iopContainers != null) ? (java.util.HashMap) m_iopContainers
 				.invoke(map) : null;

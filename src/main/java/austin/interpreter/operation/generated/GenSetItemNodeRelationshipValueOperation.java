@@ -34,7 +34,7 @@ public class GenSetItemNodeRelationshipValueOperation extends COperation {
 	}
 
 	protected Object _invoke(HashMap map) throws AustinException {
-		AustinContext context = (AustinContext) getVariable((java.util.HashMap) map, ScriptContextEnum.CTX_ENUM.db);
+		AustinContext context = (AustinContext) getVariable(map, ScriptContextEnum.CTX_ENUM.db);
 		EntryNode enItem = null;
 
 		ICatalog ctgRelated = null;

@@ -31,7 +31,7 @@ public class GenSetItemNodeRelationshipValueUsingItemOperation extends COperatio
 	}
 
 	protected Object _invoke(HashMap map) throws AustinException {
-		AustinContext context = (AustinContext) getVariable((java.util.HashMap) map, ScriptContextEnum.CTX_ENUM.db);
+		AustinContext context = (AustinContext) getVariable(map, ScriptContextEnum.CTX_ENUM.db);
 		EntryNode enItem = null;
 
 		IItem itmRelated = null;

@@ -27,12 +27,12 @@ public class GenSetItemNodeValueOperation extends COperation {
 	}
 
 	protected Object _invoke(HashMap map) throws AustinException {
-		AustinContext context = (AustinContext) getVariable((java.util.HashMap) map, ScriptContextEnum.CTX_ENUM.db);
+		AustinContext context = (AustinContext) getVariable(map, ScriptContextEnum.CTX_ENUM.db);
 		EntryNode enItem = null;
 
 		Object objValue = null;
 		enItem = (m_iopItemNode != null) ? (EntryNode) m_iopItemNode.invoke(map) : null;
-		objValue = (m_iopValue != null) ? (Object) m_iopValue.invoke(map) : null;
+		objValue = (m_iopValue != null) ? m_iopValue.invoke(map) : null;
 		// The value is converted with toString, so a null value throws NullPointerException and
 		// nothing is written.
 		String sValue = objValue.toString();

@@ -38,8 +38,8 @@ public class GenSetWflStepAddEntriesOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         Boolean svarBFlag = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarBFlag = ((Boolean) ((m_iopBFlag != null) ? (Object) m_iopBFlag.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarBFlag = ((Boolean) ((m_iopBFlag != null) ? m_iopBFlag.invoke(vars) : null));
         
         // A null step result makes this throw. The flag is passed as a Boolean object, so a null
         // flag reaches the step as it is.

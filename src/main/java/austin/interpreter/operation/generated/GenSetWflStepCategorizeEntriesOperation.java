@@ -38,8 +38,8 @@ public class GenSetWflStepCategorizeEntriesOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         Boolean svarBFlag = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarBFlag = ((Boolean) ((m_iopBFlag != null) ? (Object) m_iopBFlag.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarBFlag = ((Boolean) ((m_iopBFlag != null) ? m_iopBFlag.invoke(vars) : null));
         
         // A null step result makes this throw. A null flag is passed through as it is, without any
         // defaulting here.

@@ -38,8 +38,8 @@ public class GenSetWflStepDescOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         String svarStepDesc = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarStepDesc = ((String) ((m_iopStepDesc != null) ? (Object) m_iopStepDesc.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarStepDesc = ((String) ((m_iopStepDesc != null) ? m_iopStepDesc.invoke(vars) : null));
         
         // A null step throws here. A null or empty description is passed straight to the step.
         svarWflStep.setDesc(svarStepDesc);

@@ -38,8 +38,8 @@ public class GenSetWflStepEntryNotificationOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         String svarEmailAdresses = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarEmailAdresses = ((String) ((m_iopEmailAdresses != null) ? (Object) m_iopEmailAdresses.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarEmailAdresses = ((String) ((m_iopEmailAdresses != null) ? m_iopEmailAdresses.invoke(vars) : null));
         
         // The address string is passed unparsed, and a null value is forwarded as it is. A null
         // step throws.

@@ -40,8 +40,8 @@ public class GenSetWflStepExitValuesOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         HashMap svarHmExitValues = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarHmExitValues = ((HashMap) ((m_iopHmExitValues != null) ? (Object) m_iopHmExitValues.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarHmExitValues = ((HashMap) ((m_iopHmExitValues != null) ? m_iopHmExitValues.invoke(vars) : null));
         ArrayList svarArExitValues = ScriptUtils.buildArrayListFromHashMap(svarHmExitValues);
         
         // Wrapping the values in a HashSet drops duplicates and loses their order. For example,

@@ -45,9 +45,9 @@ public class GenSetWflStepNodesOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         HashMap svarNodePaths = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
         // A null path map throws at the size call below. An empty map sets an empty node list.
-        svarNodePaths = ((HashMap) ((m_iopNodePaths != null) ? (Object) m_iopNodePaths.invoke(vars) : null));
+        svarNodePaths = ((HashMap) ((m_iopNodePaths != null) ? m_iopNodePaths.invoke(vars) : null));
 //retrieve the Catalog then nodeid
         ArrayList svarNodes = new ArrayList(svarNodePaths.size());
         
@@ -60,7 +60,7 @@ public class GenSetWflStepNodesOperation extends COperation {
            
             // The first segment of the path, split on "/", names the catalog. For example,
             // "Cat/a/b" looks in catalog "Cat".
-            String varCatalogName = (String)StringUtils.getRootNameFromPath(svarCurNodePath,"/");
+            String varCatalogName = StringUtils.getRootNameFromPath(svarCurNodePath,"/");
             // An unknown catalog name makes getSpecByName's result be dereferenced here.
             svarNodes.add(varEngineContext.getCatalogMgr().getSpecByName(varCatalogName,varEngineContext.getCompanyId()).getINode(svarCurNodePath));
         }

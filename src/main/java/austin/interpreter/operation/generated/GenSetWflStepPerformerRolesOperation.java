@@ -48,8 +48,8 @@ public class GenSetWflStepPerformerRolesOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         HashMap svarRoles = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarRoles = ((HashMap) ((m_iopRoles != null) ? (Object) m_iopRoles.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarRoles = ((HashMap) ((m_iopRoles != null) ? m_iopRoles.invoke(vars) : null));
 //delete all existing roles performers
         ArrayList svarPerformers = svarWflStep.getPerformers();
         for (Iterator iter = svarPerformers.iterator(); iter.hasNext(); ) {
@@ -61,7 +61,7 @@ public class GenSetWflStepPerformerRolesOperation extends COperation {
         for (Iterator iterator = svarRoles.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry entry = (Map.Entry)iterator.next();
             String svarCurRole = (String)(entry.getValue());
-            String tmp = (String) svarCurRole;
+            String tmp = svarCurRole;
             GenSecRolRole gsr = GenSecRolRoleTable.getByRoleName(varEngineContext, tmp, varEngineContext.getCompanyId());
                     
             // An unknown name aborts the whole operation. Roles added before this point stay in

@@ -48,8 +48,8 @@ public class GenSetWflStepPerformerUsersOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         HashMap svarUsers = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarUsers = ((HashMap) ((m_iopUsers != null) ? (Object) m_iopUsers.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarUsers = ((HashMap) ((m_iopUsers != null) ? m_iopUsers.invoke(vars) : null));
 //delete all existing user performers
         ArrayList svarPerformers = svarWflStep.getPerformers();
         for (Iterator iter = svarPerformers.iterator(); iter.hasNext(); ) {
@@ -62,7 +62,7 @@ public class GenSetWflStepPerformerUsersOperation extends COperation {
         for (Iterator iterator = svarUsers.entrySet().iterator(); iterator.hasNext(); ) {
             Map.Entry entry = (Map.Entry)iterator.next();
             String svarCurUser = (String)(entry.getValue());
-            String tmp = (String) svarCurUser;
+            String tmp = svarCurUser;
 
             GenSecScuUser gupw = GenSecScuUserTable.getByUserCompany(varEngineContext,tmp,varEngineContext.getCompanyId());
             // An unknown user aborts the whole operation before setPerformers is reached.

@@ -37,8 +37,8 @@ public class GenSetWflStepScriptPathOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         String svarSScriptPath = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarSScriptPath = ((String) ((m_iopSScriptPath != null) ? (Object) m_iopSScriptPath.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarSScriptPath = ((String) ((m_iopSScriptPath != null) ? m_iopSScriptPath.invoke(vars) : null));
         // A missing, null or empty path falls back to the step's own default script path.
         if (svarSScriptPath == null || "".equals(svarSScriptPath)) svarSScriptPath = svarWflStep.getDefaultScriptPath();
         svarWflStep.setScriptPath(svarSScriptPath);

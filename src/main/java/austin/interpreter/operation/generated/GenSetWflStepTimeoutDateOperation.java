@@ -40,8 +40,8 @@ public class GenSetWflStepTimeoutDateOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         Date svarDate = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarDate = ((Date) ((m_iopDate != null) ? (Object) m_iopDate.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarDate = ((Date) ((m_iopDate != null) ? m_iopDate.invoke(vars) : null));
 
         // A new deadline object replaces any previous one. A null date is passed to the
         // WorkflowDeadline constructor as it is.

@@ -39,8 +39,8 @@ public class GenSetWflStepTimeoutDurationOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         Integer svarSeconds = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarSeconds = ((Integer) ((m_iopSeconds != null) ? (Object) m_iopSeconds.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarSeconds = ((Integer) ((m_iopSeconds != null) ? m_iopSeconds.invoke(vars) : null));
         // Duration deadlines are created by type first and then given their length.
         WorkflowDeadline varWflDeadline = new WorkflowDeadline(WorkflowDeadlineTypeEnum.DURATION_ENUM);
         // Seconds become milliseconds in long arithmetic, so large values do not overflow int. For

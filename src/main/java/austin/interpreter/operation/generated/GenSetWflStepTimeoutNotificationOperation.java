@@ -38,8 +38,8 @@ public class GenSetWflStepTimeoutNotificationOperation extends COperation {
         IWorkflowStep svarWflStep = null;
         String svarEmailAdresses = null;
 
-        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? (Object) m_iopWflStep.invoke(vars) : null));
-        svarEmailAdresses = ((String) ((m_iopEmailAdresses != null) ? (Object) m_iopEmailAdresses.invoke(vars) : null));
+        svarWflStep = ((IWorkflowStep) ((m_iopWflStep != null) ? m_iopWflStep.invoke(vars) : null));
+        svarEmailAdresses = ((String) ((m_iopEmailAdresses != null) ? m_iopEmailAdresses.invoke(vars) : null));
         
         // The string is forwarded unparsed, and null is passed through as it is. A null step
         // throws.

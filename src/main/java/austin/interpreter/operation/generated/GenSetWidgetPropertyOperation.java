@@ -43,9 +43,9 @@ public class GenSetWidgetPropertyOperation extends COperation {
         String svarSPropertyName = null;
         Object svarOValue = null;
 
-        svarOWidget = ((Object) ((m_iopOWidget != null) ? (Object) m_iopOWidget.invoke(vars) : null));
-        svarSPropertyName = ((String) ((m_iopSPropertyName != null) ? (Object) m_iopSPropertyName.invoke(vars) : null));
-        svarOValue = ((Object) ((m_iopOValue != null) ? (Object) m_iopOValue.invoke(vars) : null));
+        svarOWidget = (m_iopOWidget != null) ? m_iopOWidget.invoke(vars) : null;
+        svarSPropertyName = ((String) ((m_iopSPropertyName != null) ? m_iopSPropertyName.invoke(vars) : null));
+        svarOValue = (m_iopOValue != null) ? m_iopOValue.invoke(vars) : null;
         
         IWidget widget = null;
         // A stand-alone widget is not set directly. Its top widget receives the property instead.

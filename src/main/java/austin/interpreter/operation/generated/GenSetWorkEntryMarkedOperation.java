@@ -38,8 +38,8 @@ public class GenSetWorkEntryMarkedOperation extends COperation {
         IWorkEntry svarWorkEntry = null;
         Boolean svarMark = null;
 
-        svarWorkEntry = ((IWorkEntry) ((m_iopWorkEntry != null) ? (Object) m_iopWorkEntry.invoke(vars) : null));
-        svarMark = ((Boolean) ((m_iopMark != null) ? (Object) m_iopMark.invoke(vars) : null));
+        svarWorkEntry = ((IWorkEntry) ((m_iopWorkEntry != null) ? m_iopWorkEntry.invoke(vars) : null));
+        svarMark = ((Boolean) ((m_iopMark != null) ? m_iopMark.invoke(vars) : null));
         
         // A null entry throws here. A null mark is passed to the entry as it is.
         svarWorkEntry.setMarked(svarMark);

@@ -29,7 +29,7 @@ public class GenSizeOperation extends COperation {
 
 	protected Object _invoke(HashMap vars) throws AustinException { 
         HashMap svarHm = null;
-        svarHm = ((HashMap) ((m_iopHm != null) ? (Object) m_iopHm.invoke(vars) : null));
+        svarHm = ((HashMap) ((m_iopHm != null) ? m_iopHm.invoke(vars) : null));
         // A null map, or one that is not a HashMap, throws instead of giving 0.
         return new Integer(svarHm.size());
 	  }

@@ -30,7 +30,7 @@ public class GenSleepOperation extends COperation {
 	protected Object _invoke(HashMap vars) throws  AustinException  { 
        String         m_Var_millis;
   		  // The operand must return a String. A numeric object fails the cast.
-  		  m_Var_millis = (String) ((m_iopMillis != null) ? (Object) m_iopMillis.invoke(vars) : null);
+  		  m_Var_millis = (String) ((m_iopMillis != null) ? m_iopMillis.invoke(vars) : null);
 
         try {
             // A null or non-numeric string throws NumberFormatException, and a negative value
