@@ -49,7 +49,7 @@ public class BuildSpecLKPNodeOperation extends COperation
         }
         else {
             IMutableSpec spec = (IMutableSpec) obj;
-            specN = (IMutableNode) spec.newNode((String)m_iopNodePath.invoke(hmContext));
+            specN = spec.newNode((String)m_iopNodePath.invoke(hmContext));
             String lkpTableName = (String)m_iopLKPName.invoke(hmContext);
             // The order child must yield an Integer; a null order throws when it is applied.
             Integer order = (Integer)m_iopNodeOrder.invoke(hmContext);

@@ -45,7 +45,7 @@ public class BuildSpecNodeOperation extends COperation
         }
         else {
             IMutableSpec spec = (IMutableSpec) obj;
-            specN = (IMutableNode) spec.newNode((String)m_iopNodePath.invoke(hmContext));
+            specN = spec.newNode((String)m_iopNodePath.invoke(hmContext));
             Integer order = (Integer)m_iopNodeOrder.invoke(hmContext);
             // A null node from newNode is returned unchanged. Otherwise the node allows zero or
             // one value of at most 3000 characters.

@@ -54,8 +54,8 @@ public class BuildTestSpecOperation extends COperation
     specType = (String) m_iopSpecType.invoke(hmStackFrameMap);
     nbFields = (Integer) m_iopNbFields.invoke(hmStackFrameMap);
 
-    lfspec = (IMutableSpec) acContext.getCatalogMgr().getMutableSpecByName(specName, acContext.getCompanyId());
-    nfspec = (IMutableSpec) acContext.getCatalogMgr().newSpec();
+    lfspec = acContext.getCatalogMgr().getMutableSpecByName(specName, acContext.getCompanyId());
+    nfspec = acContext.getCatalogMgr().newSpec();
     // Reusing the existing id lets toDB(2) overwrite the stored spec instead of adding a second
     // spec with the same name.
     if (lfspec != null) nfspec.setId(lfspec.getId());
@@ -93,7 +93,7 @@ public class BuildTestSpecOperation extends COperation
 
     // The spec is read back after saving so the caller gets the stored version; getNodes is called
     // before returning it.
-    spec = (IMutableSpec) acContext.getCatalogMgr().getMutableSpecByName(specName, acContext.getCompanyId());
+    spec = acContext.getCatalogMgr().getMutableSpecByName(specName, acContext.getCompanyId());
 		spec.getNodes();
     acContext.getPerfLog().end("Script::run::buildTestSpec");
     return spec;

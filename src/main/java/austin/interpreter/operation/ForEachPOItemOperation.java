@@ -40,12 +40,12 @@ public class ForEachPOItemOperation extends COperation {
     IPOIterator i = po.getIterator();
     // The iterator signals the end with null, so a purchase order with no items skips the body
     // entirely.
-    IPOItem item = (IPOItem) i.first();
+    IPOItem item = i.first();
 
     pushStackFrame(hmVars);
     while(item!=null) {
       try {
-        HashMap hmItem = (HashMap) item.getAttributes();
+        HashMap hmItem = item.getAttributes();
         setVariable(hmVars, sItemVar, hmItem);
 
         m_iop.invoke(hmVars);
@@ -63,7 +63,7 @@ public class ForEachPOItemOperation extends COperation {
       }
       // Advances only after the try block, so a continue from the body still moves on to the next
       // item instead of repeating the same one.
-      item = (IPOItem) i.next();
+      item = i.next();
     }
     return null;
   }

@@ -37,7 +37,7 @@ public class GetCtgItemMappedAttribOperation extends COperation {
 
 	protected Object _invoke(HashMap hmVariables) throws AustinException {
 
-		AustinContext context = (AustinContext) (AustinContext) getVariable(hmVariables, ScriptContextEnum.CTX_ENUM.db);
+		AustinContext context = (AustinContext) getVariable(hmVariables, ScriptContextEnum.CTX_ENUM.db);
 
 		IItem itemObj = (IItem) m_iopItemObj.invoke(hmVariables);
 

@@ -40,10 +40,10 @@ public class GetPONumberAttribsOperation extends COperation
 		throws AustinException
 	{
 		//get the company name, po number and marketplace name
-		String sCmpName = ""+((IOperation) m_iopCmpName).invoke(hm_runtime_context);
+		String sCmpName = ""+m_iopCmpName.invoke(hm_runtime_context);
 		// Concatenating with "" turns a null result into the text "null" instead of throwing.
-		String sPONumber = ""+((IOperation) m_iopPONumber).invoke(hm_runtime_context);
-		String sMktName = ""+((IOperation) m_iopMktName).invoke(hm_runtime_context);
+		String sPONumber = ""+m_iopPONumber.invoke(hm_runtime_context);
+		String sMktName = ""+m_iopMktName.invoke(hm_runtime_context);
 		
 	
 		//get the context
@@ -52,7 +52,7 @@ public class GetPONumberAttribsOperation extends COperation
 		
 		// The marketplace is looked up in the company table too, so an unknown company or
 		// marketplace name fails here.
-		PoAttribs po_attribs =	(PoAttribs) PoAttribs.getByOrderNumber(actx,
+		PoAttribs po_attribs =	PoAttribs.getByOrderNumber(actx,
 			sPONumber,
 			GenSecCmpCompanyTable.getByName(actx, sCmpName).getCompanyId(),
 			GenSecCmpCompanyTable.getByName(actx, sMktName).getCompanyId());

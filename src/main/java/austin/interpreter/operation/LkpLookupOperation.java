@@ -111,7 +111,7 @@ public class LkpLookupOperation extends COperation {
         }
 
         // finally get the value from the row
-        String values[] = ((ILookupTable)lkpTable).lookup(key);
+        String values[] = lkpTable.lookup(key);
         // An unknown key gives an empty row, and null.
         return( (values == null || values.length == 0) ? null : values[iCol] );
     }

@@ -240,7 +240,7 @@ public class SetCtgItemMappedAttribsOperation extends COperation
     catch (ClassNotFoundException e)
     {
       String message = e.getMessage();
-      throw (NoClassDefFoundError)new NoClassDefFoundError(message);
+      throw new NoClassDefFoundError(message);
     }
   }
 

@@ -137,7 +137,7 @@ public class SetStepEntryTimeoutOperation extends COperation
     catch(ClassNotFoundException e)
     {
       String message = e.getMessage();
-      throw (NoClassDefFoundError)(new NoClassDefFoundError(message));
+      throw new NoClassDefFoundError(message);
     }
   }
 
