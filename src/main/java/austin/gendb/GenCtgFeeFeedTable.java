@@ -481,15 +481,15 @@ public class GenCtgFeeFeedTable implements IRsProcessor, IGenDBTable {
     // of GEN_CTG_FEE_FEED_INSERT.
     int[] argsInt = { genCtgFeeFeed.getCompanyId(), genCtgFeeFeed.getDataSourceId(), genCtgFeeFeed.getFileSpecId(), genCtgFeeFeed.getCtgId(), genCtgFeeFeed.getSpecMapId(), genCtgFeeFeed.getCtrId(), genCtgFeeFeed.getFetchJobId(), genCtgFeeFeed.getLoadJobId(), genCtgFeeFeed.getRequestId(), genCtgFeeFeed.getObjectGroupId() };
     String[] argsString = { genCtgFeeFeed.getName(), genCtgFeeFeed.getFeedType(), genCtgFeeFeed.getFeedSemantics(), genCtgFeeFeed.getScriptPath(), genCtgFeeFeed.getDocStorePath(), genCtgFeeFeed.getCharsetName(), genCtgFeeFeed.getExtraAttribs() };
-    int featureId = 0;
+    int rowCount = 0;
     String errMsg = "Failed to insert 'GenCtgFeeFeed' object.";
-    featureId = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_INSERT, argsInt, argsString, errMsg);
+    rowCount = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_INSERT, argsInt, argsString, errMsg);
 
     // A zero return from executeUpdate is treated as failure and raised with the same message.
-    if (featureId == 0) {
+    if (rowCount == 0) {
       throw new AustinException(errMsg);
     }
-    return featureId;
+    return rowCount;
   }
 
   public static int insertAll(AustinContext context, GenCtgFeeFeed genCtgFeeFeed) throws AustinException {
@@ -497,14 +497,14 @@ public class GenCtgFeeFeedTable implements IRsProcessor, IGenDBTable {
     // stored.
     int[] argsInt = { genCtgFeeFeed.getCompanyId(), genCtgFeeFeed.getFeedId(), genCtgFeeFeed.getDataSourceId(), genCtgFeeFeed.getFileSpecId(), genCtgFeeFeed.getCtgId(), genCtgFeeFeed.getSpecMapId(), genCtgFeeFeed.getCtrId(), genCtgFeeFeed.getFetchJobId(), genCtgFeeFeed.getLoadJobId(), genCtgFeeFeed.getRequestId(), genCtgFeeFeed.getObjectGroupId() };
     String[] argsString = { genCtgFeeFeed.getName(), genCtgFeeFeed.getFeedType(), genCtgFeeFeed.getFeedSemantics(), genCtgFeeFeed.getScriptPath(), genCtgFeeFeed.getDocStorePath(), genCtgFeeFeed.getCharsetName(), genCtgFeeFeed.getExtraAttribs() };
-    int featureId = 0;
+    int rowCount = 0;
     String errMsg = "Failed to insert 'GenCtgFeeFeed' object using insertAll().";
-    featureId = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_INSERTALL, argsInt, argsString, errMsg);
+    rowCount = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_INSERTALL, argsInt, argsString, errMsg);
 
-    if (featureId == 0) {
+    if (rowCount == 0) {
       throw new AustinException(errMsg);
     }
-    return featureId;
+    return rowCount;
   }
 
   /**
@@ -630,18 +630,18 @@ public class GenCtgFeeFeedTable implements IRsProcessor, IGenDBTable {
   }
 
   public static int update(AustinContext context, GenCtgFeeFeed genCtgFeeFeed) throws AustinException {
-    int featureId = 0;
+    int rowCount = 0;
     // The feed id is passed last among the ints, after the column values, in the placeholder order
     // of GEN_CTG_FEE_FEED_UPDATE. A zero return throws.
     int[] argsInt = { genCtgFeeFeed.getCompanyId(), genCtgFeeFeed.getDataSourceId(), genCtgFeeFeed.getFileSpecId(), genCtgFeeFeed.getCtgId(), genCtgFeeFeed.getSpecMapId(), genCtgFeeFeed.getCtrId(), genCtgFeeFeed.getFetchJobId(), genCtgFeeFeed.getLoadJobId(), genCtgFeeFeed.getRequestId(), genCtgFeeFeed.getObjectGroupId(), genCtgFeeFeed.getFeedId() };
     String[] argsString = { genCtgFeeFeed.getName(), genCtgFeeFeed.getFeedType(), genCtgFeeFeed.getFeedSemantics(), genCtgFeeFeed.getScriptPath(), genCtgFeeFeed.getDocStorePath(), genCtgFeeFeed.getCharsetName(), genCtgFeeFeed.getExtraAttribs() };
     String errMsg = "Failed to execute 'update' on 'GenCtgFeeFeed'.";
-    featureId = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_UPDATE, argsInt, argsString, errMsg);
+    rowCount = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_UPDATE, argsInt, argsString, errMsg);
 
-    if (featureId == 0) {
+    if (rowCount == 0) {
       throw new AustinException(errMsg);
     }
-    return featureId;
+    return rowCount;
   }
 
   // Loads the named class; unless isArray is set, returns the component type of the loaded array class.
