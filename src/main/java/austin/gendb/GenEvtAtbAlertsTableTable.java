@@ -658,9 +658,9 @@ public class GenEvtAtbAlertsTableTable implements IRsProcessor,IGenDBTable{
      
      // Exactly one value is expected. Zero or several rows both raise an exception carrying the
      // same message.
-     int[] sea = (int[])q.execute(Int1DProcessor.inst());
-     if(sea.length == 1){
-     	 return sea[0];
+     int[] seqs = (int[])q.execute(Int1DProcessor.inst());
+     if(seqs.length == 1){
+     	 return seqs[0];
      }
      else{
        throw new AustinException(err);
