@@ -779,73 +779,73 @@ public static int OBJECT_GROUP_ID_DEFAULT_VALUE = -1;
         GenOrgOrgOrganizationTable.tableInfo = new HashMap();
         GenOrgOrgOrganizationTable.indexInfo = new HashMap();
 
-        HashMap hmption = null;
+        HashMap hmColumn = null;
         ArrayList aryListExport = null;
 
         // Column maps are added in the order of the result set columns read by processRecord (1 to
         // 8). Anything that reads tableColumns by position relies on that order.
-        hmption = new HashMap();
-        hmption.put("NAME", "org_company_id");
-        hmption.put("TYPE", "number");
-        hmption.put("LENGTH", "9, 0");
-        tableColumns.add(hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("NAME", "org_company_id");
+        hmColumn.put("TYPE", "number");
+        hmColumn.put("LENGTH", "9, 0");
+        tableColumns.add(hmColumn);
 
-        hmption = new HashMap();
-        hmption.put("NAME", "org_organization_id");
-        hmption.put("TYPE", "number");
-        hmption.put("LENGTH", "9, 0");
-        tableColumns.add(hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("NAME", "org_organization_id");
+        hmColumn.put("TYPE", "number");
+        hmColumn.put("LENGTH", "9, 0");
+        tableColumns.add(hmColumn);
 
-        hmption = new HashMap();
-        hmption.put("NAME", "org_name");
-        hmption.put("TYPE", "varchar2");
-        hmption.put("LENGTH", "100");
-        tableColumns.add(hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("NAME", "org_name");
+        hmColumn.put("TYPE", "varchar2");
+        hmColumn.put("LENGTH", "100");
+        tableColumns.add(hmColumn);
 
-        hmption = new HashMap();
-        hmption.put("NAME", "org_reference_id");
-        hmption.put("TYPE", "varchar2");
-        hmption.put("LENGTH", "100");
-        tableColumns.add(hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("NAME", "org_reference_id");
+        hmColumn.put("TYPE", "varchar2");
+        hmColumn.put("LENGTH", "100");
+        tableColumns.add(hmColumn);
 
-        hmption = new HashMap();
-        hmption.put("NAME", "org_org_type_id");
-        hmption.put("TYPE", "number");
-        hmption.put("LENGTH", "9, 0");
-        tableColumns.add(hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("NAME", "org_org_type_id");
+        hmColumn.put("TYPE", "number");
+        hmColumn.put("LENGTH", "9, 0");
+        tableColumns.add(hmColumn);
 
-        hmption = new HashMap();
-        hmption.put("NAME", "org_parent_organization_id");
-        hmption.put("TYPE", "number");
-        hmption.put("LENGTH", "9,0");
-        tableColumns.add(hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("NAME", "org_parent_organization_id");
+        hmColumn.put("TYPE", "number");
+        hmColumn.put("LENGTH", "9,0");
+        tableColumns.add(hmColumn);
 
-        hmption = new HashMap();
-        hmption.put("NAME", "org_org_icon");
-        hmption.put("TYPE", "varchar2");
-        hmption.put("LENGTH", "500");
-        tableColumns.add(hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("NAME", "org_org_icon");
+        hmColumn.put("TYPE", "varchar2");
+        hmColumn.put("LENGTH", "500");
+        tableColumns.add(hmColumn);
 
-        hmption = new HashMap();
-        hmption.put("NAME", "org_object_group_id");
-        hmption.put("TYPE", "number");
-        hmption.put("LENGTH", "9, 0");
-        tableColumns.add(hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("NAME", "org_object_group_id");
+        hmColumn.put("TYPE", "number");
+        hmColumn.put("LENGTH", "9, 0");
+        tableColumns.add(hmColumn);
 
         // Both unique keys are registered only in indexInfo here, so getIndexType, getIndexDropSql
         // and getIndexCreateSql can find them. Their column lists are added to indexes further
         // down. The same constraints also appear inline in the table's CREATE_STMT.
-        hmption = new HashMap();
-        hmption.put("TYPE", "UNIQUE_KEY");
-        hmption.put("DROP_STMT", "alter table torg_org_organization drop \n     constraint org_0_uk;");
-        hmption.put("CREATE_STMT", "alter table torg_org_organization add \n     constraint org_0_uk\n         unique (org_name, org_company_id);");
-        indexInfo.put("ORG_0_UK", hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("TYPE", "UNIQUE_KEY");
+        hmColumn.put("DROP_STMT", "alter table torg_org_organization drop \n     constraint org_0_uk;");
+        hmColumn.put("CREATE_STMT", "alter table torg_org_organization add \n     constraint org_0_uk\n         unique (org_name, org_company_id);");
+        indexInfo.put("ORG_0_UK", hmColumn);
 
-        hmption = new HashMap();
-        hmption.put("TYPE", "UNIQUE_KEY");
-        hmption.put("DROP_STMT", "alter table torg_org_organization drop \n     constraint org_1_uk;");
-        hmption.put("CREATE_STMT", "alter table torg_org_organization add \n     constraint org_1_uk\n         unique (org_organization_id, org_company_id);");
-        indexInfo.put("ORG_1_UK", hmption);
+        hmColumn = new HashMap();
+        hmColumn.put("TYPE", "UNIQUE_KEY");
+        hmColumn.put("DROP_STMT", "alter table torg_org_organization drop \n     constraint org_1_uk;");
+        hmColumn.put("CREATE_STMT", "alter table torg_org_organization add \n     constraint org_1_uk\n         unique (org_organization_id, org_company_id);");
+        indexInfo.put("ORG_1_UK", hmColumn);
 
         GenOrgOrgOrganizationTable.tableInfo.put("DROP_STMT", "\n drop table torg_org_organization cascade constraints;");
         // The {0} placeholder is left in the create text for the caller to substitute before the
@@ -857,16 +857,16 @@ public static int OBJECT_GROUP_ID_DEFAULT_VALUE = -1;
         // and indexInfo (its type and DDL), under the same upper-case name, or some lookups will
         // return null for it.
         aryListExport = new ArrayList();
-        hmption = new HashMap();
+        hmColumn = new HashMap();
 
         aryListExport.add("ORG_ORGANIZATION_ID");
         aryListExport.add("ORG_ORG_TYPE_ID");
         GenOrgOrgOrganizationTable.indexes.put("IORG_ORG_0", aryListExport);
         GenOrgOrgOrganizationTable.indexList.add("IORG_ORG_0");
-        hmption.put("TYPE", "NON_UNIQUE_INDEX");
-        hmption.put("DROP_STMT", "drop index iorg_org_0;");
-        hmption.put("CREATE_STMT", "create index iorg_org_0 on torg_org_organization (\n         org_organization_id,\n         org_org_type_id\n )\n {0};");
-        GenOrgOrgOrganizationTable.indexInfo.put("IORG_ORG_0", hmption);
+        hmColumn.put("TYPE", "NON_UNIQUE_INDEX");
+        hmColumn.put("DROP_STMT", "drop index iorg_org_0;");
+        hmColumn.put("CREATE_STMT", "create index iorg_org_0 on torg_org_organization (\n         org_organization_id,\n         org_org_type_id\n )\n {0};");
+        GenOrgOrgOrganizationTable.indexInfo.put("IORG_ORG_0", hmColumn);
 
         aryListExport = new ArrayList();
         aryListExport.add("ORG_NAME");
