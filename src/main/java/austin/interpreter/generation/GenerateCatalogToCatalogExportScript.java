@@ -137,9 +137,9 @@ public class GenerateCatalogToCatalogExportScript
       BasicTypeEnum en   = m_spec.getINode(strAttrPath).getAttrType();
       
       // attribute types 6, 18 and 0 hold files that go into the image archive
-      if ((en.num == 6) || 
-          (en.num == 18) ||
-          (en.num == 0)) {
+      if ((en.num == BasicTypeEnum.IMAGE_ENUM.num) || 
+          (en.num == BasicTypeEnum.THUMBNAIL_IMAGE_ENUM.num) ||
+          (en.num == BasicTypeEnum.BINARY_ENUM.num)) {
         fFound = true;
       }
     }
@@ -364,12 +364,12 @@ public class GenerateCatalogToCatalogExportScript
     {
       String strAttrPath = (String)arl.get(ii);
       
-      BasicTypeEnum typeGenre = m_spec.getINode(strAttrPath).getAttrType();
+      BasicTypeEnum enAttrType = m_spec.getINode(strAttrPath).getAttrType();
       
       // attribute types 6, 18 and 0 hold files that go into the image archive
-      if ((typeGenre.num == 6) ||
-          (typeGenre.num == 18) ||
-          (typeGenre.num == 0) )
+      if ((enAttrType.num == BasicTypeEnum.IMAGE_ENUM.num) ||
+          (enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE_ENUM.num) ||
+          (enAttrType.num == BasicTypeEnum.BINARY_ENUM.num) )
       {
         // An empty file name is read but fails the != "" test below, so it is skipped.
         sbImageScript.append(new StringBuffer().
