@@ -149,9 +149,9 @@ public class GenerateExportScript
             BasicTypeEnum enAttrType = m_spec.getINode(strAttrPath).getAttrType();
             
             // attribute types that may hold an image file name
-            if ((enAttrType.num == 6)||
-                    (enAttrType.num == 18)||
-                    (enAttrType.num == 0))
+            if ((enAttrType.num == BasicTypeEnum.IMAGE_ENUM.num)||
+                    (enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE_ENUM.num)||
+                    (enAttrType.num == BasicTypeEnum.BINARY_ENUM.num))
             {
                 bHasImageAttrib = true;
             }
@@ -447,9 +447,9 @@ public class GenerateExportScript
             BasicTypeEnum enAttrType = m_spec.getINode(strAttrPath).getAttrType();
             
             // attribute types that may hold an image file name
-            if ((enAttrType.num == 6)||
-                    (enAttrType.num == 18)||
-                    (enAttrType.num == 0))
+            if ((enAttrType.num == BasicTypeEnum.IMAGE_ENUM.num)||
+                    (enAttrType.num == BasicTypeEnum.THUMBNAIL_IMAGE_ENUM.num)||
+                    (enAttrType.num == BasicTypeEnum.BINARY_ENUM.num))
             {
                 sbContent.append("        image_file_name = checkString(itemValidatedAttrs[\"" + strAttrPath + "\"], \"\"); \n");
                 // Both maps hold each file name once across all items and attributes, so a file is
