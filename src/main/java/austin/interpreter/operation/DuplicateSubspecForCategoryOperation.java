@@ -118,7 +118,7 @@ public class DuplicateSubspecForCategoryOperation extends COperation
             alInputArray = new ArrayList();
 
             // The same value goes to every table lookup below as the fourth-from-last argument.
-            int babushka = 999999999;
+            int iVersionId = 999999999;
 										
             int iChiRowFetched = 999999999;
             int iCfpRowFetched = 999999999;
@@ -132,7 +132,7 @@ public class DuplicateSubspecForCategoryOperation extends COperation
                                                     ctx,
                                                     ctx.getCompanyId(),
                                                     CategoryTreeAttributeEnum.INHERITANCE_ON_ENUM.db,
-                                                    babushka,
+                                                    iVersionId,
                                                     iCtrRowFetched
                                                     );
 						
@@ -170,7 +170,7 @@ public class DuplicateSubspecForCategoryOperation extends COperation
                                                                 ctx.getCompanyId(),
                                                                 iCategoryTreeId,
                                                                 iCategoryId,
-                                                                babushka,
+                                                                iVersionId,
                                                                 iChiRowFetched
                                                                );
 							
@@ -202,7 +202,7 @@ public class DuplicateSubspecForCategoryOperation extends COperation
                                                                     ctx.getCompanyId(),
                                                                     -1,
                                                                     iCategoryTreeId,
-                                                                    babushka,
+                                                                    iVersionId,
                                                                     iRulRowFetched
                                                                  );
 											
@@ -218,7 +218,7 @@ public class DuplicateSubspecForCategoryOperation extends COperation
                                                             ctx,
                                                             ctx.getCompanyId(),
                                                             iCategoryId,
-                                                            babushka,
+                                                            iVersionId,
                                                             iCfpRowFetched
                                                            );
                 // A null result or more than one full path aborts the whole call. The first row's
@@ -289,7 +289,7 @@ public class DuplicateSubspecForCategoryOperation extends COperation
                                                                             iTargetId,
                                                                             sFullPathType,
                                                                             sFullPath,
-                                                                            babushka,
+                                                                            iVersionId,
                                                                             iCfpRowFetched);
     										
                             // A target tree with no category at the same full path is skipped
