@@ -34,34 +34,34 @@ public class SaveSpecOperation extends COperation
    protected Object _invoke (HashMap hsmContext) throws AustinException
    {
       AustinContext context = (AustinContext)getVariable( hsmContext, ScriptContextEnum.CTX_ENUM.db );
-      Object scratchObj = m_iopSpecObj.invoke (hsmContext);
+      Object specObj = m_iopSpecObj.invoke (hsmContext);
 
       // A read-only spec is rejected before any lookup or save.
-      if (!(scratchObj instanceof IMutableSpec)) {
+      if (!(specObj instanceof IMutableSpec)) {
          throw new AustinException( "This spec is not editable" );
       }
 
-      IMutableSpec mutableSpec = (IMutableSpec)scratchObj;
+      IMutableSpec mutableSpec = (IMutableSpec)specObj;
 
       int mode = 2;
 
       boolean specExists = true;
 
-      IMutableSpec exampleSpec = 
+      IMutableSpec existingSpec = 
          context.getCatalogMgr().getMutableSpecByName( mutableSpec.getName(), context.getCompanyId() );
 
-      if (exampleSpec == null) {
+      if (existingSpec == null) {
          mode       = 0;
       } else {
-         mutableSpec.setId( exampleSpec.getId() );
+         mutableSpec.setId( existingSpec.getId() );
       }
 
       mutableSpec.toDB( mode );
 
       // Reloads the spec by name after saving, so the script variable is bound to the stored
       // version rather than the passed object.
-      exampleSpec = context.getCatalogMgr().getMutableSpecByName( mutableSpec.getName(), context.getCompanyId() );
-      mutableSpec = exampleSpec;
+      existingSpec = context.getCatalogMgr().getMutableSpecByName( mutableSpec.getName(), context.getCompanyId() );
+      mutableSpec = existingSpec;
 
       // Requires the spec parameter to be a GetOperation; any other expression fails this cast
       // after the save has already happened.
