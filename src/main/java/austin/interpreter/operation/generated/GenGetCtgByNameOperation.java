@@ -38,14 +38,14 @@ if (sCtgName != null && !"".equals(sCtgName) && (catalog == null || !catalog.get
     // Read-only defaults to false when that argument is absent.
     tf = bReadOnly.booleanValue();
   }
-  ICatalog catalogPrime = null;
+  ICatalog catalogByName = null;
   try {
-    catalogPrime = ctx.getCatalogMgr().getCatalogByName(sCtgName);
-    catalogPrime.setReadOnly(tf);
+    catalogByName = ctx.getCatalogMgr().getCatalogByName(sCtgName);
+    catalogByName.setReadOnly(tf);
   }
   catch (AustinException ex) {
   }
-  return catalogPrime;
+  return catalogByName;
 }
 return catalog;
 }
