@@ -42,7 +42,7 @@ public class GenUserDefinedLogEntryGetTargetOperation extends COperation
 		// or category within it; a failed lookup that returns null throws at that step.
 		container_type = ContainerTypeEnum.getEnumFromDbName(udle.getContainerType());
 		// container type 0 is a catalog, anything else a category tree
-		if (container_type.num == 0) return (Object) db.getCatalogMgr().getCatalogById(udle.getContainerId()).getItemById(udle.getEntryId());
+		if (container_type.num == ContainerTypeEnum.CATALOG_ENUM.num) return (Object) db.getCatalogMgr().getCatalogById(udle.getContainerId()).getItemById(udle.getEntryId());
 		else return (Object) db.getCatalogMgr().getCategoryTreeById(udle.getContainerId()).getCategory(udle.getEntryId());
 	}
 
