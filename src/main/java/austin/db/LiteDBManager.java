@@ -337,13 +337,13 @@ public class LiteDBManager implements
   }
 
   /**
-   * When forName is false, the component type of the loaded array class is returned. A missing
+   * When keepArray is false, the component type of the loaded array class is returned. A missing
    * class becomes a NoClassDefFoundError.
    */
-  static Class classForName(String name, boolean forName) {
+  static Class classForName(String name, boolean keepArray) {
     try {
       Class dmnCls = Class.forName(name);
-      if (!forName) {
+      if (!keepArray) {
         dmnCls = dmnCls.getComponentType();
       }
       return dmnCls;

@@ -301,16 +301,16 @@ public class GenCtgCsmCategorySpecMapTable
     }
 
     /**
-     * When returnObj is false, s must name an array class, and the element type is returned. A
+     * When keepArray is false, s must name an array class, and the element type is returned. A
      * missing class becomes NoClassDefFoundError, so a lookup failure surfaces as an error during
      * class initialisation.
      */
-    static Class loadClass(String s, boolean returnObj)
+    static Class loadClass(String s, boolean keepArray)
     {
         try
         {
             Class tmpClass = Class.forName(s);
-            if(!returnObj)
+            if(!keepArray)
             {
                 return tmpClass.getComponentType();
             } else

@@ -412,10 +412,10 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         logger = Logger.getLogger(clazz.getName());
 
     }
-    static Class loadClass( String name, boolean classNotDone) {
+    static Class loadClass( String name, boolean keepArray) {
         try {
             Class clazz = Class.forName(name);
-            if (!classNotDone) {
+            if (!keepArray) {
                 clazz = clazz.getComponentType();
             }
             return clazz;

@@ -469,12 +469,12 @@ public class GenCtgNohNodeHierarchyTable implements IRsProcessor,IGenDBTable
 	}
 	static Class tableClass;
 
-	// Loads the named class; unless getClass is set, returns its array component type instead.
-	static Class class$(String name,boolean getClass)
+	// Loads the named class; unless keepArray is set, returns its array component type instead.
+	static Class class$(String name,boolean keepArray)
 	{
 		try {
 			Class clazz = Class.forName (name);
-			if (getClass == false) {
+			if (keepArray == false) {
 				clazz = clazz.getComponentType ();
 			}
 			return(clazz);
@@ -484,7 +484,7 @@ public class GenCtgNohNodeHierarchyTable implements IRsProcessor,IGenDBTable
 		}
 	}
 	/**
-	 * Runs after the static block above. The array class name is passed with getClass false, so
+	 * Runs after the static block above. The array class name is passed with keepArray false, so
 	 * the component type, this table class, is used to name the logger.
 	 */
 	static

@@ -635,14 +635,14 @@ public class GenCtgObmObjectMapTable
   }
 
   /**
-   * With isOnce false the name must be an array class name such as
+   * With keepArray false the name must be an array class name such as
    * "[Laustin.gendb.GenCtgObmObjectMap;", and its element class is returned. A non-array name
    * yields null in that case.
    */
-  static Class loadClass(String name, boolean isOnce) {
+  static Class loadClass(String name, boolean keepArray) {
     try {
       Class ans = Class.forName(name);
-      if (!isOnce) {
+      if (!keepArray) {
         ans = ans.getComponentType();
       }
       return ans;

@@ -523,15 +523,15 @@ indexColumns.add("OMS_OBJECT_MAP_ID");
     }
 
     /**
-     * Maps a class name to its Class; when type is false it returns the component type, which is
+     * Maps a class name to its Class; when keepArray is false it returns the component type, which is
      * null for a non-array class. A missing class surfaces as NoClassDefFoundError.
      */
-    static Class class$(String forClassName, boolean type)
+    static Class class$(String forClassName, boolean keepArray)
     {
         try
         {
             Class aClass =  Class.forName(forClassName);
-            if(!type)
+            if(!keepArray)
                 aClass = aClass.getComponentType();
 
             return aClass;

@@ -422,16 +422,16 @@ public class GenCtgSpaSpecAttributesTable
     
     
   /**
-   * With asSuperClass false this returns the component type, so className must name an array class
+   * With keepArray false this returns the component type, so className must name an array class
    * or the result is null.
    */
-  static Class classForName(String className, boolean asSuperClass)
+  static Class classForName(String className, boolean keepArray)
   {
     try
     {
       Class newClass = Class.forName(className);
       // Unless the array class itself is requested, return its component type
-      return ( asSuperClass == false ? newClass.getComponentType() : newClass );
+      return ( keepArray == false ? newClass.getComponentType() : newClass );
     }
     catch ( ClassNotFoundException ex )
     {

@@ -444,15 +444,15 @@ public class GenCtgTmtTestMultiRowTable
     }
 
     /**
-     * With defined set to false this returns the element type of an array class name. The static
+     * With keepArray set to false this returns the element type of an array class name. The static
      * block uses it to get this class for the logger name.
      */
-    static Class loadClass(String sClassName, boolean defined)
+    static Class loadClass(String sClassName, boolean keepArray)
     {
         try
         {
             Class c = Class.forName(sClassName);
-            return defined ? c : c.getComponentType();
+            return keepArray ? c : c.getComponentType();
         }
         catch(ClassNotFoundException e)
         {

@@ -297,12 +297,12 @@ public class GenDisDstMktDistributionTable implements IRsProcessor, IGenDBTable
         return returnVal;
     }
     
-    static Class loadClass(final String s, final boolean bForName) {
+    static Class loadClass(final String s, final boolean bKeepArray) {
         try {
-            // bForName is true to return the named class itself, or false to return the component
+            // bKeepArray is true to return the named class itself, or false to return the component
             // type of an array class name.
             final Class result = Class.forName(s);
-            return bForName ? result : result.getComponentType();
+            return bKeepArray ? result : result.getComponentType();
         }
         catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());

@@ -306,13 +306,13 @@ public class GenEvtAldAlertDescriptionTable
     return ret;
   }
   
-  // Loads the named class; for an array class name, returns its component type unless invoke is set
-  static Class loadClass(String name, boolean invoke)
+  // Loads the named class; for an array class name, returns its component type unless keepArray is set
+  static Class loadClass(String name, boolean keepArray)
   {
     try
     {
       Class cl = Class.forName(name);
-      if (!invoke) {
+      if (!keepArray) {
         return cl.getComponentType();
       }
       return cl;
@@ -338,7 +338,7 @@ public class GenEvtAldAlertDescriptionTable
     Class clazz = cachedClass;
     if (clazz == null)
     {
-      // An array class name is passed with invoke false, so loadClass returns its component type,
+      // An array class name is passed with keepArray false, so loadClass returns its component type,
       // this table class; the logger is named after it.
       clazz = loadClass("[Laustin.gendb.GenEvtAldAlertDescriptionTable;", false);
       cachedClass = clazz;

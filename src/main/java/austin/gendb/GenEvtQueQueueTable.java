@@ -38,7 +38,7 @@ public class GenEvtQueQueueTable implements IRsProcessor, IGenDBTable {
 	static Class class$austin$gendb$GenEvtQueQueueTable;
 
 	static {
-		// The class object is found by loading the array class name with getType false, so
+		// The class object is found by loading the array class name with keepArray false, so
 		// load$class returns its component type, GenEvtQueQueueTable itself.
 		Class tableClass = class$austin$gendb$GenEvtQueQueueTable;
 		if (tableClass == null) {
@@ -365,12 +365,12 @@ public class GenEvtQueQueueTable implements IRsProcessor, IGenDBTable {
 		return r;
 	}
 
-	// Loads a class by name; unless getType is set, the array component type is returned.
-	static Class load$class(String className, boolean getType) {
+	// Loads a class by name; unless keepArray is set, the array component type is returned.
+	static Class load$class(String className, boolean keepArray) {
 		Class loadClass;
 		try {
 			loadClass = Class.forName(className);
-			if (!getType) {
+			if (!keepArray) {
 				loadClass = loadClass.getComponentType();
 			}
 		} catch (ClassNotFoundException x) {

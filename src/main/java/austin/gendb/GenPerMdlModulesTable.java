@@ -347,12 +347,12 @@ public class GenPerMdlModulesTable implements IRsProcessor, IGenDBTable {
 
     static Class thisClass;
 
-    static Class loadClass(String className, boolean initialize) {
+    static Class loadClass(String className, boolean keepArray) {
         try {
             Class tempClass = Class.forName(className);
-            // When initialize is false, the class found is replaced by its component type, which
+            // When keepArray is false, the class found is replaced by its component type, which
             // is null unless className names an array class.
-            if (! initialize)
+            if (! keepArray)
                 tempClass = tempClass.getComponentType(); 
             return tempClass;
         } catch (ClassNotFoundException D) {

@@ -428,10 +428,10 @@ public class GenPerPagPagesTable implements IRsProcessor, IGenDBTable {
 
     static Class thisClass;
 
-    static Class loadClass(String className, boolean initialize) {
+    static Class loadClass(String className, boolean keepArray) {
         try {
             Class tempClass = Class.forName(className);
-            if (! initialize)
+            if (! keepArray)
                 tempClass = tempClass.getComponentType(); 
             return tempClass;
         } catch (ClassNotFoundException D) {

@@ -552,14 +552,14 @@ public GenPerPrfPreferencesTable() { initFields(); }
 
 
 /**
- * class$ looks a class up by name, and when doSubclass is false it returns the component type, so
+ * class$ looks a class up by name, and when keepArray is false it returns the component type, so
  * an array class name yields its element class. Any lookup failure surfaces as
  * NoClassDefFoundError.
  */
-static Class class$(String name, boolean doSubclass) {
+static Class class$(String name, boolean keepArray) {
         try {
             Class c = Class.forName(name);
-            if (!doSubclass) c = c.getComponentType();
+            if (!keepArray) c = c.getComponentType();
             return c;
         }
         catch (java.lang.ClassNotFoundException e) {

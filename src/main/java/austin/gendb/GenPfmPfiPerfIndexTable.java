@@ -389,10 +389,10 @@ private final void initFields()
 public GenPfmPfiPerfIndexTable() { initFields(); }
 
 
-static Class class$(String name, boolean doSubclass) {
+static Class class$(String name, boolean keepArray) {
         try {
             Class c = Class.forName(name);
-            if (!doSubclass) c = c.getComponentType();
+            if (!keepArray) c = c.getComponentType();
             return c;
         }
         catch (java.lang.ClassNotFoundException e) {

@@ -784,18 +784,18 @@ public class GenSchSchScheduleTable
     private static GenSchSchScheduleTable _inst =
         new GenSchSchScheduleTable();  // Reusable instance.
 
-    // Resolves a class by name; with component false, its component type.
+    // Resolves a class by name; with keepArray false, its component type.
     static Class scheduleTableClass;
     /**
      * A ClassNotFoundException is rethrown as NoClassDefFoundError, so a failure inside a static
      * initializer stops class loading.
      */
-    static Class loadClass(String name, boolean component)
+    static Class loadClass(String name, boolean keepArray)
     {
        try
        {
            Class clazz = Class.forName (name);
-           if (!component)
+           if (!keepArray)
               clazz = clazz.getComponentType();
            return clazz;
        }

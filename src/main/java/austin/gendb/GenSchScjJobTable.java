@@ -408,16 +408,16 @@ public class GenSchScjJobTable implements IRsProcessor, IGenDBTable
 	public static char RECURRING_DEFAULT_VALUE = (char)0;
 
     /**
-     * With aThrowFlag false, the name is an array descriptor and the array's component type is
+     * With aKeepArray false, the name is an array descriptor and the array's component type is
      * returned. "[Lx;" gives class x. A missing class is rethrown as NoClassDefFoundError.
      */
-    static Class classForName(String aName, boolean aThrowFlag)
+    static Class classForName(String aName, boolean aKeepArray)
     {
         Class res = null;
         try
         {
             res = Class.forName(aName);
-            if (!aThrowFlag) // component type from array key
+            if (!aKeepArray) // component type from array key
                 res = res.getComponentType();
         }
         catch(ClassNotFoundException ex)

@@ -284,16 +284,16 @@ public class GenSchScpParamsTable implements IRsProcessor, IGenDBTable
 	public static String PARAM_VALUE_DEFAULT_VALUE = "";
 
     /**
-     * With aThrowFlag false, the array descriptor "[Lx;" resolves to class x. A missing class
+     * With aKeepArray false, the array descriptor "[Lx;" resolves to class x. A missing class
      * surfaces as NoClassDefFoundError.
      */
-    static Class classForName(String aName, boolean aThrowFlag)
+    static Class classForName(String aName, boolean aKeepArray)
     {
         Class res = null;
         try
         {
             res = Class.forName(aName);
-            if (!aThrowFlag) // component type from array key
+            if (!aKeepArray) // component type from array key
                 res = res.getComponentType();
         }
         catch(ClassNotFoundException ex)

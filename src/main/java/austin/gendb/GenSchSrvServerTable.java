@@ -254,10 +254,10 @@ public class GenSchSrvServerTable implements IRsProcessor, IGenDBTable {
 
     /**
      * Wraps ClassNotFoundException in NoClassDefFoundError, so a missing class fails static
-     * initialisation instead of surfacing as a checked exception. With usMe false the array's
+     * initialisation instead of surfacing as a checked exception. With keepArray false the array's
      * component type is returned.
      */
-    static Class loadClass(String className, boolean usMe) {
+    static Class loadClass(String className, boolean keepArray) {
         Class dummy = null;
         try {
              dummy = Class.forName(className);
@@ -265,6 +265,6 @@ public class GenSchSrvServerTable implements IRsProcessor, IGenDBTable {
             String msg = e.getMessage();
             throw new NoClassDefFoundError(msg);
         }
-        return (usMe ? dummy : dummy.getComponentType());
+        return (keepArray ? dummy : dummy.getComponentType());
     }
 }

@@ -400,15 +400,15 @@ public class GenWflWfdWorkflowDefTable implements IRsProcessor, IGenDBTable
       GUI_AVAILABLE_DEFAULT_VALUE = '\0';
       OBJECT_GROUP_ID_DEFAULT_VALUE = -1;
    }
-   // Loads the named class; unless forName is set, the component type of the (array) class is returned.
-   static Class loadClass(String p_className, boolean forName)
+   // Loads the named class; unless keepArray is set, the component type of the (array) class is returned.
+   static Class loadClass(String p_className, boolean keepArray)
    {
       try
       {
          // Array class names such as "[L...;" resolve through Class.forName. A missing class is
          // turned into NoClassDefFoundError.
          Class klass = Class.forName(p_className);
-         if (!forName) klass = klass.getComponentType();
+         if (!keepArray) klass = klass.getComponentType();
          return klass;
       }
       catch(ClassNotFoundException ex)
