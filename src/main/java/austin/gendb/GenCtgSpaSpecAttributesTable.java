@@ -325,14 +325,14 @@ public class GenCtgSpaSpecAttributesTable
       genPOJO.getVersionId(),
       genPOJO.getNextVersionId()
     };
-    String[] pseudoParams = new String[] {
+    String[] strParams = new String[] {
       genPOJO.getName(),
       genPOJO.getValue()
     };
     
     int res = 0;
     res = context.getDBContext().executeUpdate(
-        QueryXML.GEN_CTG_SPA_SPEC_ATTRIBUTES_INSERT, params, pseudoParams, errMsg);
+        QueryXML.GEN_CTG_SPA_SPEC_ATTRIBUTES_INSERT, params, strParams, errMsg);
 
     // A count of zero is treated as failure, so the caller never gets 0 back from insert.
     if ( res == 0 )
