@@ -25,11 +25,11 @@ protected void _init (ArrayList cl) throws AustinException{
 @Override
 protected Object _invoke (HashMap vm) throws AustinException{        
     IDoc aDoc   =  (m_iopDoc!=null) ? (IDoc)m_iopDoc.invoke(vm) : null;
-    String stringHelp = (m_iopSAttributeName!=null) ? (String)m_iopSAttributeName.invoke(vm) : null; 
+    String sAttributeName = (m_iopSAttributeName!=null) ? (String)m_iopSAttributeName.invoke(vm) : null; 
 
     // A null document throws NullPointerException; a null name is passed on to getAttribute
     // unchanged.
-    return aDoc.getAttribute(stringHelp);
+    return aDoc.getAttribute(sAttributeName);
 }
 
   /**
