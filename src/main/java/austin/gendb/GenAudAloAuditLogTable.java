@@ -167,8 +167,7 @@ implements IRsProcessor, IGenDBTable {
         String field7 = rs.getString(6);
         tmp2 = field7;
         String f_description = tmp2 == null ? DESCRIPTION_DEFAULT_VALUE : tmp2;
-        GenAudAloAuditLog ret = new GenAudAloAuditLog(f_id, f_companyId, f_eventName, f_timestamp, f_userId, f_description);
-        return ret;
+        return new GenAudAloAuditLog(f_id, f_companyId, f_eventName, f_timestamp, f_userId, f_description);
     }
 
     public static GenAudAloAuditLog[] execDynQuery(AustinContext ctx, String sql)
@@ -230,8 +229,7 @@ implements IRsProcessor, IGenDBTable {
         String errMsg = "Failed to execute 'getByEventNameTimestamp' on 'GenAudAloAuditLog'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_AUD_ALO_AUDIT_LOG_GETBYEVENTNAMETIMESTAMP, param1, param2);
         query.setErrMsg(errMsg);
-        GenAudAloAuditLog[] records = (GenAudAloAuditLog[])query.execute(GenAudAloAuditLogTable.inst());
-        return records;
+        return (GenAudAloAuditLog[])query.execute(GenAudAloAuditLogTable.inst());
     }
 
     public static GenAudAloAuditLog getById(AustinContext ctx, int id) throws AustinException {

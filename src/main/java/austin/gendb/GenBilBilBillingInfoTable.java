@@ -147,8 +147,7 @@ implements IRsProcessor, IGenDBTable {
         // The rate is read as text and parsed. NULL becomes -1.0, and text that is not numeric
         // throws NumberFormatException.
         f_rate = field3 == null ? RATE_DEFAULT_VALUE : Double.parseDouble(""+field3);
-        GenBilBilBillingInfo ret = new GenBilBilBillingInfo(f_cmpId, f_usage, f_rate);
-        return ret;
+        return new GenBilBilBillingInfo(f_cmpId, f_usage, f_rate);
     }
 
     public static GenBilBilBillingInfo[] execDynQuery(AustinContext ctx, String sql)
@@ -177,8 +176,7 @@ implements IRsProcessor, IGenDBTable {
         String errMsg = "Failed to execute 'getByCmpId' on 'GenBilBilBillingInfo'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_BIL_BIL_BILLING_INFO_GETBYCMPID, param1, param2);
         query.setErrMsg(errMsg);
-        GenBilBilBillingInfo[] records = (GenBilBilBillingInfo[])query.execute(GenBilBilBillingInfoTable.inst());
-        return records;
+        return (GenBilBilBillingInfo[])query.execute(GenBilBilBillingInfoTable.inst());
     }
 
     /**

@@ -734,9 +734,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1 };
         String errMsg = "Failed to execute 'delById' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYID, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYID, iParams, null, errMsg);
     }
 
     public static int delByIdVersionGE (AustinContext _ctx, int  p0, int  p1, int  p2)
@@ -745,9 +743,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2 };
         String errMsg = "Failed to execute 'delByIdVersionGE' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDVERSIONGE, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDVERSIONGE, iParams, null, errMsg);
     }
 
   public static int delByIdNodeId (AustinContext _ctx, int  p0, int  p1, int  p2)
@@ -756,9 +752,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2 };
         String errMsg = "Failed to execute 'delByIdNodeId' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEID, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEID, iParams, null, errMsg);
     }
 
     public static int delByIdNodeIdVersion (AustinContext _ctx, int  p0, int  p1, int  p2, int  p3, int  p4)
@@ -767,9 +761,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2, p3, p4 };
         String errMsg = "Failed to execute 'delByIdNodeIdVersion' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEIDVERSION, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEIDVERSION, iParams, null, errMsg);
     }
 
     public static int delByCatTreeId (AustinContext _ctx, int  p0, int  p1)
@@ -778,9 +770,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1 };
         String errMsg = "Failed to execute 'delByCatTreeId' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYCATTREEID, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYCATTREEID, iParams, null, errMsg);
     }
 
     /**
@@ -853,9 +843,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
             return (r1.getRowOrder() - r2.getRowOrder());
         }
         public boolean compare(Object obj) {
-            boolean flag = false;
-
-            return flag;
+            return false;
         }
     }
 }

@@ -324,8 +324,7 @@ public class GenCtgCceCtlgCtlgExportTable implements IRsProcessor, IGenDBTable
         final String errMsg = "Failed to execute 'getBySourceCatalogId' on 'GenCtgCceCtlgCtlgExport'.";
         final IQuery dbQuery = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CCE_CTLG_CTLG_EXPORT_GETBYSOURCECATALOGID, intParams, stringParams);
         dbQuery.setErrMsg(errMsg);
-        final GenCtgCceCtlgCtlgExport[] returnValues = (GenCtgCceCtlgCtlgExport[])dbQuery.execute(inst());
-        return returnValues;
+        return (GenCtgCceCtlgCtlgExport[])dbQuery.execute(inst());
     }
     
     /**
@@ -337,8 +336,7 @@ public class GenCtgCceCtlgCtlgExportTable implements IRsProcessor, IGenDBTable
         final String errMsg = "Failed to execute 'getByDestinationCatalogId' on 'GenCtgCceCtlgCtlgExport'.";
         final IQuery dbQuery = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CCE_CTLG_CTLG_EXPORT_GETBYDESTINATIONCATALOGID, intParams, stringParams);
         dbQuery.setErrMsg(errMsg);
-        final GenCtgCceCtlgCtlgExport[] returnValues = (GenCtgCceCtlgCtlgExport[])dbQuery.execute(inst());
-        return returnValues;
+        return (GenCtgCceCtlgCtlgExport[])dbQuery.execute(inst());
     }
     
     /**
@@ -350,8 +348,7 @@ public class GenCtgCceCtlgCtlgExportTable implements IRsProcessor, IGenDBTable
         final String errMsg = "Failed to execute 'getByCompany' on 'GenCtgCceCtlgCtlgExport'.";
         final IQuery dbQuery = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CCE_CTLG_CTLG_EXPORT_GETBYCOMPANY, intParams, stringParams);
         dbQuery.setErrMsg(errMsg);
-        final GenCtgCceCtlgCtlgExport[] returnValues = (GenCtgCceCtlgCtlgExport[])dbQuery.execute(inst());
-        return returnValues;
+        return (GenCtgCceCtlgCtlgExport[])dbQuery.execute(inst());
     }
     
     /**

@@ -242,8 +242,7 @@ public class GenCtgCgmCatalogCatalogMapTable
         int args[] = {
             companyId, srcCtgId
         };
-        int numAffectedRows = ctxtObj.getDBContext().executeUpdate(QueryXML.GEN_CTG_CGM_CATALOG_CATALOG_MAP_DELBYSRCCTGID, args, null, "Failed to execute 'delBySrcCtgId' on 'GenCtgCgmCatalogCatalogMap'.");
-        return numAffectedRows;
+        return ctxtObj.getDBContext().executeUpdate(QueryXML.GEN_CTG_CGM_CATALOG_CATALOG_MAP_DELBYSRCCTGID, args, null, "Failed to execute 'delBySrcCtgId' on 'GenCtgCgmCatalogCatalogMap'.");
     }
 
     public static int delByDstCtgId(AustinContext ctxtObj, int companyId, int dstCtgId)
@@ -252,8 +251,7 @@ public class GenCtgCgmCatalogCatalogMapTable
         int args[] = {
             companyId, dstCtgId
         };
-        int numAffectedRows = ctxtObj.getDBContext().executeUpdate(QueryXML.GEN_CTG_CGM_CATALOG_CATALOG_MAP_DELBYDSTCTGID, args, null, "Failed to execute 'delByDstCtgId' on 'GenCtgCgmCatalogCatalogMap'.");
-        return numAffectedRows;
+        return ctxtObj.getDBContext().executeUpdate(QueryXML.GEN_CTG_CGM_CATALOG_CATALOG_MAP_DELBYDSTCTGID, args, null, "Failed to execute 'delByDstCtgId' on 'GenCtgCgmCatalogCatalogMap'.");
     }
 
     public static int delBySrcCtgVersion(AustinContext ctxtObj, int companyId, int srcCtgId, int versionId, int nextVersionId)
@@ -262,8 +260,7 @@ public class GenCtgCgmCatalogCatalogMapTable
         int args[] = {
             companyId, srcCtgId, versionId, nextVersionId
         };
-        int numAffectedRows = ctxtObj.getDBContext().executeUpdate(QueryXML.GEN_CTG_CGM_CATALOG_CATALOG_MAP_DELBYSRCCTGVERSION, args, null, "Failed to execute 'delBySrcCtgVersion' on 'GenCtgCgmCatalogCatalogMap'.");
-        return numAffectedRows;
+        return ctxtObj.getDBContext().executeUpdate(QueryXML.GEN_CTG_CGM_CATALOG_CATALOG_MAP_DELBYSRCCTGVERSION, args, null, "Failed to execute 'delBySrcCtgVersion' on 'GenCtgCgmCatalogCatalogMap'.");
     }
 
     public static int delBySrcCtgNodeId(AustinContext ctxtObj, int companyId, int srcCtgId, int srcNodeId, int versionId, int nextVersionId)
@@ -272,8 +269,7 @@ public class GenCtgCgmCatalogCatalogMapTable
         int args[] = {
             companyId, srcCtgId, srcNodeId, versionId, nextVersionId
         };
-        int numAffectedRows = ctxtObj.getDBContext().executeUpdate(QueryXML.GEN_CTG_CGM_CATALOG_CATALOG_MAP_DELBYSRCCTGNODEID, args, null, "Failed to execute 'delBySrcCtgNodeId' on 'GenCtgCgmCatalogCatalogMap'.");
-        return numAffectedRows;
+        return ctxtObj.getDBContext().executeUpdate(QueryXML.GEN_CTG_CGM_CATALOG_CATALOG_MAP_DELBYSRCCTGNODEID, args, null, "Failed to execute 'delBySrcCtgNodeId' on 'GenCtgCgmCatalogCatalogMap'.");
     }
 
     private static Class tableClass = null;

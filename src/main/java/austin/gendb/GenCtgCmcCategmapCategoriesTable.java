@@ -431,9 +431,7 @@ cmc_1.add("CMC_COMPANY_ID");
     	
     	IQuery q = cx.getDBContext().newQuery(where);
 
-    	GenCtgCmcCategmapCategories[] objs = (GenCtgCmcCategmapCategories[]) q.execute(inst());
-
-    	return objs;
+    	return (GenCtgCmcCategmapCategories[]) q.execute(inst());
     
     }
 

@@ -357,8 +357,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
       String dynSql) throws AustinException
   {
     IQuery query = context.getDBContext().newQuery(dynSql);
-    GenCtgCsaCatSysAttr[] ret = (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
-    return ret;
+    return (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
   }
 
   // methods that execute predefined static query 'insert'.
@@ -491,8 +490,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
                      intParams, 
                      stringParams);
     query.setErrMsg(errMsg);
-    GenCtgCsaCatSysAttr[] ret = (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
-    return ret;
+    return (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
   }
 
   // methods that execute predefined static query 'getByCategoryTreeId'.
@@ -516,8 +514,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
                      intParams, 
                      stringParams);
     query.setErrMsg(errMsg);
-    GenCtgCsaCatSysAttr[] ret = (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
-    return ret;
+    return (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
   }
 
   // methods that execute predefined static query 'getByCtrIdName'.
@@ -547,8 +544,7 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
                      intParams, 
                      stringParams);
     query.setErrMsg(errMsg);
-    GenCtgCsaCatSysAttr[] ret = (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
-    return ret;
+    return (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
   }
 
   // methods that execute predefined static query 'getByCtrIdNameValue'.
@@ -578,7 +574,6 @@ public class GenCtgCsaCatSysAttrTable implements IRsProcessor, IGenDBTable
                      intParams, 
                      stringParams);
     query.setErrMsg(errMsg);
-    GenCtgCsaCatSysAttr[] ret = (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
-    return ret;
+    return (GenCtgCsaCatSysAttr[]) query.execute(GenCtgCsaCatSysAttrTable.inst());
   }
 }

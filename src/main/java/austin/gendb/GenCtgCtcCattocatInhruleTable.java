@@ -463,9 +463,7 @@ public class GenCtgCtcCattocatInhruleTable implements IRsProcessor, IGenDBTable 
 
         // Unlike insert, a zero count is returned as-is and raises no error, so deleting nothing
         // is not a failure.
-        int iRetVal = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_CTC_CATTOCAT_INHRULE_DELBYSRCID, args, null, errMsg);
-
-        return iRetVal;
+        return context.getDBContext().executeUpdate(QueryXML.GEN_CTG_CTC_CATTOCAT_INHRULE_DELBYSRCID, args, null, errMsg);
 
     }
 

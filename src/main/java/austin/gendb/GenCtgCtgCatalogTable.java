@@ -202,8 +202,7 @@ implements IRsProcessor, IGenDBTable
         int val4 = rs.getInt(5);
         if(val4 == 0 && rs.wasNull())
             val4 = OBJECT_GROUP_ID_DEFAULT_VALUE;
-        GenCtgCtgCatalog newObj = new GenCtgCtgCatalog(val0, val1, val2, val3, val4);
-        return newObj;
+        return new GenCtgCtgCatalog(val0, val1, val2, val3, val4);
     }
 
 /**
@@ -296,8 +295,7 @@ implements IRsProcessor, IGenDBTable
             m_companyId, m_id
         };
         String stringTypeBindItems[] = null;
-        int rowsAffected = austinCtx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CTG_CATALOG_DELBYID, intTypeBindItems, stringTypeBindItems, "Failed to execute 'delById' on 'GenCtgCtgCatalog'.");
-        return rowsAffected;
+        return austinCtx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CTG_CATALOG_DELBYID, intTypeBindItems, stringTypeBindItems, "Failed to execute 'delById' on 'GenCtgCtgCatalog'.");
     }
 
 /**

@@ -84,8 +84,7 @@ public class GenCtgCtrCategoryTree implements Cloneable
     public Object clone()
         throws CloneNotSupportedException
     {
-        Object result = super.clone();
-        return result;
+        return super.clone();
     }
 
     /**

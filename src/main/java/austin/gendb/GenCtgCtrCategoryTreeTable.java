@@ -53,8 +53,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String indexType = getIndexType(indexName);
         // Only the UNIQUE_INDEX and UNIQUE_KEY types count as unique; an unknown index has a null
         // type and so gives false.
-        boolean ret = "UNIQUE_INDEX".equals(indexType) || "UNIQUE_KEY".equals(indexType) ? true : false;
-        return ret;
+        return "UNIQUE_INDEX".equals(indexType) || "UNIQUE_KEY".equals(indexType) ? true : false;
     }
 
     public ArrayList getIndexColumns(String indexName) {
@@ -349,8 +348,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getByCompany' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYCOMPANY, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute(inst());
-        return objs;
+        return (GenCtgCtrCategoryTree[]) query.execute(inst());
     }
 
     public static  GenCtgCtrCategoryTree getById(AustinContext ctx, int inId) throws AustinException {
@@ -383,8 +381,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getByType' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYTYPE, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute(inst());
-        return objs;
+        return (GenCtgCtrCategoryTree[]) query.execute(inst());
     }
 
 
@@ -394,8 +391,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getAll' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETALL, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute(inst());
-        return objs;
+        return (GenCtgCtrCategoryTree[]) query.execute(inst());
     }
 
 

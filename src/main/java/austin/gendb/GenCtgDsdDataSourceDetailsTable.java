@@ -166,8 +166,7 @@ public class GenCtgDsdDataSourceDetailsTable implements IRsProcessor, IGenDBTabl
 	 */
 	public ArrayList getIndexColumns(String name)
 	{
-		ArrayList indexColumns = (ArrayList) getIndexes().get(name);
-		return indexColumns;
+		return (ArrayList) getIndexes().get(name);
 	}
 
 	/**

@@ -418,8 +418,7 @@ throws AustinException
     String errMsg = "Failed to execute 'getByUserIdType' on 'GenCtgEprEntryProcessorRun'.";
     IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_EPR_ENTRY_PROCESSOR_RUN_GETBYUSERIDTYPE, i_params, s_params);
     query.setErrMsg(errMsg);
-    GenCtgEprEntryProcessorRun[] arr = (GenCtgEprEntryProcessorRun[])query.execute(inst());
-    return arr;
+    return (GenCtgEprEntryProcessorRun[])query.execute(inst());
 }
 
 

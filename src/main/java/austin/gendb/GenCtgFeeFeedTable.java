@@ -461,9 +461,7 @@ public class GenCtgFeeFeedTable implements IRsProcessor, IGenDBTable {
     if (fee_object_group_id == 0) if (rs.wasNull()) fee_object_group_id = OBJECT_GROUP_ID_DEFAULT_VALUE; 
 
     // The argument order must match the GenCtgFeeFeed constructor, which follows the column order.
-    GenCtgFeeFeed records = new GenCtgFeeFeed(fee_company_id, fee_feed_id, fee_name, fee_feed_type, fee_feed_semantics, fee_data_source_id, fee_file_spec_id, fee_script_path, fee_ctg_id, fee_spec_map_id, fee_ctr_id, fee_doc_store_path, fee_fetch_job_id, fee_load_job_id, fee_request_id, fee_charset_name, fee_extra_attribs, fee_object_group_id);
-
-    return records;
+    return new GenCtgFeeFeed(fee_company_id, fee_feed_id, fee_name, fee_feed_type, fee_feed_semantics, fee_data_source_id, fee_file_spec_id, fee_script_path, fee_ctg_id, fee_spec_map_id, fee_ctr_id, fee_doc_store_path, fee_fetch_job_id, fee_load_job_id, fee_request_id, fee_charset_name, fee_extra_attribs, fee_object_group_id);
   }
 
   /**

@@ -100,8 +100,7 @@ public class GenCtgFiaFileAttributeTable
 
   public ArrayList getIndexColumns(String indexName)
   {
-    ArrayList al = (ArrayList)getIndexes().get(indexName);
-    return al;
+    return (ArrayList)getIndexes().get(indexName);
   }
 
   public String getDropSql()
@@ -273,8 +272,7 @@ public class GenCtgFiaFileAttributeTable
     String[] strArgs = new String[1];
     strArgs[0] = ctg_fia_attribute_name;
     // Returns how many rows were deleted. Zero is not an error here, unlike insert.
-    int result = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FIA_FILE_ATTRIBUTE_DELBYNAMEFILE, intArgs, strArgs, "Failed to execute 'delByNameFile' on 'GenCtgFiaFileAttribute'.");
-    return result;
+    return context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FIA_FILE_ATTRIBUTE_DELBYNAMEFILE, intArgs, strArgs, "Failed to execute 'delByNameFile' on 'GenCtgFiaFileAttribute'.");
   }
 
   public static int delByFile(AustinContext context, int ctg_fia_file_id, int ctg_fia_company_id)
@@ -285,8 +283,7 @@ public class GenCtgFiaFileAttributeTable
     intArgs[0] = ctg_fia_file_id;
     intArgs[1] = ctg_fia_company_id;
     String[] strArgs = null;
-    int result = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FIA_FILE_ATTRIBUTE_DELBYFILE, intArgs, strArgs, "Failed to execute 'delByFile' on 'GenCtgFiaFileAttribute'.");
-    return result;
+    return context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FIA_FILE_ATTRIBUTE_DELBYFILE, intArgs, strArgs, "Failed to execute 'delByFile' on 'GenCtgFiaFileAttribute'.");
   }
 
   public static GenCtgFiaFileAttribute getByNameFile(AustinContext context, int ctg_fia_file_id, int ctg_fia_company_id, String ctg_fia_attribute_name)

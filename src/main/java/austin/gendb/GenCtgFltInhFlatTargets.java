@@ -276,9 +276,7 @@ public class GenCtgFltInhFlatTargets
    */
   public Object clone() throws CloneNotSupportedException
   {
-    Object newObj = super.clone();
-
-    return newObj;
+    return super.clone();
   }
 
   /**

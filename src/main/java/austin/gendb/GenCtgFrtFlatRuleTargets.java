@@ -186,9 +186,7 @@ public class GenCtgFrtFlatRuleTargets
    */
   public Object clone() throws CloneNotSupportedException
   {
-    Object newObj = super.clone();
-
-    return newObj;
+    return super.clone();
   }
 
   /**

@@ -387,8 +387,7 @@ public class GenCtgOddOrdDetailTable implements IRsProcessor, IGenDBTable
      */
     public static GenCtgOddOrdDetail[] execDynQuery(AustinContext ctx, String sql) throws AustinException {
         IQuery qry = ctx.getDBContext().newQuery(sql);
-        GenCtgOddOrdDetail[] ret_value = (GenCtgOddOrdDetail[])qry.execute(inst());
-        return ret_value;
+        return (GenCtgOddOrdDetail[])qry.execute(inst());
     }
 
     /**

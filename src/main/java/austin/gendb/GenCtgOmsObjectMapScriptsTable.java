@@ -395,9 +395,7 @@ indexColumns.add("OMS_OBJECT_MAP_ID");
 
     public static GenCtgOmsObjectMapScripts[] execDynQuery(AustinContext context, String query) throws AustinException
     {
-        GenCtgOmsObjectMapScripts[] genCtgOmsObjectMapScripts = (GenCtgOmsObjectMapScripts[]) context.getDBContext().newQuery(query).execute(inst());
-
-        return genCtgOmsObjectMapScripts;
+        return (GenCtgOmsObjectMapScripts[]) context.getDBContext().newQuery(query).execute(inst());
     }
 
     public static int insert(AustinContext context, GenCtgOmsObjectMapScripts genCtgOmsObjectMapScripts) throws AustinException

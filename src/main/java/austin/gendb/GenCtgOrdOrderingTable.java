@@ -173,8 +173,7 @@ public class GenCtgOrdOrderingTable implements IRsProcessor, IGenDBTable {
 	 */
 	public boolean isIndexUnique(String indexName) {
 		String type = getIndexType(indexName);
-		boolean unique = "UNIQUE_INDEX".equals(type) || "UNIQUE_KEY".equals(type);
-		return unique;
+		return "UNIQUE_INDEX".equals(type) || "UNIQUE_KEY".equals(type);
 	}
 	public ArrayList getIndexColumns(String indexName) {
 		// Returns null for an unknown index name.

@@ -252,8 +252,7 @@ public  class GenCtgScaSelectedCategoryTable implements IRsProcessor,IGenDBTable
 		// processRecord. The cast holds because process always returns a
 		// GenCtgScaSelectedCategory[].
 		Object qq = q.execute(inst());
-		GenCtgScaSelectedCategory[] rt = (GenCtgScaSelectedCategory[]) qq;
-		return rt;
+		return (GenCtgScaSelectedCategory[]) qq;
 	}
 
 	

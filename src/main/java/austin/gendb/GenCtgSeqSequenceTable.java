@@ -321,8 +321,7 @@ public class GenCtgSeqSequenceTable implements IRsProcessor, IGenDBTable {
 			objectType
 		};
 
-		int retVal = context.getDBContext().executeUpdate(queryName, intValues, stringValues, errMsg);
-			return retVal;
+		return context.getDBContext().executeUpdate(queryName, intValues, stringValues, errMsg);
 	}
 
 	/**

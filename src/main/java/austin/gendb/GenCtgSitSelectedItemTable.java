@@ -353,8 +353,7 @@ public class GenCtgSitSelectedItemTable
         int args[] = new int[2];
         args[0] = catalog_id;
         args[1] = company_id;
-        int return_int = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_SIT_SELECTED_ITEM_DELBYCATALOGID, args, params, "Failed to execute 'delByCatalogId' on 'GenCtgSitSelectedItem'.");
-        return return_int;
+        return context.getDBContext().executeUpdate(QueryXML.GEN_CTG_SIT_SELECTED_ITEM_DELBYCATALOGID, args, params, "Failed to execute 'delByCatalogId' on 'GenCtgSitSelectedItem'.");
     }
 
     public static GenCtgSitSelectedItem[] getBySelection(AustinContext context, int selection_id, int company_id)

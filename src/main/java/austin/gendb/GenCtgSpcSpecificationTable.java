@@ -83,8 +83,7 @@ public class GenCtgSpcSpecificationTable implements IRsProcessor, IGenDBTable
     public ArrayList getIndexColumns(String indexName)
     {
         HashMap indexes = getIndexes();
-        ArrayList columns = (ArrayList) indexes.get(indexName);
-        return columns;
+        return (ArrayList) indexes.get(indexName);
     }
 
     /**

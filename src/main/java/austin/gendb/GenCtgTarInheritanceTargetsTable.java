@@ -86,8 +86,7 @@ public class GenCtgTarInheritanceTargetsTable implements IRsProcessor, IGenDBTab
     public ArrayList getIndexColumns(String indexName)
     {
         HashMap indexes = getIndexes();
-        ArrayList columns = (ArrayList) indexes.get(indexName);
-        return columns;
+        return (ArrayList) indexes.get(indexName);
     }
 
     /**
@@ -234,9 +233,7 @@ public class GenCtgTarInheritanceTargetsTable implements IRsProcessor, IGenDBTab
         if ((nextVersionId == 0) && p_rs.wasNull())
             nextVersionId = NEXT_VERSION_ID_DEFAULT_VALUE;
 
-        GenCtgTarInheritanceTargets record = new GenCtgTarInheritanceTargets(companyId,ruleId,dstCtgId,dstCtrId,order,versionId,nextVersionId);
-
-        return record;
+        return new GenCtgTarInheritanceTargets(companyId,ruleId,dstCtgId,dstCtrId,order,versionId,nextVersionId);
     }
 
     /**

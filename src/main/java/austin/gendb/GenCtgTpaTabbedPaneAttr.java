@@ -93,8 +93,7 @@ public class GenCtgTpaTabbedPaneAttr
     public Object clone()
         throws CloneNotSupportedException
     {
-        Object result = super.clone();
-        return result;
+        return super.clone();
     }
 
     private final void initialize()

@@ -271,14 +271,12 @@ public class GenCtgTpaTabbedPaneAttrTable implements IRsProcessor, IGenDBTable
         nodeOrder = ( nodeOrder == 0 && rs.wasNull() ) ? NODE_ORDER_DEFAULT_VALUE : nodeOrder;
         String displayTabular = rs.getString( 6 );
         displayTabular = ( displayTabular != null ) ? displayTabular : DISPLAY_TABULAR_DEFAULT_VALUE;
-        GenCtgTpaTabbedPaneAttr ret = new GenCtgTpaTabbedPaneAttr( companyId, tabId, specId, nodeId, nodeOrder, displayTabular );
-        return ret;
+        return new GenCtgTpaTabbedPaneAttr( companyId, tabId, specId, nodeId, nodeOrder, displayTabular );
     }
 
     public static GenCtgTpaTabbedPaneAttr[] execDynQuery(AustinContext context, String dynQuery) throws AustinException
     {
-        GenCtgTpaTabbedPaneAttr[] ret = ( GenCtgTpaTabbedPaneAttr[] )context.getDBContext().newQuery(dynQuery).execute(inst());
-        return ret;
+        return ( GenCtgTpaTabbedPaneAttr[] )context.getDBContext().newQuery(dynQuery).execute(inst());
     }
 
     public static int insert(AustinContext context, GenCtgTpaTabbedPaneAttr obs) throws AustinException

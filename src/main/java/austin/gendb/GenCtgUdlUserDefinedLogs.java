@@ -112,8 +112,7 @@ public class GenCtgUdlUserDefinedLogs implements Cloneable
      */
     public Object clone() throws CloneNotSupportedException
     {
-        Object obj = super.clone();
-        return obj;
+        return super.clone();
     }
 
     protected int    m_companyId;

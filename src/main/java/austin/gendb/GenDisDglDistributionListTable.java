@@ -101,9 +101,7 @@ public class GenDisDglDistributionListTable implements IRsProcessor, IGenDBTable
 	public ArrayList getIndexColumns(String indexName) {
 		// Looks up the indexes map, so the name must match the upper-case key exactly, for example
 		// "IDIS_DGL_0"; any other case returns null.
-		ArrayList indexColumns = (ArrayList) getIndexes().get(indexName);
-
-		return indexColumns;
+		return (ArrayList) getIndexes().get(indexName);
 	}
 
 	/**

@@ -73,9 +73,7 @@ public class GenDisDsaDstAttributes implements Cloneable
     // Shallow copy: all fields are primitives or immutable strings.
     public Object clone() throws CloneNotSupportedException
     {
-        GenDisDsaDstAttributes orig = GenDisDsaDstAttributes.class.cast (super.clone());
-
-        return orig;
+        return GenDisDsaDstAttributes.class.cast (super.clone());
     }
 
     /**

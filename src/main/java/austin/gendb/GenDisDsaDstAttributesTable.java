@@ -163,8 +163,7 @@ public class GenDisDsaDstAttributesTable
         // so every query run through this processor must select them in that order. getInt returns
         // 0 for SQL NULL, so wasNull tells a stored 0 (kept as 0) from a NULL (replaced by -1). A
         // NULL value column becomes the empty string.
-        GenDisDsaDstAttributes retVal = new GenDisDsaDstAttributes((tmp_i = rs.getInt(idx++)) != 0 || !rs.wasNull() ? tmp_i : COMPANY_ID_DEFAULT_VALUE, (tmp_i = rs.getInt(idx++)) != 0 || !rs.wasNull() ? tmp_i : DISTRIBUTION_ID_DEFAULT_VALUE, (tmp_i = rs.getInt(idx++)) != 0 || !rs.wasNull() ? tmp_i : NODE_ID_DEFAULT_VALUE, (tmp_s = rs.getString(idx++)) == null ? VALUE_DEFAULT_VALUE : tmp_s);
-        return retVal;
+        return new GenDisDsaDstAttributes((tmp_i = rs.getInt(idx++)) != 0 || !rs.wasNull() ? tmp_i : COMPANY_ID_DEFAULT_VALUE, (tmp_i = rs.getInt(idx++)) != 0 || !rs.wasNull() ? tmp_i : DISTRIBUTION_ID_DEFAULT_VALUE, (tmp_i = rs.getInt(idx++)) != 0 || !rs.wasNull() ? tmp_i : NODE_ID_DEFAULT_VALUE, (tmp_s = rs.getString(idx++)) == null ? VALUE_DEFAULT_VALUE : tmp_s);
     }
 
     public static GenDisDsaDstAttributes[] execDynQuery(AustinContext ctx, String sql_query)

@@ -165,8 +165,7 @@ public class GenDisDstMktDistributionTable implements IRsProcessor, IGenDBTable
         // id, then the twelve strings as passed to the constructor. A SQL NULL becomes the
         // matching DEFAULT_VALUE: -1 for the ints and "" for the strings. For ints, getInt returns
         // 0 on NULL, so wasNull is checked only when the value is 0; a stored 0 is kept as 0.
-        final GenDisDstMktDistribution record = new GenDisDstMktDistribution((ival = rs.getInt(col++)) == 0 && rs.wasNull() ? GenDisDstMktDistributionTable.COMPANY_ID_DEFAULT_VALUE : ival, (ival = rs.getInt(col++)) == 0 && rs.wasNull() ? GenDisDstMktDistributionTable.DISTRIBUTION_ID_DEFAULT_VALUE : ival, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.DISTRIBUTION_NAME_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.DESTINATION_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.TYPE_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.EMAIL_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.HOSTNAME_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.USERID_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.PASSWORD_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.PATH_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.FROM_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.TO_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.SUB_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.LOCALPATH_DEFAULT_VALUE : str);
-        return record;
+        return new GenDisDstMktDistribution((ival = rs.getInt(col++)) == 0 && rs.wasNull() ? GenDisDstMktDistributionTable.COMPANY_ID_DEFAULT_VALUE : ival, (ival = rs.getInt(col++)) == 0 && rs.wasNull() ? GenDisDstMktDistributionTable.DISTRIBUTION_ID_DEFAULT_VALUE : ival, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.DISTRIBUTION_NAME_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.DESTINATION_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.TYPE_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.EMAIL_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.HOSTNAME_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.USERID_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.PASSWORD_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.PATH_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.FROM_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.TO_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.SUB_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.LOCALPATH_DEFAULT_VALUE : str);
     }
     
     public static GenDisDstMktDistribution[] execDynQuery(final AustinContext cxt, final String query) throws AustinException {
@@ -225,15 +224,13 @@ public class GenDisDstMktDistributionTable implements IRsProcessor, IGenDBTable
         final int[] intParams = { companyId };
         // Deletes return the affected row count as is. Zero means nothing matched and is not an
         // error.
-        final int returnVal = cxt.getDBContext().executeUpdate(QueryXML.GEN_DIS_DST_MKT_DISTRIBUTION_DELBYCOMPANY, intParams, null, errMsg);
-        return returnVal;
+        return cxt.getDBContext().executeUpdate(QueryXML.GEN_DIS_DST_MKT_DISTRIBUTION_DELBYCOMPANY, intParams, null, errMsg);
     }
     
     public static int delById(final AustinContext cxt, final int companyId, final int distributionId) throws AustinException {
         final String errMsg = "Failed to execute 'delById' on 'GenDisDstMktDistribution'.";
         final int[] intParams = { companyId, distributionId };
-        final int returnVal = cxt.getDBContext().executeUpdate(QueryXML.GEN_DIS_DST_MKT_DISTRIBUTION_DELBYID, intParams, null, errMsg);
-        return returnVal;
+        return cxt.getDBContext().executeUpdate(QueryXML.GEN_DIS_DST_MKT_DISTRIBUTION_DELBYID, intParams, null, errMsg);
     }
     
     public static GenDisDstMktDistribution[] getByCompany(final AustinContext cxt, final int companyId) throws AustinException {

@@ -522,8 +522,7 @@ public class GenDocDoaDocAttributesTable  implements IRsProcessor,IGenDBTable {
     String errorMessage = "Failed to execute 'getById' on 'GenDocDoaDocAttributes'.";
     IQuery q = context.getDBContext().newQuery(QueryXML.GEN_DOC_DOA_DOC_ATTRIBUTES_GETBYID, intParams, stringParams);
     q.setErrMsg(errorMessage);
-    GenDocDoaDocAttributes[] objects = (GenDocDoaDocAttributes[])q.execute(GenDocDoaDocAttributesTable.inst());
-    return objects;
+    return (GenDocDoaDocAttributes[])q.execute(GenDocDoaDocAttributesTable.inst());
   }
   
   /**

@@ -436,8 +436,7 @@ public class GenDocStaStagingAreaTable  implements IRsProcessor,IGenDBTable {
     String errorMessage = "Failed to execute 'getByCmpId' on 'GenDocStaStagingArea'.";
     IQuery q = context.getDBContext().newQuery(QueryXML.GEN_DOC_STA_STAGING_AREA_GETBYCMPID, intParams, stringParams);
     q.setErrMsg(errorMessage);
-    GenDocStaStagingArea[] objects = (GenDocStaStagingArea[])q.execute(GenDocStaStagingAreaTable.inst());
-    return objects;
+    return (GenDocStaStagingArea[])q.execute(GenDocStaStagingAreaTable.inst());
   }
 
   // This code set is for the per instance fields and not the class/static fields.

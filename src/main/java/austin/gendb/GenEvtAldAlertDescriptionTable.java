@@ -257,8 +257,7 @@ public class GenEvtAldAlertDescriptionTable
     int[] intInVal = { arlDescId };
     String errMsg = "Failed to execute 'delById' on 'GenEvtAldAlertDescription'.";
     // No row-count check here, so deleting a missing id returns 0 rather than throwing.
-    int rows = ctx.getDBContext().executeUpdate(QueryXML.GEN_EVT_ALD_ALERT_DESCRIPTION_DELBYID, intInVal, null, errMsg);
-    return rows;
+    return ctx.getDBContext().executeUpdate(QueryXML.GEN_EVT_ALD_ALERT_DESCRIPTION_DELBYID, intInVal, null, errMsg);
   }
   
   public static GenEvtAldAlertDescription getById(AustinContext ctx, int arlDescId)
@@ -289,8 +288,7 @@ public class GenEvtAldAlertDescriptionTable
     String errMsg = "Failed to execute 'getByUserCmp' on 'GenEvtAldAlertDescription'.";
     IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_EVT_ALD_ALERT_DESCRIPTION_GETBYUSERCMP, intInVal, strInVal);
     query.setErrMsg(errMsg);
-    GenEvtAldAlertDescription[] ret = (GenEvtAldAlertDescription[])query.execute(inst());
-    return ret;
+    return (GenEvtAldAlertDescription[])query.execute(inst());
   }
   
   public static GenEvtAldAlertDescription[] getByEventType(AustinContext ctx, int userId, String enabled, String eventName)
@@ -302,8 +300,7 @@ public class GenEvtAldAlertDescriptionTable
     String errMsg = "Failed to execute 'getByEventType' on 'GenEvtAldAlertDescription'.";
     IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_EVT_ALD_ALERT_DESCRIPTION_GETBYEVENTTYPE, intInVal, strInVal);
     query.setErrMsg(errMsg);
-    GenEvtAldAlertDescription[] ret = (GenEvtAldAlertDescription[])query.execute(inst());
-    return ret;
+    return (GenEvtAldAlertDescription[])query.execute(inst());
   }
   
   // Loads the named class; for an array class name, returns its component type unless keepArray is set

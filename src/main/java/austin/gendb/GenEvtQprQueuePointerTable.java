@@ -32,8 +32,7 @@ public class GenEvtQprQueuePointerTable implements IRsProcessor, IGenDBTable
     }
     public boolean isIndexUnique(String idxPrefix) {
         String idxType = getIndexType(idxPrefix);
-        boolean unique = ( "UNIQUE_INDEX".equals(idxType) || "UNIQUE_KEY".equals(idxType) );
-        return unique;
+        return ( "UNIQUE_INDEX".equals(idxType) || "UNIQUE_KEY".equals(idxType) );
     }
     public ArrayList getIndexColumns(String idx) { return (ArrayList)getIndexes().get(idx); }
     public String getDropSql() { 

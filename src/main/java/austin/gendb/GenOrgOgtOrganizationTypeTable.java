@@ -240,8 +240,7 @@ public class GenOrgOgtOrganizationTypeTable implements IRsProcessor, IGenDBTable
     String errMsg = "Failed to execute 'getByPageId' on 'GenOrgOgtOrganizationType'.";
     IQuery q = aContext.getDBContext().newQuery(QueryXML.GEN_ORG_OGT_ORGANIZATION_TYPE_GETBYPAGEID, paramValues, paramStrValues);
     q.setErrMsg(errMsg);
-    GenOrgOgtOrganizationType[] returnValues = (GenOrgOgtOrganizationType[]) q.execute(GenOrgOgtOrganizationTypeTable.inst());
-    return returnValues;
+    return (GenOrgOgtOrganizationType[]) q.execute(GenOrgOgtOrganizationTypeTable.inst());
   }
 
   // ==========================  getOgts method
@@ -252,8 +251,7 @@ public class GenOrgOgtOrganizationTypeTable implements IRsProcessor, IGenDBTable
     String errMsg = "Failed to execute 'getOgts' on 'GenOrgOgtOrganizationType'.";
     IQuery q = aContext.getDBContext().newQuery(QueryXML.GEN_ORG_OGT_ORGANIZATION_TYPE_GETOGTS, paramValues, paramStrValues);
     q.setErrMsg(errMsg);
-    GenOrgOgtOrganizationType[] returnValues = (GenOrgOgtOrganizationType[]) q.execute(GenOrgOgtOrganizationTypeTable.inst());
-    return returnValues;
+    return (GenOrgOgtOrganizationType[]) q.execute(GenOrgOgtOrganizationTypeTable.inst());
   }
 
   // ==========================  deleteById method
@@ -262,8 +260,7 @@ public class GenOrgOgtOrganizationTypeTable implements IRsProcessor, IGenDBTable
     int[] paramValues = { aCompanyId, aOgtId };
     // Unlike the insert and update methods, a zero row count is returned, not thrown, so deleting
     // an absent id is not an error here.
-    int returnCode = aContext.getDBContext().executeUpdate(QueryXML.GEN_ORG_OGT_ORGANIZATION_TYPE_DELETEBYID, paramValues, null, "Failed to execute 'deleteById' on 'GenOrgOgtOrganizationType'.");
-    return returnCode;
+    return aContext.getDBContext().executeUpdate(QueryXML.GEN_ORG_OGT_ORGANIZATION_TYPE_DELETEBYID, paramValues, null, "Failed to execute 'deleteById' on 'GenOrgOgtOrganizationType'.");
   }
 
   // ==========================  getByOgtId method

@@ -491,9 +491,7 @@ public static int OBJECT_GROUP_ID_DEFAULT_VALUE = -1;
 
         query.setErrMsg(errorMessage);
  
-        GenOrgOrgOrganization[] results = (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst()); 
-
-        return results;
+        return (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst());
     }
 
 
@@ -549,9 +547,7 @@ public static int OBJECT_GROUP_ID_DEFAULT_VALUE = -1;
 
         query.setErrMsg(errorMessage);
  
-        GenOrgOrgOrganization[] results = (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst()); 
-
-        return results;
+        return (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst());
     }
 
 
@@ -576,9 +572,7 @@ public static int OBJECT_GROUP_ID_DEFAULT_VALUE = -1;
 
         query.setErrMsg(errorMessage);
  
-        GenOrgOrgOrganization[] results = (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst()); 
-
-        return results;
+        return (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst());
     }
 
 
@@ -602,9 +596,7 @@ public static int OBJECT_GROUP_ID_DEFAULT_VALUE = -1;
 
         query.setErrMsg(errorMessage);
  
-        GenOrgOrgOrganization[] results = (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst()); 
-
-        return results;
+        return (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst());
     }
 
 
@@ -718,9 +710,7 @@ public static int OBJECT_GROUP_ID_DEFAULT_VALUE = -1;
 
         query.setErrMsg(errorMessage);
  
-        GenOrgOrgOrganization[] results = (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst()); 
-
-        return results;
+        return (GenOrgOrgOrganization [])query.execute(GenOrgOrgOrganizationTable.inst());
     }
 
 

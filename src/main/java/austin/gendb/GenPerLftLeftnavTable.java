@@ -353,9 +353,7 @@ result = context.getDBContext().executeUpdate( QueryXML.GEN_PER_LFT_LEFTNAV_INSE
         String errMsg = "Failed to execute 'getByMoniker' on 'GenPerLftLeftnav'.";
         IQuery qry = context.getDBContext().newQuery( QueryXML.GEN_PER_LFT_LEFTNAV_GETBYMONIKER, intparms, strparms );
         qry.setErrMsg( errMsg );
-        GenPerLftLeftnav[] vals = (GenPerLftLeftnav[]) qry.execute( inst() );
-        
-        return vals;
+        return (GenPerLftLeftnav[]) qry.execute( inst() );
     } 
 
     public static int updateMaximizedState( AustinContext context , GenPerLftLeftnav obj ) throws AustinException {

@@ -148,8 +148,7 @@ public class GenPfmPpiProfileInfo implements Cloneable
             throws CloneNotSupportedException
     {
         // A shallow copy is enough because m_profileName is an immutable String.
-        GenPfmPpiProfileInfo vo = (GenPfmPpiProfileInfo) super.clone();
-        return vo;
+        return (GenPfmPpiProfileInfo) super.clone();
     }
 
     /**

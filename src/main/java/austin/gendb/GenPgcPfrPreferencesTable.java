@@ -424,8 +424,7 @@ public class GenPgcPfrPreferencesTable implements IRsProcessor, IGenDBTable
 			throw gdbe;
 		}
 
-		int iPPG_INSTANCE_ID = results[0];
-		return iPPG_INSTANCE_ID;
+		return results[0];
 
 	}
 

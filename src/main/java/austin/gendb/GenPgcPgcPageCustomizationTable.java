@@ -230,8 +230,7 @@ public class GenPgcPgcPageCustomizationTable implements IRsProcessor, IGenDBTabl
 
    public static GenPgcPgcPageCustomization[] execDynQuery(AustinContext ctx, String sqlStmtId) throws AustinException {
       IQuery query = ctx.getDBContext().newQuery(sqlStmtId);
-      GenPgcPgcPageCustomization[] _records = (GenPgcPgcPageCustomization[])query.execute(inst());
-      return _records;
+      return (GenPgcPgcPageCustomization[])query.execute(inst());
    } // end execDynQuery(...)
 
    /**
@@ -343,8 +342,7 @@ public class GenPgcPgcPageCustomizationTable implements IRsProcessor, IGenDBTabl
          _pageId_
       };
       String errMsg = "Failed to execute 'deleteByPageId' on 'GenPgcPgcPageCustomization'.";
-      int count = ctx.getDBContext().executeUpdate(QueryXML.GEN_PGC_PGC_PAGE_CUSTOMIZATION_DELETEBYPAGEID, intParams, null, errMsg);
-      return count;
+      return ctx.getDBContext().executeUpdate(QueryXML.GEN_PGC_PGC_PAGE_CUSTOMIZATION_DELETEBYPAGEID, intParams, null, errMsg);
    } // end deleteByPageId(...)
 
    /**

@@ -239,8 +239,7 @@ public class GenPgcPmrParamsTable implements IRsProcessor, IGenDBTable {
 
    public static GenPgcPmrParams[] execDynQuery(AustinContext ctx, String sqlStmtId) throws AustinException {
       IQuery query = ctx.getDBContext().newQuery(sqlStmtId);
-      GenPgcPmrParams[] _records = (GenPgcPmrParams[])query.execute(inst());
-      return _records;
+      return (GenPgcPmrParams[])query.execute(inst());
    } // end execDynQuery(...)
 
    /**
@@ -277,8 +276,7 @@ public class GenPgcPmrParamsTable implements IRsProcessor, IGenDBTable {
       String errMsg = "Failed to execute 'getByInstance' on 'GenPgcPmrParams'.";
       IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_PGC_PMR_PARAMS_GETBYINSTANCE, intParams, strParams);
       query.setErrMsg(errMsg);
-      GenPgcPmrParams[] _records = (GenPgcPmrParams[])query.execute(inst());
-      return _records;
+      return (GenPgcPmrParams[])query.execute(inst());
    } // end getByInstance(...)
 
    /**
@@ -296,8 +294,7 @@ public class GenPgcPmrParamsTable implements IRsProcessor, IGenDBTable {
       String errMsg = "Failed to execute 'getByDisplayName' on 'GenPgcPmrParams'.";
       IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_PGC_PMR_PARAMS_GETBYDISPLAYNAME, intParams, strParams);
       query.setErrMsg(errMsg);
-      GenPgcPmrParams[] _records = (GenPgcPmrParams[])query.execute(inst());
-      return _records;
+      return (GenPgcPmrParams[])query.execute(inst());
    } // end getByDisplayName(...)
 
    /**
@@ -310,8 +307,7 @@ public class GenPgcPmrParamsTable implements IRsProcessor, IGenDBTable {
          _instanceId_
       };
       String errMsg = "Failed to execute 'delByInstance' on 'GenPgcPmrParams'.";
-      int count = ctx.getDBContext().executeUpdate(QueryXML.GEN_PGC_PMR_PARAMS_DELBYINSTANCE, intParams, null, errMsg);
-      return count;
+      return ctx.getDBContext().executeUpdate(QueryXML.GEN_PGC_PMR_PARAMS_DELBYINSTANCE, intParams, null, errMsg);
    } // end delByInstance(...)
 
    /**
@@ -327,8 +323,7 @@ public class GenPgcPmrParamsTable implements IRsProcessor, IGenDBTable {
          _paramValue_
       };
       String errMsg = "Failed to execute 'delByParamValue' on 'GenPgcPmrParams'.";
-      int count = ctx.getDBContext().executeUpdate(QueryXML.GEN_PGC_PMR_PARAMS_DELBYPARAMVALUE, intParams, strParams, errMsg);
-      return count;
+      return ctx.getDBContext().executeUpdate(QueryXML.GEN_PGC_PMR_PARAMS_DELBYPARAMVALUE, intParams, strParams, errMsg);
    } // end delByParamValue(...)
 
    //

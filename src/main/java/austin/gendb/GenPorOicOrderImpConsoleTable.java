@@ -87,14 +87,12 @@ public class GenPorOicOrderImpConsoleTable implements IRsProcessor , IGenDBTable
     public boolean isIndexUnique(String name)
     {
         String type = getIndexType(name);
-        boolean r = "UNIQUE_INDEX".equals(type) || "UNIQUE_KEY".equals(type);
-        return r;
+        return "UNIQUE_INDEX".equals(type) || "UNIQUE_KEY".equals(type);
     }
 
     public ArrayList getIndexColumns(String name)
     {
-        ArrayList columns = (ArrayList)getIndexes().get(name);
-        return columns;
+        return (ArrayList)getIndexes().get(name);
     }
 
     public String getDropSql()
@@ -379,8 +377,7 @@ public class GenPorOicOrderImpConsoleTable implements IRsProcessor , IGenDBTable
         };
         // Returns the number of rows removed, which is 0 when nothing matched; no exception is
         // raised for that case.
-        int t = db.getDBContext().executeUpdate(QueryXML.GEN_POR_OIC_ORDER_IMP_CONSOLE_DELBYID, intAttrs, null, "Failed to execute 'delById' on 'GenPorOicOrderImpConsole'.");
-        return t;
+        return db.getDBContext().executeUpdate(QueryXML.GEN_POR_OIC_ORDER_IMP_CONSOLE_DELBYID, intAttrs, null, "Failed to execute 'delById' on 'GenPorOicOrderImpConsole'.");
     }
 
     public static austin.gendb.GenPorOicOrderImpConsole getById(AustinContext db, int COMPANY_ID, int ID)

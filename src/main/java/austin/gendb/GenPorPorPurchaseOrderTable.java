@@ -320,8 +320,7 @@ public class GenPorPorPurchaseOrderTable implements IRsProcessor, IGenDBTable
     {
         IQuery query = context.getDBContext().newQuery( whereClause );
         IRsProcessor processor = GenPorPorPurchaseOrderTable.inst();
-        GenPorPorPurchaseOrder[] retVal = ( GenPorPorPurchaseOrder[] )query.execute( processor );
-        return retVal;
+        return ( GenPorPorPurchaseOrder[] )query.execute( processor );
     }
 
     /**

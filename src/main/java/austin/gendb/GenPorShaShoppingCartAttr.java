@@ -60,8 +60,7 @@ public class GenPorShaShoppingCartAttr implements java.lang.Cloneable {
    * values.
    */
   public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
-    GenPorShaShoppingCartAttr result = (GenPorShaShoppingCartAttr)super.clone();
-    return result;
+    return (GenPorShaShoppingCartAttr)super.clone();
   }
   /**
    * Defaults of -1 and "" match the fallback values the table readers use for NULL columns.

@@ -136,8 +136,7 @@ public class GenQmgOquOutQueueTable implements IRsProcessor, IGenDBTable
       throws AustinException
    {
       IQuery q = ctx.getDBContext().newQuery( qryName );
-      GenQmgOquOutQueue[] list = (GenQmgOquOutQueue[])q.execute( inst() );
-      return list;
+      return (GenQmgOquOutQueue[])q.execute( inst() );
    }
 
 	/**

@@ -77,9 +77,7 @@ public class GenSchScpParams implements java.lang.Cloneable
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		Object obj = super.clone();
-
-		return obj;
+		return super.clone();
 	}
  
  

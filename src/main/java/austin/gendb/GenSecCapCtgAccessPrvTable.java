@@ -148,8 +148,7 @@ public class GenSecCapCtgAccessPrvTable implements IRsProcessor, IGenDBTable
         final char cap_viewable = (tmpChar == null) ? GenSecCapCtgAccessPrvTable.VIEWABLE_DEFAULT_VALUE : tmpChar.charAt(0);
         tmpInt = rs.getInt(6);
         final int cap_type = (tmpInt == 0) ? (rs.wasNull() ? GenSecCapCtgAccessPrvTable.TYPE_DEFAULT_VALUE : tmpInt) : tmpInt;
-        final GenSecCapCtgAccessPrv obj = new GenSecCapCtgAccessPrv(cap_company_id, cap_cap_id, cap_node_id, cap_spec_id, cap_viewable, cap_type);
-        return obj;
+        return new GenSecCapCtgAccessPrv(cap_company_id, cap_cap_id, cap_node_id, cap_spec_id, cap_viewable, cap_type);
     }
     
     /**

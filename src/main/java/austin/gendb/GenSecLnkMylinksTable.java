@@ -298,9 +298,7 @@ public class GenSecLnkMylinksTable implements IRsProcessor, IGenDBTable
 	{
 		austin.db.IQuery theQuery = context.getDBContext().newQuery(query);
 		
-		GenSecLnkMylinks[] res = (GenSecLnkMylinks[])theQuery.execute(inst());
-
-		return res;
+		return (GenSecLnkMylinks[])theQuery.execute(inst());
 	}
 
 	/**
@@ -358,9 +356,7 @@ public class GenSecLnkMylinksTable implements IRsProcessor, IGenDBTable
 
 		theQuery.setErrMsg(errMsg);
 
-		GenSecLnkMylinks[] res = (GenSecLnkMylinks[])theQuery.execute(inst());
-
-		return res;
+		return (GenSecLnkMylinks[])theQuery.execute(inst());
 	}
 
 	/**

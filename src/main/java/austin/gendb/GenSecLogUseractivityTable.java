@@ -271,9 +271,7 @@ public class GenSecLogUseractivityTable implements IRsProcessor, IGenDBTable
 	{
 		austin.db.IQuery theQuery = context.getDBContext().newQuery(query);
 		
-		GenSecLogUseractivity[] res = (GenSecLogUseractivity[])theQuery.execute(inst());
-
-		return res;
+		return (GenSecLogUseractivity[])theQuery.execute(inst());
 	}
 
 	/**
@@ -331,9 +329,7 @@ public class GenSecLogUseractivityTable implements IRsProcessor, IGenDBTable
 
 		theQuery.setErrMsg(errMsg);
 
-		GenSecLogUseractivity[] res = (GenSecLogUseractivity[])theQuery.execute(inst());
-
-		return res;
+		return (GenSecLogUseractivity[])theQuery.execute(inst());
 	}
 
 	/**

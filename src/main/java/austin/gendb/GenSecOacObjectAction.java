@@ -118,8 +118,7 @@ public class GenSecOacObjectAction
   public Object clone()
       throws CloneNotSupportedException {
     // A shallow copy, which is enough because every field is an int or an immutable String.
-    GenSecOacObjectAction aItem = (GenSecOacObjectAction) super.clone();
-    return aItem;
+    return (GenSecOacObjectAction) super.clone();
   }
 
 }

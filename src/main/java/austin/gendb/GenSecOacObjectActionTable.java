@@ -59,8 +59,7 @@ public class GenSecOacObjectActionTable implements IRsProcessor, IGenDBTable {
         String indexType = getIndexType(indexName);
         // Only UNIQUE_INDEX and UNIQUE_KEY count as unique, so OAC_0_PK, typed PRIMARY_KEY, gives
         // false here.
-        boolean isUnique = "UNIQUE_INDEX".equals(indexType) || "UNIQUE_KEY".equals(indexType);
-        return isUnique;
+        return "UNIQUE_INDEX".equals(indexType) || "UNIQUE_KEY".equals(indexType);
     }
 
     public ArrayList getIndexColumns(String indexName) {

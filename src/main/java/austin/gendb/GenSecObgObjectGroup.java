@@ -31,8 +31,7 @@ public class GenSecObgObjectGroup  implements Cloneable {
      * which are immutable.
      */
     public Object clone() throws CloneNotSupportedException {
-        GenSecObgObjectGroup result = (GenSecObgObjectGroup) super.clone();
-        return result;
+        return (GenSecObgObjectGroup) super.clone();
     }
 
     protected int m_companyId;

@@ -380,8 +380,7 @@ public class GenSecObgObjectGroupTable
     throws AustinException
     {
       IQuery q = context.getDBContext().newQuery (sql);
-      GenSecObgObjectGroup[] t = (GenSecObgObjectGroup[]) q.execute (GenSecObgObjectGroupTable.inst());
-      return t;
+      return (GenSecObgObjectGroup[]) q.execute (GenSecObgObjectGroupTable.inst());
     }
 
   /**
@@ -496,8 +495,7 @@ public class GenSecObgObjectGroupTable
       String errMsg = "Failed to execute 'getAll' on 'GenSecObgObjectGroup'.";
       IQuery q = context.getDBContext().newQuery (QueryXML.GEN_SEC_OBG_OBJECT_GROUP_GETALL, a, s);
       q.setErrMsg (errMsg);
-      GenSecObgObjectGroup[] t = (GenSecObgObjectGroup[]) q.execute (GenSecObgObjectGroupTable.inst());
-      return t;
+      return (GenSecObgObjectGroup[]) q.execute (GenSecObgObjectGroupTable.inst());
     }
 
   /**

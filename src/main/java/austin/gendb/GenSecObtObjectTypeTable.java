@@ -228,9 +228,7 @@ public class GenSecObtObjectTypeTable implements IRsProcessor, IGenDBTable {
     if (defaultObg == null)
       defaultObg = DEFAULT_OBG_DEFAULT_VALUE;
         
-		GenSecObtObjectType obj = new GenSecObtObjectType(id, name, desc, defaultObg);
-
-    return obj;
+		return new GenSecObtObjectType(id, name, desc, defaultObg);
   }
 
   /**
@@ -328,9 +326,7 @@ public static int delById(AustinContext context, int id) throws AustinException{
 
     // Unlike insert and update, a zero row count is returned rather than thrown, so deleting a
     // missing id is not an error here.
-    int result = context.getDBContext().executeUpdate(QueryXML.GEN_SEC_OBT_OBJECT_TYPE_DELBYID, intParams, charParams, "Failed to execute 'delById' on 'GenSecObtObjectType'.");
-
-    return result;
+    return context.getDBContext().executeUpdate(QueryXML.GEN_SEC_OBT_OBJECT_TYPE_DELBYID, intParams, charParams, "Failed to execute 'delById' on 'GenSecObtObjectType'.");
 
   }
 

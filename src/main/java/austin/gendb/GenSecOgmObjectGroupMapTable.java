@@ -218,9 +218,7 @@ public class GenSecOgmObjectGroupMapTable implements IRsProcessor, IGenDBTable {
         objectTypeId = OBJECT_TYPE_ID_DEFAULT_VALUE;
     }
         
-		GenSecOgmObjectGroupMap obj = new GenSecOgmObjectGroupMap(companyId, objectGroupId, objectTypeId);
-
-    return obj;
+		return new GenSecOgmObjectGroupMap(companyId, objectGroupId, objectTypeId);
   }
 
   public static GenSecOgmObjectGroupMap[] execDynQuery(AustinContext context, String queryStr) throws AustinException{
@@ -333,9 +331,7 @@ public static int delByObjectGroupId(AustinContext context, int objectGroupId) t
     String[] charParams = null;
 
     // A zero row count is returned, not thrown, so deleting when nothing matches is not an error.
-    int result = context.getDBContext().executeUpdate(QueryXML.GEN_SEC_OGM_OBJECT_GROUP_MAP_DELBYOBJECTGROUPID, intParams, charParams, "Failed to execute 'delByObjectGroupId' on 'GenSecOgmObjectGroupMap'.");
-
-    return result;
+    return context.getDBContext().executeUpdate(QueryXML.GEN_SEC_OGM_OBJECT_GROUP_MAP_DELBYOBJECTGROUPID, intParams, charParams, "Failed to execute 'delByObjectGroupId' on 'GenSecOgmObjectGroupMap'.");
 
   }
 
@@ -348,9 +344,7 @@ public static int delByObjectTypeId(AustinContext context, int objectTypeId) thr
 		} ;
     String[] charParams = null;
 
-    int result = context.getDBContext().executeUpdate(QueryXML.GEN_SEC_OGM_OBJECT_GROUP_MAP_DELBYOBJECTTYPEID, intParams, charParams, "Failed to execute 'delByObjectTypeId' on 'GenSecOgmObjectGroupMap'.");
-
-    return result;
+    return context.getDBContext().executeUpdate(QueryXML.GEN_SEC_OGM_OBJECT_GROUP_MAP_DELBYOBJECTTYPEID, intParams, charParams, "Failed to execute 'delByObjectTypeId' on 'GenSecOgmObjectGroupMap'.");
 
   }
 

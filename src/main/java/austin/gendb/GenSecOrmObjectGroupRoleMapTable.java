@@ -391,9 +391,7 @@ public class GenSecOrmObjectGroupRoleMapTable
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_SEC_ORM_OBJECT_GROUP_ROLE_MAP_GETALL, numbers, strings);
         query.setErrMsg(errMsg);
 
-        GenSecOrmObjectGroupRoleMap[] result = (GenSecOrmObjectGroupRoleMap[])query.execute(GenSecOrmObjectGroupRoleMapTable.inst());
-
-        return result;
+        return (GenSecOrmObjectGroupRoleMap[])query.execute(GenSecOrmObjectGroupRoleMapTable.inst());
     }
     public static GenSecOrmObjectGroupRoleMap[] getByRole(AustinContext ctx, int companyId,
                                                           int roleId)
@@ -406,9 +404,7 @@ public class GenSecOrmObjectGroupRoleMapTable
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_SEC_ORM_OBJECT_GROUP_ROLE_MAP_GETBYROLE, numbers, strings);
         query.setErrMsg(errMsg);
 
-        GenSecOrmObjectGroupRoleMap[] result = (GenSecOrmObjectGroupRoleMap[])query.execute(GenSecOrmObjectGroupRoleMapTable.inst());
-
-        return result;
+        return (GenSecOrmObjectGroupRoleMap[])query.execute(GenSecOrmObjectGroupRoleMapTable.inst());
     }
     public static GenSecOrmObjectGroupRoleMap[] getByObjectGroup(AustinContext ctx, int companyId,
                                                           int objectGroupId)
@@ -421,9 +417,7 @@ public class GenSecOrmObjectGroupRoleMapTable
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_SEC_ORM_OBJECT_GROUP_ROLE_MAP_GETBYOBJECTGROUP, numbers, strings);
         query.setErrMsg(errMsg);
 
-        GenSecOrmObjectGroupRoleMap[] result = (GenSecOrmObjectGroupRoleMap[])query.execute(GenSecOrmObjectGroupRoleMapTable.inst());
-
-        return result;
+        return (GenSecOrmObjectGroupRoleMap[])query.execute(GenSecOrmObjectGroupRoleMapTable.inst());
     }
     public static GenSecOrmObjectGroupRoleMap[] getByObjectGroupRole(AustinContext ctx, int companyId,
                                                                      int objectGroupId, int roleId)
@@ -436,9 +430,7 @@ public class GenSecOrmObjectGroupRoleMapTable
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_SEC_ORM_OBJECT_GROUP_ROLE_MAP_GETBYOBJECTGROUPROLE, numbers, strings);
         query.setErrMsg(errMsg);
 
-        GenSecOrmObjectGroupRoleMap[] result = (GenSecOrmObjectGroupRoleMap[])query.execute(GenSecOrmObjectGroupRoleMapTable.inst());
-
-        return result;
+        return (GenSecOrmObjectGroupRoleMap[])query.execute(GenSecOrmObjectGroupRoleMapTable.inst());
     }
     /**
      * Company, object group, role and access order are expected to pick at most one row; more than

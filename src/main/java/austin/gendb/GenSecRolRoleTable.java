@@ -312,8 +312,7 @@ public class GenSecRolRoleTable implements IRsProcessor, IGenDBTable{
     roleName = rs.getString(column++); roleName = (roleName == null ? ROLE_NAME_DEFAULT_VALUE : roleName);
     String roleDesc;
     roleDesc = rs.getString(column++); roleDesc = (roleDesc == null ? ROLE_DESC_DEFAULT_VALUE : roleDesc);
-    GenSecRolRole returnObj = new GenSecRolRole(companyId, roleId, roleName, roleDesc );
-    return returnObj;
+    return new GenSecRolRole(companyId, roleId, roleName, roleDesc );
   }
 
   public static GenSecRolRole[] execDynQuery(AustinContext context, String hsql )

@@ -255,8 +255,7 @@ public class GenSecScuUserTable implements IRsProcessor, IGenDBTable {
                      throws AustinException
    {
       IQuery q = austinContext.getDBContext().newQuery(qualifier);
-      GenSecScuUser[] retVal = (GenSecScuUser[])q.execute( _inst );
-      return retVal;
+      return (GenSecScuUser[])q.execute( _inst );
    }
 
    /**
@@ -395,8 +394,7 @@ public class GenSecScuUserTable implements IRsProcessor, IGenDBTable {
       String[]strParams = null;
       IQuery q = austinContext.getDBContext().newQuery(QueryXML.GEN_SEC_SCU_USER_GETALL, intParams, strParams);
       q.setErrMsg( errMsg );
-      GenSecScuUser[] retVal = (GenSecScuUser[])q.execute( _inst );
-      return retVal;
+      return (GenSecScuUser[])q.execute( _inst );
    }
 
 
@@ -411,8 +409,7 @@ public class GenSecScuUserTable implements IRsProcessor, IGenDBTable {
       String[]strParams = null;
       IQuery q = austinContext.getDBContext().newQuery(QueryXML.GEN_SEC_SCU_USER_GETBYCOMPANYORDEREDLASTNAME, intParams, strParams);
       q.setErrMsg( errMsg );
-      GenSecScuUser[] retVal = (GenSecScuUser[])q.execute( _inst );
-      return retVal;
+      return (GenSecScuUser[])q.execute( _inst );
    }
 
 
@@ -427,8 +424,7 @@ public class GenSecScuUserTable implements IRsProcessor, IGenDBTable {
       String[]strParams = null;
       IQuery q = austinContext.getDBContext().newQuery(QueryXML.GEN_SEC_SCU_USER_GETBYCOMPANYORDEREDUSERNAME, intParams, strParams);
       q.setErrMsg( errMsg );
-      GenSecScuUser[] retVal = (GenSecScuUser[])q.execute( _inst );
-      return retVal;
+      return (GenSecScuUser[])q.execute( _inst );
    }
 
 
@@ -520,8 +516,7 @@ public class GenSecScuUserTable implements IRsProcessor, IGenDBTable {
       String[]strParams = null;
       IQuery q = austinContext.getDBContext().newQuery(QueryXML.GEN_SEC_SCU_USER_GETBYORGANIZATIONID, intParams, strParams);
       q.setErrMsg( errMsg );
-      GenSecScuUser[] retVal = (GenSecScuUser[])q.execute( _inst );
-      return retVal;
+      return (GenSecScuUser[])q.execute( _inst );
    }
 
 

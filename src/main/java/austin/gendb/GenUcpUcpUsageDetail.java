@@ -71,8 +71,7 @@ public class GenUcpUcpUsageDetail implements Cloneable {
         public Object clone() throws CloneNotSupportedException {
               // This is a shallow copy. The clone shares the same mutable Date instance with the
               // original.
-              Object o = super.clone();
-              return o;
+              return super.clone();
       }
 
       

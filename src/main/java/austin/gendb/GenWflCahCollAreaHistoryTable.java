@@ -84,8 +84,7 @@ public class GenWflCahCollAreaHistoryTable implements IRsProcessor, IGenDBTable 
     }
 
     public ArrayList getIndexColumns(String indexName) {
-        ArrayList result = (ArrayList)getIndexes().get(indexName);
-        return result;
+        return (ArrayList)getIndexes().get(indexName);
     }
 
     /**

@@ -433,8 +433,7 @@ public class GenWflCoaCollaborationAreaTable implements IRsProcessor, IGenDBTabl
 
         IQuery query = context.getDBContext().newQuery(QueryXML.GEN_WFL_COA_COLLABORATION_AREA_GETBYCMP, intParams, strParams);
         query.setErrMsg(errMsg);
-        GenWflCoaCollaborationArea[] ret = (GenWflCoaCollaborationArea[]) query.execute(GenWflCoaCollaborationAreaTable.inst());
-        return ret;
+        return (GenWflCoaCollaborationArea[]) query.execute(GenWflCoaCollaborationAreaTable.inst());
     }
 
     public static GenWflCoaCollaborationArea getByName(AustinContext context, int cmp_id, String name) throws AustinException {
@@ -464,8 +463,7 @@ public class GenWflCoaCollaborationAreaTable implements IRsProcessor, IGenDBTabl
 
         IQuery query = context.getDBContext().newQuery(QueryXML.GEN_WFL_COA_COLLABORATION_AREA_GETBYSRCCONTAINER, intParams, strParams);
         query.setErrMsg(errMsg);
-        GenWflCoaCollaborationArea[] ret = (GenWflCoaCollaborationArea[]) query.execute(GenWflCoaCollaborationAreaTable.inst());
-        return ret;
+        return (GenWflCoaCollaborationArea[]) query.execute(GenWflCoaCollaborationAreaTable.inst());
     }
 
     public static GenWflCoaCollaborationArea getByDstContainer(AustinContext context, int cmp_id, String container_type, int dst_container_id) throws AustinException {
@@ -537,8 +535,7 @@ public class GenWflCoaCollaborationAreaTable implements IRsProcessor, IGenDBTabl
 
         IQuery query = context.getDBContext().newQuery(QueryXML.GEN_WFL_COA_COLLABORATION_AREA_GETBYWFLID, intParams, strParams);
         query.setErrMsg(errMsg);
-        GenWflCoaCollaborationArea[] ret = (GenWflCoaCollaborationArea[]) query.execute(GenWflCoaCollaborationAreaTable.inst());
-        return ret;
+        return (GenWflCoaCollaborationArea[]) query.execute(GenWflCoaCollaborationAreaTable.inst());
     }
 
     /**

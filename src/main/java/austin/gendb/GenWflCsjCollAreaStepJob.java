@@ -185,8 +185,7 @@ public class GenWflCsjCollAreaStepJob
    public Object clone()
       throws CloneNotSupportedException
    {
-      Object o = super.clone();
-      return o;
+      return super.clone();
    }
    
    /**

@@ -244,8 +244,7 @@ public class GenWflCsjCollAreaStepJobTable
       int scheduleId = rs.getInt( dbCounter++ );
       scheduleId = ( scheduleId != 0 || !rs.wasNull() ) ? scheduleId : SCHEDULE_ID_DEFAULT_VALUE;
       
-      GenWflCsjCollAreaStepJob newObj =  new GenWflCsjCollAreaStepJob( cmpId , caId , entryId , stepPathId , jobId , jobName , jobType , jobDate , scheduleId );
-      return newObj;
+      return new GenWflCsjCollAreaStepJob( cmpId , caId , entryId , stepPathId , jobId , jobName , jobType , jobDate , scheduleId );
    }
    
    /**

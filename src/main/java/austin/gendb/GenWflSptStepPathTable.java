@@ -558,8 +558,7 @@ public class GenWflSptStepPathTable
                                                  intArgv,
                                                  strArgv);
   theQuery.setErrMsg(errMsg);
-  GenWflSptStepPath[] retVal = (GenWflSptStepPath[])theQuery.execute(inst() );
-  return retVal;
+  return (GenWflSptStepPath[])theQuery.execute(inst() );
  }
  
  /**
@@ -581,8 +580,7 @@ public class GenWflSptStepPathTable
                                                  intArgv,
                                                  strArgv);
   theQuery.setErrMsg(errMsg);
-  GenWflSptStepPath[] retVal = (GenWflSptStepPath[])theQuery.execute(inst() );
-  return retVal;
+  return (GenWflSptStepPath[])theQuery.execute(inst() );
  }
  
  /**
@@ -604,8 +602,7 @@ public class GenWflSptStepPathTable
                                                  intArgv,
                                                  strArgv);
   theQuery.setErrMsg(errMsg);
-  GenWflSptStepPath[] retVal = (GenWflSptStepPath[])theQuery.execute(inst() );
-  return retVal;
+  return (GenWflSptStepPath[])theQuery.execute(inst() );
  }
  
  /**
@@ -656,8 +653,7 @@ public class GenWflSptStepPathTable
                                                  intArgv,
                                                  strArgv);
   theQuery.setErrMsg(errMsg);
-  GenWflSptStepPath[] retVal = (GenWflSptStepPath[])theQuery.execute(inst() );
-  return retVal;
+  return (GenWflSptStepPath[])theQuery.execute(inst() );
  }
  
  /**
@@ -680,8 +676,7 @@ public class GenWflSptStepPathTable
                                                  intArgv,
                                                  strArgv);
   theQuery.setErrMsg(errMsg);
-  GenWflSptStepPath[] retVal = (GenWflSptStepPath[])theQuery.execute(inst() );
-  return retVal;
+  return (GenWflSptStepPath[])theQuery.execute(inst() );
  }
  
  /**

@@ -99,8 +99,7 @@ public class GenWflStpStepPerformerTable
     {
         // Gives null for an index name that is not in the map; the static block fills no entries,
         // so every lookup here is null.
-        ArrayList idxColumns = (ArrayList)getIndexes().get(indexName);
-        return idxColumns;
+        return (ArrayList)getIndexes().get(indexName);
     }
     
     /**

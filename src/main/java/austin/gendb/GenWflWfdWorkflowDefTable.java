@@ -181,8 +181,7 @@ public class GenWflWfdWorkflowDefTable implements IRsProcessor, IGenDBTable
    public static GenWflWfdWorkflowDef[] execDynQuery(AustinContext p_austinContext, String p_dynQuery) throws AustinException
    {
       IQuery query = p_austinContext.getDBContext().newQuery(p_dynQuery);
-      GenWflWfdWorkflowDef[] res = (GenWflWfdWorkflowDef[]) query.execute(inst());
-      return res;
+      return (GenWflWfdWorkflowDef[]) query.execute(inst());
    }
    /**
     * Leaves out id, so the statement must get it elsewhere, such as a sequence. A row count of 0
@@ -286,8 +285,7 @@ public class GenWflWfdWorkflowDefTable implements IRsProcessor, IGenDBTable
       String temp = "Failed to execute 'getByCompany' on 'GenWflWfdWorkflowDef'.";
       IQuery query = p_austinContext.getDBContext().newQuery(QueryXML.GEN_WFL_WFD_WORKFLOW_DEF_GETBYCOMPANY, intParams,strParams);
       query.setErrMsg(temp);
-      GenWflWfdWorkflowDef[] res = (GenWflWfdWorkflowDef[])query.execute(inst());
-      return res;
+      return (GenWflWfdWorkflowDef[])query.execute(inst());
    }
    public static GenWflWfdWorkflowDef[] getByType(AustinContext p_austinContext, int p_cmpId, String p_type) throws AustinException
    {
@@ -296,8 +294,7 @@ public class GenWflWfdWorkflowDefTable implements IRsProcessor, IGenDBTable
       String temp = "Failed to execute 'getByType' on 'GenWflWfdWorkflowDef'.";
       IQuery query = p_austinContext.getDBContext().newQuery(QueryXML.GEN_WFL_WFD_WORKFLOW_DEF_GETBYTYPE, intParams,strParams);
       query.setErrMsg(temp);
-      GenWflWfdWorkflowDef[] res = (GenWflWfdWorkflowDef[])query.execute(inst());
-      return res;
+      return (GenWflWfdWorkflowDef[])query.execute(inst());
    }
    /**
     * Returns the number of rows deleted. Zero is returned as-is, not treated as an error.
@@ -307,8 +304,7 @@ public class GenWflWfdWorkflowDefTable implements IRsProcessor, IGenDBTable
       int[] intParams = {p_cmpId, p_id};
       String [] strParams = null;
       String temp = "Failed to execute 'delById' on 'GenWflWfdWorkflowDef'.";
-      int rowCount = p_austinContext.getDBContext().executeUpdate(QueryXML.GEN_WFL_WFD_WORKFLOW_DEF_DELBYID, intParams,strParams, temp);
-      return rowCount;
+      return p_austinContext.getDBContext().executeUpdate(QueryXML.GEN_WFL_WFD_WORKFLOW_DEF_DELBYID, intParams,strParams, temp);
    }
    /**
     * Values used in place of SQL NULL. They are assigned in the static initializer.

@@ -178,8 +178,7 @@ public class GenWflWfgWorkflowGraphTable  implements IRsProcessor , IGenDBTable
         // told apart afterwards.
         String exitValue = rs.getString(4); if(null == exitValue) exitValue = EXIT_VALUE_DEFAULT_VALUE;
         int dstStepId = rs.getInt(5); if( (0 == dstStepId) && rs.wasNull()) dstStepId = DST_STEP_ID_DEFAULT_VALUE;
-        GenWflWfgWorkflowGraph objToReturn = new GenWflWfgWorkflowGraph (cmpId,wflId,srcStepId,exitValue,dstStepId);
-        return objToReturn;
+        return new GenWflWfgWorkflowGraph (cmpId,wflId,srcStepId,exitValue,dstStepId);
      }
 
      /**
