@@ -39,9 +39,7 @@ public class GenGetCtgItemAttribsListOperation extends COperation
 		//HashMap built from the Paths of Attributes of Item
 		HashMap hmAttributes = ScriptUtils.buildHashMapFromArray(alAttributePaths);
 
-		Object iReturnObject = hmAttributes;
-
-		return iReturnObject;
+		return hmAttributes;
 	}
 	
 	protected IOperation m_iopItem;

@@ -40,8 +40,7 @@ public class GenGetCtgItemAttributesStatusOperation extends COperation
             IItem item = (IItem)((m_iopItem!=null) ? (m_iopItem.invoke(hm)) : (null));
 
             ItemDifferences itemDiff = new ItemDifferences(ctx, item, iStartVer, iEndVer);
-            HashMap hmDiffs = itemDiff.getDifferences();
-            return hmDiffs;
+            return itemDiff.getDifferences();
 	}
 	
 	

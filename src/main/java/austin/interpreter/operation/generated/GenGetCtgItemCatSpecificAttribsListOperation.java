@@ -30,9 +30,7 @@ public class GenGetCtgItemCatSpecificAttribsListOperation extends COperation
 		ArrayList alAttributePaths = item.getOrderedCategorySpecificAttributePathList();
 		HashMap hmAttributes = ScriptUtils.buildHashMapFromArray(alAttributePaths);
 
-		Object iReturnObject = hmAttributes;
-
-		return iReturnObject;
+		return hmAttributes;
 	}
 	
 	

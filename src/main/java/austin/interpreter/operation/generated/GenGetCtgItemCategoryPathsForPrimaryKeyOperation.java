@@ -72,9 +72,7 @@ public class GenGetCtgItemCategoryPathsForPrimaryKeyOperation extends COperation
 		ArrayList alCategoryPaths =  Item.getCategoryPathsForPrimaryKey(ctx, sPrimaryKey, ctg.getId(), iCategoryTreeId, sDelim, bUsingCode, bWithRoot );
 		HashMap hmCategoryPaths = ScriptUtils.buildHashMapFromArray(alCategoryPaths);
 
-		Object iReturnObject = hmCategoryPaths;
-
-		return iReturnObject;
+		return hmCategoryPaths;
 	}
 	
 	

@@ -65,9 +65,7 @@ public class GenGetCtgItemCategoryPathsOperation extends COperation
 		
 		HashMap hmReturnObject = ScriptUtils.buildHashMapFromArray(alReturnObject);
 
-		Object iReturnObject = hmReturnObject;
-
-		return iReturnObject;
+		return hmReturnObject;
 	}
 	
 	

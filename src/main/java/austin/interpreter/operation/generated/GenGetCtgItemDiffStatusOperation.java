@@ -34,9 +34,7 @@ public class GenGetCtgItemDiffStatusOperation extends COperation
 		
 		// The map is keyed by boxed item id; an item not in the map yields null. A missing map or
 		// null item throws.
-		Object iReturnObject = (String)diffstatus.get(new Integer(item.getId()));
-
-		return iReturnObject;
+		return (String)diffstatus.get(new Integer(item.getId()));
 	}
 	
         

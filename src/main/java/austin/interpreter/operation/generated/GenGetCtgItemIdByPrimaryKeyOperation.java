@@ -31,9 +31,7 @@ public class GenGetCtgItemIdByPrimaryKeyOperation extends COperation
 		String sPrimaryKey = (String)((m_iopSPrimaryKey!=null) ? (m_iopSPrimaryKey.invoke(hm)) : (null));
 		
 		// The id is boxed for the script; a null catalog throws.
-		Object iReturnObject = new Integer(catalog.getItemIdByPrimaryKey(sPrimaryKey));
-
-		return iReturnObject;
+		return new Integer(catalog.getItemIdByPrimaryKey(sPrimaryKey));
 	}
 	
 	protected IOperation m_iopCatalog;

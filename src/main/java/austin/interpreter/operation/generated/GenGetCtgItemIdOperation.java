@@ -29,9 +29,7 @@ public class GenGetCtgItemIdOperation extends COperation
 		// A null item operand is not checked and fails when its id is read.
 		IItem item = (IItem)((m_iopItem!=null) ? (m_iopItem.invoke(hm)) : (null));
 		
-		Object iReturnObject = new Integer(item.getId());
-
-		return iReturnObject;
+		return new Integer(item.getId());
 	}
 	
 	

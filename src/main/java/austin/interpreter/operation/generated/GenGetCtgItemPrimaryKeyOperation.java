@@ -29,9 +29,7 @@ public class GenGetCtgItemPrimaryKeyOperation extends COperation
 		// A null item operand is not checked and fails when its key is read.
 		IItem item = (IItem)((m_iopItem!=null) ? (m_iopItem.invoke(hm)) : (null));
 		
-		Object iReturnObject = item.getPrimaryKey();
-
-		return iReturnObject;
+		return item.getPrimaryKey();
 	}
 	
 		

@@ -28,8 +28,7 @@ public class GenGetCtgViewAttribsListOperation extends COperation {
     ICtgView m_ctgView = (m_iopCtgView != null) ? (ICtgView)m_iopCtgView.invoke(large_HashMap_VarMap) : null;
     // The view is dereferenced without a check, so a null view argument throws a
     // NullPointerException.
-    HashMap attrMap = ScriptUtils.buildHashMapFromArray(m_ctgView.getAttribPaths());
-		return attrMap;
+    return ScriptUtils.buildHashMapFromArray(m_ctgView.getAttribPaths());
   }
   private final void initFields() {
         m_iopCtgView = null;

@@ -23,8 +23,7 @@ public class GenGetCtgViewItemSecondaryAttribsListOperation extends COperation {
 
   protected Object _invoke(HashMap large_HashMap_VarMap) throws AustinException {
     ICtgView m_ctgView = (m_iopCtgView != null) ? (ICtgView)m_iopCtgView.invoke(large_HashMap_VarMap) : null;
-    HashMap attrMap = ScriptUtils.buildHashMapFromArray(m_ctgView.getCatSpecAttribPaths());
-		return attrMap;
+    return ScriptUtils.buildHashMapFromArray(m_ctgView.getCatSpecAttribPaths());
   }
   private final void initFields() {
         m_iopCtgView = null;

@@ -61,9 +61,7 @@ protected Object _invoke (HashMap vm) throws AustinException{
     int ids[] = (int []) qe.execute(Int1DProcessor.inst());
     ArrayIdSource aSrc = new ArrayIdSource(ids);
     
-    CategorySet res  = new CategorySet(ctx, tree, aSrc, bReadOnly);
-    
-    return res;
+    return new CategorySet(ctx, tree, aSrc, bReadOnly);
 }
 
   /**

@@ -44,8 +44,7 @@ public class GenGetOrganizationTypeByNameOperation extends COperation {
 
         // The lookup result is returned untyped, so a name that matches nothing comes back as
         // whatever getOrgTypeByName gives for it.
-        Object orgType = ctx.getOrgMgr().getOrgTypeByName(s);
-        return orgType;
+        return ctx.getOrgMgr().getOrgTypeByName(s);
 	}
 
 	/**

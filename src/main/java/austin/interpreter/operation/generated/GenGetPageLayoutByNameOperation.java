@@ -44,8 +44,7 @@ public class GenGetPageLayoutByNameOperation extends COperation {
 
         // The lookup result is returned untyped, so a name that matches nothing comes back as
         // whatever getPageLayoutByName gives for it.
-        Object pgLayout = ctx.getPageMgr().getPageLayoutByName( s );
-        return pgLayout;
+        return ctx.getPageMgr().getPageLayoutByName( s );
     }
 
 	/**

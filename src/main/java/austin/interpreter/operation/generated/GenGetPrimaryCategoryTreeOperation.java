@@ -45,8 +45,7 @@ public class GenGetPrimaryCategoryTreeOperation extends COperation {
 
         // A missing operand or a null catalog throws NullPointerException; the tree is returned
         // untyped.
-        Object ctr = cat.getPrimaryCategoryTree();
-        return ctr;
+        return cat.getPrimaryCategoryTree();
 	}
 
 	/**

@@ -31,8 +31,7 @@ public class GenGetSelectionByNameOperation extends COperation
 
         // The lookup result is returned as is, so an unknown name yields whatever the catalog
         // manager returns for it.
-        Object selection = context.getCatalogMgr().getSelectionByName(name);
-        return selection;
+        return context.getCatalogMgr().getSelectionByName(name);
     }
 
     private final void this_() {

@@ -20,7 +20,6 @@ public class GenGetSourceCatalogOperation extends COperation
 
     protected Object _invoke(HashMap map) throws AustinException
     {
-        ICatalog catalog = (ICatalog)this.getVariable(map, ScriptContextEnum.SOURCE_CATALOG_ENUM.db);
-        return catalog;
+        return (ICatalog)this.getVariable(map, ScriptContextEnum.SOURCE_CATALOG_ENUM.db);
     }
 }

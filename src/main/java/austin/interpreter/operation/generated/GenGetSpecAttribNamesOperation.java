@@ -37,8 +37,7 @@ public class GenGetSpecAttribNamesOperation extends COperation
             names[i] = ((INode)attributeNodes.get(i)).getName();
 
 
-        HashMap result = ScriptUtils.buildHashMapFromArray(names);
-        return result;
+        return ScriptUtils.buildHashMapFromArray(names);
     }
 
     private final void this_() {

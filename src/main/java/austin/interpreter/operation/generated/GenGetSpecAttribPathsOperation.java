@@ -37,8 +37,7 @@ public class GenGetSpecAttribPathsOperation extends COperation
             paths[i] = ((INode)attributeNodes.get(i)).getPath();
 
 
-        HashMap result = ScriptUtils.buildHashMapFromArray(paths);
-        return result;
+        return ScriptUtils.buildHashMapFromArray(paths);
     }
 
     private final void this_() {

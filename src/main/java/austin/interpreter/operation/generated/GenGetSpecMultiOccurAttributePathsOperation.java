@@ -36,8 +36,7 @@ public class GenGetSpecMultiOccurAttributePathsOperation extends COperation
             paths.add(((INode)multiOccurringNodes.get(i)).getPath());
 
 
-        HashMap result = ScriptUtils.buildHashMapFromArray(paths);
-        return result;
+        return ScriptUtils.buildHashMapFromArray(paths);
     }
 
     private final void this_() {

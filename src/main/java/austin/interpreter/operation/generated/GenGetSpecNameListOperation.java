@@ -194,8 +194,7 @@ public class GenGetSpecNameListOperation extends COperation
 		throw new AustinException(e);
       }
       // The result array is passed on as is to build the returned map.
-      HashMap myResult = ScriptUtils.buildHashMapFromArray(result);
-      return myResult;
+      return ScriptUtils.buildHashMapFromArray(result);
 
   }
 

@@ -26,9 +26,7 @@ public class GenGetTimeOperation extends COperation
 
     // Milliseconds are divided by 1000 and truncated. For example, 1500000000123 ms gives
     // 1500000000. A null date throws NullPointerException.
-    Integer sec = new Integer( (int)(dDate.getTime() / 1000) );
-
-    return sec;
+    return new Integer( (int)(dDate.getTime() / 1000) );
   }
 
   //

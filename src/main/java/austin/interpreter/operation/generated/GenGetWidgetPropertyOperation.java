@@ -32,10 +32,7 @@ public class GenGetWidgetPropertyOperation extends COperation
 
         // Stand-alone widgets are swapped for their top widget first, so the property is read from
         // the top widget; any other non-IWidget value, or null, fails the cast here.
-        Object ooRetVal = ((IWidget)oWidget).getProperty(new IWidget.PropertyName(sPropertyName));
-
-
-        return ooRetVal;
+        return ((IWidget)oWidget).getProperty(new IWidget.PropertyName(sPropertyName));
     }
 
     private final void this_() 

@@ -25,9 +25,7 @@ public class GenGetWorkEntryAtOperation extends COperation
         
         // A null index operand fails when the Integer is passed on; an out-of-range index is left
         // to the list to report.
-        Object ooRetVal = oWorkList.get(iIndex);
-        
-        return ooRetVal;
+        return oWorkList.get(iIndex);
     }
 
     private final void this_() 

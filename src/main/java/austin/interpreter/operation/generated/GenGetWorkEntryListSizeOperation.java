@@ -20,9 +20,7 @@ public class GenGetWorkEntryListSizeOperation extends COperation
         IWorkEntryList oWorkList = (m_iopWorkList != null ? (IWorkEntryList)m_iopWorkList.invoke(hmEnv) : null);
         
         // Size is boxed because operations return Object; a null list fails here.
-        Object ooRetVal = new Integer(oWorkList.size());
-        
-        return ooRetVal;
+        return new Integer(oWorkList.size());
     }
 
     private final void this_() 

@@ -25,9 +25,7 @@ public class GenGetWorkEntryStateOperation extends COperation
         
         // The state is turned into text through the context taken from the environment, so the
         // result depends on that context; a null work entry fails here.
-        Object ooRetVal = oWorkEntry.getState().toString(oContext);
-        
-        return ooRetVal;
+        return oWorkEntry.getState().toString(oContext);
     }
 
     private final void this_() 

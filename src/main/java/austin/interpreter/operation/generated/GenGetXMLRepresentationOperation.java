@@ -20,10 +20,7 @@ public class GenGetXMLRepresentationOperation extends COperation
         IEntry oEntry = (m_iopEntry != null ? (IEntry)m_iopEntry.invoke(hmEnv) : null);
         
         // No null guard: a missing or null entry operand fails here rather than returning null.
-        Object ooRetVal = oEntry.getXMLRepresentation();
-
-        
-        return ooRetVal;
+        return oEntry.getXMLRepresentation();
     }
 
     private final void this_() 

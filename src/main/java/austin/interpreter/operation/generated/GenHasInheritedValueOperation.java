@@ -21,9 +21,7 @@ public class GenHasInheritedValueOperation extends COperation
         // A null entry node is not guarded and fails here.
         boolean booHasInherited = oEntryNode.hasInheritedValue();
         // The primitive result is boxed because operations return Object.
-        Object ooRetVal = new Boolean(booHasInherited);
-        
-        return ooRetVal;
+        return new Boolean(booHasInherited);
     }
 
     private final void this_() 

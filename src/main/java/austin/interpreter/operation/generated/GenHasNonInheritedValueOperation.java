@@ -21,9 +21,7 @@ public class GenHasNonInheritedValueOperation extends COperation
         // "Non-inherited" is answered by hasLocalizedValue; a null entry node fails here.
         boolean booHasNonInherited = oEntryNode.hasLocalizedValue();
         // Boxed because operations return Object.
-        Object ooRetVal = new Boolean(booHasNonInherited);
-        
-        return ooRetVal;
+        return new Boolean(booHasNonInherited);
     }
 
     private final void this_() 

@@ -42,9 +42,7 @@ public class GenImportEnvOperation extends COperation
         oImporter.execute(oContext,hmParams);
         
         // Returns the schedule perf log's debug text, not an import result object.
-        Object ooRetVal = oContext.getPerfLog().getSchedulePerfLog().getDebugLog();
-        
-        return ooRetVal;
+        return oContext.getPerfLog().getSchedulePerfLog().getDebugLog();
     }
 
     private final void this_() 

@@ -22,9 +22,7 @@ public class GenIndexOfOperation extends COperation
         // Returns -1 when there is no match and 0 for an empty match string; a null in either
         // string fails here.
         int iIndexOf = sS.indexOf(sMatch);
-        Object ooRetVal = new Integer(iIndexOf);
-        
-        return ooRetVal;
+        return new Integer(iIndexOf);
     }
 
     private final void this_() 

@@ -46,9 +46,7 @@ public class GenInsertCtgTabAtOperation extends COperation
         }
         
         // Always returns null, whether the insert worked or not.
-        Object ooRetVal = null;
-        
-        return ooRetVal;
+        return null;
     }
 
     private final void this_() 

@@ -29,9 +29,7 @@ public class GenInsertNewVersionOperation extends COperation
         
         // A new version is always inserted with the manual-modifications type; the name may be
         // null if its operand is missing.
-        Object ooRetVal = oContext.getCatalogMgr().insertNewVersion(oUnique,CtgVersionEnum.MANUAL_MODIFICATIONS_ENUM.db,sName);
-        
-        return ooRetVal;
+        return oContext.getCatalogMgr().insertNewVersion(oUnique,CtgVersionEnum.MANUAL_MODIFICATIONS_ENUM.db,sName);
     }
 
     private final void this_() 

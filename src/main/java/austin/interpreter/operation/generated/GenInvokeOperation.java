@@ -31,9 +31,7 @@ public class GenInvokeOperation extends COperation
         // was given before.
         oFuncOp.init(alArgs);
         
-        Object ooRetVal = oFuncOp.invoke(hmEnv);
-        
-        return ooRetVal;
+        return oFuncOp.invoke(hmEnv);
     }
 
     private final void this_() 

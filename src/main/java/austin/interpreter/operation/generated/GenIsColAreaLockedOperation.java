@@ -18,9 +18,7 @@ public class GenIsColAreaLockedOperation extends COperation
    {
         ICollaborationArea oColArea = (m_iopColArea != null ? (ICollaborationArea)m_iopColArea.invoke(hmEnv) : null);
         // Locked is reported as the negation of isUnlocked; a null area fails here.
-        Object ooRetVal = new Boolean(!oColArea.isUnlocked());
-
-        return ooRetVal;
+        return new Boolean(!oColArea.isUnlocked());
     }
 
     private final void this_() 

@@ -53,8 +53,7 @@ public class GenNewCtgTabRowOperation extends COperation {
             }
             else
             {
-                CtgTabRow ctgTabRow = new CtgTabRow(catSpec.getId(), attr.getId(), false);
-                return ctgTabRow;
+                return new CtgTabRow(catSpec.getId(), attr.getId(), false);
             }
         }
         catch (Exception e)

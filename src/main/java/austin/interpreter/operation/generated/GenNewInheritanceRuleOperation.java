@@ -69,8 +69,7 @@ public class GenNewInheritanceRuleOperation extends COperation {
                     zInheritNodeId = inode.getId();
                 }
             }
-            InheritanceRule inheritRule = new InheritanceRule(ctx, zRefId, zRefType, zInheritNodeId, discWarning);
-            return inheritRule;
+            return new InheritanceRule(ctx, zRefId, zRefType, zInheritNodeId, discWarning);
         }
         else
         {

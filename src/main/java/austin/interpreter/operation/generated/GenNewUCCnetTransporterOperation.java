@@ -31,8 +31,7 @@ public class GenNewUCCnetTransporterOperation
         // The properties path is built from the TOP system property; if it is unset the path
         // begins with the text "null".
         String s_uccnetpropfile = top + "/etc/uccnet.properties";
-        final UCCnetTransporter tr = new UCCnetTransporter(s_uccnetpropfile);
-        return tr;
+        return new UCCnetTransporter(s_uccnetpropfile);
 		//austin-invoke:end
 
 	}
