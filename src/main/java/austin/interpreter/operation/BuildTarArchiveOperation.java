@@ -50,8 +50,7 @@ public class BuildTarArchiveOperation extends COperation {
         if(f.exists()){
             f.delete();
         }
-        AustinTarArchive ataZos = new AustinTarArchive(ctx,filename);
-        return ataZos;
+        return new AustinTarArchive(ctx,filename);
     }
 
     /**

@@ -30,8 +30,7 @@ public class NewCSVParserOperation extends COperation
     // The argument must evaluate to a BufferedReader, otherwise the cast throws
     // ClassCastException.
     BufferedReader br = (BufferedReader) this.m_iopIn.invoke(_hm);
-    CSVParser p = new CSVParser(br);
-    return p;
+    return new CSVParser(br);
   }
 
   private final void this_()

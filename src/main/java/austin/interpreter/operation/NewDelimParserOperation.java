@@ -32,8 +32,7 @@ public class NewDelimParserOperation extends COperation
   {
     BufferedReader br = (BufferedReader) this.m_iopIn.invoke(_hm);
     String delim = (String) this.m_iopDelim.invoke(_hm);
-    DelimiterParser p = new DelimiterParser(br, delim);
-    return p;
+    return new DelimiterParser(br, delim);
   }
 
   private final void this_()

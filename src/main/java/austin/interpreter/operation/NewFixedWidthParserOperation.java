@@ -36,8 +36,7 @@ public class NewFixedWidthParserOperation extends COperation
     //get all the children first
     for(int i = 0;i < this.m_alChildren.size() - 1;i++)
       sizes[i] = ( (Integer) ( (IOperation) this.m_alChildren.get(i + 1)).invoke(_hm)).intValue();
-    FixedWidthParser p = new FixedWidthParser(br, sizes);
-    return p;
+    return new FixedWidthParser(br, sizes);
   }
 
   private final void this_()
