@@ -53,7 +53,6 @@ public class CloseDeleteTarArchiveOperation extends COperation
         boolean dasb = true;
         if (m_iopDeleteAfterSend != null)
             dasb = ((Boolean)m_iopDeleteAfterSend.invoke(hmInstance)).booleanValue();
-        boolean deleteAfterSend = dasb;
 
         // Create the output in the doc store.
         String destDir = "/public_html/tmp_files/";
@@ -66,7 +65,7 @@ public class CloseDeleteTarArchiveOperation extends COperation
         doc.setAttribute(DocAttrsEnum.CHARSET_ENUM.db, "bin");
         
         // Delete the archive once it has been distributed
-        if (deleteAfterSend)
+        if (dasb)
            doc.setAttribute(DocAttrsEnum.DELETE_AFTER_DISTRIBUTION_ENUM.db, "TRUE");
 
 	// Add this to the list of files for distribution
