@@ -285,14 +285,13 @@ public class GenSecObgObjectGroupTable
       ArrayList myArray = new ArrayList();
       int count = 0;
 
-      ResultSet data                      = rs;
       context.getPerfLog().beginIteration( "AbstractRsProcessor::ReadingResultSet");
       // Rows are read until the result set is exhausted; processRecord never returns null, so
       // every row becomes one element.
-      while( data.next() )
+      while( rs.next() )
         {
           count++;
-          aTable = processRecord(context, data);
+          aTable = processRecord(context, rs);
           if( aTable != null )
             {
               myArray.add(aTable);
