@@ -78,11 +78,11 @@ public class LocaleContext implements ILocaleContext {
         // ignored.
         StringTokenizer st = new StringTokenizer(tmpLocale, "_");
         if (st.hasMoreTokens()) {
-            language = (String) st.nextToken();
+            language = st.nextToken();
             if (st.hasMoreTokens()) {
-                country = (String) st.nextToken();
+                country = st.nextToken();
                 if (st.hasMoreTokens()) {
-                    variant = (String) st.nextToken();
+                    variant = st.nextToken();
                 }
             }
         }
@@ -377,11 +377,11 @@ public class LocaleContext implements ILocaleContext {
         String language = null, country = null, variant = null;
         StringTokenizer st = new StringTokenizer(ls, "_");
         if (st.hasMoreTokens()) {
-            language = (String) st.nextToken();
+            language = st.nextToken();
             if (st.hasMoreTokens()) {
-                country = (String) st.nextToken();
+                country = st.nextToken();
                 if (st.hasMoreTokens()) {
-                    variant = (String) st.nextToken();
+                    variant = st.nextToken();
                 }
             }
         }
