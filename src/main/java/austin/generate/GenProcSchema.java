@@ -76,7 +76,7 @@ public class GenProcSchema
 		Node n;
 		for(int i=0; i < list.getLength(); i++)
 		{
-			n = (Node) list.item(i);
+			n = list.item(i);
 			if(n.getNodeName().equals("query"))
 			{
 				content.append(resolveQuery(n));

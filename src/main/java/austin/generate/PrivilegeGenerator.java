@@ -59,7 +59,7 @@ public class PrivilegeGenerator {
 			Node n = nl.item(i);
 			// Going through all the layout pages.
 			if(n instanceof Element && ((Element)n).getNodeName().equals("layout_page")) {
-				Element emtab = (Element)(Element)hMainPagesIn.get(((Element)n).getAttribute("id"));
+				Element emtab = (Element)hMainPagesIn.get(((Element)n).getAttribute("id"));
 				String objname = emtab.getAttribute("id");
 				objname = "" + GenLocale.formatName("page_obj",objname);
 				GenLocale.formatName("page_obj",emtab.getAttribute("id"));
@@ -135,11 +135,11 @@ public class PrivilegeGenerator {
 		while(eRemainingPages.hasMoreElements()) {
 			String sKey = (String)eRemainingPages.nextElement();
 			Element emtab = (Element)hmPages.get(sKey);
-			String name = StringUtils.checkString(((Element)emtab).getAttribute("name"), ((Element)emtab).getAttribute("desc"));
+			String name = StringUtils.checkString(emtab.getAttribute("name"), emtab.getAttribute("desc"));
 			if(name == null || name.equals("")) name = sKey;
 			String title = (new StringBuffer("'")).append(name).append("' screen").toString();
 
-			String austinOnly = ((Element)emtab).getAttribute("austin_only");
+			String austinOnly = emtab.getAttribute("austin_only");
 			boolean bAustinOnly = false;
 			if(austinOnly != null && austinOnly.equals("yes")) {
 				bAustinOnly = true;
