@@ -45,7 +45,7 @@ public class ModifyPrivileges {
       HashMap args = TestUtils.parseInputParameters(argv);
 
       // A missing cmp_code prints usage and exits with status 0 before any database work happens.
-      cmpCode = (String) StringUtils.checkString((String) args.get("cmp_code"), null);
+      cmpCode = StringUtils.checkString((String) args.get("cmp_code"), null);
       if (cmpCode == null)
         printUsage();
 
@@ -59,10 +59,10 @@ public class ModifyPrivileges {
       }
 
       // Convert privilege names to ids
-      String grantNames = (String) StringUtils.checkString((String)
+      String grantNames = StringUtils.checkString((String)
           args.get("grant"), "");
       List grantIds = getPrivIds(ctx, grantNames);
-      String revokeNames = (String) StringUtils.checkString((String)
+      String revokeNames = StringUtils.checkString((String)
           args.get("revoke"), "");
       // Every privilege name in both lists is resolved before any role is touched, so one invalid
       // name stops the run before any change.
