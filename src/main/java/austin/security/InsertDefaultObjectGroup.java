@@ -53,7 +53,7 @@ public class InsertDefaultObjectGroup {
             }
         } else {
             // An empty or missing cmp_code becomes null here and leads to printUsage, which exits.
-            String cmpCode = StringUtils.checkString((String) argsHash.get("cmp_code"), null);
+            String cmpCode = StringUtils.checkString(argsHash.get("cmp_code"), null);
             if(cmpCode == null)
                 printUsage();
             try {
