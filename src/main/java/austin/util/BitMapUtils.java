@@ -122,7 +122,7 @@ public class BitMapUtils {
                 sb.append(convertStringToHexString(ctx, ""+ch, encoding));
             }
             else {
-                sb.append((char)ch);
+                sb.append(ch);
             }
         }
 
@@ -312,7 +312,7 @@ public class BitMapUtils {
     public static void main(String args[]) {
 
         String a = new String("hello");
-        byte[] ba = ((String)a).getBytes();
+        byte[] ba = a.getBytes();
 
         System.err.println("1:"+BitMapUtils.convertByteArrayToHexString(ba));
 

@@ -59,14 +59,14 @@ public class DateUtils
         return as;
     }
 
-    public static String[] getHourNumbers() { return (String[]) s_hours.clone(); }
+    public static String[] getHourNumbers() { return s_hours.clone(); }
 
-    public static String[] getMinuteNumbers() { return (String[]) s_minutes.clone(); }
+    public static String[] getMinuteNumbers() { return s_minutes.clone(); }
 
     /** @return the days of a month, 1 to 31 */
-    public static String[] getDayNumbers() { return (String[]) s_days.clone(); }
+    public static String[] getDayNumbers() { return s_days.clone(); }
 
-    public static String[] getMonthNames() { return (String[]) months.clone(); }
+    public static String[] getMonthNames() { return months.clone(); }
 
     /** @return the current year and the ten following ones */
     public static String[] getYearNumbers()

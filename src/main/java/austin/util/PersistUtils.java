@@ -56,8 +56,7 @@ public class PersistUtils
                 aDoc = aContext.getDocStoreMgr().get(aDocPath, false);
                 if (aDoc != null)
                 {
-                    // The cast is redundant since aDoc is already an IDoc.
-                    aParm = ((IDoc) aDoc).getAttributes().get(aKey);
+                    aParm = aDoc.getAttributes().get(aKey);
 
                     //Store persistent parms in session (so they take precedence over
                     //other sources).

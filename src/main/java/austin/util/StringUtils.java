@@ -589,9 +589,9 @@ public class  StringUtils
       inStr=(inStr==null)?"":inStr;
       StringBuffer buf=new StringBuffer(inStr.length());
       for (int i=0; i<inStr.length(); i++){
-         char currByte=(char)inStr.charAt(i);
+         char currByte=inStr.charAt(i);
          // A null input gives "". Characters at or above 128 are dropped.
-         if (currByte<byteOutside) buf.append((char)currByte);
+         if (currByte<byteOutside) buf.append(currByte);
       }
       return buf.toString();
    }

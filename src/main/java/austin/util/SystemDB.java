@@ -199,7 +199,7 @@ public class SystemDB {
     for (Iterator i=required.iterator();i.hasNext();) {
 
       indexName = (String)i.next();
-      columns = (ArrayList)RequiredSystemIndexes.getColumnsForIndex(indexName);
+      columns = RequiredSystemIndexes.getColumnsForIndex(indexName);
       totalColumns = columns.size();
       structure = new StringBuffer();
 
