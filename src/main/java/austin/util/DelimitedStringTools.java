@@ -188,21 +188,21 @@ public class DelimitedStringTools {
 
   /**
    * Create and return a single delimited String from an array of Strings.
-   * @param alargoActions  String[] is an Array of String
+   * @param a_asValues  String[] is an Array of String
    * @param a_sDelim The delimiter string
-   * @return String alargoActions as a 'delim' delemited String
+   * @return String a_asValues as a 'delim' delemited String
    */
-  public static String arrayToDelim(String[] alargoActions, String a_sDelim) {
+  public static String arrayToDelim(String[] a_asValues, String a_sDelim) {
 
-    if ((alargoActions == null) || (alargoActions.length == 0))
+    if ((a_asValues == null) || (a_asValues.length == 0))
       return ("");
 
-    if (alargoActions.length == 1)
-      return (alargoActions[0]);
+    if (a_asValues.length == 1)
+      return (a_asValues[0]);
 
-    StringBuffer sbDelimitedActions = new StringBuffer(alargoActions[0]);
-    for (int nIndex = 1; nIndex < alargoActions.length; nIndex++) {
-      sbDelimitedActions.append(a_sDelim + alargoActions[nIndex]);
+    StringBuffer sbDelimitedActions = new StringBuffer(a_asValues[0]);
+    for (int nIndex = 1; nIndex < a_asValues.length; nIndex++) {
+      sbDelimitedActions.append(a_sDelim + a_asValues[nIndex]);
     }
 
     return (sbDelimitedActions.toString());
