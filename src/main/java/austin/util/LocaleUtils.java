@@ -620,7 +620,7 @@ public class LocaleUtils
         // This flag is always false here, so the full language/country editor is always built.
         // Setting it true switches to the single "Selected" list template, which has only {0}, and
         // disables that list.
-        boolean DISABLE_DUE_TO_SALEM = false;
+        boolean DISABLE_LOCALE_EDITING = false;
 
         Locale[] sortedSet = convertLocaleSetToSortedArray(getCompanyLocales(context));
 
@@ -643,7 +643,7 @@ public class LocaleUtils
         tbln.setType(1);
 
         String table =
-            (!DISABLE_DUE_TO_SALEM) ?
+            (!DISABLE_LOCALE_EDITING) ?
             new StringBuffer().append(
                 "\n")
                 .append("<table width=\'100%\'>\n")
@@ -707,7 +707,7 @@ public class LocaleUtils
         languages.setSorted(false);
         languages.setSize(10);
         languages.setWidth("200 px");
-        if (!DISABLE_DUE_TO_SALEM)
+        if (!DISABLE_LOCALE_EDITING)
         {
             au.add(languages);
         }
@@ -716,12 +716,12 @@ public class LocaleUtils
         countries.setSorted(false);
         countries.setSize(10);
         countries.setWidth("200 px");
-        if (!DISABLE_DUE_TO_SALEM)
+        if (!DISABLE_LOCALE_EDITING)
         {
             au.add(countries);
         }
 
-        if (!DISABLE_DUE_TO_SALEM)
+        if (!DISABLE_LOCALE_EDITING)
         {
             au.add(UtilBean.getSubmitButtonJS(context,
                                               context.getMap(ResourceList.PER_MAP_REMOVE),
@@ -779,7 +779,7 @@ public class LocaleUtils
         selected.setSorted(false);
         selected.setSize(10);
         selected.setWidth("300 px");
-        selected.setDisabled(DISABLE_DUE_TO_SALEM);
+        selected.setDisabled(DISABLE_LOCALE_EDITING);
         au.add(selected);
 
         tbln.addRow(new String[]{MessageFormat.format(table, au.toArray(new Object[]{ }))});
