@@ -49,7 +49,7 @@ public class ScreenAccessView implements ISecurityAccessInfoView
      * This method generates a list of object action privileges that is to
      * be displayed by the presentation layer.
      */
-    public String getView(AustinContext cusaContext, Object[] optional_params)
+    public String getView(AustinContext context, Object[] optional_params)
         throws AustinException
     {
         String view_type = (String)optional_params[0];
@@ -57,9 +57,9 @@ public class ScreenAccessView implements ISecurityAccessInfoView
         viewAllScreens = ((Boolean)optional_params[2]).booleanValue();
         StringBuffer html = new StringBuffer("");
 
-        boolean hasAccess = cusaContext.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_roles_access);
-        boolean trigoUser = cusaContext.getSecurityContext().hasAccessToObjectActionForRole(role_id, ObjectActionInfo.Admin__access);
-        GenSecOacObjectAction [] oacs = cusaContext.getSecurityContext().getObjectTypeActionsForRole(role_id);
+        boolean hasAccess = context.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_roles_access);
+        boolean trigoUser = context.getSecurityContext().hasAccessToObjectActionForRole(role_id, ObjectActionInfo.Admin__access);
+        GenSecOacObjectAction [] oacs = context.getSecurityContext().getObjectTypeActionsForRole(role_id);
         oac_ht = new Hashtable(oacs.length);
         for (int i = 0; i < oacs.length; i++)
         {
@@ -72,9 +72,9 @@ public class ScreenAccessView implements ISecurityAccessInfoView
         else { //if its not a delete
             try {
                 int _role_id = role_id;
-                int _company_id = cusaContext.getCompanyId();
-                int _user_id = cusaContext.getSecurityContext().getUserId();
-                int company_id = cusaContext.getSecurityContext().getCompanyId();
+                int _company_id = context.getCompanyId();
+                int _user_id = context.getSecurityContext().getUserId();
+                int company_id = context.getSecurityContext().getCompanyId();
 
                 html.append(
                     "<script>\n" +
@@ -201,7 +201,7 @@ public class ScreenAccessView implements ISecurityAccessInfoView
                      " + ((this.isChecked) ? \"CHECKED\" : \"\") + \">\" +");
                 }
                 int trigo_company = 1;
-              String trigoCompanyString = (cusaContext.getSecurityContext().getCompanyId() == trigo_company)?" (\" + this.name + \")":"";
+              String trigoCompanyString = (context.getSecurityContext().getCompanyId() == trigo_company)?" (\" + this.name + \")":"";
                 html.append("\"&nbsp<b><u><a href='' onclick='currentState = !this.isChecked; this.isChecked = currentState; " +
                      "process_actions_for_object(\\\"\" + this.name + \"\\\"); displayChecks(); return false;'>\" + this.desc + \"</a></u></b>\" +" +
                      " \"" + trigoCompanyString + "\";\n");
@@ -452,17 +452,17 @@ public class ScreenAccessView implements ISecurityAccessInfoView
 
     public static void main(String [] argv)
     {
-        ScreenAccessView othelloView = new ScreenAccessView();
-      AustinContext cusaContext = new AustinContext();
-        cusaContext.getSecurityContext().setCompanyId(1);
-        cusaContext.getSecurityContext().validate("Admin", "PASSWORD", "examplecorp");
+        ScreenAccessView view = new ScreenAccessView();
+      AustinContext context = new AustinContext();
+        context.getSecurityContext().setCompanyId(1);
+        context.getSecurityContext().validate("Admin", "PASSWORD", "examplecorp");
         Object[] optional_params = new Object[3];
         optional_params[0] = "";
         optional_params[1] = new Integer(1); //role id
         optional_params[2] = Boolean.TRUE;
         try
         {
-            System.err.println(othelloView.getView(cusaContext, optional_params));
+            System.err.println(view.getView(context, optional_params));
         }
         catch (Exception e)
         {
