@@ -30,7 +30,7 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler
     /**
      * Main handler for the screen's view.
      */
-    public String handleSecurityAccessInfo(AustinContext cusaContext, Object [] optional_params)
+    public String handleSecurityAccessInfo(AustinContext context, Object [] optional_params)
     {
         String error_msg = "";
 
@@ -40,7 +40,7 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler
 
         String result = "";
 
-        int company_id = cusaContext.getSecurityContext().getCompanyId();
+        int company_id = context.getSecurityContext().getCompanyId();
 
         String role_name = StringUtils.checkString(request.getParameter("roleNameField"), "");
 
@@ -48,7 +48,7 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler
 
         try
         {
-            oacs = cusaContext.getSecurityContext().getObjectTypeActionsForRole(role_id);
+            oacs = context.getSecurityContext().getObjectTypeActionsForRole(role_id);
         }
         catch (Exception ee){}
 
@@ -72,7 +72,7 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler
             }
         }
 
-        cusaContext.getDBContext().useTransaction();
+        context.getDBContext().useTransaction();
       boolean success = false;
         try
         {
@@ -107,7 +107,7 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler
             Set del_list = del_oac_ht.keySet();
 
             //all the old names
-            GenSecOacObjectAction [] original_name_array = cusaContext.getSecurityContext().getScreenObjectTypeActionsForRole(role_id);
+            GenSecOacObjectAction [] original_name_array = context.getSecurityContext().getScreenObjectTypeActionsForRole(role_id);
             //list which will eventually hold the entire list of oacs that have been chosen
             ArrayList add_filtered_list = new ArrayList(Arrays.asList(original_name_array));
             //add to the list of old chosen names
@@ -121,21 +121,21 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler
 
              //ok, first remove
             GenSecOacObjectAction [] del_arr = (GenSecOacObjectAction [])del_list.toArray(new GenSecOacObjectAction[0]);
-            cusaContext.getSecurityContext().removeObjectActionsForRole(cusaContext.getCompanyId(), role_id, del_arr);
+            context.getSecurityContext().removeObjectActionsForRole(context.getCompanyId(), role_id, del_arr);
 
             //let's take a look at this before insert takes place!
-            String privilege_msg = cusaContext.getSecurityContext().generatePrivilegeMessages(role_id, cusaContext.getSecurityContext().getDefaultObjectGroupId(), add_filtered_list);
+            String privilege_msg = context.getSecurityContext().generatePrivilegeMessages(role_id, context.getSecurityContext().getDefaultObjectGroupId(), add_filtered_list);
 
             //now add new ones in
             GenSecOacObjectAction [] new_arr = (GenSecOacObjectAction [])new_list.toArray(new GenSecOacObjectAction[0]);
-            cusaContext.getSecurityContext().insertObjectActionsForRole(cusaContext.getCompanyId(), role_id, new_arr);
+            context.getSecurityContext().insertObjectActionsForRole(context.getCompanyId(), role_id, new_arr);
 
             //at this point all the new ones are in, BUT what about the ones that are the same?
             //as soon as they try to re-display the page, the new ones are green and old one are black!
             //so make all old ones black.
             GenSecOacObjectAction [] add_filtered_array = (GenSecOacObjectAction [])add_filtered_list.toArray(new GenSecOacObjectAction[0]);
-            cusaContext.getSecurityContext().updateObjectActionsForRole(
-             cusaContext.getCompanyId(), role_id, add_filtered_array);
+            context.getSecurityContext().updateObjectActionsForRole(
+             context.getCompanyId(), role_id, add_filtered_array);
 
 
             if (!privilege_msg.equals(""))
@@ -145,14 +145,14 @@ public class ScreenAccessViewHandler implements ISecurityAccessInfoViewHandler
                 error_msg += privilege_msg;
             }
 
-            cusaContext.getDBContext().commit();
+            context.getDBContext().commit();
             success = true;
         }
         catch (Exception e)
         {
-            cusaContext.getDBContext().rollback();
+            context.getDBContext().rollback();
         } finally{
-            cusaContext.getDBContext().cleanUp();
+            context.getDBContext().cleanUp();
         }
         if (success == true)
         {
