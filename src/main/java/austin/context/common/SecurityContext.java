@@ -213,9 +213,9 @@ public class SecurityContext implements ISecurityContext {
 
   public int insertObjectGroup(String name,
                                String description,
-                               int    earnsCommission)
+                               int    companyId)
           throws AustinException {
-    return accessHandler.insertObjectGroup(name, description, earnsCommission);
+    return accessHandler.insertObjectGroup(name, description, companyId);
 
   }
 
