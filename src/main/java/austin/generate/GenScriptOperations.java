@@ -191,15 +191,15 @@ public class GenScriptOperations {
         // Overwrites any existing file of the same class name. Two operations whose names differ
         // only by '$' or by the case of the first letter write the same file, and the last one
         // wins.
-        Writer picard = new BufferedWriter(new FileWriter(GEN_FILE));
+        Writer writer = new BufferedWriter(new FileWriter(GEN_FILE));
 
         // show that I'm working, write to the stream
         System.out.println("generating " + StringUtils.escapeTop(GEN_FILE));
         // The comment records which module file the class came from, to trace a generated file
         // back to its definition.
-        picard.write(comment + operationCode);
-        picard.flush();
-        picard.close();
+        writer.write(comment + operationCode);
+        writer.flush();
+        writer.close();
     }
 
     /**
