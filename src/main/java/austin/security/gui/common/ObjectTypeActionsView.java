@@ -128,11 +128,11 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView {
             }
 
             StringBuffer sb = new StringBuffer("");
-            GenSecRolRole rale = GenSecRolRoleTable.getById(context, iRoleId);
-            if( rale != null )
+            GenSecRolRole role = GenSecRolRoleTable.getById(context, iRoleId);
+            if( role != null )
             {
-                sRoleName = rale.getRoleName();
-                sRoleDesc = rale.getRoleDesc();
+                sRoleName = role.getRoleName();
+                sRoleDesc = role.getRoleDesc();
             }
 
             String[][] rgiObgsFromOrmPlus = QueryExec.getOrmByRoleId( context, iRoleId, iCId );
@@ -177,7 +177,7 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView {
             String[] rgsHeader2 = new String[iTotalWidth];
             String[] rgsHeader3 = new String[iTotalWidth];
             String[] rgsHeader4 = new String[2];
-            String sDroppednew = "";
+            String sNewObgDropDown = "";
 
             // add the object groups the role is not in to the drop down list
 
@@ -219,7 +219,7 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView {
                 }
                 String sKeyword = "new";
 
-                sDroppednew = new StringBuffer().append("Access Control Group ")
+                sNewObgDropDown = new StringBuffer().append("Access Control Group ")
                     .append(UtilBean.dropDown(context, sKeyword + "_obg",
                                               rgsObgIds, rgsObgNamesFromGen, sTheDefault,
                                               "")).toString();
@@ -239,16 +239,16 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView {
                     .append("</map>").toString();
             }
 
-            if( !sDroppednew.equals("") )
+            if( !sNewObgDropDown.equals("") )
             {
-                rgsHeader3[iTotalWidth - 1] = sDroppednew;
+                rgsHeader3[iTotalWidth - 1] = sNewObgDropDown;
             }
 
             for( int iOrm = 0; iOrm < cOrm && iOrm < 1; iOrm++ )
             {
                 rgsHeader4[iOrm+1] = rgiObgsFromOrmPlus[iOrm][1];
             }
-            if( !sDroppednew.equals("") )
+            if( !sNewObgDropDown.equals("") )
             {
                 rgsHeader4[1] = "";
             }
@@ -320,13 +320,13 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView {
                                 // the screen object type gets a link to edit the screens of the role
                                 if( iObjectTypeId == ObjectTypeInfo.Screen )
                                 {
-                                    String sSaid = rgiObgsFromOrmPlus[iOrm][0];
-                                    int iOrmaid = Checks.checkObjectGroupId(sSaid);
+                                    String sObgId = rgiObgsFromOrmPlus[iOrm][0];
+                                    int iObgId = Checks.checkObjectGroupId(sObgId);
                                     String sNoId = "-1";
                                     String sRoleObgId = rgiObgsFromOrmPlus[iOrm][2];
 
                                     // consecutive rows of the same object group are handled once, on the last one
-                                    if( iOrm < cOrm - 1 && sSaid.equals(rgiObgsFromOrmPlus[iOrm + 1][0]) )
+                                    if( iOrm < cOrm - 1 && sObgId.equals(rgiObgsFromOrmPlus[iOrm + 1][0]) )
                                     {
                                         sRoleObgId = new StringBuffer().append(rgiObgsFromOrmPlus[iOrm][2])
                                             .append(sRoleObgId).toString();
