@@ -30,7 +30,7 @@ public class UsersTable {
 	private int userIDField;
 
 	public StringBuffer getUsersTableHTML( HttpServletRequest request,
-			AustinContext ctx, int compId, String band,
+			AustinContext ctx, int subMenu, String title,
 			GenSecScuUser[] genUsers ) {
 
 		String adminImg = "&nbsp<img src='/locales/en_US/images/newlook/node_attrib_required.gif' alt='Admin User' width=16 height=16 align='absmiddle' border='0'>&nbsp";
@@ -50,7 +50,7 @@ public class UsersTable {
 		boolean adminRole = ctx.getSecurityContext().hasAccess(
 				ObjectActionInfo.Security__modify_users);
 		boolean[] sortable = { false, true, true, true, false };
-		TableBean table = new TableBean(request, ctx, compId, band, COLS,
+		TableBean table = new TableBean(request, ctx, subMenu, title, COLS,
 				header, null, "");
 		table.setConfigurable(true);
 		table.setSortColumns(sortable);
