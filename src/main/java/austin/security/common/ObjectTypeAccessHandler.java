@@ -2417,11 +2417,11 @@ public class ObjectTypeAccessHandler
         throws AustinException {
         int default_obj_grp_id =
             -1;
-        GenSecObgObjectGroup obegd =
+        GenSecObgObjectGroup defaultObjectGroup =
             getDefaultObjectGroup(ctx);
-        if (obegd != null) {
+        if (defaultObjectGroup != null) {
             default_obj_grp_id =
-                obegd.getId();
+                defaultObjectGroup.getId();
         }
         String[][] object_access = null;
         try {
@@ -2472,11 +2472,11 @@ public class ObjectTypeAccessHandler
                 company_id =
                     vobj.getCompanyId();
             }
-            GenSecObgObjectGroup obegd =
+            GenSecObgObjectGroup defaultObjectGroup =
                 getDefaultObjectGroup(company_id);
-            if (obegd != null) {
+            if (defaultObjectGroup != null) {
                 default_obj_grp_id =
-                    obegd.getId();
+                    defaultObjectGroup.getId();
             }
             object_access = QueryExec.objectAccessForRole(ctx, role_id, default_obj_grp_id);
         } catch (Exception e) {
