@@ -1486,7 +1486,7 @@ class TableAndRowAdapterClassesGenerator
   StringBuffer ips_sb_instance = new StringBuffer();
   StringBuffer ips_instance = new StringBuffer();
   ArrayList il_key = new ArrayList();
-  ArrayList mash = new ArrayList();
+  ArrayList il_multi_row = new ArrayList();
   int ip_row_order_index = -1;
   String ips_string_key = "";
 
@@ -1507,7 +1507,7 @@ class TableAndRowAdapterClassesGenerator
 
       if(att[i].isMultiRow)
       {
-         mash.add(att[i].name);
+         il_multi_row.add(att[i].name);
          String sn = StringUtils.toCamel(att[i].name, true);
          int msl = att[i].maxSearchLength;
          ips_decls +=
