@@ -129,20 +129,20 @@ public class LocaleContext implements ILocaleContext {
         return messages.getImageString(id);
     }
 
-    public String getImageString(int id, String height) {
-        return messages.getImageString(id, height);
+    public String getImageString(int id, String altTags) {
+        return messages.getImageString(id, altTags);
     }
 
-    public String getImageString(int id, int start, int buffer, String height) {
-        return messages.getImageString(id, start, buffer, height);
+    public String getImageString(int id, int width, int height, String align) {
+        return messages.getImageString(id, width, height, align);
     }
 
-    public String getImageString(int id, int start, int buffer, String width, String height) {
-        return messages.getImageString(id, start, buffer, width, height);
+    public String getImageString(int id, int width, int height, String align, String imageName) {
+        return messages.getImageString(id, width, height, align, imageName);
     }
 
-    public String getImageString(int id, String mapName, int hotspot, int ebuffer, String start, String label) {
-        return messages.getImageString(id, mapName, hotspot, ebuffer, start, label);
+    public String getImageString(int id, String altTags, int width, int height, String align, String imageName) {
+        return messages.getImageString(id, altTags, width, height, align, imageName);
     }
 
     public MessageBundle.Map getMap(int id) {
@@ -253,20 +253,20 @@ public class LocaleContext implements ILocaleContext {
         return getImageString(ResourceList.getId(name));
     }
 
-    public String getImageString(String name, String height) {
-        return getImageString(ResourceList.getId(name), height);
+    public String getImageString(String name, String altTags) {
+        return getImageString(ResourceList.getId(name), altTags);
     }
 
-    public String getImageString(String name, int start, int buffer, String height) {
-        return getImageString(ResourceList.getId(name), start, buffer, height);
+    public String getImageString(String name, int width, int height, String align) {
+        return getImageString(ResourceList.getId(name), width, height, align);
     }
 
-    public String getImageString(String name, int start, int buffer, String width, String height) {
-        return getImageString(ResourceList.getId(name), start, buffer, width, height);
+    public String getImageString(String name, int width, int height, String align, String imageName) {
+        return getImageString(ResourceList.getId(name), width, height, align, imageName);
     }
 
-    public String getImageString(String name, String mapName, int hotspot, int ebuffer, String start, String label) {
-        return getImageString(ResourceList.getId(name), mapName, hotspot, ebuffer, start, label);
+    public String getImageString(String name, String altTags, int width, int height, String align, String imageName) {
+        return getImageString(ResourceList.getId(name), altTags, width, height, align, imageName);
     }
 
     public MessageBundle.Map getMap(String name) {
