@@ -873,13 +873,11 @@ public class SecurityContext implements ISecurityContext {
    * Locale lookups and the locale cache belong to the access handler.
    */
   public Set getValidLocalesForUser() throws AustinException {
-    Set localeSet = accessHandler.getValidLocalesForUser();
-    return localeSet;
+    return accessHandler.getValidLocalesForUser();
   }
   
   public Set getCompanyLocales() throws AustinException {
-    Set localeSet = accessHandler.getCompanyLocales();
-    return localeSet;
+    return accessHandler.getCompanyLocales();
   }
   
   public void resetLocaleCache() {
@@ -887,13 +885,11 @@ public class SecurityContext implements ISecurityContext {
   }
   
   public MultiTypeList getObjectGroupsWithObjectAction(int actionId) throws AustinException {
-     MultiTypeList mtl = accessHandler.getObjectGroupsWithObjectAction(actionId);
-    return mtl;
+     return accessHandler.getObjectGroupsWithObjectAction(actionId);
   }
   
   public boolean isNotificationOn(int notificationId) {
-    boolean notificationOn = authenticationHandler.getUserData().isNotificationOn(notificationId);
-    return notificationOn;
+    return authenticationHandler.getUserData().isNotificationOn(notificationId);
   }
 
   /**
