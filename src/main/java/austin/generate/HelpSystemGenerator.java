@@ -230,15 +230,13 @@ public class HelpSystemGenerator
     ///////////////////////////////////////////////////////////////////////////
     private static final String beginGroupNodeRaw(String current_indent, String id)
     {
-        String xml_code = current_indent + "<group id=\"" + id + "\">" + GenLocale.newline; //$NON-NLS-1$ //$NON-NLS-2$
-        return xml_code;
+        return current_indent + "<group id=\"" + id + "\">" + GenLocale.newline; //$NON-NLS-1$ //$NON-NLS-2$
     }
 
     ///////////////////////////////////////////////////////////////////////////
     private static final String endGroupNodeRaw(String current_indent)
     {
-        String xml_code = current_indent + "</group>" + GenLocale.newline; //$NON-NLS-1$
-        return xml_code;
+        return current_indent + "</group>" + GenLocale.newline; //$NON-NLS-1$
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -252,8 +250,7 @@ public class HelpSystemGenerator
 
         if (userViewable)
         {
-            String return_str =
-                "<tr>\n" + //$NON-NLS-1$
+            return "<tr>\n" + //$NON-NLS-1$
                 "  <td span class=\"subtitle\">\n" + //$NON-NLS-1$
                 "    <p><a name=\"" + anchor + "\"><%=ctx.getMessage(ResourceList." + id + //$NON-NLS-1$
                 ", args)%></a></p>\n" + //$NON-NLS-1$
@@ -265,7 +262,6 @@ public class HelpSystemGenerator
                 id + ")%></p><br>\n" + //$NON-NLS-1$
                 "  </td>\n" + //$NON-NLS-1$
                 "</tr>\n"; //$NON-NLS-1$
-            return return_str;
         }
         return ""; //$NON-NLS-1$
     }
