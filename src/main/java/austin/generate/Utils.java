@@ -99,11 +99,10 @@ import java.util.StringTokenizer;
                 klass = int.class;
             }
         } else if( dbType.equals("char") ) {
-            String szLength = length;
             int length2 = 1;
-            if( szLength != null && !szLength.equals("") ) {
+            if( length != null && !length.equals("") ) {
                 //assumes the length is in decimal digits
-                length2 = Integer.parseInt(szLength);
+                length2 = Integer.parseInt(length);
             }
 
             // A null or empty length counts as 1, so it maps to char. "20" maps to String.
