@@ -320,8 +320,7 @@ public class GenSchema
         System.out.println("reading " + StringUtils.escapeTop(xmlFile));
         Document dom = XMLUtils.read( new FileReader(xmlFile), true);
         dom.getDocumentElement().normalize();
-        Node root = dom.getDocumentElement();
-        return root;
+        return dom.getDocumentElement();
     }
 
     private final void writeSQLDdlFile(String file) throws IOException {
