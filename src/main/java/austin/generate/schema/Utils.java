@@ -82,10 +82,9 @@ class Utils
         }
         if(dbType.equals("char"))
         {
-            String charLength = length;
             int i = 1;
-            if(charLength != null && !charLength.equals(""))
-                i = Integer.parseInt(charLength);
+            if(length != null && !length.equals(""))
+                i = Integer.parseInt(length);
             if(i == 1)
                 return Character.TYPE;
             if(stringClass == null)
