@@ -56,8 +56,6 @@ public class FixedWidthParser extends Parser
 			consumed += tokenSizeArray[t];
 		}
 
-		String[] cli_tok = (String[])v.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY);
-
-		return cli_tok;
+		return (String[])v.toArray(Const.JAVA_LANG_STRING_EMPTY_ARRAY);
 	}
 }
