@@ -83,12 +83,11 @@ public class SecurityUtils {
                 userCtx.getSecurityContext().resetPasswordForUser(userId, password);
             }
             System.out.println(new StringBuffer(" updating roles...").append(userRoleNames).toString());
-            ArrayList roleNames = userRoleNames;
-            String[] roles = new String[roleNames.size()];
-            ArrayList roleIds = new ArrayList(roleNames.size());
-            for (int i=0; i<roleNames.size(); ++i)
+            String[] roles = new String[userRoleNames.size()];
+            ArrayList roleIds = new ArrayList(userRoleNames.size());
+            for (int i=0; i<userRoleNames.size(); ++i)
             {
-                String roleName = (String) roleNames.get(i);
+                String roleName = (String) userRoleNames.get(i);
                 System.out.println(new StringBuffer("roleName = ").append(roleName).toString());
                 // Role names that are not found in the company are silently left out of the roles
                 // assigned to the user.
