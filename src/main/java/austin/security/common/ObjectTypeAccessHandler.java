@@ -1121,9 +1121,7 @@ public class ObjectTypeAccessHandler
      */
     public int insertObjectGroup(GenSecObgObjectGroup vobj)
         throws AustinException {
-        int objectGroupId =
-            insertObjectGroup(vobj.getName(), vobj.getDescription(), vobj.getCompanyId());
-        return objectGroupId;
+        return insertObjectGroup(vobj.getName(), vobj.getDescription(), vobj.getCompanyId());
     }
 
     /**
@@ -2250,9 +2248,7 @@ public class ObjectTypeAccessHandler
         int byteCtr =
             (maxId / 8)
                 + (1 - ((maxId % 8 == 0) ? 1 : 0));
-        byte[] demoArray =
-            new byte[byteCtr];
-        return demoArray;
+        return new byte[byteCtr];
     }
 
     /**
@@ -2611,9 +2607,7 @@ public class ObjectTypeAccessHandler
                 hm_actions.put(new Integer(id), actions[i5]);
             }
         }
-        GenSecOacObjectAction[] oaclist =
-            (GenSecOacObjectAction []) hm_actions.values().toArray(new GenSecOacObjectAction[0]);
-        return oaclist;
+        return (GenSecOacObjectAction []) hm_actions.values().toArray(new GenSecOacObjectAction[0]);
     }
 
     /**
@@ -2728,9 +2722,7 @@ public class ObjectTypeAccessHandler
                 hm_actions.put(new Integer(id), actions[i5]);
             }
         }
-        GenSecOacObjectAction[] oaclist =
-            (GenSecOacObjectAction []) hm_actions.values().toArray(new GenSecOacObjectAction[0]);
-        return oaclist;
+        return (GenSecOacObjectAction []) hm_actions.values().toArray(new GenSecOacObjectAction[0]);
     }
 
     /**
@@ -2987,9 +2979,7 @@ public class ObjectTypeAccessHandler
             }
         }
         // build the access array
-        GenSecOacObjectAction[] oaclist =
-            (GenSecOacObjectAction []) v_OAid.toArray(new GenSecOacObjectAction[0]);
-        return oaclist;
+        return (GenSecOacObjectAction []) v_OAid.toArray(new GenSecOacObjectAction[0]);
     }
 
     /**
