@@ -490,8 +490,7 @@ public class UserSettingMgr implements IUserSettingMgr {
         HashMap map = (HashMap)m_hm_ust.get(p_as_key);
         if ( map == null )
             return null;
-        String val = (String)map.get(p_as_key_instance);
-        return val;
+        return (String)map.get(p_as_key_instance);
     }
 
     /**
