@@ -103,12 +103,6 @@ public class UserProfileTable
               context.getCompanyId(),
               ObjectActionInfo.Admin__access );
 
-        String submitted_last_name_firstName = submitted_last_name;
-
-        String submitted_fisrt_name = submitted_first_name;
-
-        String submitted_username_txt = submitted_username;
-
         String submitted_title_txt = "";
 
         String submitted_email_txt = "";
@@ -129,9 +123,9 @@ public class UserProfileTable
         // a string so the parseInt below still succeeds.
         String[] fieldValues =
           {
-            submitted_last_name_firstName,
-            submitted_fisrt_name,
-            submitted_username_txt,
+            submitted_last_name,
+            submitted_first_name,
+            submitted_username,
             submitted_title_txt,
             submitted_email_txt,
             submitted_address_txt,
@@ -221,9 +215,9 @@ public class UserProfileTable
             // email, address, phone and fax left empty.
             if ( action.equals ( "ok_delete_user" ) || usr == null )      
             {
-                tr = new String[]{ submitted_last_name_firstName,
-                                   submitted_fisrt_name,
-                                   submitted_username_txt,
+                tr = new String[]{ submitted_last_name,
+                                   submitted_first_name,
+                                   submitted_username,
                                    submitted_title_txt,
                                    submitted_email_txt,
                                    submitted_address_txt,
