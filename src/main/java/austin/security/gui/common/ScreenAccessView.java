@@ -302,16 +302,13 @@ public class ScreenAccessView implements ISecurityAccessInfoView
              String main_page = XMLUtils.getAttribute(layout_page_node, "mainpage", true);
             String m_page_name = removeSpaces(getScreenViewActionName(GenLocale.formatName("page_obj", XMLUtils.getAttribute(layout_page_node, "name", true))));
 
-            String node_page_name = module_page_name;
-
                 String node_page_var = "n" + j;
                 String layout_name;
                 GenSecOacObjectAction layout_oac;
 
              if (main_page == null)
              {
-                    String key_name = m_page_name;
-                    int _oacid = ObjectActionInfo.getObjectActionId(key_name);
+                    int _oacid = ObjectActionInfo.getObjectActionId(m_page_name);
                     layout_oac = ObjectActionInfo.getObjectAction(_oacid);
                     if (layout_oac == null)
                         continue;
@@ -320,7 +317,7 @@ public class ScreenAccessView implements ISecurityAccessInfoView
               }
               else
               {
-                int _oacid = ObjectActionInfo.getObjectActionId(node_page_name);
+                int _oacid = ObjectActionInfo.getObjectActionId(module_page_name);
                 layout_oac = ObjectActionInfo.getObjectAction(_oacid);
                 if (layout_oac == null)
                     continue;
@@ -334,16 +331,16 @@ public class ScreenAccessView implements ISecurityAccessInfoView
                     " = new PageNode(" +
                     node_var + ",\"" +
                     module_name + "\", \"" +
-                    node_page_name + "\", \"" +
+                    module_page_name + "\", \"" +
                     layout_name + "\", ";
-                if (viewAllScreens || oac_ht.containsKey(node_page_name))
+                if (viewAllScreens || oac_ht.containsKey(module_page_name))
                     html += "true)\n";
                 else
                     html += "false)\n";
                 html += generatePrivilegeSubTree(
                             layout_page_node,
                             "n" + j,
-                            node_page_name);
+                            module_page_name);
                 html += "</script> \n";
             }
           }
