@@ -161,9 +161,7 @@ public class BitMapUtils {
 
         // This path uses the upper-case hex form, unlike convertByteArrayToHexString, which writes
         // lower case.
-        String result = convertByteArrayToHexStringAlt(byte_array);
-
-		return result;
+        return convertByteArrayToHexStringAlt(byte_array);
 	}
 
 	/**
