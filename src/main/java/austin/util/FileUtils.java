@@ -182,8 +182,7 @@ public class FileUtils
 		{
 			throw new AustinException(ctx.getMessage(ResourceList.UTIL_ERROR_UNIQUE_NUMBER_GEN,null));
 		}
-		int fileNumber = StringUtils.checkInt(next[0][0],-1);
-		return fileNumber;
+		return StringUtils.checkInt(next[0][0],-1);
     
     }
 
