@@ -414,8 +414,7 @@ public class LocaleUtils
         selected.setSorted(false);
         selected.setSize(10);
         selected.setWidth("200 px");
-        String disp =
-            new StringBuffer().append(
+        return new StringBuffer().append(
                 "\n")
                               .append("    <table>\n")
                               .append("       <tr>\n")
@@ -428,7 +427,6 @@ public class LocaleUtils
                               .append("       </tr>\n")
                               .append("    </table>")
                               .toString();
-        return disp;
     }
 
     /**
