@@ -190,8 +190,7 @@ public class  StringUtils
 
    static public final List	split(String value, char delimiterChar)
    {
-     List retValue = split(value, new StringBuffer().append(delimiterChar).toString());
-     return retValue;
+     return split(value, new StringBuffer().append(delimiterChar).toString());
    }
 
 
@@ -789,8 +788,7 @@ public class  StringUtils
          if ('>'==tempArray[i])
             bDeleting=false;
       }
-      String	retValue=new String(charArray, 0, tempVar);
-      return	retValue;
+      return new String(charArray, 0, tempVar);
    }
 
    final static public String    removeAnchors(String text)
@@ -976,14 +974,13 @@ public class  StringUtils
    public static final String getParentFromDelimitedPath(String fnameIn, String delimiter){
       String retValue=null;
       if (fnameIn==null) return retValue;
-      String fname=fnameIn;
-      int index=fname.lastIndexOf(delimiter);
+      int index=fnameIn.lastIndexOf(delimiter);
       // With no delimiter the parent is "". With a trailing delimiter the parent is the path
       // without it, for example "/usr/" gives "/usr".
       if (-1==index){
          index=0;
       }
-      retValue = fname.substring(0, index);
+      retValue = fnameIn.substring(0, index);
       return retValue;
    }
 
@@ -1598,8 +1595,7 @@ public class  StringUtils
             begin=end+fieldSeperator.length();
          }
       }
-      String[] retValue=(String[])alRetValue.toArray(new String[0]);
-      return retValue;
+      return (String[])alRetValue.toArray(new String[0]);
    }
 
    public final static void testUnescape(String sDisplay, String sOriginal){
