@@ -172,8 +172,7 @@ public void addToValues (String name, int value) {
       if (name == null) {
           return null;
       }
-      ArrayList arr = (ArrayList) m_hmAttribs.get(name);
-      return arr;
+      return (ArrayList) m_hmAttribs.get(name);
    }
 
 
