@@ -61,7 +61,7 @@ public class FileUtils
     {
         ZipEntry entry;
         ZipInputStream zFile;
-        byte[] buffer = new byte[512];
+        byte[] buffer = new byte[BUFFER_SIZE];
 
         // Open the zip file
         zFile = new ZipInputStream(new BufferedInputStream(new FileInputStream(strZipFile)));
