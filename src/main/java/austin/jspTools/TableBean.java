@@ -588,13 +588,13 @@ public class TableBean {
             String before, String after) {
         if (header) {
             headerNum++;
-            headerRows.add(new TableRow((String[]) data.clone(), args, headerNum,
+            headerRows.add(new TableRow(data.clone(), args, headerNum,
                     before, after));
         } else if (end) {
-            endRows.add(new TableRow((String[]) data.clone(), args, headerNum,
+            endRows.add(new TableRow(data.clone(), args, headerNum,
                     before, after));
         } else {
-            tableRows.add(new TableRow((String[]) data.clone(), args, headerNum,
+            tableRows.add(new TableRow(data.clone(), args, headerNum,
                     before, after));
         }
     }
@@ -1083,9 +1083,9 @@ public class TableBean {
         }
         if (headers != null) {
             if (classForHeaderCells == null) {
-                this.addHeader((String[]) headers.clone());
+                this.addHeader(headers.clone());
             } else {
-                this.addHeader((String[]) headers.clone(),
+                this.addHeader(headers.clone(),
                         classForHeaderCells);
             }
         }
