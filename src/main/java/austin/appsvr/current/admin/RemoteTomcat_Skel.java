@@ -126,6 +126,6 @@ public final class RemoteTomcat_Skel implements Skeleton {
     }
     
     public Operation[] getOperations() {
-        return (Operation[])operations.clone();
+        return operations.clone();
     }
 }
