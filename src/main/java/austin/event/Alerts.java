@@ -38,7 +38,7 @@ public class Alerts {
 
     if (st.countTokens() > 0) {
       while (st.hasMoreTokens()) {
-        values [counter++] = (String) st.nextToken();
+        values [counter++] = st.nextToken();
       }
     }
 
@@ -60,9 +60,9 @@ public class Alerts {
         try {
 
           while (st1.hasMoreTokens()) {
-            buffer.append("<td>"+escapeHtml((String) st1.nextToken())+"</td>");
-            buffer.append("<td><b>"+Oper.Operations[Integer.parseInt((String) st1.nextToken())]+"</b></td>");
-            buffer.append("<td><b>"+escapeHtml((String) st1.nextToken())+"</b></td>");
+            buffer.append("<td>"+escapeHtml(st1.nextToken())+"</td>");
+            buffer.append("<td><b>"+Oper.Operations[Integer.parseInt(st1.nextToken())]+"</b></td>");
+            buffer.append("<td><b>"+escapeHtml(st1.nextToken())+"</b></td>");
           }
         } catch(Exception e) {}
       }

@@ -133,7 +133,7 @@ public class CountUsage {
           // "EVT|increment" gives "increment".
           st.nextToken();
           if(st.hasMoreTokens()) {
-            result = (String) st.nextToken();
+            result = st.nextToken();
           }
         } catch(Exception e) {}
       }

@@ -40,7 +40,7 @@ public final class EventProcessor_Skel
      */
     public Operation[] getOperations()
     {
-	return (Operation[]) operations.clone();
+	return operations.clone();
     }
 
     /**

@@ -56,7 +56,7 @@ public class SkuModifiedAuditor implements IAuditor
       GenAudAloAuditLogTable.insert(context, logAudit);
       // The copy keeps event.timeStamp untouched while the time of day is cleared below;
       // milliseconds are not cleared.
-      Date eventDate = (Date) new Date(event.timeStamp.getTime());
+      Date eventDate = new Date(event.timeStamp.getTime());
       eventDate.setHours(0);
       eventDate.setMinutes(0);
       eventDate.setSeconds(0);

@@ -60,7 +60,7 @@ public class SyndicationAuditor implements IAuditor
       GenAudAloAuditLogTable.insert(context, logAudit);
 
       // update report
-      Date eventDate = (Date) new Date(event.timeStamp.getTime());
+      Date eventDate = new Date(event.timeStamp.getTime());
       eventDate.setHours(0);
       eventDate.setMinutes(0);
       eventDate.setSeconds(0);
