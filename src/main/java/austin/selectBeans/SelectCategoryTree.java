@@ -305,7 +305,7 @@ public class SelectCategoryTree extends DropDownSelectBean
 	 */
     public SelectCategoryTree( AustinContext ctx, CategoryTreeBean bean, CatalogBean ctgBean, Object priv ) throws AustinException
 	{
-		this( ctx, bean, (Object) priv );
+		this( ctx, bean, priv );
 		// Assigned after the chained constructor, whose initFields does not touch ctgBean.
 		this.ctgBean = ctgBean;
 	}
@@ -339,7 +339,7 @@ public class SelectCategoryTree extends DropDownSelectBean
 	 */
     public SelectCategoryTree( AustinContext ctx, CategoryTreeBean bean, CategoryTreeBean avoidThisOne, Object priv ) throws AustinException
 	{
-		this( ctx, bean, (Object) priv );
+		this( ctx, bean, priv );
 		// Assigned after the chained constructor, because its initFields would reset this to null.
 		this.avoidThisOne = avoidThisOne;
 	}

@@ -204,7 +204,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter{
     // The switch relies on the enum's num value. Values 0 to 4 map to FTP, database, browser
     // upload, document store and staging area, as the case labels note. Any other value adds no
     // rows, leaving only the table wrapper.
-    DataSourceTypeEnum thisType = (DataSourceTypeEnum) DataSourceTypeEnum.
+    DataSourceTypeEnum thisType = DataSourceTypeEnum.
         getEnumFromDbName(sourceType);
     String extra;
     switch (thisType.num) {
@@ -565,7 +565,7 @@ public class SelectDataSourceDetails extends ISelectBeanAdapter{
     // which is set by the constructor or by the last getCurrent call.
     StringBuffer html =
         new StringBuffer("\n<table border=0>\n");
-    DataSourceTypeEnum thisType = (DataSourceTypeEnum) DataSourceTypeEnum.
+    DataSourceTypeEnum thisType = DataSourceTypeEnum.
         getEnumFromDbName(sourceType);
     switch (thisType.num) {
 

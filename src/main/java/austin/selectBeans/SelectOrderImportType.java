@@ -26,7 +26,7 @@ public class SelectOrderImportType extends DropDownSelectBean {
         OrderImport aOrderImport = (OrderImport) nbean.getBean();
 
         // A null import type becomes "", which matches no entry in the list of values.
-        String initVal = austin.util.StringUtils.checkString(((OrderImport)aOrderImport).getOrderImportType(), "");
+        String initVal = austin.util.StringUtils.checkString(aOrderImport.getOrderImportType(), "");
         initialValue = initVal;
         final String PNAME = "order_import_type";
         final String PVALUE = "";

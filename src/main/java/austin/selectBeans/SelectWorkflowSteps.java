@@ -66,7 +66,7 @@ public class SelectWorkflowSteps extends ISelectBeanAdapter
             throws AustinException
     {
         // prep the details
-        IWorkflow wfl = (IWorkflow) m_wflBean.getBean();
+        IWorkflow wfl = m_wflBean.getBean();
         // m_wflBean must hold an IWorkflow, since getBean() is cast without a check.
         int workflowId = wfl.getId();
         String title = "Workflow steps for: " + wfl.getName();
