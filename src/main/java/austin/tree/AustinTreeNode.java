@@ -162,7 +162,7 @@ public class AustinTreeNode
         {
             for (int x=0;x<this.lastChild;x++)
             {
-            	AustinTreeNode child = (AustinTreeNode) children[x];
+            	AustinTreeNode child = children[x];
                 child.focusByIdRecursive(targetId);
             }
         }
@@ -186,7 +186,7 @@ public class AustinTreeNode
         {
             for (int x=0;x<this.lastChild;x++)
             {
-            	AustinTreeNode child = (AustinTreeNode) children[x];
+            	AustinTreeNode child = children[x];
                 child.expandByIdRecursive(targetId);
             }
         }
@@ -339,7 +339,7 @@ public class AustinTreeNode
                     lastdescendant = true;
                 }
 
-                AustinTreeNode child = (AustinTreeNode) children[x];
+                AustinTreeNode child = children[x];
 
                 displaylist = displaylist + child.displayDrillDownNode(left + childleft,lastdescendant,false);
             }
