@@ -210,16 +210,16 @@ public class ModifyItemWA extends austin.web.webactions.WebAction {
   /**
   * acquire a submit button for the form that automatically triggers the web action
   */
-  public String getSubmit(boolean hackPassword) {
+  public String getSubmit(boolean newLook) {
     // Uses the image map held by the instance; the other overload lets a caller supply a different
     // image link.
-    return(getSubmit(_imageMap,hackPassword));
+    return(getSubmit(_imageMap,newLook));
   }
 
   /**
   * acquire a submit button for the form that automatically triggers the web action
   */
-  public String getSubmit(austin.locale.MessageBundle.ImageMapLink ime,boolean hackPassword) {
+  public String getSubmit(austin.locale.MessageBundle.ImageMapLink ime,boolean newLook) {
     StringBuffer sb = new StringBuffer();
     // 32768 means no tab index was set
     sb.append((_tabIdx==32768?"": "tabindex=" + _tabIdx + " "));
@@ -243,7 +243,7 @@ public class ModifyItemWA extends austin.web.webactions.WebAction {
 
     // The onclick attribute text, the alt text and the image link are handed to UtilBean, which
     // builds the actual button markup.
-    return(UtilBean.getSubmitButtonJS(_ctx,ime,_alt,sb.toString(),hackPassword));
+    return(UtilBean.getSubmitButtonJS(_ctx,ime,_alt,sb.toString(),newLook));
   }
 
   /**
@@ -328,14 +328,14 @@ public class ModifyItemWA extends austin.web.webactions.WebAction {
     }
 
 
-    public static String getJSAction(boolean hackPassword) {
+    public static String getJSAction(boolean backLink) {
       String[] allparams = { CATALOG_ID_PARAM_NAME
     , ITEM_ID_PARAM_NAME
     , VERSION_ID_PARAM_NAME
     , CTR_ID_PARAM_NAME
     , ACTIVE_TAB_PARAM_NAME
 };
-      return(WebAction.getJSAction(allparams,JS_FCT_NAME,hackPassword));
+      return(WebAction.getJSAction(allparams,JS_FCT_NAME,backLink));
     }
 
 
@@ -374,7 +374,7 @@ public class ModifyItemWA extends austin.web.webactions.WebAction {
       return(sb.toString());
     }
 
-    public static String getFormAndJS(austin.context.AustinContext context,austin.selectBeans.BackLink bl,boolean hackPassword) {
+    public static String getFormAndJS(austin.context.AustinContext context,austin.selectBeans.BackLink bl,boolean backLink) {
       StringBuffer sb = new StringBuffer();
       sb.append(getForm(context,bl));
       String[] allparams =  { CATALOG_ID_PARAM_NAME
@@ -384,7 +384,7 @@ public class ModifyItemWA extends austin.web.webactions.WebAction {
     , ACTIVE_TAB_PARAM_NAME
 };
 
-      sb.append(getJSAction(allparams,JS_FCT_NAME,hackPassword));
+      sb.append(getJSAction(allparams,JS_FCT_NAME,backLink));
       return(sb.toString());
     }
 
