@@ -179,8 +179,8 @@ public class EditScriptHelper
      */
     private final void saveScript(SelectBeanManager selectBeanManager, String doit) throws AustinException, IOException
     {
-        boolean since = canEdit(doit);
-        if( selectBeanManager.isComplete() && since)
+        boolean mayEdit = canEdit(doit);
+        if( selectBeanManager.isComplete() && mayEdit)
         {
             if ( m_isEntryScript )
             {
@@ -254,9 +254,9 @@ public class EditScriptHelper
      */
     private final boolean canEdit(String doit)
     {
-        boolean since = m_ctx.getSecurityContext().hasAccess( ObjectActionInfo.Script__create_modify_scripts);
-        if( doit.equals( "view" ) ) since=false;
-        return since;
+        boolean mayEdit = m_ctx.getSecurityContext().hasAccess( ObjectActionInfo.Script__create_modify_scripts);
+        if( doit.equals( "view" ) ) mayEdit=false;
+        return mayEdit;
     }
 
     private final boolean scriptHasCategoryTree()
