@@ -106,34 +106,34 @@ public class Search {
           // Splits the value on "|" so each alternative becomes its own clause; a token ending in
           // a backslash is joined to the next one with the "|" put back.
           StringTokenizer st = new StringTokenizer(str, "|");
-          boolean defunct = false;
-          StringBuffer junk = null;
+          boolean inEscapedRun = false;
+          StringBuffer escapedValue = null;
           while (st.hasMoreTokens()) {
             String t = st.nextToken();
             // handle escaped delimiters
             if (t.endsWith("\\")) {
               // Only starts a new buffer on the first escaped piece; later escaped pieces in the
               // same run keep appending to it.
-              if (!defunct) {
-                junk = new StringBuffer();
+              if (!inEscapedRun) {
+                escapedValue = new StringBuffer();
               }
-              junk.append(t);
-              junk.append("|");
-              defunct = true;
+              escapedValue.append(t);
+              escapedValue.append("|");
+              inEscapedRun = true;
               continue;
             }
             // Closes an escaped run: the current token finishes the joined value, which is then
             // type-checked like any other token. A trailing escaped piece with no following token
             // is dropped.
-            if (defunct) {
-              junk.append(t);
-              t = junk.toString();
+            if (inEscapedRun) {
+              escapedValue.append(t);
+              t = escapedValue.toString();
               String s = checkType( atrType, t );
               if (s != null) {
                 tokens.add(s);
               }
-              defunct = false;
-              junk = null;
+              inEscapedRun = false;
+              escapedValue = null;
             } else {
               String s = checkType( atrType, t );
               if (s != null) {
