@@ -253,7 +253,7 @@ public class EventProcessor extends UnicastRemoteObject implements IRemoteEvtPro
 			ctx, lCmpId, AlertEnum.ENABLED_ENUM.db, EventXML.eventName[evtId]);
 				
 		// A single copy is made, and that same copy is passed to every handler in the loop.
-		Event hideEvtVal = e.sixthDay();
+		Event eventCopy = e.sixthDay();
 		for(int dbId = 0;dbId < descs.length; dbId++)
 		{
 			descs[dbId].getCondition();
@@ -268,7 +268,7 @@ public class EventProcessor extends UnicastRemoteObject implements IRemoteEvtPro
 					"austin.event.common." + 
 					EventXML.eventHandler[evtId]).newInstance();
 			  
-			handler.handleAlert(ctx, descs[dbId], hideEvtVal );
+			handler.handleAlert(ctx, descs[dbId], eventCopy );
 		}
 	  	return;
 	}
