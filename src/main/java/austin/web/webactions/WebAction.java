@@ -222,7 +222,7 @@ public static String getJSAction (String[]paramNames, String jsFctName) {
 		_expMap = new HashMap();
 		// Same value as INVALID_TAB_INDEX (32768), so no tabindex attribute is written until
 		// setTabIndex is called.
-		_tabIdx = 1<<15;
+		_tabIdx = INVALID_TAB_INDEX;
 	}
 	
 	public WebAction () {

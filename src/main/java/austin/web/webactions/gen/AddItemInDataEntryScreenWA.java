@@ -131,7 +131,7 @@ public String getSubmit(boolean disabled)
   String alt = _alt;
   StringBuffer buffer = new StringBuffer();
   // 32768 marks an unset tab index, in which case no tabindex attribute is written.
-  buffer.append(_tabIdx != 32768 ? ("tabindex="+_tabIdx+' ') : "");
+  buffer.append(_tabIdx != INVALID_TAB_INDEX ? ("tabindex="+_tabIdx+' ') : "");
   buffer.append(" onclick=\"");
   buffer.append(getConfirm() != null ? "if(!confirm('"+getConfirm()+"'))return false;" : "");
   buffer.append("return additemindataentryscreen_webaction(document.additemindataentryscreen_webaction_form,");
@@ -170,7 +170,7 @@ public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean disabled)
   AustinContext ctx = _ctx;
   String alt = _alt;
   StringBuffer buffer = new StringBuffer();
-  buffer.append(_tabIdx != 32768 ? ("tabindex="+_tabIdx+' ') : "");
+  buffer.append(_tabIdx != INVALID_TAB_INDEX ? ("tabindex="+_tabIdx+' ') : "");
   buffer.append(" onclick=\"");
   buffer.append(getConfirm() != null ? "if(!confirm('"+getConfirm()+"'))return false;" : "");
   buffer.append("return additemindataentryscreen_webaction(document.additemindataentryscreen_webaction_form,");
@@ -210,7 +210,7 @@ public String getSubmit(String title)
   // The onclick handler returns the form function's result, so a false result stops the browser
   // from following the empty href.
   buffer.append("<a href=''");
-  buffer.append(_tabIdx != 32768 ? ("tabindex="+_tabIdx+' ') : "");
+  buffer.append(_tabIdx != INVALID_TAB_INDEX ? ("tabindex="+_tabIdx+' ') : "");
   buffer.append(" onclick=\"");
   buffer.append(getConfirm() != null ? "if(!confirm('"+getConfirm()+"'))return false;" : "");
   buffer.append("return additemindataentryscreen_webaction(document.additemindataentryscreen_webaction_form,");

@@ -107,7 +107,7 @@ public class AddItemWA extends WebAction {
   public String getSubmit(boolean enabled) {
     StringBuffer sb = new StringBuffer();
     // 32768 means no tab index set
-    sb.append(_tabIdx != 32768 ? "tabindex="+_tabIdx+' ':"");
+    sb.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex="+_tabIdx+' ':"");
     sb.append(" onclick=\"");
     sb.append(getConfirm() != null ?
       new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"");
@@ -129,7 +129,7 @@ public class AddItemWA extends WebAction {
    */
   public String getSubmit(MessageBundle.ImageMapLink imageMapLink, boolean enabled) {
     StringBuffer sb = new StringBuffer();
-    sb.append(_tabIdx != 32768 ? "tabindex="+_tabIdx+' ':"");
+    sb.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex="+_tabIdx+' ':"");
     sb.append(" onclick=\"");
     sb.append(getConfirm() != null ?
       new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"");
@@ -152,7 +152,7 @@ public class AddItemWA extends WebAction {
     StringBuffer sb = new StringBuffer();
     // The handler returns the value of the form function, so with a false result the empty href is
     // not followed.
-    sb.append("<a href=''").append(_tabIdx != 32768 ? "tabindex="+_tabIdx+' ' : "");
+    sb.append("<a href=''").append(_tabIdx != INVALID_TAB_INDEX ? "tabindex="+_tabIdx+' ' : "");
     sb.append(" onclick=\"");
     sb.append(getConfirm() != null ?
       new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");

@@ -255,7 +255,7 @@ public class CatItemListWA extends WebAction {
         StringBuffer buff = new StringBuffer();
         // When _tabIdx differs from 32768, a "tabindex=N " attribute is emitted; at exactly 32768
         // nothing is written.
-        buff.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
+        buff.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
         // The handler is wrapped in double quotes as an HTML attribute. Any double quote in an Exp
         // would end the attribute early; the confirm text comes escaped from getConfirm.
         buff.append(" onclick=\"");
@@ -292,7 +292,7 @@ public class CatItemListWA extends WebAction {
         AustinContext ctx = _ctx;
         String alt = _alt;
         StringBuffer buff = new StringBuffer();
-        buff.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
+        buff.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
         buff.append(" onclick=\"");
         buff.append(getConfirm() != null ? new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");
         buff.append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(",");
@@ -325,7 +325,7 @@ public class CatItemListWA extends WebAction {
         buff.append("<a href=''");
         // No space comes before the tabindex text. With a tab index set, the output reads
         // href=''tabindex=N.
-        buff.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
+        buff.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
         buff.append(" onclick=\"");
         buff.append(getConfirm() != null ? new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");
         buff.append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(",");

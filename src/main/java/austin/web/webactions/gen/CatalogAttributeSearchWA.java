@@ -156,7 +156,7 @@ public class CatalogAttributeSearchWA extends WebAction {
         String alt = _alt;
         StringBuffer buff = new StringBuffer();
         // A tabindex attribute is emitted only when _tabIdx is not 32768.
-        buff.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
+        buff.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
         buff.append(" onclick=\"");
         buff.append(getConfirm() != null ? new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");
         buff.append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(",");
@@ -185,7 +185,7 @@ public class CatalogAttributeSearchWA extends WebAction {
         AustinContext ctx = _ctx;
         String alt = _alt;
         StringBuffer buff = new StringBuffer();
-        buff.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
+        buff.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
         buff.append(" onclick=\"");
         buff.append(getConfirm() != null ? new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");
         buff.append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(",");
@@ -210,7 +210,7 @@ public class CatalogAttributeSearchWA extends WebAction {
         // The anchor's empty href is followed only when the handler does not return false.
         buff.append("<a href=''");
         // There is no space before the tabindex text, so the output reads href=''tabindex=N.
-        buff.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
+        buff.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "");
         buff.append(" onclick=\"");
         buff.append(getConfirm() != null ? new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "");
         buff.append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(",");

@@ -81,7 +81,7 @@ public  class CatalogInheritanceRulesWA extends WebAction {
    */
   public String getSubmit(boolean doImg) {
     return UtilBean.getSubmitButtonJS(_ctx,_imageMap,_alt, 
-      ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : "") +
+      ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : "") +
       " onclick=\"" +
       ((getConfirm()!=null) ? 
           ("if(!confirm('" + getConfirm() + "'))return false;") : "")+
@@ -104,7 +104,7 @@ public  class CatalogInheritanceRulesWA extends WebAction {
    */
   public String getSubmit(MessageBundle.ImageMapLink iml, boolean doImg) {
     return UtilBean.getSubmitButtonJS(_ctx,iml,_alt, 
-      ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : "") +
+      ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : "") +
       " onclick=\"" +
       ((getConfirm()!=null) ? 
           ("if(!confirm('" + getConfirm() + "'))return false;") : "")+
@@ -127,7 +127,7 @@ public  class CatalogInheritanceRulesWA extends WebAction {
    */
   public String getSubmit(String str) {
     return "<a href=''"+
-      ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : "") +
+      ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : "") +
       " onclick=\"" +
       ((getConfirm()!=null) ? 
           ("if(!confirm('" + getConfirm() + "'))return false;") : "")+

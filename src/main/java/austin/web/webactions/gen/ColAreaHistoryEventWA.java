@@ -253,7 +253,7 @@ austin.jspTools.UtilBean.getSubmitButtonJS(_ctx,
     (new StringBuffer()).append("")
 
     
-    .append((_tabIdx == 32768) ? "" : "tabindex=" + _tabIdx + " ")
+    .append((_tabIdx == INVALID_TAB_INDEX) ? "" : "tabindex=" + _tabIdx + " ")
     
             .append(" onclick=\"")
             .append(
@@ -308,7 +308,7 @@ austin.jspTools.UtilBean.getSubmitButtonJS(_ctx,
     (new StringBuffer()).append("")
 
     
-    .append((_tabIdx == 32768) ? "" : "tabindex=" + _tabIdx + " ")
+    .append((_tabIdx == INVALID_TAB_INDEX) ? "" : "tabindex=" + _tabIdx + " ")
     
             .append(" onclick=\"")
             .append(
@@ -362,7 +362,7 @@ new StringBuffer().append(
 )
 
     
-    .append((_tabIdx == 32768) ? "" : "tabindex=" + _tabIdx + " ")
+    .append((_tabIdx == INVALID_TAB_INDEX) ? "" : "tabindex=" + _tabIdx + " ")
     
             .append(" onclick=\"")
             .append(

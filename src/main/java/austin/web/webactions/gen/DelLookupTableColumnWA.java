@@ -190,7 +190,7 @@ public class DelLookupTableColumnWA
         return UtilBean
             .getSubmitButtonJS( _ctx, _imageMap, _alt,
                                 new StringBuffer()
-                                .append( ( this._tabIdx!=32768 ? "tabindex="+this._tabIdx+" " : "")+" onclick=\"" )
+                                .append( ( this._tabIdx!=INVALID_TAB_INDEX ? "tabindex="+this._tabIdx+" " : "")+" onclick=\"" )
                                 .append( getConfirm()!=null
                                          ? "if(!confirm('"+getConfirm()+"'))return false;"
                                          : "" )
@@ -223,7 +223,7 @@ public class DelLookupTableColumnWA
         return UtilBean
             .getSubmitButtonJS( _ctx, p_imageMap, _alt,
                                 new StringBuffer()
-                                .append( ( this._tabIdx!=32768 ? "tabindex="+this._tabIdx+" " : "")+" onclick=\"" )
+                                .append( ( this._tabIdx!=INVALID_TAB_INDEX ? "tabindex="+this._tabIdx+" " : "")+" onclick=\"" )
                                 .append( getConfirm()!=null
                                          ? "if(!confirm('"+getConfirm()+"'))return false;"
                                          : "" )
@@ -253,7 +253,7 @@ public class DelLookupTableColumnWA
         // onclick returns the web action's result, so returning false prevents the browser from
         // following the empty href.
         StringBuffer buffer = new StringBuffer()
-            .append( "<a href=''"+( this._tabIdx!=32768 ? "tabindex="+this._tabIdx+" ": "")+" onclick=\"" )
+            .append( "<a href=''"+( this._tabIdx!=INVALID_TAB_INDEX ? "tabindex="+this._tabIdx+" ": "")+" onclick=\"" )
             .append( getConfirm()!=null
                      ? "if(!confirm('"+getConfirm()+"'))return false;"
                      : "" )

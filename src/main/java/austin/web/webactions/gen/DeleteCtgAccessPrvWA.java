@@ -186,7 +186,7 @@ public class DeleteCtgAccessPrvWA
         return UtilBean
             .getSubmitButtonJS( _ctx, _imageMap, _alt,
                                 new StringBuffer()
-                                .append( ( this._tabIdx!=32768 ? "tabindex="+this._tabIdx+" " : "")+" onclick=\"" )
+                                .append( ( this._tabIdx!=INVALID_TAB_INDEX ? "tabindex="+this._tabIdx+" " : "")+" onclick=\"" )
                                 .append( getConfirm()!=null
                                          ? "if(!confirm('"+getConfirm()+"'))return false;"
                                          : "" )
@@ -219,7 +219,7 @@ public class DeleteCtgAccessPrvWA
         return UtilBean
             .getSubmitButtonJS( _ctx, p_imageMap, _alt,
                                 new StringBuffer()
-                                .append( ( this._tabIdx!=32768 ? "tabindex="+this._tabIdx+" " : "")+" onclick=\"" )
+                                .append( ( this._tabIdx!=INVALID_TAB_INDEX ? "tabindex="+this._tabIdx+" " : "")+" onclick=\"" )
                                 .append( getConfirm()!=null
                                          ? "if(!confirm('"+getConfirm()+"'))return false;"
                                          : "" )
@@ -248,7 +248,7 @@ public class DeleteCtgAccessPrvWA
         // The content is inserted as given. The onclick returns the action's result, so returning
         // false prevents the browser from following the empty href.
         StringBuffer buffer = new StringBuffer()
-            .append( "<a href=''"+( this._tabIdx!=32768 ? "tabindex="+this._tabIdx+" ": "")+" onclick=\"" )
+            .append( "<a href=''"+( this._tabIdx!=INVALID_TAB_INDEX ? "tabindex="+this._tabIdx+" ": "")+" onclick=\"" )
             .append( getConfirm()!=null
                      ? "if(!confirm('"+getConfirm()+"'))return false;"
                      : "" )

@@ -91,7 +91,7 @@ public class DeleteCtrAccessPrvWA extends WebAction {
         // and argument order of ctr id then role id.
         return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
             // 32768 marks an unset tab index
-            (_tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "")
+            (_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "")
             + " onclick=\""
             + (getConfirm() != null ? "if(!confirm('" + getConfirm() + "'))return false;" : "")
             + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
@@ -117,7 +117,7 @@ public class DeleteCtrAccessPrvWA extends WebAction {
         // The tabindex part is empty when the index is still 32768, and otherwise ends with its
         // own trailing space.
         b.append("<a href=\'\'").append(
-            _tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "");
+            _tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
 
         b.append(" onclick=\"").append(
             getConfirm() != null ? "if(!confirm('" + getConfirm() + "'))return false;" : "");

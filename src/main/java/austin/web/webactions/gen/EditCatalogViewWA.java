@@ -109,7 +109,7 @@ public class EditCatalogViewWA extends WebAction {
         // viewname, viewid, sequence, and the same quoting rule applies.
         return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
             // 32768 marks an unset tab index
-            (_tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "")
+            (_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "")
             + " onclick=\""
             + (getConfirm() != null ? "if(!confirm('" + getConfirm() + "'))return false;" : "")
             + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
@@ -142,7 +142,7 @@ public class EditCatalogViewWA extends WebAction {
 
         // An index of 32768 means the index is unset, so the tabindex attribute is left out.
         b.append("<a href=\'\'").append(
-            _tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "");
+            _tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
 
         b.append(" onclick=\"").append(
             getConfirm() != null ? "if(!confirm('" + getConfirm() + "'))return false;" : "");

@@ -166,7 +166,7 @@ public class EditCategoryInDataEntryScreenWA
             context,
             image,
             alt,
-               (_tabIdx!= 32768 ? "tabindex="+_tabIdx+" " : "")
+               (_tabIdx!= INVALID_TAB_INDEX ? "tabindex="+_tabIdx+" " : "")
              + " onclick=\"" 
              + (getConfirm()!=null ? "if(!confirm('"+getConfirm()+"'))return false;" : "")
              + "return "+JS_FCT_NAME+"(document."+FORM_NAME+"," + "" 
@@ -213,7 +213,7 @@ public class EditCategoryInDataEntryScreenWA
             context,
             link,
             alt,
-               (_tabIdx!= 32768 ? "tabindex="+_tabIdx+" " : "")
+               (_tabIdx!= INVALID_TAB_INDEX ? "tabindex="+_tabIdx+" " : "")
              + " onclick=\"" 
              + (getConfirm()!=null ? "if(!confirm('"+getConfirm()+"'))return false;" : "")
              + "return "+JS_FCT_NAME+"(document."+FORM_NAME+"," + "" 
@@ -256,7 +256,7 @@ public class EditCategoryInDataEntryScreenWA
         // between href='' and tabindex.
         return ""
                  + "<a href=''" 
-             + (_tabIdx!= 32768 ? "tabindex="+_tabIdx+" " : "")
+             + (_tabIdx!= INVALID_TAB_INDEX ? "tabindex="+_tabIdx+" " : "")
              + " onclick=\"" 
              + (getConfirm()!=null ? "if(!confirm('"+getConfirm()+"'))return false;" : "")
              + "return "+JS_FCT_NAME+"(document."+FORM_NAME+"," + "" 

@@ -103,7 +103,7 @@ public class EditCategoryTreeViewWA extends WebAction {
                                        _imageMap,
                                        _alt,
                                        new StringBuffer()
-                                          .append( _tabIdx == 32768 ? "" : (new StringBuffer()).append("tabindex=").append(_tabIdx).append(' ').toString() )
+                                          .append( _tabIdx == INVALID_TAB_INDEX ? "" : (new StringBuffer()).append("tabindex=").append(_tabIdx).append(' ').toString() )
                                           .append(" onclick=\"")
                                           .append(getConfirm()==null?"":("if(!confirm('"+getConfirm()+"'))return false;"))
                                           .append("return ").append(JS_FCT_NAME).append("(document.")
@@ -137,7 +137,7 @@ public class EditCategoryTreeViewWA extends WebAction {
                                        link,
                                        _alt,
                                        new StringBuffer()
-                                          .append( _tabIdx == 32768 ? "" : (new StringBuffer()).append("tabindex=").append(_tabIdx).append(' ').toString() )
+                                          .append( _tabIdx == INVALID_TAB_INDEX ? "" : (new StringBuffer()).append("tabindex=").append(_tabIdx).append(' ').toString() )
                                           .append(" onclick=\"")
                                           .append(getConfirm()==null?"":("if(!confirm('"+getConfirm()+"'))return false;"))
                                           .append("return ").append(JS_FCT_NAME).append("(document.")
@@ -169,7 +169,7 @@ public class EditCategoryTreeViewWA extends WebAction {
   public String getSubmit(String text) {
     return (new StringBuffer())
                     .append("<a href=''")
-                        .append( (_tabIdx == 32768) ? "" : "tabindex=" + _tabIdx + ' ' )
+                        .append( (_tabIdx == INVALID_TAB_INDEX) ? "" : "tabindex=" + _tabIdx + ' ' )
                         .append(" onclick=\"")
                     .append(getConfirm()==null?"":("if(!confirm('"+getConfirm()+"'))return false;"))
                     .append("return ").append(JS_FCT_NAME).append("(document.")

@@ -86,7 +86,7 @@ public class EditCategoryTreeWA extends WebAction {
                                        _imageMap,
                                        _alt,
                                        new StringBuffer()
-                                          .append( _tabIdx == 32768 ? "" : (new StringBuffer()).append("tabindex=").append(_tabIdx).append(' ').toString() )
+                                          .append( _tabIdx == INVALID_TAB_INDEX ? "" : (new StringBuffer()).append("tabindex=").append(_tabIdx).append(' ').toString() )
                                           .append(" onclick=\"")
                                           .append(getConfirm()==null?"":("if(!confirm('"+getConfirm()+"'))return false;"))
                                           .append("return ").append(JS_FCT_NAME).append("(document.")
@@ -111,7 +111,7 @@ public class EditCategoryTreeWA extends WebAction {
                                        link,
                                        _alt,
                                        new StringBuffer()
-                                          .append( _tabIdx == 32768 ? "" : (new StringBuffer()).append("tabindex=").append(_tabIdx).append(' ').toString() )
+                                          .append( _tabIdx == INVALID_TAB_INDEX ? "" : (new StringBuffer()).append("tabindex=").append(_tabIdx).append(' ').toString() )
                                           .append(" onclick=\"")
                                           .append(getConfirm()==null?"":("if(!confirm('"+getConfirm()+"'))return false;"))
                                           .append("return ").append(JS_FCT_NAME).append("(document.")
@@ -134,7 +134,7 @@ public class EditCategoryTreeWA extends WebAction {
   public String getSubmit(String text) {
     return (new StringBuffer())
                     .append("<a href=''")
-                        .append( (_tabIdx == 32768) ? "" : "tabindex=" + _tabIdx + ' ' )
+                        .append( (_tabIdx == INVALID_TAB_INDEX) ? "" : "tabindex=" + _tabIdx + ' ' )
                         .append(" onclick=\"")
                     .append(getConfirm()==null?"":("if(!confirm('"+getConfirm()+"'))return false;"))
                     .append("return ").append(JS_FCT_NAME).append("(document.")

@@ -203,7 +203,7 @@ public class EditCategoryWA extends WebAction
         StringBuffer strBuff = new StringBuffer();
 
         // 32768 marks an unset tab index
-        strBuff.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+        strBuff.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                 .append(" onclick=\"");
 
         if (getConfirm() != null) {
@@ -269,7 +269,7 @@ public class EditCategoryWA extends WebAction
         StringBuffer strBuff = new StringBuffer();
 
         // A tab index of 32768 means none was set, so the tabindex attribute is omitted.
-        strBuff.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+        strBuff.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                 .append(" onclick=\"");
 
         if (getConfirm() != null) {
@@ -334,7 +334,7 @@ public class EditCategoryWA extends WebAction
         StringBuffer strBuff = new StringBuffer();
         // A tab index of 32768 leaves out the tabindex attribute, as in the button builders.
         strBuff.append("<a href=''")
-                .append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+                .append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                 .append(" onclick=\"");
 
         if (getConfirm() != null) {

@@ -145,7 +145,7 @@ public class EditColAreaItemsWA extends WebAction
         StringBuffer strBuff = new StringBuffer();
 
         // 32768 marks an unset tab index
-        strBuff.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+        strBuff.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                 .append(" onclick=\"");
 
         if (getConfirm() != null) {
@@ -191,7 +191,7 @@ public class EditColAreaItemsWA extends WebAction
         StringBuffer strBuff = new StringBuffer();
 
         // A tab index of 32768 means unset, and no tabindex attribute is written.
-        strBuff.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+        strBuff.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                 .append(" onclick=\"");
 
         if (getConfirm() != null) {
@@ -234,7 +234,7 @@ public class EditColAreaItemsWA extends WebAction
         String retValue = "";
         StringBuffer strBuff = new StringBuffer();
         strBuff.append("<a href=''")
-                .append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+                .append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                 .append(" onclick=\"");
 
         if (getConfirm() != null) {

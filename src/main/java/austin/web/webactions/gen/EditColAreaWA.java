@@ -77,7 +77,7 @@ public class EditColAreaWA extends WebAction {
 		return UtilBean.getSubmitButtonJS(
 						this._ctx,this._imageMap,  this._alt,
 						new StringBuffer()
-							.append(this._tabIdx != 32768 ?
+							.append(this._tabIdx != INVALID_TAB_INDEX ?
 									new StringBuffer("tabindex=").append(this._tabIdx).append(' ').toString() :
 										"")
 							.append(" onclick=\"")
@@ -103,7 +103,7 @@ public class EditColAreaWA extends WebAction {
 		return UtilBean.getSubmitButtonJS(
 			this._ctx, icon, this._alt,
 			new StringBuffer()
-				.append(this._tabIdx != 32768 ?
+				.append(this._tabIdx != INVALID_TAB_INDEX ?
 								new StringBuffer("tabindex=").append(this._tabIdx).append(' ').toString() : "")
 				.append(" onclick=\"")
 				.append(getConfirm() != null ?
@@ -128,7 +128,7 @@ public class EditColAreaWA extends WebAction {
 	public String getSubmit(final String linkText) {
 		return new StringBuffer("<a href=")
 							.append("''")
-							.append(this._tabIdx != 32768 ?
+							.append(this._tabIdx != INVALID_TAB_INDEX ?
 									new StringBuffer("tabindex=").append(this._tabIdx).append(' ').toString() :
 										"")
 							.append(" onclick=\"")

@@ -106,7 +106,7 @@ public class EditCtgAccessPrvWA extends WebAction {
 		return UtilBean.getSubmitButtonJS(
 						this._ctx,this._imageMap,  this._alt,
 						new StringBuffer()
-							.append(this._tabIdx != 32768 ?
+							.append(this._tabIdx != INVALID_TAB_INDEX ?
 									new StringBuffer("tabindex=").append(this._tabIdx).append(' ').toString() :
 										"")
 							.append(" onclick=\"")
@@ -136,7 +136,7 @@ public class EditCtgAccessPrvWA extends WebAction {
 		return UtilBean.getSubmitButtonJS(
 			this._ctx, icon, this._alt,
 			new StringBuffer()
-				.append(this._tabIdx != 32768 ?
+				.append(this._tabIdx != INVALID_TAB_INDEX ?
 								new StringBuffer("tabindex=").append(this._tabIdx).append(' ').toString() : "")
 				.append(" onclick=\"")
 				.append(getConfirm() != null ?
@@ -165,7 +165,7 @@ public class EditCtgAccessPrvWA extends WebAction {
 	public String getSubmit(final String linkText) {
 		return new StringBuffer("<a href=")
 							.append("''")
-							.append(this._tabIdx != 32768 ?
+							.append(this._tabIdx != INVALID_TAB_INDEX ?
 									new StringBuffer("tabindex=").append(this._tabIdx).append(' ').toString() :
 										"")
 							.append(" onclick=\"")

@@ -93,7 +93,7 @@ public class EditCtrAccessPrvWA extends WebAction
     StringBuffer onclick = new StringBuffer();
     // 32768 marks "no tab index set"; any other value, including negatives, adds a tabindex
     // attribute.
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     // The onclick attribute is delimited with double quotes, so the escaped values must not
     // contain an unescaped double quote.
     onclick.append(" onclick=\"");
@@ -130,7 +130,7 @@ public class EditCtrAccessPrvWA extends WebAction
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer onclick = new StringBuffer();
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     onclick.append(" onclick=\"");
     if (getConfirm() != null) onclick.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     onclick.append("return ")
@@ -163,7 +163,7 @@ public class EditCtrAccessPrvWA extends WebAction
     StringBuffer onclick = new StringBuffer();
     // The href is empty, so navigation is suppressed only when the called function returns false.
     onclick.append("<a href=''");
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     onclick.append(" onclick=\"");
     if (getConfirm() != null) onclick.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     onclick.append("return ")

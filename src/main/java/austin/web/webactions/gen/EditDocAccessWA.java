@@ -61,7 +61,7 @@ public class EditDocAccessWA extends WebAction
     String alt = _alt;
     StringBuffer onclick = new StringBuffer();
     // 32768 means no tab index was set, so no tabindex attribute is written.
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     onclick.append(" onclick=\"");
     if (getConfirm() != null) onclick.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     onclick.append("return ")
@@ -86,7 +86,7 @@ public class EditDocAccessWA extends WebAction
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer onclick = new StringBuffer();
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     onclick.append(" onclick=\"");
     if (getConfirm() != null) onclick.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     onclick.append("return ")
@@ -109,7 +109,7 @@ public class EditDocAccessWA extends WebAction
   {
     StringBuffer onclick = new StringBuffer();
     onclick.append("<a href=''");
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     onclick.append(" onclick=\"");
     if (getConfirm() != null) onclick.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     onclick.append("return ")

@@ -61,7 +61,7 @@ public class EditLookupTableWA extends WebAction
     String alt = _alt;
     StringBuffer onclick = new StringBuffer();
     // 32768 is the "unset" tab index; any other value writes a tabindex attribute.
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     onclick.append(" onclick=\"");
     if (getConfirm() != null) onclick.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     onclick.append("return ")
@@ -85,7 +85,7 @@ public class EditLookupTableWA extends WebAction
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer onclick = new StringBuffer();
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     onclick.append(" onclick=\"");
     if (getConfirm() != null) onclick.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     onclick.append("return ")
@@ -108,7 +108,7 @@ public class EditLookupTableWA extends WebAction
   {
     StringBuffer onclick = new StringBuffer();
     onclick.append("<a href=''");
-    onclick.append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
+    onclick.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "");
     onclick.append(" onclick=\"");
     if (getConfirm() != null) onclick.append("if(!confirm('").append(getConfirm()).append("'))return false;");
     onclick.append("return ")

@@ -77,7 +77,7 @@ public class EditNodeTabViewAssociationsWA extends WebAction
    public String getSubmit(boolean enabled){
       return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
                                        // a tab index of 32768 means none is set
-                                       ((_tabIdx!=32768)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
+                                       ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
                                        " onclick=\""+new StringBuffer()
          .append((getConfirm()!=null)?new StringBuffer().append("if(!confirm('")
                      .append(getConfirm()).append("'))return false;").toString():"")
@@ -103,7 +103,7 @@ public class EditNodeTabViewAssociationsWA extends WebAction
     */
    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean enabled){
       return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
-                                       ((_tabIdx!=32768)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
+                                       ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
                                        " onclick=\""+new StringBuffer()
          .append((getConfirm()!=null)?new StringBuffer().append("if(!confirm('")
                      .append(getConfirm()).append("'))return false;").toString():"")
@@ -129,7 +129,7 @@ public class EditNodeTabViewAssociationsWA extends WebAction
     * it reaches the page as is.
     */
    public String getSubmit(String alt){
-      return "<a href=''"+ ((_tabIdx!=32768)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+ " onclick=\""+
+      return "<a href=''"+ ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+ " onclick=\""+
         new StringBuffer()
          .append((getConfirm()!=null)?new StringBuffer().append("if(!confirm('")
                      .append(getConfirm()).append("'))return false;").toString():"")

@@ -69,7 +69,7 @@ public class EditNodeTabularForTabWA extends WebAction
    public String getSubmit(boolean enabled){
       return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
                                        // a tab index of 32768 means none is set
-                                       ((_tabIdx!=32768)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
+                                       ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
                                        " onclick=\""+new StringBuffer()
          .append((getConfirm()!=null)?new StringBuffer().append("if(!confirm('")
                      .append(getConfirm()).append("'))return false;").toString():"")
@@ -91,7 +91,7 @@ public class EditNodeTabularForTabWA extends WebAction
     */
    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean enabled){
       return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
-                                       ((_tabIdx!=32768)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
+                                       ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
                                        " onclick=\""+new StringBuffer()
          .append((getConfirm()!=null)?new StringBuffer().append("if(!confirm('")
                      .append(getConfirm()).append("'))return false;").toString():"")
@@ -112,7 +112,7 @@ public class EditNodeTabularForTabWA extends WebAction
     * Renders a link with the given text appended unescaped after the onclick handler.
     */
    public String getSubmit(String alt){
-      return "<a href=''"+ ((_tabIdx!=32768)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+ " onclick=\""+
+      return "<a href=''"+ ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+ " onclick=\""+
         new StringBuffer()
          .append((getConfirm()!=null)?new StringBuffer().append("if(!confirm('")
                      .append(getConfirm()).append("'))return false;").toString():"")

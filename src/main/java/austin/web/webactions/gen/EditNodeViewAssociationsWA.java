@@ -103,7 +103,7 @@ public class EditNodeViewAssociationsWA extends WebAction {
     String alt = _alt;
     StringBuffer buf = new StringBuffer();
     // A tab index of 32768 means no tabindex attribute is written.
-    buf.append((_tabIdx != 32768 ? ("tabindex=" + _tabIdx + " ") : ""));
+    buf.append((_tabIdx != INVALID_TAB_INDEX ? ("tabindex=" + _tabIdx + " ") : ""));
     buf.append(" onclick=\"");
     buf.append(getConfirm() != null ? ("if(!confirm('" + getConfirm() + "'))return false;") : "");
     buf.append("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",");
@@ -122,7 +122,7 @@ public class EditNodeViewAssociationsWA extends WebAction {
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer buf = new StringBuffer();
-    buf.append((_tabIdx != 32768 ? ("tabindex=" + _tabIdx + " ") : ""));
+    buf.append((_tabIdx != INVALID_TAB_INDEX ? ("tabindex=" + _tabIdx + " ") : ""));
     buf.append(" onclick=\"");
     buf.append(getConfirm() != null ? ("if(!confirm('" + getConfirm() + "'))return false;") : "");
     buf.append("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",");
@@ -144,7 +144,7 @@ public class EditNodeViewAssociationsWA extends WebAction {
   public String getSubmit(String tagRet) {
     StringBuffer buf = new StringBuffer();
     buf.append("<a href='" + "'");
-    buf.append((_tabIdx != 32768 ? ("tabindex=" + _tabIdx + " ") : ""));
+    buf.append((_tabIdx != INVALID_TAB_INDEX ? ("tabindex=" + _tabIdx + " ") : ""));
     buf.append(" onclick=\"");
     buf.append(getConfirm() != null ? ("if(!confirm('" + getConfirm() + "'))return false;") : "");
     buf.append("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",");

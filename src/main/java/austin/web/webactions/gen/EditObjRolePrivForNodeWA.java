@@ -103,7 +103,7 @@ public class EditObjRolePrivForNodeWA extends WebAction {
     String alt = _alt;
     StringBuffer buf = new StringBuffer();
     // 32768 suppresses the tabindex attribute; any other value is written as is.
-    buf.append((_tabIdx != 32768 ? ("tabindex=" + _tabIdx + " ") : ""));
+    buf.append((_tabIdx != INVALID_TAB_INDEX ? ("tabindex=" + _tabIdx + " ") : ""));
     buf.append(" onclick=\"");
     buf.append(getConfirm() != null ? ("if(!confirm('" + getConfirm() + "'))return false;") : "");
     buf.append("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",");
@@ -125,7 +125,7 @@ public class EditObjRolePrivForNodeWA extends WebAction {
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer buf = new StringBuffer();
-    buf.append((_tabIdx != 32768 ? ("tabindex=" + _tabIdx + " ") : ""));
+    buf.append((_tabIdx != INVALID_TAB_INDEX ? ("tabindex=" + _tabIdx + " ") : ""));
     buf.append(" onclick=\"");
     buf.append(getConfirm() != null ? ("if(!confirm('" + getConfirm() + "'))return false;") : "");
     buf.append("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",");
@@ -147,7 +147,7 @@ public class EditObjRolePrivForNodeWA extends WebAction {
   public String getSubmit(String tagRet) {
     StringBuffer buf = new StringBuffer();
     buf.append("<a href='" + "'");
-    buf.append((_tabIdx != 32768 ? ("tabindex=" + _tabIdx + " ") : ""));
+    buf.append((_tabIdx != INVALID_TAB_INDEX ? ("tabindex=" + _tabIdx + " ") : ""));
     buf.append(" onclick=\"");
     buf.append(getConfirm() != null ? ("if(!confirm('" + getConfirm() + "'))return false;") : "");
     buf.append("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",");

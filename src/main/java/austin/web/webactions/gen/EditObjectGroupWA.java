@@ -60,7 +60,7 @@ public class EditObjectGroupWA extends WebAction {
 		// 32768 marks an unset tab index
 		String jsCode = 
           ""
-                  +  (_tabIdx == 32768 ? "" : ("tabindex="+_tabIdx+" ")) + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") 
+                  +  (_tabIdx == INVALID_TAB_INDEX ? "" : ("tabindex="+_tabIdx+" ")) + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") 
                   + ("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",") 
                   + (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : StringUtils.escapeForJS((_expMap.get(OBG_ID_PARAM_NAME)).toString())) +  (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : "") + (_expMap.get(OBG_ID_PARAM_NAME) == null ? StringUtils.escapeForJS(_obgId+"") : "") +  (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : "") + ");\""
 			;
@@ -76,7 +76,7 @@ public class EditObjectGroupWA extends WebAction {
 		String alt = _alt;
 		String jsCode = 
           ""
-                  +  (_tabIdx == 32768 ? "" : ("tabindex="+_tabIdx+" ")) + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") 
+                  +  (_tabIdx == INVALID_TAB_INDEX ? "" : ("tabindex="+_tabIdx+" ")) + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") 
                   + ("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",") 
                   + (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : StringUtils.escapeForJS((_expMap.get(OBG_ID_PARAM_NAME)).toString())) +  (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : "") + (_expMap.get(OBG_ID_PARAM_NAME) == null ? StringUtils.escapeForJS(_obgId+"") : "") +  (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : "") + ");\""
 			;
@@ -90,7 +90,7 @@ public class EditObjectGroupWA extends WebAction {
     public String getSubmit(String linkText) {
 		return 
           "<a href=''"
-                  +  (_tabIdx == 32768 ? "" : ("tabindex="+_tabIdx+" ")) + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") 
+                  +  (_tabIdx == INVALID_TAB_INDEX ? "" : ("tabindex="+_tabIdx+" ")) + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") 
                   + ("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",") 
                   + (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : StringUtils.escapeForJS((_expMap.get(OBG_ID_PARAM_NAME)).toString())) +  (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : "") + (_expMap.get(OBG_ID_PARAM_NAME) == null ? StringUtils.escapeForJS(_obgId+"") : "") +  (_expMap.get(OBG_ID_PARAM_NAME) == null ? "" : "") + ");\">"
                + linkText + "</a>";

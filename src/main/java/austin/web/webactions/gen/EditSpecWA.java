@@ -95,7 +95,7 @@ public class EditSpecWA extends WebAction {
     // The confirm text comes escaped from getConfirm, so a quote inside it stays in the JS
     // string.
     String onClickJS = new StringBuffer()
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=").append(_tabIdx)
 	      .append(' ').toString()
 	      : "")
@@ -127,7 +127,7 @@ public class EditSpecWA extends WebAction {
     AustinContext ctx = _ctx;
     String alt = _alt;
     String onClickJS = new StringBuffer()
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=").append(_tabIdx)
 	      .append(' ').toString()
 	      : "")
@@ -157,7 +157,7 @@ public class EditSpecWA extends WebAction {
   public String getSubmit(String linkText) {
     return new StringBuffer()
       .append("<a href=''")
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=")
 	      .append(_tabIdx).append(' ').toString()
 	      : "")

@@ -84,7 +84,7 @@ public class EditSubNodeSpecAssociationsWA extends WebAction {
     String alt = _alt;
     // 32768 marks an unset tab index and suppresses the tabindex attribute.
     String onClickJS = new StringBuffer()
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=").append(_tabIdx)
 	      .append(' ').toString()
 	      : "")
@@ -116,7 +116,7 @@ public class EditSubNodeSpecAssociationsWA extends WebAction {
     AustinContext ctx = _ctx;
     String alt = _alt;
     String onClickJS = new StringBuffer()
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=").append(_tabIdx)
 	      .append(' ').toString()
 	      : "")
@@ -145,7 +145,7 @@ public class EditSubNodeSpecAssociationsWA extends WebAction {
   public String getSubmit(String linkText) {
     return new StringBuffer()
       .append("<a href=''")
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=")
 	      .append(_tabIdx).append(' ').toString()
 	      : "")

@@ -46,7 +46,7 @@ public class EditSystemWideAccessWA extends WebAction {
     String alt = _alt;
     // 32768 means no tab index; the confirm text is inserted unescaped inside single quotes.
     String onClickJS = new StringBuffer()
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=").append(_tabIdx)
 	      .append(' ').toString()
 	      : "")
@@ -66,7 +66,7 @@ public class EditSystemWideAccessWA extends WebAction {
     AustinContext ctx = _ctx;
     String alt = _alt;
     String onClickJS = new StringBuffer()
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=").append(_tabIdx)
 	      .append(' ').toString()
 	      : "")
@@ -87,7 +87,7 @@ public class EditSystemWideAccessWA extends WebAction {
   public String getSubmit(String linkText) {
     return new StringBuffer()
       .append("<a href=''")
-      .append((_tabIdx != 32768) ?
+      .append((_tabIdx != INVALID_TAB_INDEX) ?
 	      new StringBuffer().append("tabindex=")
 	      .append(_tabIdx).append(' ').toString()
 	      : "")

@@ -156,7 +156,7 @@ public class EditWorkflowStepWA extends WebAction {
 		StringBuffer tReturnValue = new StringBuffer();
 
 		// A tabindex attribute is emitted for any _tabIdx other than 32768.
-		tReturnValue.append(_tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "");
+		tReturnValue.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
 		tReturnValue.append(" onclick=\"");
 		if (getConfirm() != null) {
 			tReturnValue.append("if(!confirm('").append(getConfirm()).append("'))return false;");
@@ -179,7 +179,7 @@ public class EditWorkflowStepWA extends WebAction {
 	public String getSubmit(MessageBundle.ImageMapLink icon, boolean replaceImgName) {
 		StringBuffer tReturnValue = new StringBuffer();
 
-		tReturnValue.append(_tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "");
+		tReturnValue.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
 		tReturnValue.append(" onclick=\"");
 		if (getConfirm() != null) {
 			tReturnValue.append("if(!confirm('").append(getConfirm()).append("'))return false;");
@@ -204,7 +204,7 @@ public class EditWorkflowStepWA extends WebAction {
 
 		// Output is an anchor whose onclick returns the function's result, so the function's
 		// return value decides whether the link is followed.
-		tReturnValue.append("<a href=''").append(_tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "");
+		tReturnValue.append("<a href=''").append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
 		tReturnValue.append(" onclick=\"");
 		if (getConfirm() != null) {
 			tReturnValue.append("if(!confirm('").append(getConfirm()).append("'))return false;");

@@ -113,7 +113,7 @@ public class EditWorkflowWA extends WebAction {
     StringBuffer tReturnValue = new StringBuffer();
 
     // A tabindex attribute is written only when _tabIdx differs from 32768.
-    tReturnValue.append(_tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "");
+    tReturnValue.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
     tReturnValue.append(" onclick=\"");
     if (getConfirm() != null) {
       tReturnValue.append("if(!confirm('").append(getConfirm()).append("'))return false;");
@@ -140,7 +140,7 @@ public class EditWorkflowWA extends WebAction {
   public String getSubmit(MessageBundle.ImageMapLink icon, boolean replaceImgName) {
     StringBuffer tReturnValue = new StringBuffer();
 
-    tReturnValue.append(_tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "");
+    tReturnValue.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
     tReturnValue.append(" onclick=\"");
     if (getConfirm() != null) {
       tReturnValue.append("if(!confirm('").append(getConfirm()).append("'))return false;");
@@ -170,7 +170,7 @@ public class EditWorkflowWA extends WebAction {
     // Builds an anchor whose onclick result decides whether the link is followed. linkText is
     // appended later without escaping.
     tReturnValue.append("<a href=''").append(
-        _tabIdx != 32768 ? "tabindex=" + _tabIdx + " " : "");
+        _tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
     tReturnValue.append(" onclick=\"");
     if (getConfirm() != null) {
       tReturnValue.append("if(!confirm('").append(getConfirm()).append("'))return false;");

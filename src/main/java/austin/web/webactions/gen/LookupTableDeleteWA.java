@@ -69,7 +69,7 @@ public class LookupTableDeleteWA extends WebAction {
                         _imageMap,
                         _alt,
                           new StringBuffer().
-                            append(_tabIdx!=32768?
+                            append(_tabIdx!=INVALID_TAB_INDEX?
                                      new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                                      "").
                             append(" onclick=\"").
@@ -101,7 +101,7 @@ public class LookupTableDeleteWA extends WebAction {
                         iml,
                         _alt,
                           new StringBuffer().
-                            append(_tabIdx!=32768?
+                            append(_tabIdx!=INVALID_TAB_INDEX?
                                      new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                                      "").
                             append(" onclick=\"").
@@ -129,7 +129,7 @@ public class LookupTableDeleteWA extends WebAction {
   public String getSubmit(String text) {
     return new StringBuffer().
       append("<a href=''").
-      append(_tabIdx!=32768?
+      append(_tabIdx!=INVALID_TAB_INDEX?
                new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                "").
       append(" onclick=\"").

@@ -64,7 +64,7 @@ public class LookupTableEditWA extends WebAction {
                         _imageMap,
                         _alt,
                           new StringBuffer().
-                            append(_tabIdx!=32768?
+                            append(_tabIdx!=INVALID_TAB_INDEX?
                                      new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                                      "").
                             append(" onclick=\"").
@@ -95,7 +95,7 @@ public class LookupTableEditWA extends WebAction {
                         iml,
                         _alt,
                           new StringBuffer().
-                            append(_tabIdx!=32768?
+                            append(_tabIdx!=INVALID_TAB_INDEX?
                                      new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                                      "").
                             append(" onclick=\"").
@@ -122,7 +122,7 @@ public class LookupTableEditWA extends WebAction {
   public String getSubmit(String text) {
     return new StringBuffer().
       append("<a href=''").
-      append(_tabIdx!=32768?
+      append(_tabIdx!=INVALID_TAB_INDEX?
                new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                "").
       append(" onclick=\"").

@@ -66,7 +66,7 @@ public class LookupTableImportWA extends WebAction {
                         _imageMap,
                         _alt,
                           new StringBuffer().
-                            append(_tabIdx!=32768?
+                            append(_tabIdx!=INVALID_TAB_INDEX?
                                      new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                                      "").
                             append(" onclick=\"").
@@ -97,7 +97,7 @@ public class LookupTableImportWA extends WebAction {
                         iml,
                         _alt,
                           new StringBuffer().
-                            append(_tabIdx!=32768?
+                            append(_tabIdx!=INVALID_TAB_INDEX?
                                      new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                                      "").
                             append(" onclick=\"").
@@ -125,7 +125,7 @@ public class LookupTableImportWA extends WebAction {
   public String getSubmit(String text) {
     return new StringBuffer().
       append("<a href=''").
-      append(_tabIdx!=32768?
+      append(_tabIdx!=INVALID_TAB_INDEX?
                new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():
                "").
       append(" onclick=\"").

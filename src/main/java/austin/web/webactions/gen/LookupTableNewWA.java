@@ -63,7 +63,7 @@ public class LookupTableNewWA extends WebAction {
             StringBuffer buf = new StringBuffer();
             // The value 32768 means no tab index was set, so no tabindex attribute is written. Any
             // other value, e.g. 3, gives "tabindex=3 ".
-            buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+            buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
             buf.append(" onclick=\"");
             buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
             buf.append("return ");
@@ -82,7 +82,7 @@ public class LookupTableNewWA extends WebAction {
         */
         public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean imageMapMode) {
             StringBuffer buf = new StringBuffer();
-            buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+            buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
             buf.append(" onclick=\"");
             buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
             buf.append("return ");
@@ -104,7 +104,7 @@ public class LookupTableNewWA extends WebAction {
             // The empty href keeps the anchor clickable. The returned value of the onclick decides
             // whether navigation happens.
             buf.append("<a href=''");
-            buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+            buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
             buf.append(" onclick=\"");
             buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
             buf.append("return ");

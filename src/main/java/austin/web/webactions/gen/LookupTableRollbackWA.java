@@ -161,7 +161,7 @@ public class LookupTableRollbackWA extends WebAction {
         StringBuffer buf = new StringBuffer();
         // The value 32768 is the "no tab index" marker, and no tabindex attribute is written for
         // it.
-        buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+        buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
         buf.append(" onclick=\"");
         buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
         buf.append("return ");
@@ -191,7 +191,7 @@ public class LookupTableRollbackWA extends WebAction {
     */
     public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean imageMapMode) {
         StringBuffer buf = new StringBuffer();
-        buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+        buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
         buf.append(" onclick=\"");
         buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
         buf.append("return ");
@@ -224,7 +224,7 @@ public class LookupTableRollbackWA extends WebAction {
         // The empty href keeps the anchor clickable. The onclick's return value controls whether
         // it navigates.
         buf.append("<a href=''");
-        buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+        buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
         buf.append(" onclick=\"");
         buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
         buf.append("return ");

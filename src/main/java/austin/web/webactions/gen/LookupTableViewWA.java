@@ -110,7 +110,7 @@ public class LookupTableViewWA extends WebAction {
     public String getSubmit(boolean imageMapMode) {
         StringBuffer buf = new StringBuffer();
         // The value 32768 marks an unset tab index, and no attribute is written for it.
-        buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+        buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
         buf.append(" onclick=\"");
         buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
         buf.append("return ");
@@ -134,7 +134,7 @@ public class LookupTableViewWA extends WebAction {
     */
     public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean imageMapMode) {
         StringBuffer buf = new StringBuffer();
-        buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+        buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
         buf.append(" onclick=\"");
         buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
         buf.append("return ");
@@ -160,7 +160,7 @@ public class LookupTableViewWA extends WebAction {
         StringBuffer buf = new StringBuffer();
         // The empty href keeps the anchor clickable. The onclick's result decides navigation.
         buf.append("<a href=''");
-        buf.append(_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + " ");
+        buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
         buf.append(" onclick=\"");
         buf.append(getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;");
         buf.append("return ");

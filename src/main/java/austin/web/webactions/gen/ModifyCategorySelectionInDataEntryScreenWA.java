@@ -227,9 +227,9 @@ public class ModifyCategorySelectionInDataEntryScreenWA
   {
     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, 
       new StringBuffer()
-        .append(_tabIdx==32768?"":"tabindex=")
-         .append(_tabIdx==32768?"":_tabIdx)
-         .append(_tabIdx==32768?"":" ")
+        .append(_tabIdx==INVALID_TAB_INDEX?"":"tabindex=")
+         .append(_tabIdx==INVALID_TAB_INDEX?"":_tabIdx)
+         .append(_tabIdx==INVALID_TAB_INDEX?"":" ")
          .append(" onclick=\"")
          .append(getConfirm() != null?"if(!confirm('"+getConfirm()+"'))return false;":"")
          .append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(',')
@@ -264,9 +264,9 @@ public class ModifyCategorySelectionInDataEntryScreenWA
   {
     return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt, 
       new StringBuffer()
-        .append(_tabIdx==32768?"":"tabindex=")
-         .append(_tabIdx==32768?"":_tabIdx)
-         .append(_tabIdx==32768?"":" ")
+        .append(_tabIdx==INVALID_TAB_INDEX?"":"tabindex=")
+         .append(_tabIdx==INVALID_TAB_INDEX?"":_tabIdx)
+         .append(_tabIdx==INVALID_TAB_INDEX?"":" ")
          .append(" onclick=\"")
          .append(getConfirm() != null?"if(!confirm('"+getConfirm()+"'))return false;":"")
          .append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(',')
@@ -302,9 +302,9 @@ public class ModifyCategorySelectionInDataEntryScreenWA
   {
     return new StringBuffer()
       .append("<a href=''")
-       .append(_tabIdx==32768?"":"tabindex=")
-       .append(_tabIdx==32768?"":_tabIdx)
-       .append(_tabIdx==32768?"":" ")
+       .append(_tabIdx==INVALID_TAB_INDEX?"":"tabindex=")
+       .append(_tabIdx==INVALID_TAB_INDEX?"":_tabIdx)
+       .append(_tabIdx==INVALID_TAB_INDEX?"":" ")
        .append(" onclick=\"")
        .append(getConfirm() != null?"if(!confirm('"+getConfirm()+"'))return false;":"")
        .append("return ").append(JS_FCT_NAME).append("(document.").append(FORM_NAME).append(',')

@@ -317,7 +317,7 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
       StringBuffer sb = new StringBuffer();
       // 32768 is the "no tab index" marker: only a different value emits a tabindex attribute, and
       // the trailing space keeps it apart from the onclick attribute that follows.
-      sb.append(_tabIdx != 32768 ? "tabindex=" + _tabIdx + ' ' : "");
+      sb.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + ' ' : "");
       sb.append(" onclick=\"").append(
  	     getConfirm() != null
 	    ? "if(!confirm('" + getConfirm() + "'))return false;" : "");
@@ -353,7 +353,7 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
       AustinContext ctx = _ctx;
       String alt = _alt;
       StringBuffer sb = new StringBuffer();
-      sb.append(_tabIdx != 32768 ? "tabindex=" + _tabIdx + ' ' : "");
+      sb.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + ' ' : "");
       sb.append(" onclick=\"").append(
  	     getConfirm() != null
 	    ? "if(!confirm('" + getConfirm() + "'))return false;" : "");
@@ -387,7 +387,7 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
       StringBuffer sb = new StringBuffer();
       // The tabindex text follows href='' directly, with no space between them, so the tabindex
       // attribute is only separated by what comes before it.
-      sb.append("<a href=''").append(_tabIdx != 32768 ? "tabindex=" + _tabIdx + ' ' : "");
+      sb.append("<a href=''").append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + ' ' : "");
       sb.append(" onclick=\"").append(
  	     getConfirm() != null
 	    ? "if(!confirm('" + getConfirm() + "'))return false;" : "");

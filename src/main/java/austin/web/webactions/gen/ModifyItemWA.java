@@ -222,7 +222,7 @@ public class ModifyItemWA extends austin.web.webactions.WebAction {
   public String getSubmit(austin.locale.MessageBundle.ImageMapLink ime,boolean newLook) {
     StringBuffer sb = new StringBuffer();
     // 32768 means no tab index was set
-    sb.append((_tabIdx==32768?"": "tabindex=" + _tabIdx + " "));
+    sb.append((_tabIdx==INVALID_TAB_INDEX?"": "tabindex=" + _tabIdx + " "));
     sb.append(" onclick=\"");
     sb.append((getConfirm()==null?"" : "if(!confirm('" + getConfirm() + "'))return false;"));
     sb.append("return ");
@@ -253,7 +253,7 @@ public class ModifyItemWA extends austin.web.webactions.WebAction {
     StringBuffer sb = new StringBuffer();
     sb.append("<a href=''");
     // Uses the same 32768 "no tab index" convention as the button variant.
-    sb.append((_tabIdx==32768?"": "tabindex=" + _tabIdx + " "));
+    sb.append((_tabIdx==INVALID_TAB_INDEX?"": "tabindex=" + _tabIdx + " "));
     sb.append(" onclick=\"");
     sb.append((getConfirm()==null?"" : "if(!confirm('" + getConfirm() + "'))return false;"));
     sb.append("return ");

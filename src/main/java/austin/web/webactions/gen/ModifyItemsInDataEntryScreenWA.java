@@ -215,7 +215,7 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
         // click.
         StringBuffer buffer = new StringBuffer();
         // a tab index of 32768 means no tabindex attribute is written
-        buffer.append(_tabIdx != 32768
+        buffer.append(_tabIdx != INVALID_TAB_INDEX
                 ?"tabindex=" + _tabIdx + " "
                 :"")
             .append(" onclick=\"")
@@ -303,7 +303,7 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
         StringBuffer buffer = new StringBuffer();
         // The value 32768 is the same sentinel as in the other getSubmit overload and means no
         // tabindex is written.
-        buffer.append(_tabIdx != 32768
+        buffer.append(_tabIdx != INVALID_TAB_INDEX
                 ?"tabindex=" + _tabIdx + " "
                 :"")
             .append(" onclick=\"")
@@ -389,7 +389,7 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
         StringBuffer buffer = new StringBuffer();
         // This renders a link instead of a button. altTxt is appended as is between the tags.
         buffer.append("<a href=''")
-            .append(_tabIdx != 32768
+            .append(_tabIdx != INVALID_TAB_INDEX
                 ?"tabindex=" + _tabIdx + " "
                 :"")
             .append(" onclick=\"")

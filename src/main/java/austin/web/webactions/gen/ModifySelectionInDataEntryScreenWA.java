@@ -173,7 +173,7 @@ public void setSortingOrder (Exp exp){
     // marks that no tab index was set.
     return UtilBean.getSubmitButtonJS(_ctx,_imageMap,_alt,
       new StringBuffer()
-         .append((_tabIdx!=32768)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
+         .append((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
          .append(" onclick=\"")
          .append((getConfirm()!=null)?new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"")
          .append("return ").append(JS_FCT_NAME)
@@ -204,7 +204,7 @@ public void setSortingOrder (Exp exp){
     // own image map.
     return UtilBean.getSubmitButtonJS(_ctx,imageLink,_alt,
     new StringBuffer()
-       .append((_tabIdx!=32768)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
+       .append((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
        .append(" onclick=\"")
       .append((getConfirm()!=null)?new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"")
       .append("return ").append(JS_FCT_NAME)
@@ -235,7 +235,7 @@ public void setSortingOrder (Exp exp){
     return new StringBuffer()
     .append("<a "+"href='")
     .append("'")
-     .append((_tabIdx!=32768)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
+     .append((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
      .append(" onclick=\"")
      .append((getConfirm()!=null)?new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"")
      .append("return ").append(JS_FCT_NAME)// Java script function to call

@@ -61,7 +61,7 @@ public class NewCollaborationAreaWA extends austin.web.webactions.WebAction{
     // 32768 marks an unset tab index, in which case no tabindex attribute is written.
     return UtilBean.getSubmitButtonJS(_ctx,_imageMap,_alt,
       new StringBuffer()
-         .append((_tabIdx!=32768)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
+         .append((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
          .append(" onclick=\"")
          .append((getConfirm()!=null)?new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"")
          .append("return ").append(JS_FCT_NAME)
@@ -73,7 +73,7 @@ public class NewCollaborationAreaWA extends austin.web.webactions.WebAction{
   public String getSubmit(MessageBundle.ImageMapLink imageLink,boolean forTable){
     return UtilBean.getSubmitButtonJS(_ctx,imageLink,_alt,
     new StringBuffer()
-       .append((_tabIdx!=32768)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
+       .append((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
        .append(" onclick=\"")
       .append((getConfirm()!=null)?new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"")
       .append("return ").append(JS_FCT_NAME)
@@ -86,7 +86,7 @@ public class NewCollaborationAreaWA extends austin.web.webactions.WebAction{
     return new StringBuffer()
     .append("<a "+"href='")
     .append("'")
-     .append((_tabIdx!=32768)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
+     .append((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
      .append(" onclick=\"")
      .append((getConfirm()!=null)?new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"")
      .append("return ").append(JS_FCT_NAME)// Java script function to call

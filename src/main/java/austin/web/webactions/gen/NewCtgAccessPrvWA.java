@@ -85,7 +85,7 @@ public class NewCtgAccessPrvWA extends WebAction {
         StringBuffer strbuf = new StringBuffer(64);
         // 32768 marks an unset tab index, so no tabindex attribute is emitted; any other value,
         // including negatives, is written out.
-        return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
+        return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
                                           .append(" onclick=\"").append(getJsSubmit()).append('"').toString(), bImageMap);
     }
 
@@ -93,7 +93,7 @@ public class NewCtgAccessPrvWA extends WebAction {
         AustinContext ctx = _ctx;
         java.lang.String alt = _alt;
         StringBuffer strbuf = new StringBuffer(64);
-        return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
+        return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
                                           .append(" onclick=\"").append(getJsSubmit()).append('"').toString(), bImageMap);
     }
 
@@ -101,7 +101,7 @@ public class NewCtgAccessPrvWA extends WebAction {
         StringBuffer strbuf = new StringBuffer(64);
         // The empty href keeps the anchor rendered as a link while the onclick handler returns the
         // script's result.
-        strbuf.append("<a href=''").append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
+        strbuf.append("<a href=''").append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
                 .append(" onclick=\"").append(getJsSubmit()).append("\">")
                 .append(alt)
                 .append("</a>");

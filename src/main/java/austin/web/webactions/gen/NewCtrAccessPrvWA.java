@@ -85,7 +85,7 @@ public class NewCtrAccessPrvWA extends WebAction {
         StringBuffer strbuf = new StringBuffer(64);
         // 32768 marks an unset tab index, so no tabindex attribute is emitted; any other value,
         // including negatives, is written out.
-        return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
+        return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
                                           .append(" onclick=\"").append(getJsSubmit()).append('"').toString(), bImageMap);
     }
 
@@ -93,13 +93,13 @@ public class NewCtrAccessPrvWA extends WebAction {
         AustinContext ctx = _ctx;
         java.lang.String alt = _alt;
         StringBuffer strbuf = new StringBuffer(64);
-        return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
+        return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
                                           .append(" onclick=\"").append(getJsSubmit()).append('"').toString(), bImageMap);
     }
 
     public java.lang.String getSubmit(java.lang.String alt) {
         StringBuffer strbuf = new StringBuffer(64);
-        strbuf.append("<a href=''").append(_tabIdx != 32768 ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
+        strbuf.append("<a href=''").append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
                 .append(" onclick=\"").append(getJsSubmit()).append("\">")
                 .append(alt)
                 .append("</a>");

@@ -30,17 +30,17 @@ public class NewWorkflowWA extends WebAction {
 
   public String getSubmit(boolean enabled)
   {
-     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,(((_tabIdx != 32768)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\"")),enabled);
+     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\"")),enabled);
   }
 
   public String getSubmit(MessageBundle.ImageMapLink link, boolean enabled)
   {
-     return UtilBean.getSubmitButtonJS(_ctx, link, _alt,(((_tabIdx != 32768)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\"")),enabled);
+     return UtilBean.getSubmitButtonJS(_ctx, link, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\"")),enabled);
   }
 
   public String getSubmit(String text)
   {
-     return ("<a href=''")+((_tabIdx != 32768)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\">")+(text)+("</a>");
+     return ("<a href=''")+((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\">")+(text)+("</a>");
   }
 
   public static String getForm(AustinContext ctx, BackLink target)

@@ -60,7 +60,7 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
     MessageBundle.ImageMapLink imageMap = _imageMap;
      String alt = _alt;
     StringBuffer sbuf = new StringBuffer()
-   .append((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : (""))
+   .append((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : (""))
    .append(" onclick=\"")
     .append((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : (""))
     .append("return " + "savesubnodespecassociations_webaction" + "(" + "document." + "savesubnodespecassociations_webaction" + "_form,")
@@ -78,7 +78,7 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
    AustinContext ctx = _ctx;
      String alt = _alt;
     StringBuffer sbuf = new StringBuffer()
-   .append((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : (""))
+   .append((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : (""))
    .append(" onclick=\"")
     .append((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : (""))
     .append("return " + "savesubnodespecassociations_webaction" + "(" + "document." + "savesubnodespecassociations_webaction" + "_form,")
@@ -96,7 +96,7 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
    StringBuffer sbuf = new StringBuffer()
    .append("<a href=")
    .append("''")
-   .append((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : (""))
+   .append((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : (""))
    .append(" onclick=\"")
     .append((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : (""))
     .append("return " + "savesubnodespecassociations_webaction" + "(" + "document." + "savesubnodespecassociations_webaction" + "_form,")

@@ -67,7 +67,7 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
     MessageBundle.ImageMapLink imageMap = _imageMap;
      String alt = _alt;
     StringBuffer sbuf = new StringBuffer()
-   .append((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : (""))
+   .append((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : (""))
    .append(" onclick=\"")
     .append((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : (""))
     .append("return " + "schrunprogressforjobcurrentcompare_webaction" + "(" + "document." + "schrunprogressforjobcurrentcompare_webaction" + "_form,")
@@ -86,7 +86,7 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
    AustinContext ctx = _ctx;
      String alt = _alt;
     StringBuffer sbuf = new StringBuffer()
-   .append((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : (""))
+   .append((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : (""))
    .append(" onclick=\"")
     .append((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : (""))
     .append("return " + "schrunprogressforjobcurrentcompare_webaction" + "(" + "document." + "schrunprogressforjobcurrentcompare_webaction" + "_form,")
@@ -106,7 +106,7 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
    StringBuffer sbuf = new StringBuffer()
    .append("<a href=")
    .append("''")
-   .append((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + " ") : (""))
+   .append((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : (""))
    .append(" onclick=\"")
     .append((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : (""))
     .append("return " + "schrunprogressforjobcurrentcompare_webaction" + "(" + "document." + "schrunprogressforjobcurrentcompare_webaction" + "_form,")

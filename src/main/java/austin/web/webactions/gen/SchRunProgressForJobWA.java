@@ -163,7 +163,7 @@ public class SchRunProgressForJobWA extends WebAction {
   public String getSubmit(boolean showIcon) {
     // 32768 means no tab index set
     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
-        (_tabIdx != 32768 ? "tabindex=" + _tabIdx + ' ' : "")
+        (_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + ' ' : "")
         + " onclick=\"" + (getConfirm() != null ? "if(!confirm('" + getConfirm() + "'))return false;" : "")
         + "return " + JS_FCT_NAME
         + "(document." + FORM_NAME + ","
@@ -184,7 +184,7 @@ public class SchRunProgressForJobWA extends WebAction {
   public String getSubmit(MessageBundle.ImageMapLink imgMap, boolean showIcon) {
     // 32768 means no tab index set
     return UtilBean.getSubmitButtonJS(_ctx, imgMap, _alt,
-        (_tabIdx != 32768 ? "tabindex=" + _tabIdx + ' ' : "")
+        (_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + ' ' : "")
         + " onclick=\"" + (getConfirm() != null ? "if(!confirm('" + getConfirm() + "'))return false;" : "")
         + "return " + JS_FCT_NAME
         + "(document." + FORM_NAME + ","
@@ -204,7 +204,7 @@ public class SchRunProgressForJobWA extends WebAction {
    */
   public String getSubmit(String str) {
     // 32768 means no tab index set
-    return "<a href=''" + (_tabIdx != 32768 ? "tabindex=" + _tabIdx + ' ' : "") + " onclick=\""
+    return "<a href=''" + (_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + ' ' : "") + " onclick=\""
         + (getConfirm() != null ? "if(!confirm('" + getConfirm() + "'))return false;" : "")
         + "return " + JS_FCT_NAME + "(document."
         + FORM_NAME

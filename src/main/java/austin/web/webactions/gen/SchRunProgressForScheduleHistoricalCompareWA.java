@@ -148,7 +148,7 @@ public String getJsSubmit()
 			_imageMap,
 			_alt,
 		    new StringBuffer()
-			.append(_tabIdx!=32768?("tabindex="+_tabIdx+' '):"")
+			.append(_tabIdx!=INVALID_TAB_INDEX?("tabindex="+_tabIdx+' '):"")
 			.append(" onclick=\"")
 			.append((getConfirm()!=null)?"if(!confirm('"+getConfirm()+"'))return false;":"")
 
@@ -179,7 +179,7 @@ public String getJsSubmit()
 			override,
 			_alt,
 		    new StringBuffer()
-			.append(_tabIdx!=32768?("tabindex="+_tabIdx+' '):"")
+			.append(_tabIdx!=INVALID_TAB_INDEX?("tabindex="+_tabIdx+' '):"")
 			.append(" onclick=\"")
 			.append((getConfirm()!=null)?"if(!confirm('"+getConfirm()+"'))return false;":"")
 
@@ -214,7 +214,7 @@ public String getJsSubmit()
 		return
 		new StringBuffer()
 		  .append("<a href=''")
-			.append(_tabIdx!=32768?("tabindex="+_tabIdx+' '):"")
+			.append(_tabIdx!=INVALID_TAB_INDEX?("tabindex="+_tabIdx+' '):"")
 			.append(" onclick=\"")
 			.append((getConfirm()!=null)?"if(!confirm('"+getConfirm()+"'))return false;":"")
 

@@ -170,7 +170,7 @@ public class SchRunProgressForScheduleWA
 				_alt,
 				(
 				(
-				_tabIdx != 32768
+				_tabIdx != INVALID_TAB_INDEX
 				?
 					"tabindex=" + _tabIdx + " "
 				:
@@ -252,7 +252,7 @@ public class SchRunProgressForScheduleWA
 				_alt,
 				(
 				(
-				_tabIdx != 32768
+				_tabIdx != INVALID_TAB_INDEX
 				?
 					"tabindex=" + _tabIdx + " "
 				:
@@ -330,7 +330,7 @@ public class SchRunProgressForScheduleWA
 		String res =
 			"<a href=''" +
 			(
-			_tabIdx != 32768
+			_tabIdx != INVALID_TAB_INDEX
 			?
 				"tabindex=" + _tabIdx + " "
 			:

@@ -108,7 +108,7 @@ public class SearchCatalogInDataEntryScreenWA
 				_alt,
 				(
 				(
-				_tabIdx != 32768
+				_tabIdx != INVALID_TAB_INDEX
 				?
 					"tabindex=" + _tabIdx + " "
 				:
@@ -164,7 +164,7 @@ public class SearchCatalogInDataEntryScreenWA
 				_alt,
 				(
 				(
-				_tabIdx != 32768
+				_tabIdx != INVALID_TAB_INDEX
 				?
 					"tabindex=" + _tabIdx + " "
 				:
@@ -215,7 +215,7 @@ public class SearchCatalogInDataEntryScreenWA
 		String res =
 			"<a href=''" +
 			(
-			_tabIdx != 32768
+			_tabIdx != INVALID_TAB_INDEX
 			?
 				"tabindex=" + _tabIdx + " "
 			:

@@ -57,7 +57,7 @@ public class SearchCategoryTreeInDataEntryScreenWA extends WebAction {
     String alt = _alt;
     StringBuffer sb = new StringBuffer();
     // 32768 marks an unset tab index
-    sb.append(((_tabIdx != 32768) ?
+    sb.append(((_tabIdx != INVALID_TAB_INDEX) ?
      (new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString()) :
      ""))
     .append(" onclick=\"")
@@ -76,7 +76,7 @@ public class SearchCategoryTreeInDataEntryScreenWA extends WebAction {
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer sb = new StringBuffer();
-    sb.append(((_tabIdx != 32768) ?
+    sb.append(((_tabIdx != INVALID_TAB_INDEX) ?
      (new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString()) :
      ""))
     .append(" onclick=\"")
@@ -94,7 +94,7 @@ public class SearchCategoryTreeInDataEntryScreenWA extends WebAction {
   public String getSubmit(String label) {
     StringBuffer sb = new StringBuffer();
     sb.append("<a href=''")
-    .append(((_tabIdx != 32768) ?
+    .append(((_tabIdx != INVALID_TAB_INDEX) ?
      (new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString()) :
      ""))
     .append(" onclick=\"")

@@ -65,7 +65,7 @@ public class SetCategoryTreeScriptWA extends WebAction {
     String alt = _alt;
     StringBuffer sb = new StringBuffer();
     // 32768 marks an unset tab index
-    sb.append(((_tabIdx != 32768) ?
+    sb.append(((_tabIdx != INVALID_TAB_INDEX) ?
      (new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString()) :
      ""))
     .append(" onclick=\"")
@@ -88,7 +88,7 @@ public class SetCategoryTreeScriptWA extends WebAction {
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer sb = new StringBuffer();
-    sb.append(((_tabIdx != 32768) ?
+    sb.append(((_tabIdx != INVALID_TAB_INDEX) ?
      (new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString()) :
      ""))
     .append(" onclick=\"")
@@ -110,7 +110,7 @@ public class SetCategoryTreeScriptWA extends WebAction {
   public String getSubmit(String label) {
     StringBuffer sb = new StringBuffer();
     sb.append("<a href=''")
-    .append(((_tabIdx != 32768) ?
+    .append(((_tabIdx != INVALID_TAB_INDEX) ?
      (new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString()) :
      ""))
     .append(" onclick=\"")

@@ -73,7 +73,7 @@ public class ViewCatalogWA extends WebAction {
         // A tabindex attribute is written only when _tabIdx differs from 32768. The argument list
         // must follow the field order given to getForm and getJSAction.
         String onclickStr  =
-            ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "")
+            ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "")
             + " onclick=\""
             + ((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "")
             + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
@@ -87,7 +87,7 @@ public class ViewCatalogWA extends WebAction {
         AustinContext ctx    = _ctx;
         String alt           = _alt;
         String onclickStr  =
-            ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "")
+            ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "")
             + " onclick=\""
             + ((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "")
             + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
@@ -99,7 +99,7 @@ public class ViewCatalogWA extends WebAction {
     public String getSubmit( String linkText )
     {
         return
-            "<a href=''" + ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "") + " onclick=\"" + ((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "") + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
+            "<a href=''" + ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "") + " onclick=\"" + ((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "") + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
             + (_expMap.get( CTG_ID_PARAM_NAME ) == null ? "" : "") + StringUtils.escapeForJS( (( _expMap.get( CTG_ID_PARAM_NAME ) == null ) ? ("" + _ctgId) : ( _expMap.get( CTG_ID_PARAM_NAME ).toString() ))) + (_expMap.get( CTG_ID_PARAM_NAME ) == null ? "" : "")
             + ");\">" + linkText + "</a>";
     }

@@ -127,7 +127,7 @@ public class ViewColAreaItemDiffsWA extends WebAction {
         // tabindex prefix when _tabIdx is not 32768. Any change to the argument order must be made
         // in all four builders.
         String onclickStr  =
-            ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "")
+            ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "")
             + " onclick=\""
             + ((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "")
             + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
@@ -149,7 +149,7 @@ public class ViewColAreaItemDiffsWA extends WebAction {
         AustinContext ctx    = _ctx;
         String alt           = _alt;
         String onclickStr  =
-            ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "")
+            ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "")
             + " onclick=\""
             + ((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "")
             + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
@@ -169,7 +169,7 @@ public class ViewColAreaItemDiffsWA extends WebAction {
     public String getSubmit( String linkText )
     {
         return
-            "<a href=''" + ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "") + " onclick=\"" + ((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "") + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
+            "<a href=''" + ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "") + " onclick=\"" + ((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "") + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
             + (_expMap.get( SRC_CATALOG_ID_PARAM_NAME ) == null ? "" : "") + StringUtils.escapeForJS( (( _expMap.get( SRC_CATALOG_ID_PARAM_NAME ) == null ) ? ("" + _srcCatalogId) : ( _expMap.get( SRC_CATALOG_ID_PARAM_NAME ).toString() ))) + (_expMap.get( SRC_CATALOG_ID_PARAM_NAME ) == null ? "" : "") + ","
             + (_expMap.get( COL_AREA_ID_PARAM_NAME ) == null ? "" : "") + StringUtils.escapeForJS( (( _expMap.get( COL_AREA_ID_PARAM_NAME ) == null ) ? ("" + _colAreaId) : ( _expMap.get( COL_AREA_ID_PARAM_NAME ).toString() ))) + (_expMap.get( COL_AREA_ID_PARAM_NAME ) == null ? "" : "") + ","
             + (_expMap.get( SRC_ITEM_ID_PARAM_NAME ) == null ? "" : "") + StringUtils.escapeForJS( (( _expMap.get( SRC_ITEM_ID_PARAM_NAME ) == null ) ? ("" + _srcItemId) : ( _expMap.get( SRC_ITEM_ID_PARAM_NAME ).toString() ))) + (_expMap.get( SRC_ITEM_ID_PARAM_NAME ) == null ? "" : "") + ","

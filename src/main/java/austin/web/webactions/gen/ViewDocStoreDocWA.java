@@ -57,7 +57,7 @@ public class ViewDocStoreDocWA extends WebAction
         // UtilBean. A _tabIdx of 32768 leaves out the tabindex attribute.
         return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
             new StringBuffer().
-                append(_tabIdx != 32768? "tabindex="+_tabIdx+' ' : "").
+                append(_tabIdx != INVALID_TAB_INDEX? "tabindex="+_tabIdx+' ' : "").
                 append(" onclick=\"").
                 append(getConfirm() != null? "if(!confirm('" + getConfirm() + "'))return false;" : "").
                 append("return "+JS_FCT_NAME+"(document."+FORM_NAME+",").
@@ -80,7 +80,7 @@ public class ViewDocStoreDocWA extends WebAction
     {
         return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
             new StringBuffer().
-                append(_tabIdx != 32768? "tabindex="+_tabIdx+' ' : "").
+                append(_tabIdx != INVALID_TAB_INDEX? "tabindex="+_tabIdx+' ' : "").
                 append(" onclick=\"").
                 append(getConfirm() != null? "if(!confirm('" + getConfirm() + "'))return false;" : "").
                 append("return "+JS_FCT_NAME+"(document."+FORM_NAME+",").
@@ -104,7 +104,7 @@ public class ViewDocStoreDocWA extends WebAction
         return new StringBuffer().
             append(
             "<a href=''").
-            append(_tabIdx != 32768? "tabindex="+_tabIdx+' ' : "").
+            append(_tabIdx != INVALID_TAB_INDEX? "tabindex="+_tabIdx+' ' : "").
             append(" onclick=\"").
             append(getConfirm() != null? "if(!confirm('" + getConfirm() + "'))return false;" : "").
             append("return "+JS_FCT_NAME+"(document."+FORM_NAME+",").

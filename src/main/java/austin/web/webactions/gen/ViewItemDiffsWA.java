@@ -88,7 +88,7 @@ public class ViewItemDiffsWA extends WebAction
         // the tabindex attribute.
         return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
             new StringBuffer().
-                append(_tabIdx != 32768? "tabindex="+_tabIdx+' ' : "").
+                append(_tabIdx != INVALID_TAB_INDEX? "tabindex="+_tabIdx+' ' : "").
                 append(" onclick=\"").
                 append(getConfirm() != null? "if(!confirm('" + getConfirm() + "'))return false;" : "").
                 append("return "+JS_FCT_NAME+"(document."+FORM_NAME+",").
@@ -123,7 +123,7 @@ public class ViewItemDiffsWA extends WebAction
     {
         return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
             new StringBuffer().
-                append(_tabIdx != 32768? "tabindex="+_tabIdx+' ' : "").
+                append(_tabIdx != INVALID_TAB_INDEX? "tabindex="+_tabIdx+' ' : "").
                 append(" onclick=\"").
                 append(getConfirm() != null? "if(!confirm('" + getConfirm() + "'))return false;" : "").
                 append("return "+JS_FCT_NAME+"(document."+FORM_NAME+",").
@@ -159,7 +159,7 @@ public class ViewItemDiffsWA extends WebAction
         return new StringBuffer().
             append(
             "<a href=''").
-            append(_tabIdx != 32768? "tabindex="+_tabIdx+' ' : "").
+            append(_tabIdx != INVALID_TAB_INDEX? "tabindex="+_tabIdx+' ' : "").
             append(" onclick=\"").
             append(getConfirm() != null? "if(!confirm('" + getConfirm() + "'))return false;" : "").
             append("return "+JS_FCT_NAME+"(document."+FORM_NAME+",").

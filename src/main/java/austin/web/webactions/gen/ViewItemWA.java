@@ -99,7 +99,7 @@ public class ViewItemWA extends WebAction
         // attribute, so the arguments must not contain a raw double quote; the confirm text comes
         // escaped from getConfirm.
         return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
-                                          (_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+                                          (_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                                           + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") +
                                           ("return " + JS_FCT_NAME + "(document." + FORM_NAME + "," 
                         +  StringUtils.escapeForJS(_expMap.get(CATALOG_ID_PARAM_NAME) == null ? String.valueOf(_catalogId) : _expMap.get(CATALOG_ID_PARAM_NAME).toString())
@@ -119,7 +119,7 @@ public class ViewItemWA extends WebAction
         // This is the same as getSubmit(boolean), except that the caller's image link is used in
         // place of _imageMap.
         return UtilBean.getSubmitButtonJS(_ctx, imgLink, _alt,
-                                          (_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+                                          (_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                                           + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") +
                                           ("return " + JS_FCT_NAME + "(document." + FORM_NAME + "," 
                         +  StringUtils.escapeForJS(_expMap.get(CATALOG_ID_PARAM_NAME) == null ? String.valueOf(_catalogId) : _expMap.get(CATALOG_ID_PARAM_NAME).toString())
@@ -140,7 +140,7 @@ public class ViewItemWA extends WebAction
     { 
         // This builds an anchor whose onclick returns the JS function's result. The link text is
         // appended without escaping, so callers must pass markup-ready text.
-        return "<a href=''" + (_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ' ) + 
+        return "<a href=''" + (_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ' ) + 
             " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") +
                ("return " + JS_FCT_NAME + "(document." + FORM_NAME + "," 
                         +  StringUtils.escapeForJS(_expMap.get(CATALOG_ID_PARAM_NAME) == null ? String.valueOf(_catalogId) : _expMap.get(CATALOG_ID_PARAM_NAME).toString())

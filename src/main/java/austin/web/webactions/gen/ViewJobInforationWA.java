@@ -68,7 +68,7 @@ public class ViewJobInforationWA extends WebAction
         // The call text sits inside a double-quoted onclick attribute; the confirm text comes
         // escaped for it from getConfirm.
         return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
-                                          (_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+                                          (_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                                           + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") +
                                           ("return " + JS_FCT_NAME + "(document." + FORM_NAME + "," 
                         +  StringUtils.escapeForJS(_expMap.get(JOB_ID_PARAM_NAME) == null ? String.valueOf(_jobId) : _expMap.get(JOB_ID_PARAM_NAME).toString())
@@ -83,7 +83,7 @@ public class ViewJobInforationWA extends WebAction
         // This is the same as getSubmit(boolean), except that the caller's image link is used in
         // place of _imageMap.
         return UtilBean.getSubmitButtonJS(_ctx, imgLink, _alt,
-                                          (_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ')
+                                          (_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ')
                                           + " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") +
                                           ("return " + JS_FCT_NAME + "(document." + FORM_NAME + "," 
                         +  StringUtils.escapeForJS(_expMap.get(JOB_ID_PARAM_NAME) == null ? String.valueOf(_jobId) : _expMap.get(JOB_ID_PARAM_NAME).toString())
@@ -98,7 +98,7 @@ public class ViewJobInforationWA extends WebAction
     public String getSubmit(String text)
     { 
         // The link text is appended unescaped after the anchor's onclick.
-        return "<a href=''" + (_tabIdx == 32768 ? "" : "tabindex=" + _tabIdx + ' ' ) + 
+        return "<a href=''" + (_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + ' ' ) + 
             " onclick=\"" + (getConfirm() == null ? "" : "if(!confirm('" + getConfirm() + "'))return false;") +
                ("return " + JS_FCT_NAME + "(document." + FORM_NAME + "," 
                         +  StringUtils.escapeForJS(_expMap.get(JOB_ID_PARAM_NAME) == null ? String.valueOf(_jobId) : _expMap.get(JOB_ID_PARAM_NAME).toString())

@@ -117,7 +117,7 @@ import javax.servlet.http.HttpServletRequest;
       ");\"";
       // 32768 marks "no tab index set"; any other value, including 0 or negatives, is emitted as a
       // tabindex attribute in front of the onclick.
-      js = ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
+      js = ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
       return UtilBean.getSubmitButtonJS(ctx,imageMap, name_parm, js, is_long_titles);
     }
 
@@ -136,7 +136,7 @@ import javax.servlet.http.HttpServletRequest;
       StringUtils.escapeForJS(((_expMap.get(SPEC_TYPE_PARAM_NAME) != null) ? _expMap.get(SPEC_TYPE_PARAM_NAME).toString() : "" + _specType)) +
       ((_expMap.get(SPEC_TYPE_PARAM_NAME) != null) ? "" : "'") +
       ");\"";
-      js = ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
+      js = ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
       return UtilBean.getSubmitButtonJS(ctx,imageMap, name_parm, js, is_long_titles);
     }
 
@@ -151,7 +151,7 @@ import javax.servlet.http.HttpServletRequest;
       // The tabindex text follows the href value with no space, so a set tab index gives
       // href=''tabindex=N; text is appended as given, without escaping.
       sb.append("<a href=''").
-      append((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "").
+      append((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "").
       append(" onclick=\"").
       append((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "").
       append("return viewspec_webaction(document.viewspec_webaction_form,").

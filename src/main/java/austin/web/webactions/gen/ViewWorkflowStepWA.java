@@ -168,7 +168,7 @@ import javax.servlet.http.HttpServletRequest;
       ((_expMap.get(WFL_STEP_NAME_PARAM_NAME) != null) ? "" : "'") +
       ");\"";
       // 32768 means no tab index; any other value is prefixed as a tabindex attribute.
-      js = ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
+      js = ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
       return UtilBean.getSubmitButtonJS(ctx,imageMap, name_parm, js, is_long_titles);
     }
 
@@ -195,7 +195,7 @@ import javax.servlet.http.HttpServletRequest;
       StringUtils.escapeForJS(((_expMap.get(WFL_STEP_NAME_PARAM_NAME) != null) ? _expMap.get(WFL_STEP_NAME_PARAM_NAME).toString() : "" + _wflStepName)) +
       ((_expMap.get(WFL_STEP_NAME_PARAM_NAME) != null) ? "" : "'") +
       ");\"";
-      js = ((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
+      js = ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
       return UtilBean.getSubmitButtonJS(ctx,imageMap, name_parm, js, is_long_titles);
     }
 
@@ -210,7 +210,7 @@ import javax.servlet.http.HttpServletRequest;
       // The tabindex is appended directly after href='' with no separating space, and text goes
       // into the anchor unescaped.
       sb.append("<a href=''").
-      append((_tabIdx != 32768) ? ("tabindex=" + _tabIdx + ' ') : "").
+      append((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "").
       append(" onclick=\"").
       append((getConfirm() != null) ? ("if(!confirm('" + getConfirm() + "'))return false;") : "").
       append("return viewworkflowstep_webaction(document.viewworkflowstep_webaction_form,").

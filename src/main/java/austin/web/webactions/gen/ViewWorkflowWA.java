@@ -96,7 +96,7 @@ public class ViewWorkflowWA extends WebAction
         //params either passed in or from setters
         _ctx, _imageMap, _alt ,
        new StringBuffer()
-          .append(_tabIdx != 32768 ?
+          .append(_tabIdx != INVALID_TAB_INDEX ?
                   new StringBuffer()
                           .append("tabindex=")
                           .append(_tabIdx) .append( ' ')
@@ -119,7 +119,7 @@ public class ViewWorkflowWA extends WebAction
         //params either passed in or from setters
         _ctx, imageLink, _alt ,
        new StringBuffer()
-           .append(_tabIdx != 32768 ?
+           .append(_tabIdx != INVALID_TAB_INDEX ?
                   new StringBuffer()
                           .append("tabindex=")
                           .append(_tabIdx) .append( ' ')
@@ -138,7 +138,7 @@ public class ViewWorkflowWA extends WebAction
    */
   public String getSubmit(String action)
   {
-    StringBuffer result = new StringBuffer() .append("<a href=''") .append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=") .append(_tabIdx) .append(' ').toString() : "") .append( " onclick=\"") .append(getConfirm() != null ? new StringBuffer().append("if(!confirm('") .append(getConfirm()) .append("'))return false;").toString() : "") .append("return ") .append(JS_FCT_NAME) .append("(document.") .append(FORM_NAME) .append(",") .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_ID_PARAM_NAME) == null ? new StringBuffer().append(_wflId).toString() : _expMap.get(WFL_ID_PARAM_NAME).toString())) .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(',') .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_NAME_PARAM_NAME) == null ? new StringBuffer().append(_wflName).toString() : _expMap.get(WFL_NAME_PARAM_NAME).toString())) .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(");\">") .append(action) .append("</a>");
+    StringBuffer result = new StringBuffer() .append("<a href=''") .append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=") .append(_tabIdx) .append(' ').toString() : "") .append( " onclick=\"") .append(getConfirm() != null ? new StringBuffer().append("if(!confirm('") .append(getConfirm()) .append("'))return false;").toString() : "") .append("return ") .append(JS_FCT_NAME) .append("(document.") .append(FORM_NAME) .append(",") .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_ID_PARAM_NAME) == null ? new StringBuffer().append(_wflId).toString() : _expMap.get(WFL_ID_PARAM_NAME).toString())) .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(',') .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_NAME_PARAM_NAME) == null ? new StringBuffer().append(_wflName).toString() : _expMap.get(WFL_NAME_PARAM_NAME).toString())) .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(");\">") .append(action) .append("</a>");
     return result.toString();
   }
 
