@@ -61,8 +61,7 @@ public class RemoteTomcat
 	throws
 	    RemoteException
     {
-	String dbStatus = AustinContext.getDBStatus();
-	return dbStatus;
+	return AustinContext.getDBStatus();
     }
 
     
