@@ -358,9 +358,8 @@ public class ScriptBean extends DocBean {
 
 	// attribute manipulation
 	public String getJspLike() {
-		final String s = getAttribute(
+		return getAttribute(
 				DocAttrsEnum.ATTR_JSPLIKE_ENUM.db, "false");
-		return s;
 	}
 
 	public void setJspLike(final String jspLike) {
@@ -368,10 +367,9 @@ public class ScriptBean extends DocBean {
 	}
 
 	public String getCurrentOrNewWindow() {
-		final String window = getAttribute(
+		return getAttribute(
 				DocAttrsEnum.ATTR_CURRENT_OR_NEW_WINDOW_ENUM.db,
 				"current");
-		return window;
 	}
 
 	public void setCurrentOrNewWindow(final String window) {
@@ -402,25 +400,22 @@ public class ScriptBean extends DocBean {
 	}
 
 	public String getInputSpecId() {
-		final String scriptSpecId = getAttribute(
+		return getAttribute(
 				DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_ID_ENUM.db,
 				Checks.SPEC_ID_DEFAULT_VALUE + "");
-		return scriptSpecId;
 	}
 
 	public boolean needInputParameters() {
 		final String inputSpecId = getInputSpecId();
 		// Input parameters are needed only when the stored id passes the spec id check; a missing
 		// attribute falls back to the default spec id.
-		final boolean specValid = Checks.isSpecIdValid(inputSpecId);
-		return specValid;
+		return Checks.isSpecIdValid(inputSpecId);
 	}
 
 	public String getInputSpecName() {
-		final String name = getAttribute(
+		return getAttribute(
 				DocAttrsEnum.ATTR_SCRIPT_INPUT_SPEC_NAME_ENUM.db,
 				"None");
-		return name;
 	}
 
 	// catalog
@@ -567,15 +562,13 @@ public class ScriptBean extends DocBean {
 	}
 
 	public String getMarketplaceName() {
-		final String marketplaceName = getAttribute(
+		return getAttribute(
 				DocAttrsEnum.ATTR_MARKETPLACE_NAME_ENUM.db, "");
-		return marketplaceName;
 	}
 
 	public String getMarketplaceId() {
-		final String marketplaceId = getAttribute(
+		return getAttribute(
 				DocAttrsEnum.ATTR_MARKETPLACE_ID_ENUM.db, "-1");
-		return marketplaceId;
 	}
 
 	public boolean getEditingMode() {
