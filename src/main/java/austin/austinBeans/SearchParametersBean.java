@@ -152,23 +152,20 @@ public class SearchParametersBean extends DocBean {
 	}
 
 	public String getInputSpecId() {
-		final String scriptSpecId = getAttribute(
+		return getAttribute(
 				DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_ID_ENUM.db,
 				Checks.SPEC_ID_DEFAULT_VALUE + "");
-		return scriptSpecId;
 	}
 
 	public boolean needInputParameters() {
 		final String inputSpecId = getInputSpecId();
-		final boolean specValid = Checks.isSpecIdValid(inputSpecId);
-		return specValid;
+		return Checks.isSpecIdValid(inputSpecId);
 	}
 
 	public String getInputSpecName() {
-		final String name = getAttribute(
+		return getAttribute(
 				DocAttrsEnum.ATTR_SEARCHPARAMETERS_INPUT_SPEC_NAME_ENUM
 				.db, "None");
-		return name;
 	}
 
 	// catalog
