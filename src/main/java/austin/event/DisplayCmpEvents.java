@@ -175,8 +175,7 @@ public class DisplayCmpEvents {
 
   public int netCtgMtndPerDay( int tableDescId, String usage, String date, int c) {
     // This returns yesterday's total c plus today's net change.
-    int x = c + netCtgMgdPerDay( tableDescId, usage, date);
-	  return x;
+    return c + netCtgMgdPerDay( tableDescId, usage, date);
   }
 
   // This method returns all events mapped to the given usage.
