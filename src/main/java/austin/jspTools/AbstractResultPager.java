@@ -35,8 +35,7 @@ public abstract class AbstractResultPager
 
 
     protected final int getMiddlePage() {
-        int middlePage = getMaxPage() / 2;
-        return middlePage;
+        return getMaxPage() / 2;
     }
     
     protected final int getFirstPageDisplayNumber(int nResultIndex) {
