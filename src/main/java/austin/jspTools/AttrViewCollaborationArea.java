@@ -62,8 +62,7 @@ public class AttrViewCollaborationArea extends AttrViewCatalog
   public static GenCtgCaaCatalogAttributes[] getCollaborationAreaAttributes(AustinContext ctx,int catalogVersionId)throws AustinException
   {
     int companyId = ctx.getCompanyId();
-    GenCtgCaaCatalogAttributes[] gen_col_area_attrs = GenCtgCaaCatalogAttributesTable.getByCatalogVersion(ctx,companyId,catalogVersionId,999999999,999999999);
-    return gen_col_area_attrs;
+    return GenCtgCaaCatalogAttributesTable.getByCatalogVersion(ctx,companyId,catalogVersionId,999999999,999999999);
   }
   
   /**
@@ -102,8 +101,7 @@ public class AttrViewCollaborationArea extends AttrViewCatalog
     
     Collection col = hm.values();
     System.out.println("checked out attrs = "+col);
-    GenCtgCaaCatalogAttributes[] gen_attrs = (GenCtgCaaCatalogAttributes[])col.toArray(new GenCtgCaaCatalogAttributes[0]);
-    return gen_attrs;
+    return (GenCtgCaaCatalogAttributes[])col.toArray(new GenCtgCaaCatalogAttributes[0]);
   }      
   
   /**
