@@ -537,7 +537,7 @@ public class Search {
       rhs = value.toUpperCase ();
     }
     // create the sql predicate for searches
-    String predString = new StringBuffer ()
+    return new StringBuffer ()
       .append (' ').append (lhs).append (" like '")
       .append (1 == predicate
                 || 3 == predicate ? "%" : "")
@@ -545,7 +545,6 @@ public class Search {
       .append (1 == predicate
                 || 2 == predicate ? "%" : "")
       .append ("' ").toString ();
-		return predString;
   } /* end formatCaselessLike() string */
 	
 	/**
