@@ -49,8 +49,7 @@ public class SelectBeanManager
 				// Positions are stored as strings, so they are parsed back here.
 				String sIndex = (String)m_name_to_index.get( iSelectBean.getSelectBeanString() );
 				if ( null == sIndex ) return -1;
-				int iIndex = Integer.parseInt( sIndex );
-				return iIndex;
+				return Integer.parseInt( sIndex );
 			} catch ( Exception e ) { e.printStackTrace(); }
 		}
 		return -1;
