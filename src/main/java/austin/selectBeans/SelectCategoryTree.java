@@ -49,8 +49,7 @@ public class SelectCategoryTree extends DropDownSelectBean
      */
     public StringBuffer getBefore()
     {
-   		StringBuffer sbHTML = super.getBefore();
-		return( sbHTML );
+   		return super.getBefore();
     }
 
 
@@ -277,8 +276,7 @@ public class SelectCategoryTree extends DropDownSelectBean
     public StringBuffer getAfter()
     {
    		// The "after" view differs depending on whether the selected tree has a valid id.
-   		StringBuffer sbHTML = super.getAfter( Checks.isCategoryTreeIdValid( ((CategoryTreeBean) bean).getBean().getId() ) );
-		return( sbHTML );
+   		return super.getAfter( Checks.isCategoryTreeIdValid( ((CategoryTreeBean) bean).getBean().getId() ) );
     }
 
 
