@@ -64,8 +64,7 @@ public class SelectMkt extends DropDownSelectBean
 	selectTxts = mktNames;
 	selectValues = mktIds;
 
-	StringBuffer sb = super.getCurrent(request);
-	return sb;
+	return super.getCurrent(request);
     }
 
     public void doSelect (HttpServletRequest request)
