@@ -23,11 +23,10 @@ public class SelectSpecMapType extends DropDownSelectBean {
 
 	public StringBuffer getAfter() {
 		// The bean's stored db name is shown through the enum's localized text.
-		StringBuffer result = new StringBuffer("<table><tr><td>Selected ").append(
+		return new StringBuffer("<table><tr><td>Selected ").append(
 				bean.getType()).append(": <b>").append(
 				SpecMapType.getEnumFromDbName(((SpecMapTypeBean) bean).specMapTypeName)
 						.toString(ctx)).append("</b>.</td></tr></table>\n");
-		return result;
 	}
 
 	public StringBuffer getCurrent(HttpServletRequest req)
