@@ -189,8 +189,7 @@ public class SelectWorkflowSteps extends ISelectBeanAdapter
     public StringBuffer getAfter()
     {
         // fill and return information
-        StringBuffer result = new StringBuffer("Done Selecting Workflow steps");
-        return result;
+        return new StringBuffer("Done Selecting Workflow steps");
     } // getAfter()
 
     /**
