@@ -294,8 +294,7 @@ public class HTMLWidget {
     if (value != null && (value.toUpperCase().equals("TRUE"))) {
       checkIt = true;
     }
-    CheckboxInputCtrl ctrl = new CheckboxInputCtrl(context, attrName, "TRUE", checkIt);
-    return ctrl;
+    return new CheckboxInputCtrl(context, attrName, "TRUE", checkIt);
   }
 
   public static String getViewWidget(AustinContext context, BasicTypeEnum type,
