@@ -148,32 +148,28 @@ public class ViewWorkflowWA extends WebAction
    */
   public static String getForm(AustinContext ctx, BackLink backLink)
   {
-    String result =
+    return
         WebAction.getForm(ctx, new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME}
                           ,FORM_NAME, DOIT, ACTION,TARGET, backLink );
-    return result;
   }
 
   public static String getForm(AustinContext ctx, BackLink backLink, String stepName)
   {
-    String result =
+    return
         WebAction.getForm(ctx, new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME}
                           ,FORM_NAME, DOIT, ACTION,stepName, backLink );
-    return result;
   }
 
  public static String getJSAction()
   {
-    String result = WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
+    return WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
                                       JS_FCT_NAME);
-    return result;
   }
 
   public static String getJSAction(boolean readonly)
   {
-    String result = WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
+    return WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
                                       JS_FCT_NAME,readonly);
-    return result;
   }
 
   /**
