@@ -602,7 +602,7 @@ protected void _export (AustinContext context, Writer writer, Collection exportL
     	 // ctgView.isEditable.
     	 valueholder = (ViewValueHolder)hmHolderVal.get(holder);
 
-    	 samepleNode = (INode)holder.getNode(context);
+    	 samepleNode = holder.getNode(context);
 
     	 // Holders whose node cannot be resolved are left out of the XML without any message.
     	 if (samepleNode != null)
@@ -993,7 +993,7 @@ protected void _export (AustinContext context, Writer writer, Collection exportL
 
 				        	    // reuse a tab of the same name if present
 
-				        	    CtgTab tab = (CtgTab)view.getTabByName(sTabName);
+				        	    CtgTab tab = view.getTabByName(sTabName);
 				        	    // A tab of the same name on the view is reused instead of
 				        	    // duplicated.
 				        	    if(tab == null)
