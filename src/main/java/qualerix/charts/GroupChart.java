@@ -252,7 +252,7 @@ public class GroupChart extends Chart {
 		
 		g.setColor (super.getForegroundColor());
 		
-		g.drawString (labelYaxis, -(scaleFontMetrics.stringWidth(labelYaxis+"&&")), (int)(scaleFontMetrics.getHeight()-scaleFontMetrics.getLeading()-scaleFontMetrics.getDescent()));
+		g.drawString (labelYaxis, -(scaleFontMetrics.stringWidth(labelYaxis+"&&")), scaleFontMetrics.getHeight()-scaleFontMetrics.getLeading()-scaleFontMetrics.getDescent());
 
 		super.getImage().getGraphics().drawImage (buffered, 0, y, this);
 	}
@@ -542,7 +542,7 @@ public class GroupChart extends Chart {
 				String s = makeYaxisLabel(y);
 				
 				int labelWidth = scaleFontMetrics.stringWidth(s);
-				int labelHeight = (int) (scaleFontMetrics.getHeight()-scaleFontMetrics.getLeading()-scaleFontMetrics.getDescent()); 
+				int labelHeight = scaleFontMetrics.getHeight()-scaleFontMetrics.getLeading()-scaleFontMetrics.getDescent(); 
 				g2d.drawString (s, Xorigin - labelWidth - 4, Yorigin - scaleY + (labelHeight)/2);
 			}
 		} else {
@@ -560,7 +560,7 @@ public class GroupChart extends Chart {
 				String s = makeYaxisLabel(y);
 				
 				int labelWidth = scaleFontMetrics.stringWidth(s);
-				int labelHeight = (int) (scaleFontMetrics.getHeight()-scaleFontMetrics.getLeading()-scaleFontMetrics.getDescent()); 
+				int labelHeight = scaleFontMetrics.getHeight()-scaleFontMetrics.getLeading()-scaleFontMetrics.getDescent(); 
 				g2d.drawString (s, Xorigin - labelWidth - 4, Yorigin - scaleY + (labelHeight)/2);
 			}
 		}
@@ -592,7 +592,7 @@ public class GroupChart extends Chart {
 				String s = cdi.getName();
 				int x1, y1;
 				int labelWidth = scaleFontMetrics.stringWidth(s);
-				int labelHeight = (int) (scaleFontMetrics.getHeight()-scaleFontMetrics.getLeading()-scaleFontMetrics.getDescent()); 
+				int labelHeight = scaleFontMetrics.getHeight()-scaleFontMetrics.getLeading()-scaleFontMetrics.getDescent(); 
 
 				x1 = (int) (x-(labelWidth/2));
 				y1 = getYorigin() + labelHeight + 3;
@@ -631,7 +631,7 @@ public class GroupChart extends Chart {
 		if (showLegend()) {
 			int lg = Xorigin + (int) (getScaleXwidth()*numItems);
 			// Halving this value centres the legend vertically against the chart height.
-			int ter = (int) (getYorigin()+scaleFontMetrics.getHeight()+axisFontMetrics.getHeight()-legend.getImageHeight());
+			int ter = getYorigin()+scaleFontMetrics.getHeight()+axisFontMetrics.getHeight()-legend.getImageHeight();
 		
 			g2d.drawImage (legend.getImage(), lg+10, ter/2, this);
 		}	
