@@ -62,7 +62,7 @@ public class JobStatus {
 					// Only services whose type matches the scheduler type are queried; others are
 					// skipped.
 					if (AdminSvcTypeEnum.SCHEDULER_ENUM.getNonLocalizedString().equals(p.getType())) {
-						IRemoteSvc svc = (IRemoteSvc) p.getSvc();
+						IRemoteSvc svc = p.getSvc();
 						if (svc != null) {
 							RunningInfo[] rss = ((IRemoteScheduler) svc).getRunningInfo();
 								if (rss != null) {															
@@ -117,7 +117,7 @@ public class JobStatus {
 					String fullname = (String)objs.get(i);
 					SvcProxy p = new SvcProxy(fullname);
 					if (AdminSvcTypeEnum.SCHEDULER_ENUM.getNonLocalizedString().equals(p.getType())) {
-						IRemoteSvc svc = (IRemoteSvc) p.getSvc();
+						IRemoteSvc svc = p.getSvc();
 						if (svc != null) {
 							rp= ((IRemoteScheduler) svc).getRunningInfoPlusByJobId(jobid);	
 							if (rp != null) 							

@@ -93,7 +93,7 @@ public class MasterThread extends FuzaoThread {
 
                 for (int i = 0; i < threads.length; i++) {
                     if (threads[i] != null)
-                        if (jobId == ((SchedulerThread)threads[i]).getSchedule().getJob().getJobId())
+                        if (jobId == threads[i].getSchedule().getJob().getJobId())
                             return threads[i].getSchedule().getScheduleId();
                 }
             } else
@@ -315,7 +315,7 @@ public class MasterThread extends FuzaoThread {
                     HashMap jobArgs = thSchedule.getJob().getParams().getAll();
 
                     HashMap newParams = new HashMap();
-                    Set keys = (Set)jobArgs.keySet();
+                    Set keys = jobArgs.keySet();
                     Iterator keyIter = keys.iterator();
                     String key;
                     ArrayList values;
