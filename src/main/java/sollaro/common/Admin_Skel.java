@@ -15,7 +15,7 @@ public final class Admin_Skel implements java.rmi.server.Skeleton {
     
     public java.rmi.server.Operation[] getOperations() {
 	try {
-	    return((java.rmi.server.Operation[]) operations.clone());
+	    return(operations.clone());
 	} catch (Throwable t) {
 	    throw rethrowUnchecked(t);
 	}
@@ -144,7 +144,7 @@ public final class Admin_Skel implements java.rmi.server.Skeleton {
 	    try {
 		java.io.ObjectInput in = remoteCall.getInputStream();
 		$param_String_1 = (java.lang.String) in.readObject();
-		$param_int_2 = (int) in.readInt();
+		$param_int_2 = in.readInt();
 	    }
 	    catch (java.io.IOException e) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);
@@ -172,7 +172,7 @@ public final class Admin_Skel implements java.rmi.server.Skeleton {
 	    int $param_int_1;
 	    try {
 		java.io.ObjectInput in = remoteCall.getInputStream();
-		$param_int_1 = (int) in.readInt();
+		$param_int_1 = in.readInt();
 	    }
 	    catch (java.io.IOException e) {
 		throw new java.rmi.UnmarshalException("error unmarshalling arguments", e);

@@ -189,7 +189,7 @@ public class RootAdmin
         try {
             // get the remote status of the services
             IRemoteSvc remote
-                = (IRemoteSvc) RMIUtils.getSvc(RMIUtils.findSvcFullName(svc));
+                = RMIUtils.getSvc(RMIUtils.findSvcFullName(svc));
             AdminCheckEnum status = RMIUtils.checkSvc(remote);
 
             // The remote status call is made only when the check reports running; any other state
@@ -244,7 +244,7 @@ public class RootAdmin
         try {
             // get the remote service and check it
             IRemoteSvc remote
-                = (IRemoteSvc) RMIUtils.getSvc(fullSvcName);
+                = RMIUtils.getSvc(fullSvcName);
             AdminCheckEnum status = RMIUtils.checkSvc(remote);
 
             // if service is running
@@ -280,7 +280,7 @@ public class RootAdmin
         // check the status of the service
         try {
             AdminCheckEnum status
-                = RMIUtils.checkSvc((IRemoteSvc) RMIUtils.getSvc(RMIUtils.findSvcFullName(svc)));
+                = RMIUtils.checkSvc(RMIUtils.getSvc(RMIUtils.findSvcFullName(svc)));
 
             // A check succeeds whatever state comes back; only an exception during lookup or the
             // check gives a failed result.
@@ -324,7 +324,7 @@ public class RootAdmin
             String adminName = RMIUtils.getAdminShortNameOnHost(fullHostName);
 
             // abort the service through the remote admin
-            IRemoteSvc admin = (IRemoteSvc) RMIUtils.getSvc(
+            IRemoteSvc admin = RMIUtils.getSvc(
                 fullHostName,
                 adminName,
                 0
@@ -401,7 +401,7 @@ public class RootAdmin
             // get the local admin agent on the host
             String adminName
                 = RMIUtils.getAdminShortNameOnHost(host);
-            IRemoteSvc admin = (IRemoteSvc) RMIUtils.getSvc(
+            IRemoteSvc admin = RMIUtils.getSvc(
                 host,
                 adminName,
                 0
