@@ -420,7 +420,7 @@ public class CtgToDb implements IExecutable {
 		ArrayList<String> attrList = spec.getOrderedAttributeList();
 		String catDelim = "";
 		for (int i = 0; i < attrList.size(); i++) {
-			int attrId = Checks.checkNodeId((String) attrList.get(i));
+			int attrId = Checks.checkNodeId(attrList.get(i));
 			if (BasicTypeEnum.CATEGORY_ENUM == spec.getINode(attrId)
 					.getAttrType()) {
 

@@ -119,7 +119,7 @@ public final class QueueManager_Skel
 
     public java.rmi.server.Operation[] getOperations() {
         // A clone is returned so callers cannot reorder the shared operations array.
-        return (java.rmi.server.Operation[]) operations.clone();
+        return operations.clone();
     }
 
 }
