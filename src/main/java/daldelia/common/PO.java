@@ -289,13 +289,13 @@ public class PO implements IPO
 			String messageType ="MESSAGE_TYPE=XML";
 			String messageStandard = "&MESSAGE_STANDARD=OAG";
 			String docMessageType = "&TRANSACTION_TYPE=" + DOC_MESSAGE_TYPE;
-			String python_street = 	"&TRANSACTION_ACTION=ADD" +
+			String transactionParams = 	"&TRANSACTION_ACTION=ADD" +
 			"&DOCUMENT_NUMBER="+URLEncoder.encode( StringUtils.checkString(getAttribute( "REFERENCE_ID" ),getAttribute( "UNIQUE_ID" )), "UTF-8" )+
 			"&PARTYID=<party-id>" +
 			"&USERNAME=<username>" +
 			"&PASSWORD=<password>" +
 			"&PAYLOAD=";
-			String postBody = messageType + messageStandard + docMessageType + python_street + URLEncoder.encode( content, "UTF-8" );
+			String postBody = messageType + messageStandard + docMessageType + transactionParams + URLEncoder.encode( content, "UTF-8" );
 
 			URL url;
 			HttpURLConnection urlc = null;
