@@ -676,7 +676,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
             {
                 return;
             }
-            String daleedLineStepDesc = StringUtils.checkString(
+            String stepDesc = StringUtils.checkString(
                     stepNode.getValue(XML_STEP_DESC, false), "");
             String sEntries = stepNode.getValue(XML_ADD_ENTRIES, false);
             boolean bEntries = false;
@@ -844,7 +844,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
 
             }
             //actual creation
-            step =  saveWflStep(context, wfl, step, actionType, stepName, daleedLineStepDesc,
+            step =  saveWflStep(context, wfl, step, actionType, stepName, stepDesc,
                     wste, stepType, performers, deadline, othersCollectionsList,
                     StringUtils.checkString(stepNode.getValue(XML_SCRIPT_PATH, false), "") ,
                     entryNotif, timeoutNotif, bEntries, bCategor);
@@ -878,7 +878,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
     }
 
     public IWorkflowStep saveWflStep(AustinContext context, IWorkflow wfl, IWorkflowStep step,
-                        int actionType, String stepName, String daleedLineStepDesc,
+                        int actionType, String stepName, String stepDesc,
                         WorkflowStepTypeEnum wste, String stepType, ArrayList performers,
                         WorkflowDeadline deadline, ArrayList othersCollectionsList,
                         String scriptPath, String entryNotif, String timeoutNotif,
@@ -894,14 +894,14 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
                 if(nestedWfl != null)
                 {
                     step = wfl.addNestedWorkflowStep(nestedWfl, stepName,
-                                                                   daleedLineStepDesc, performers, deadline,
+                                                                   stepDesc, performers, deadline,
                                                                    othersCollectionsList, scriptPath, entryNotif,
                                                                            timeoutNotif);
                 }
             }
             else //all steps except Nested Workflow
             {
-                step = wfl.addStep(stepName, daleedLineStepDesc, wste,
+                step = wfl.addStep(stepName, stepDesc, wste,
                                             performers, deadline,
                                            othersCollectionsList,
                                            scriptPath, entryNotif, timeoutNotif,
@@ -917,14 +917,14 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
                // On update, the nested step keeps the workflow id it already points to, and only
                // its other settings are replaced.
                wfl.replaceStep(nested, wfl.createNestedWorkflowStep(nested.getNestedWorkflowId(), stepName,
-              daleedLineStepDesc, performers, deadline, othersCollectionsList, scriptPath,
+              stepDesc, performers, deadline, othersCollectionsList, scriptPath,
                     entryNotif, timeoutNotif));
             }
             else
             {
                 //update steps except Nested Workflow
                 wfl.replaceStep(step, wfl.createStep(
-                stepName, daleedLineStepDesc, wste,
+                stepName, stepDesc, wste,
                 performers, null,
                 deadline, othersCollectionsList, scriptPath,
                 entryNotif, timeoutNotif,
