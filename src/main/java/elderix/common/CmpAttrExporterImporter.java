@@ -102,12 +102,12 @@ public class CmpAttrExporterImporter extends AbstractExporterImporter {
         {	
         	for (Iterator ix = names.iterator(); ix.hasNext(); )
         	{
-        		String hisName = (String)ix.next();
+        		String requestedName = (String)ix.next();
         		// Duplicate or unknown names are checked against matched keys; an unknown name is
         		// reported once per occurrence.
-        		if (!matchedLocales.contains(hisName))
+        		if (!matchedLocales.contains(requestedName))
         		{
-        		    expimpLogger.logError(context, new StringBuffer("Invalid Company Attribute name [").append(hisName).append(']').toString());
+        		    expimpLogger.logError(context, new StringBuffer("Invalid Company Attribute name [").append(requestedName).append(']').toString());
         		}
         	}
         }
