@@ -193,7 +193,7 @@ public class SpecsExporter implements IEnvExporter {
         alFilePaths = new ArrayList();
 
         ISpec specToExport;
-        ISpec sideMap;
+        ISpec clnSpec;
         int currentSpecIndex = 1;
         String exportFilePath = null;
 
@@ -212,9 +212,9 @@ public class SpecsExporter implements IEnvExporter {
                 if (!specToExport.getType().equals(sSpecToExport)) {
                     sSpecToExport = specToExport.getType();
                     for (int xmlCnt = 0; xmlCnt < specsToClnSpecs.length; xmlCnt++) {
-                        sideMap = context.getCatalogMgr().getSpecById(specsToClnSpecs[xmlCnt].getId());
-                        if (sSpecToExport.equals(sideMap.getType()))
-                            expimpLogger.logInfo(context, new StringBuffer("skipping export of [").append(specToExport.getSpecType().toString(context)).append(':').append(sideMap.getName()).append(']').toString());
+                        clnSpec = context.getCatalogMgr().getSpecById(specsToClnSpecs[xmlCnt].getId());
+                        if (sSpecToExport.equals(clnSpec.getType()))
+                            expimpLogger.logInfo(context, new StringBuffer("skipping export of [").append(specToExport.getSpecType().toString(context)).append(':').append(clnSpec.getName()).append(']').toString());
                     }
                 }
 
