@@ -523,17 +523,17 @@ public class CatalogGenerator implements ICatalogGenerator {
 
     /**
      * Load a class by name.
-     * @param remedy - full name of class to load
+     * @param className - full name of class to load
      * @param isArray - if false, the component type of the loaded
      * array class is returned instead.
      */
-    static Class loadClass(String remedy, boolean isArray)
+    static Class loadClass(String className, boolean isArray)
     {
         Class constructedClass;
         Class dClass = null;
 
         try {
-            dClass = Class.forName(remedy);
+            dClass = Class.forName(className);
 
             if (isArray) {
                 constructedClass = dClass; // don't de-array it
