@@ -60,10 +60,10 @@ public class MasterThread extends FuzaoThread {
     /**
      * Sleeps for the polling time, optionally extended by the logarithmic back-off.
      */
-    private final void napTime(boolean useLogate) {
+    private final void napTime(boolean useLogScale) {
         try {
             long sleepTime = sleepingTime;
-            if (useLogate) {
+            if (useLogScale) {
                 int busyThreads = MasterPool.getNumberOfBusyThreads();
                 // The +1 keeps the logarithm defined with zero busy threads, which then adds no
                 // delay.
