@@ -81,16 +81,16 @@ public class PoAttribs {
 
         // find the PO in the purchase_order table.
 
-        GenPorPorPurchaseOrder atomBuf = GenPorPorPurchaseOrderTable.getByPoMktCompany(ctx, marketplacePoId, effCompId, marketplaceComanyId);
+        GenPorPorPurchaseOrder dbPo = GenPorPorPurchaseOrderTable.getByPoMktCompany(ctx, marketplacePoId, effCompId, marketplaceComanyId);
 
-        if (atomBuf == null) {
+        if (dbPo == null) {
             throw new AustinException(ctx.getMessage(ResourceList.DISTRIBUTION_ERROR_PO_NOT_FOUND,
                                     new Object[]{marketplacePoId}));
         }
 
         // The marketplace lookup only resolves the internal id; all attributes are loaded again
         // through getById.
-        return getById(ctx, atomBuf.getPoId(), effCompId);
+        return getById(ctx, dbPo.getPoId(), effCompId);
     }
 
 
@@ -108,9 +108,9 @@ public class PoAttribs {
         GenPorPoaPoAttr tempAttr;
 
         PoAttribs newPo = new PoAttribs(effCompId, poId);
-        // A missing order row is not checked here, so an unknown poId fails later on atomBuf, not
+        // A missing order row is not checked here, so an unknown poId fails later on dbPo, not
         // with a not-found message.
-        GenPorPorPurchaseOrder atomBuf = GenPorPorPurchaseOrderTable.getByIdCompany (ctx, poId, effCompId);
+        GenPorPorPurchaseOrder dbPo = GenPorPorPurchaseOrderTable.getByIdCompany (ctx, poId, effCompId);
 
         // find all PO attributes in the purchase_order_attribute table and fill them into
         // the hash map of the new PoAttribs object.
@@ -126,15 +126,15 @@ public class PoAttribs {
 
         // retrieve the values from the purchase_order table
         
-        newPo.set( PoEnum.MARKETPLACE_ID_ENUM.db, (new StringBuffer().append(atomBuf.getMktCompanyId()).toString()));
-        newPo.set( PoEnum.MARKETPLACE_PO_ID_ENUM.db, atomBuf.getPoNumber());
-        newPo.set( PoEnum.PO_STATUS_ENUM.db, atomBuf.getStatus());
+        newPo.set( PoEnum.MARKETPLACE_ID_ENUM.db, (new StringBuffer().append(dbPo.getMktCompanyId()).toString()));
+        newPo.set( PoEnum.MARKETPLACE_PO_ID_ENUM.db, dbPo.getPoNumber());
+        newPo.set( PoEnum.PO_STATUS_ENUM.db, dbPo.getStatus());
         // set drops null and empty values, so an order without a status or number leaves that key
         // absent and get returns "".
-        newPo.set( PoEnum.PO_DATE_ENUM.db, ctx.getDateContext().formatJava4DBDateTime(atomBuf.getOrderDate()));
+        newPo.set( PoEnum.PO_DATE_ENUM.db, ctx.getDateContext().formatJava4DBDateTime(dbPo.getOrderDate()));
         // The customer is stored as the organization's reference id, with "-1" when the org is not
         // found; update maps it back to an internal id.
-        IOrganization org = Organization.getById(ctx, atomBuf.getCustomerOrgId());
+        IOrganization org = Organization.getById(ctx, dbPo.getCustomerOrgId());
         String customerReferenceId = "-1";
         if (org != null) {
           customerReferenceId = org.getReferenceId();
@@ -219,7 +219,7 @@ public class PoAttribs {
      * @throws AustinException
      */
     public void update(AustinContext ctx) throws AustinException {
-        GenPorPorPurchaseOrder atomBuf;
+        GenPorPorPurchaseOrder dbPo;
 
         // We allow one update of a po at a time.
         String sPOId = poId + "";
@@ -227,23 +227,23 @@ public class PoAttribs {
         synchronized(lock) {
           // Reads with the context's company but deletes and writes with effCompId; the two must
           // agree for the existing row to be found and replaced.
-          atomBuf = GenPorPorPurchaseOrderTable.getByIdCompany (ctx, poId, ctx.getCompanyId());
-          if (atomBuf == null) {
+          dbPo = GenPorPorPurchaseOrderTable.getByIdCompany (ctx, poId, ctx.getCompanyId());
+          if (dbPo == null) {
               // first-time update, we need to get it into the DB
-              atomBuf = new GenPorPorPurchaseOrder();
+              dbPo = new GenPorPorPurchaseOrder();
               // Only a new order gets the current date; an existing row keeps its order date
               // through the rewrite.
-              atomBuf.setOrderDate(new Date());
+              dbPo.setOrderDate(new Date());
           }
           else {
               // update the change to the DB
               GenPorPorPurchaseOrderTable.delByIdCompany(ctx, poId, effCompId);
           }
-          atomBuf.setPoId(poId);
-          atomBuf.setSupCompanyId(effCompId);
-          atomBuf.setMktCompanyId(Integer.parseInt(get(PoEnum.MARKETPLACE_ID_ENUM.db)));
-          atomBuf.setPoNumber(get(PoEnum.MARKETPLACE_PO_ID_ENUM.db));
-          atomBuf.setStatus(get(PoEnum.PO_STATUS_ENUM.db));
+          dbPo.setPoId(poId);
+          dbPo.setSupCompanyId(effCompId);
+          dbPo.setMktCompanyId(Integer.parseInt(get(PoEnum.MARKETPLACE_ID_ENUM.db)));
+          dbPo.setPoNumber(get(PoEnum.MARKETPLACE_PO_ID_ENUM.db));
+          dbPo.setStatus(get(PoEnum.PO_STATUS_ENUM.db));
   
           // Converts the stored reference id to an internal org id; an unknown reference becomes
           // -1.
@@ -252,10 +252,10 @@ public class PoAttribs {
           if (customerOrg != null) {
             customerOrgId = customerOrg.getId();
           }
-          atomBuf.setCustomerOrgId(customerOrgId);
+          dbPo.setCustomerOrgId(customerOrgId);
   
           //Insert PO into DB
-          GenPorPorPurchaseOrderTable.insertAll(ctx, atomBuf);
+          GenPorPorPurchaseOrderTable.insertAll(ctx, dbPo);
   
           // Delete existing PO Attributes from the DB and then insert everything in the po attribute hash
           // map of this po.
@@ -355,14 +355,14 @@ public class PoAttribs {
         // Falls back to the new-order status when none is set.
         String reqStatus = StringUtils.checkString(get(PoEnum.PO_STATUS_ENUM.db), PoStatusEnum.NEW_ORDER_ENUM.db);
 
-        GenPorPorPurchaseOrder atomBuf = new GenPorPorPurchaseOrder();
-        atomBuf.setPoId(poId);
-        atomBuf.setSupCompanyId(effCompId);
-        atomBuf.setStatus(reqStatus);
+        GenPorPorPurchaseOrder dbPo = new GenPorPorPurchaseOrder();
+        dbPo.setPoId(poId);
+        dbPo.setSupCompanyId(effCompId);
+        dbPo.setStatus(reqStatus);
 
         //Update status of this PO
 
-        GenPorPorPurchaseOrderTable.updateStatus(ctx, atomBuf);
+        GenPorPorPurchaseOrderTable.updateStatus(ctx, dbPo);
 
         // Add to the HISTORY table
 
