@@ -462,8 +462,7 @@ public class Syndication {
 		if (genSyn == null) {
 			return null;
 		}
-		Syndication that = new Syndication(context, genSyn);
-		return that;
+		return new Syndication(context, genSyn);
 	}
 
 	/**
