@@ -139,8 +139,7 @@ public class DocStoreMgr implements IDocStoreMgr
             tmpWriter = new TmpFileWriter(content_type);
             // download it to the local tmp file system
             download(fromDoc, tmpWriter.getPath());
-            IDoc toDoc = upload(tmpWriter.getPath(), sToPath, fromDoc.getAttribute(DocAttrsEnum.CHARSET_ENUM.db));
-            return toDoc;
+            return upload(tmpWriter.getPath(), sToPath, fromDoc.getAttribute(DocAttrsEnum.CHARSET_ENUM.db));
         }
         catch (Exception e)
         {
@@ -349,11 +348,8 @@ public class DocStoreMgr implements IDocStoreMgr
 
         try
         {
-            String[][] result =
-                QueryExec.getDocStoreFilesInDirWithPriv(m_ctx,
+            return QueryExec.getDocStoreFilesInDirWithPriv(m_ctx,
                     m_ctx.getCompanyId(), sRelPath, sParentDocPath);
-
-            return result;
         }
         catch (Exception e)
         {
