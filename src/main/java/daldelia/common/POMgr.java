@@ -29,19 +29,11 @@ public class POMgr implements IPOMgr {
 	}
 
 	public IPO buildPO() throws austin.error.AustinException {
-		IPO product = null;
-
-		product = new PO(m_ctx, m_ctx.getCompanyId());
-
-		return product;
+		return new PO(m_ctx, m_ctx.getCompanyId());
 	}
 
 	public IPO getPO(int po_id) throws austin.error.AustinException {
-		IPO product = null;
-
-		product = new PO(m_ctx, m_ctx.getCompanyId(), po_id);
-
-		return product;
+		return new PO(m_ctx, m_ctx.getCompanyId(), po_id);
 	}
 
 	/**
@@ -49,13 +41,11 @@ public class POMgr implements IPOMgr {
 	 */
 	public IPO getPO(String attrName, String attrValue)
 			throws AustinException {
-		IPO pPO = new PO(
+		return new PO(
 			m_ctx,
 			m_ctx.getSecurityContext().getEffCmpId(), 
 			attrName,
 			attrValue);
-
-		return pPO;
 	}
 
 	public IPO[] getPOsByAttr(String attrName, String attrValue)
