@@ -112,8 +112,7 @@ public class PurchaseOrder
       // The label is resolved only for a real code; "?" would not resolve through getStatusName.
       labels = new String[] { new String(""), new String(getStatusName (ctx, nextStatus)) };
     }
-    String html_dropdown = UtilBean.dropDown (ctx, varName, values, labels, initialValue, extra, false);
-    return html_dropdown;
+    return UtilBean.dropDown (ctx, varName, values, labels, initialValue, extra, false);
   }
 
   /**
