@@ -758,8 +758,7 @@ public class ScheduleDetailViewer
 			valueAry[i]=(durationAry[i]==0 && i>0 ? valueAry[i-1] : durationAry[i]);
 			labels[i]="0%->"+i+"% = "+durationAry[i]+"ms";
 		}
-		String s=HTMLBarChart.drawVerticalBars(valueAry, 4, 240, labels);
-		return s;
+		return HTMLBarChart.drawVerticalBars(valueAry, 4, 240, labels);
 	}
 
 	/**
@@ -787,8 +786,7 @@ public class ScheduleDetailViewer
 			valueAry[i]=(i==0 ? 0 : ix);
 			labels[i]=""+(((long)i*maxduration)/MAX_ENTRIES)+"ms -> "+ix+'%';
 		}
-		String s=HTMLBarChart.drawVerticalBars(valueAry, 4, 240, labels);
-		return s;
+		return HTMLBarChart.drawVerticalBars(valueAry, 4, 240, labels);
 	}
 
 	/**
