@@ -285,7 +285,6 @@ public class PO implements IPO
 		{
 
 			String response;
-			IDoc doc = responseDoc;
 			String messageType ="MESSAGE_TYPE=XML";
 			String messageStandard = "&MESSAGE_STANDARD=OAG";
 			String docMessageType = "&TRANSACTION_TYPE=" + DOC_MESSAGE_TYPE;
@@ -360,7 +359,7 @@ public class PO implements IPO
 				logger.error( "Error saving document: " , e );
 			}
 
-			doc.setContent(response);
+			responseDoc.setContent(response);
 			urlc.disconnect();
 		}
 		catch( Throwable t )
