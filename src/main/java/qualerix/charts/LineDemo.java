@@ -114,9 +114,8 @@ public class LineDemo
     }
 
 
-    int imageWidth = width;
     // create group line chart image
-    GroupChart gc = new GroupChart(dataSet, imageWidth);
+    GroupChart gc = new GroupChart(dataSet, width);
     // draw grid lines
     gc.useGridLines(true);
     // height of the y-axis
