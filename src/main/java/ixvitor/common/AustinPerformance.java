@@ -231,8 +231,7 @@ public class AustinPerformance {
             if (whichPage.intValue() == -1 || whichPage.intValue() == entry.urlId) {
                 tmp = 1;
             }
-            final int expanded = tmp;
-            if (expanded != 0) {
+            if (tmp != 0) {
                 //Print form to get db info
                 final HashMap curHash = entry.dbData;
                 TableBean tempTable;
