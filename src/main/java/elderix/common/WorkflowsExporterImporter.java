@@ -417,7 +417,7 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
             }
             writeEntityFooter(xmlFile);
         }
-        catch (IOException xmllexc) {
+        catch (IOException ioe) {
             expimpLogger.logError(context,ACTION);
             return false;
 
@@ -454,10 +454,10 @@ public class WorkflowsExporterImporter extends AbstractExporterImporter {
                 // insert.
                 actionType = 2;
             }
-            catch (Exception ddae) {
+            catch (Exception e) {
                 //error occurred while looking for wfl
                 expimpLogger.logError(context, ACTION+" Workflow could not be updated");
-                logger.error("ERROR importing [" + name + ']',ddae);
+                logger.error("ERROR importing [" + name + ']',e);
                 return false;
             }
             if(wfl == null){
