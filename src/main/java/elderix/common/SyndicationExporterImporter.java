@@ -525,7 +525,7 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 				sParamsDocPath="";
 			
 			
-		}catch(Exception  esdf) {
+		}catch(Exception  e) {
 			expimpLogger.logError(context," Error while parsing input XML file ");
 			return false;
 		}
