@@ -346,7 +346,7 @@ public class CtgToDb implements IExecutable {
 				// A failure in this late stage may leave the catalog or tree partly changed. The
 				// message therefore asks the user to roll back to a version tag instead of just
 				// rerunning.
-				if (dataImporter.areWeInTwinkleTerritory()) {
+				if (dataImporter.isInLateStage()) {
 					StringBuffer errorMessage = new StringBuffer(
 							"An error occured during the import at a late stage.\n");
 					if (cat != null) {

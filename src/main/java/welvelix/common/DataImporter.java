@@ -73,7 +73,7 @@ public class DataImporter implements IProgress {
   int m_newItemReservationLockProcessId;
   String m_sDirPath;
   String m_sCatDelimiter;
-  private boolean _tagAfterImport; // do we need to tag the data?
+  private boolean _inLateStage; // do we need to tag the data?
   private int _progress; // scale of 0 - 100
   private boolean _ranScript; // remember if we ran the script (take the first half as not being this)
   private boolean _hasCatalogScript;
@@ -249,7 +249,7 @@ public class DataImporter implements IProgress {
     boolean commit = true;
     boolean commited=false;
     // do we need to tag the data?
-    _tagAfterImport = false;
+    _inLateStage = false;
     m_ctx.getPerfLog().begin("DataImporter::importCatalog");
     m_ctx.getPerfLog().begin("DataImporter::importCatalog-before-script");
     AustinTimer timer = new AustinTimer();
@@ -318,7 +318,7 @@ public class DataImporter implements IProgress {
       script.run(m_ctx, scriptDirPath, scriptContext);
       timerScript.stop();
       this._ranScript=true;
-      this._tagAfterImport = true;
+      this._inLateStage = true;
   
       if (m_mergeSet != null) {
           m_ctx.getPerfLog().begin("DataImporter::importCatalog-close-merge-set");
@@ -404,7 +404,7 @@ public class DataImporter implements IProgress {
       m_ctx.getDBContext().cleanUp();
       m_ctx.getPerfLog().end("DataImporter::importCatalog");
       // tag the catalog or category tree after the import
-      if (_tagAfterImport) {
+      if (_inLateStage) {
         if (ctr != null) {
           version = tag(ctr, B_AFTER);
         }
@@ -552,10 +552,10 @@ public class DataImporter implements IProgress {
   
   /**
    * Has the import script run, so that the catalog or category tree is tagged afterwards?
-   * @return _tagAfterImport
+   * @return _inLateStage
    */
-  public boolean areWeInTwinkleTerritory() {
-      return this._tagAfterImport;
+  public boolean isInLateStage() {
+      return this._inLateStage;
   }
 
     public int getPercentCompleted() {
@@ -692,7 +692,7 @@ public class DataImporter implements IProgress {
   private final void resetFields() {
     m_ctx = null;
     m_sDirPath = null;
-   _tagAfterImport = false;
+   _inLateStage = false;
     _progress = 0;
     _ranScript = false;
     _hasCatalogScript = false;
