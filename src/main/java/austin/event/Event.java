@@ -32,7 +32,7 @@ public class Event
 	 * 
 	 * @return the copy
 	 */
-	public Event sixthDay(){
+	public Event copy(){
 
 		// The copy keeps the same timeStamp Date object rather than a new Date.
 		Event e = new Event(this._db_id, this.id, this.message, this.userId, this.cmpId, this.timeStamp);
@@ -161,12 +161,12 @@ public class Event
 				e.addParam("bar"+i,"string","number"+i, "true");
 			}
 			
-			Event eTran = e.sixthDay();
+			Event eCopy = e.copy();
 			
-			System.out.println(eTran.message+' '+eTran.timeStamp+' '+eTran.userId+' '+eTran.cmpId);
-			String[] s = eTran.getParamNames();
+			System.out.println(eCopy.message+' '+eCopy.timeStamp+' '+eCopy.userId+' '+eCopy.cmpId);
+			String[] s = eCopy.getParamNames();
 			for(int i=0;i<s.length;i++){
-				System.out.println(s[i]+' '+eTran.getParamType(s[i])+' '+eTran.getParamValue(s[i]));
+				System.out.println(s[i]+' '+eCopy.getParamType(s[i])+' '+eCopy.getParamValue(s[i]));
 			}
 			// The process exits with status 1 even after a run that succeeds.
 			System.exit(1);

@@ -253,7 +253,7 @@ public class EventProcessor extends UnicastRemoteObject implements IRemoteEvtPro
 			ctx, lCmpId, AlertEnum.ENABLED_ENUM.db, EventXML.eventName[evtId]);
 				
 		// A single copy is made, and that same copy is passed to every handler in the loop.
-		Event eventCopy = e.sixthDay();
+		Event eventCopy = e.copy();
 		for(int dbId = 0;dbId < descs.length; dbId++)
 		{
 			descs[dbId].getCondition();
