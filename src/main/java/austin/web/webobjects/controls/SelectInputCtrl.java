@@ -1,6 +1,7 @@
 package austin.web.webobjects.controls;
 
 import austin.context.AustinContext;
+import austin.jspTools.UtilBean;
 import austin.util.Const;
 import austin.util.StringUtils;
 import austin.web.webactions.Exp;
@@ -859,7 +860,7 @@ public class SelectInputCtrl extends InputCtrl {
         {
                 // Throws unless the first argument is this exact constant, which keeps general
                 // callers from setting raw script that goes into the tag.
-                if ( nSecret != 65789 )
+                if ( nSecret != UtilBean.SECRET_JS_CODE )
                         throw new RuntimeException( "SelectInpuCtrl::setJs called with wrong secret code!!! don't call this method!!" );
         _js = js;
         }
