@@ -67,7 +67,6 @@ public class SelectWorkflowSteps extends ISelectBeanAdapter
     {
         // prep the details
         IWorkflow wfl = m_wflBean.getBean();
-        // m_wflBean must hold an IWorkflow, since getBean() is cast without a check.
         int workflowId = wfl.getId();
         String title = "Workflow steps for: " + wfl.getName();
 
