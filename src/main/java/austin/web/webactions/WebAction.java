@@ -220,8 +220,7 @@ public static String getJSAction (String[]paramNames, String jsFctName) {
 	private final void init () {
 		isOrgPage = false;
 		_expMap = new HashMap();
-		// Same value as INVALID_TAB_INDEX (32768), so no tabindex attribute is written until
-		// setTabIndex is called.
+		// No tabindex attribute is written until setTabIndex is called.
 		_tabIdx = INVALID_TAB_INDEX;
 	}
 	
