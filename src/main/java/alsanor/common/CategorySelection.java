@@ -8,7 +8,6 @@ import austin.enum_.gen.SortingOrderEnum;
 import austin.error.AustinException;
 import austin.util.StringUtils;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import junit.framework.TestCase;
