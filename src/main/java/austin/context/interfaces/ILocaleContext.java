@@ -40,9 +40,9 @@ public interface ILocaleContext extends IManager
 
     public abstract String getImageString(int id);
 
-    public abstract String getImageString(int id, String alt);
+    public abstract String getImageString(int id, String altTags);
 
-    public abstract String getImageString(int id, int width, int height, String alt);
+    public abstract String getImageString(int id, int width, int height, String align);
 
     public abstract MessageBundle.Image getImage(String name);
 
@@ -52,16 +52,16 @@ public interface ILocaleContext extends IManager
 
     public abstract String getImageString(String name);
 
-    public abstract String getImageString(String name, String alt);
+    public abstract String getImageString(String name, String altTags);
 
-    public abstract String getImageString(String name, int width, int height, String alt);
+    public abstract String getImageString(String name, int width, int height, String align);
 
     /**
-     * Builds the image markup with an explicit size and link target URL.
+     * Builds the image markup with an explicit size, alignment and image name.
      */
-    public abstract String getImageString(int id, int width, int height, String alt, String url);
+    public abstract String getImageString(int id, int width, int height, String align, String imageName);
 
-    public abstract String getImageString(int id, String alt, int width, int height, String lowsrc, String url);
+    public abstract String getImageString(int id, String altTags, int width, int height, String align, String imageName);
 
     public abstract MessageBundle.Map getMap(int id);
 
