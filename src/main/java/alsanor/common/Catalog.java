@@ -1047,13 +1047,13 @@ import ixvitor.common.MemoryMonitor;
       String cacheKey = (new StringBuffer()).append(funcName).append("::").append(this.getName()).toString();
       ArrayList cta_ans = (ArrayList)this.m_ctx.getSessionContext().getFromShortTermCache(cacheKey);
       ArrayList catSpcAttList = CategorySpecAttrib.attributesToRetrieve();
-      StringBuffer purchAttList = new StringBuffer("''");
+      StringBuffer quotedAttNames = new StringBuffer("''");
 
       SchemaFacetEnum facet;
       for(int i = 0; i < catSpcAttList.size(); ++i) {
          facet = (SchemaFacetEnum)catSpcAttList.get(i);
          if (facet != null) {
-            purchAttList.append((new StringBuffer(", '")).append(facet.db).append('\'').toString());
+            quotedAttNames.append((new StringBuffer(", '")).append(facet.db).append('\'').toString());
          }
       }
 
@@ -1065,7 +1065,7 @@ import ixvitor.common.MemoryMonitor;
             ctrs = (new StringBuffer()).append(ctrs).append(", ").append((String)ctrIds.get(i)).toString();
          }
 
-         String query = (new StringBuffer("\n")).append(" select \n").append("        nod_id, \n").append("        spc_name, \n").append("        nod_name, \n").append("        noa_name, \n").append("        noa_value, \n").append("        nod_spec_id, \n").append("        ctr_id, \n").append("        ctr_name \n").append("   from tctg_nod_node, \n").append("        tctg_noa_node_attributes, \n").append("        tctg_noh_node_hierarchy, \n").append("        (select \n").append("         spc_name, \n").append("         spc_id, \n").append("         ctr_id, \n").append("         ctr_name \n").append("         from tctg_spc_specification, tctg_ctr_category_tree \n").append("         where ctr_id in ( ").append(ctrs).append(")\n").append("           and to_char(spc_id) in (\n").append("                select cta_value \n").append("                from tctg_cta_categ_tree_attribute\n").append("                where cta_name = '").append(CategoryTreeAttributeEnum.SPEC_ID_ENUM.db).append("' \n").append("                  and cta_cat_tree_id = ctr_id \n").append("                  and cta_version_id <= ").append(this.getVersionId()).append("\n").append("                  and cta_next_version_id >= ").append(this.getVersionId()).append("\n").append("               )\n").append("         )\n").append("  where noh_spec_id = spc_id\n").append("    and noh_child_node_id = nod_id\n").append("    and nod_type = '").append(NodeTypeEnum.ATTRIBUTE_ENUM.db).append("'\n").append("    and noa_spec_id = nod_spec_id \n").append("    and noa_node_id = nod_id \n").append("    and nod_version_id <= ").append(this.getVersionId()).append("\n").append("    and nod_next_version_id >= ").append(this.getVersionId()).append("\n").append("    and noh_version_id <= ").append(this.getVersionId()).append("\n").append("    and noh_next_version_id >= ").append(this.getVersionId()).append("\n").append("    and noa_version_id <= ").append(this.getVersionId()).append("\n").append("    and noa_next_version_id >= ").append(this.getVersionId()).append("\n").append("    and noa_name in ( ").append(purchAttList).append(") \n").append(" order by ctr_id, spc_name, nod_name ").toString();
+         String query = (new StringBuffer("\n")).append(" select \n").append("        nod_id, \n").append("        spc_name, \n").append("        nod_name, \n").append("        noa_name, \n").append("        noa_value, \n").append("        nod_spec_id, \n").append("        ctr_id, \n").append("        ctr_name \n").append("   from tctg_nod_node, \n").append("        tctg_noa_node_attributes, \n").append("        tctg_noh_node_hierarchy, \n").append("        (select \n").append("         spc_name, \n").append("         spc_id, \n").append("         ctr_id, \n").append("         ctr_name \n").append("         from tctg_spc_specification, tctg_ctr_category_tree \n").append("         where ctr_id in ( ").append(ctrs).append(")\n").append("           and to_char(spc_id) in (\n").append("                select cta_value \n").append("                from tctg_cta_categ_tree_attribute\n").append("                where cta_name = '").append(CategoryTreeAttributeEnum.SPEC_ID_ENUM.db).append("' \n").append("                  and cta_cat_tree_id = ctr_id \n").append("                  and cta_version_id <= ").append(this.getVersionId()).append("\n").append("                  and cta_next_version_id >= ").append(this.getVersionId()).append("\n").append("               )\n").append("         )\n").append("  where noh_spec_id = spc_id\n").append("    and noh_child_node_id = nod_id\n").append("    and nod_type = '").append(NodeTypeEnum.ATTRIBUTE_ENUM.db).append("'\n").append("    and noa_spec_id = nod_spec_id \n").append("    and noa_node_id = nod_id \n").append("    and nod_version_id <= ").append(this.getVersionId()).append("\n").append("    and nod_next_version_id >= ").append(this.getVersionId()).append("\n").append("    and noh_version_id <= ").append(this.getVersionId()).append("\n").append("    and noh_next_version_id >= ").append(this.getVersionId()).append("\n").append("    and noa_version_id <= ").append(this.getVersionId()).append("\n").append("    and noa_next_version_id >= ").append(this.getVersionId()).append("\n").append("    and noa_name in ( ").append(quotedAttNames).append(") \n").append(" order by ctr_id, spc_name, nod_name ").toString();
          logger.debug((new StringBuffer("category tree spec get query is [")).append(query).append(']').toString());
          cta_ans = (ArrayList)this.m_ctx.getDBContext().newQuery(query).execute(CategorySpecAttrib.inst(this));
          this.m_ctx.getSessionContext().putInShortTermCache(cacheKey, cta_ans);
@@ -1100,7 +1100,7 @@ import ixvitor.common.MemoryMonitor;
             ICatalog catalog = this.m_ctx.getCatalogMgr().getCatalogByIdVersion(dstId, this.getVersionId());
             this.m_hmNodeIdToCtgObj.put((new StringBuffer()).append(nodeId).toString(), catalog);
             this.m_hmCtgIdToCtgObj.put((new StringBuffer()).append(dstId).toString(), catalog);
-            this.m_hmCtgNameToCtgObj.put((String)catalog.getName(), catalog);
+            this.m_hmCtgNameToCtgObj.put(catalog.getName(), catalog);
          }
 
          return this.m_hmNodeIdToCtgObj;
@@ -1127,7 +1127,7 @@ import ixvitor.common.MemoryMonitor;
       this.m_hmNodeIdToGenCgm.put((new StringBuffer()).append(parentAttribNodeId).toString(), cgm);
       ICatalog catalog = this.m_ctx.getCatalogMgr().getCatalogByIdVersion(catalogId, this.getVersionId());
       this.m_hmNodeIdToCtgObj.put((new StringBuffer()).append(parentAttribNodeId).toString(), catalog);
-      this.m_hmCtgNameToCtgObj.put((String)catalog.getName(), catalog);
+      this.m_hmCtgNameToCtgObj.put(catalog.getName(), catalog);
       this.m_hmCtgIdToCtgObj.put((new StringBuffer()).append(catalogId).toString(), catalog);
    }
 
@@ -1139,7 +1139,7 @@ import ixvitor.common.MemoryMonitor;
       // Throws NullPointerException when no link exists on the node.
       ICatalog catalog = (ICatalog)this.m_hmNodeIdToCtgObj.get((new StringBuffer()).append(nodeId).toString());
       this.m_hmCtgIdToCtgObj.remove((new StringBuffer()).append(catalog.getId()).toString());
-      this.m_hmCtgNameToCtgObj.remove((String)catalog.getName());
+      this.m_hmCtgNameToCtgObj.remove(catalog.getName());
       this.m_hmNodeIdToCtgObj.remove((new StringBuffer()).append(nodeId).toString());
       this.m_hmNodeIdToGenCgm.remove((new StringBuffer()).append(nodeId).toString());
    }

@@ -292,8 +292,7 @@ public class CatalogMgr implements ICatalogMgr {
         catalog.getVersionId());
     }
 
-    String[] result = (String[]) q.execute(String1DProcessor.inst());
-    return result;
+    return (String[]) q.execute(String1DProcessor.inst());
   }
 
   /**
@@ -400,7 +399,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ISpec getSpecById(int specId) throws AustinException {
-    return (ISpec) SpecLoader.getById(m_ctx, specId);
+    return SpecLoader.getById(m_ctx, specId);
   }
 
   /**
@@ -411,7 +410,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public IMutableSpec getMutableSpecById(int specId) throws AustinException {
-    return (IMutableSpec) SpecLoader.getMutableById(m_ctx, specId);
+    return SpecLoader.getMutableById(m_ctx, specId);
   }
 
   /**
@@ -423,7 +422,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ISpec getSpecByIdVersion(int specId, int versionId) throws AustinException {
-    return (ISpec) SpecLoader.getByIdVersion(m_ctx, specId, versionId);
+    return SpecLoader.getByIdVersion(m_ctx, specId, versionId);
   }
 
   /**
@@ -448,7 +447,7 @@ public class CatalogMgr implements ICatalogMgr {
     }
 
     if (Checks.SPEC_ID_DEFAULT_VALUE != specId) {
-      spec = (ISpec) SpecLoader.getByIdVersion(m_ctx, specId, versionId);
+      spec = SpecLoader.getByIdVersion(m_ctx, specId, versionId);
     }
 
     return spec;
@@ -635,8 +634,7 @@ public class CatalogMgr implements ICatalogMgr {
     }
 
     IQuery q = new Query(m_ctx, sql.toString(), null);
-    Collection c = (List) q.execute(String1DListProcessor.inst());
-    return c;
+    return (List) q.execute(String1DListProcessor.inst());
   }
 
   /**
@@ -652,8 +650,7 @@ public class CatalogMgr implements ICatalogMgr {
       .append("\nwhere spc_company_id = ").append(m_ctx.getCompanyId());
 
     IQuery q = new Query(m_ctx, sql.toString(), null);
-    Collection c = (List) q.execute(String1DListProcessor.inst());
-    return c;
+    return (List) q.execute(String1DListProcessor.inst());
   }
 
   /**
@@ -665,7 +662,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ISpec getSpecByName(String name, int versionId) throws AustinException {
-    return (ISpec) SpecLoader.getByName(m_ctx, name, versionId);
+    return SpecLoader.getByName(m_ctx, name, versionId);
   }
 
   /**
@@ -677,7 +674,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public IMutableSpec getMutableSpecByName(String name, int versionId) throws AustinException {
-    return (IMutableSpec) SpecLoader.getMutableByName(m_ctx, name, versionId);
+    return SpecLoader.getMutableByName(m_ctx, name, versionId);
   }
 
   /**
@@ -690,7 +687,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ISpec getSpecByNameVersion(String name, int overrideSpecVers, int mapVerNum) throws AustinException {
-    return (ISpec) SpecLoader.getByNameVersion(m_ctx, name, overrideSpecVers, mapVerNum);
+    return SpecLoader.getByNameVersion(m_ctx, name, overrideSpecVers, mapVerNum);
   }
 
   /**
@@ -950,9 +947,7 @@ public class CatalogMgr implements ICatalogMgr {
     // placeholder entry with that id is what gets updated.
     GenCtgVerVersion vEntry = getVerByIdForObject(obj, objectVersion);
     vEntry.setName(revisionString);
-    int rows = GenCtgVerVersionTable.updById(m_ctx, vEntry);
-
-    return rows;
+    return GenCtgVerVersionTable.updById(m_ctx, vEntry);
 
   }
 
@@ -1611,14 +1606,12 @@ public class CatalogMgr implements ICatalogMgr {
     boolean result = false;
 
     try {
-      final String nameInEnglish = ctgName;
-
       // Catalog and category tree duplicate checks both use the catalog name query, with the
       // caller's type value telling them apart.
-      int facetCt = QueryExec.doesDuplicateNameExistForCatalog(m_ctx, m_ctx.getCompanyId(), nameInEnglish, type.db);
+      int dupCount = QueryExec.doesDuplicateNameExistForCatalog(m_ctx, m_ctx.getCompanyId(), ctgName, type.db);
 
       result = false;
-      if (facetCt > 0) {
+      if (dupCount > 0) {
         result = true;
       }
     } catch (AustinException axx) {
@@ -2140,12 +2133,10 @@ public class CatalogMgr implements ICatalogMgr {
     boolean result = false;
 
     try {
-      final String nameInEnglish = ctrName;
-
-      int facetCt = QueryExec.doesDuplicateNameExistForCatalog(m_ctx, m_ctx.getCompanyId(), nameInEnglish, type.db);
+      int dupCount = QueryExec.doesDuplicateNameExistForCatalog(m_ctx, m_ctx.getCompanyId(), ctrName, type.db);
 
       result = false;
-      if (facetCt > 0) {
+      if (dupCount > 0) {
         result = true;
       }
     } catch (AustinException axx) {
@@ -2298,7 +2289,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ICatalog[] getCatalogs() throws AustinException {
-    return (ICatalog[]) getCatalogsByType(CatalogTypeEnum.CATALOG_ENUM);
+    return getCatalogsByType(CatalogTypeEnum.CATALOG_ENUM);
   }
 
   /**
@@ -2333,7 +2324,7 @@ public class CatalogMgr implements ICatalogMgr {
    * @throws AustinException if a problem occurs
    */
   public ICatalog[] getLookupTables() throws AustinException {
-    return (ICatalog[]) getCatalogsByType(CatalogTypeEnum.LOOKUP_TABLE_ENUM);
+    return getCatalogsByType(CatalogTypeEnum.LOOKUP_TABLE_ENUM);
   }
 
   /**

@@ -8,7 +8,6 @@ import austin.enum_.gen.SortingOrderEnum;
 import austin.error.AustinException;
 import austin.util.StringUtils;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import junit.framework.TestCase;
@@ -256,7 +255,7 @@ public class CategorySelection implements ISelection {
         public void testSelectionAllNodes() {
             try {
                 ICatalog ctg = m_ctx.getCatalogMgr().getCatalogByName(paramCtgName);
-                Iterator it = ((ArrayList) ctg.getSpec().getOrderedAttributePathList()).iterator();
+                Iterator it = ctg.getSpec().getOrderedAttributePathList().iterator();
                 while (it.hasNext()) {
                     String path = (String) it.next();
                     System.err.println(new StringBuffer(" running selection for path [").append(path).append(']').toString());

@@ -90,7 +90,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 			objectId, objectTypeEnum.db, m_ctx.getSecurityContext().getUserId());
 
 		// the ids -1 and -2 (system view) are never stored
-		if(defaultViewId != -1 && defaultViewId != -2) {
+		if(defaultViewId != -1 && defaultViewId != ICtgView.SYSTEM_VIEW_ID) {
 			// add new one
 			GenSecCduDefaultViewUser gcduvu = new GenSecCduDefaultViewUser(m_ctx.getCompanyId(), m_ctx.getSecurityContext().getUserId(),
 				objectId, objectTypeEnum.db, defaultViewId);
@@ -139,7 +139,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 			view = getDefaultDbView(container.getTypeEnum(), container.getId());
 			// The computed id is cached even when it is -2, so a later setDefault must clean this
 			// entry for a new default to be seen.
-			defaultId = (view == null) ? -2 : view.getViewId();
+			defaultId = (view == null) ? ICtgView.SYSTEM_VIEW_ID : view.getViewId();
 
 			// cache the result
 			m_hmDefaultCtgViews.put(key, new Integer(defaultId));
@@ -227,14 +227,12 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		
 		// if the viewId is not valid we use the system view id
 		if(  !Checks.isCtgViewIdValid(viewId) ) {
-			viewId = -2;
+			viewId = ICtgView.SYSTEM_VIEW_ID;
 			catName = "[System Default]";
 		}
 
-		IContainer cat = initContainer;
-
 		// 1) CHECK IF IT EXISTS IN THE MAP CACHE
-		String key = computeKeyForView(cat.getTypeEnum(), cat.getId(), viewId, mode.num);
+		String key = computeKeyForView(initContainer.getTypeEnum(), initContainer.getId(), viewId, mode.num);
 		ICtgView view = (ICtgView)m_hmCtgViews.get(key);
 		if( view != null ) {
 			bInSessionCache = true;
@@ -244,7 +242,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 			view = null;
 			// 2) IF NOT CREATE IT
 			// IF VIEW_ID IS THE SYSTEM ONE THEN CREATE THE SYSTEM VIEW AND PUT IT IN THE CACHE
-			if( viewId != -2 ) {
+			if( viewId != ICtgView.SYSTEM_VIEW_ID ) {
 
 				// GET THE VIEW FROM THE DB
 				GenSecCviCtgView gsCVI = GenSecCviCtgViewTable.getById(m_ctx, companyId, viewId);
@@ -253,15 +251,15 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 					catName = gsCVI.getViewName();
 					int reallyViewId = gsCVI.getViewId();
 					// CREATE THE VIEW
-					view = new CtgView(m_ctx, reallyViewId,catName, cat, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
+					view = new CtgView(m_ctx, reallyViewId,catName, initContainer, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
 				} else {
 					// WE DO NOT HAVE ANY VIEW.
 					// WE WILL USE THE SYSTEM DEFAULT VALUE.
-					viewId = -2;
+					viewId = ICtgView.SYSTEM_VIEW_ID;
 					catName = "[System Default]";
 
 					// CHECK IF IT EXISTS IN THE MAP CACHE
-					key = computeKeyForView(cat.getTypeEnum(), cat.getId(), viewId, mode.num);
+					key = computeKeyForView(initContainer.getTypeEnum(), initContainer.getId(), viewId, mode.num);
 					view = (ICtgView)m_hmCtgViews.get(key);
 					if( view != null ) {
 						logger.debug("using system view from cache");
@@ -275,7 +273,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		if(null == view)
 		{
 			logger.debug("using system view not found in cache");
-			view = new CtgView(m_ctx, -2, "[System Default]", cat, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
+			view = new CtgView(m_ctx, ICtgView.SYSTEM_VIEW_ID, "[System Default]", initContainer, mode, new CtgAccessPrv.FullHashMap(), step, fullAccess);
 		}
 
 		// Add the view if it was not already in the cache
@@ -286,11 +284,11 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		}
 
 		// the access privileges must be taken from the source container of a collab area
-		IContainer containerForRoot = cat;
+		IContainer containerForRoot = initContainer;
 		// A collaboration area has no rights of its own here; the node rights come from its source
 		// container.
-		if(cat.isCollaborationArea())
-			containerForRoot = m_ctx.getWorkflowMgr().getCollaborationAreaByContainer(cat).getSrcContainer();
+		if(initContainer.isCollaborationArea())
+			containerForRoot = m_ctx.getWorkflowMgr().getCollaborationAreaByContainer(initContainer).getSrcContainer();
 		
 		// if the view is system, just return it. If the view is not system, we need to create a new instance of ctgview which
 		// will merge node rights.
@@ -298,7 +296,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 		// The system view takes the user's node rights unchanged.
 		if(view.isSystemView()) {
 			// no need to add rights in the system view
-			return new CtgView(m_ctx, -2, "[System Default]", cat, mode, hmNodeAccess, step, fullAccess);
+			return new CtgView(m_ctx, ICtgView.SYSTEM_VIEW_ID, "[System Default]", initContainer, mode, hmNodeAccess, step, fullAccess);
 
 		} else {
 			// The content of the view must be computed depending on the inheritance rights (merge)
@@ -316,7 +314,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 				m_ctx, m_ctx.getCompanyId(), viewId, mode.num);
 
 			// nodes of another spec than the container's are marked while merging
-			nSpecId = cat.getSpecId();
+			nSpecId = initContainer.getSpecId();
 
 			// With bInherit, a view node survives only if the user's privileges also contain it;
 			// nodes absent there are dropped from the result.
@@ -345,7 +343,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 					}
 				}
 			}
-	 		return new CtgView(m_ctx, viewId, catName, cat, mode, view_hmNodeAccess, step, fullAccess);
+	 		return new CtgView(m_ctx, viewId, catName, initContainer, mode, view_hmNodeAccess, step, fullAccess);
 		}
 	}
 
@@ -369,7 +367,7 @@ public class CtgViewMgr implements ICtgViewMgr, ISessionCacheMgr {
 	}
 
 	public ICtgView getByName( IContainer container, String viewname, CatalogViewEnum mode, IWorkflowStep step) throws AustinException {
-		int defaultViewId = -2;
+		int defaultViewId = ICtgView.SYSTEM_VIEW_ID;
 		// The system view name maps straight to -2, which getById turns into the system view with
 		// no view-detail restriction.
 		if(!"[System Default]".equals(viewname)) { //If this is the system view, do not restrict access

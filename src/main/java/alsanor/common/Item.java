@@ -130,7 +130,7 @@ public class Item extends AbstractEntry implements IItem {
       i.m_ctx = this.getContext();
       int newId = Checks.checkItemId(null);
       int cloneId = newC.getId();
-      int wallTimeToken = -1;
+      int versionId = -1;
       int maxEndDate = 999999999;
       int companyId = this.getContext().getCompanyId();
 
@@ -139,7 +139,7 @@ public class Item extends AbstractEntry implements IItem {
       if (m_itemToCategoryMappings != null) {
         for (Iterator it = m_itemToCategoryMappings.iterator(); it.hasNext();) {
           icm = (GenCtgIcmItemCategoryMap) it.next();
-          icm = new GenCtgIcmItemCategoryMap(companyId, cloneId, newId, icm.getCatTreeId(), icm.getCategoryId(), wallTimeToken, maxEndDate);
+          icm = new GenCtgIcmItemCategoryMap(companyId, cloneId, newId, icm.getCatTreeId(), icm.getCategoryId(), versionId, maxEndDate);
           cloneIcm.add(icm);
         }
       }
@@ -149,7 +149,7 @@ public class Item extends AbstractEntry implements IItem {
       i.m_bIgnoreCategorySpecificAttributes = m_bIgnoreCategorySpecificAttributes;
       i.m_bIncompletePicture = m_bIncompletePicture;
       String primaryKey = "";
-      i.m_dbItem = new GenCtgItmItem(companyId, newId, cloneId, primaryKey, wallTimeToken, maxEndDate, "");
+      i.m_dbItem = new GenCtgItmItem(companyId, newId, cloneId, primaryKey, versionId, maxEndDate, "");
       copySpecDrivenAttributes(i, bCloneAttr);
     }
     catch (Exception e) {
@@ -314,8 +314,7 @@ public class Item extends AbstractEntry implements IItem {
   }
 
   public ArrayList getOrderedMappedSpecAttributePathList(ISpecMap map) throws AustinException {
-    ArrayList ar = map.getOrderedMappedSpecAttributePathList();
-    return ar;
+    return map.getOrderedMappedSpecAttributePathList();
   }
 
   public void setId( int id )
@@ -408,8 +407,7 @@ public class Item extends AbstractEntry implements IItem {
 
   public ArrayList getUniqueAttributes() throws AustinException
   {
-    ArrayList alNodes = getCatalog().getSpec().getUniqueNodes();
-    return alNodes;
+    return getCatalog().getSpec().getUniqueNodes();
   }
 
   // Builds a subquery selecting the items that share one of this item's unique attribute values.
@@ -954,7 +952,7 @@ public class Item extends AbstractEntry implements IItem {
 
         // Action num 1 is delete. It needs all locks. It is refused with result 5 while any column
         // area holds a check-out, which shows as a non-empty collab info string.
-        if (dba.num == 1) {
+        if (dba.num == DatabaseActionEnum.DELETE_ENUM.num) {
           LockInfo liRequired = getRequiredLocks(m_ctx.getDBContext().getLockingContext(), dba, true);
 
           if (liRequired == null) {
@@ -986,21 +984,21 @@ public class Item extends AbstractEntry implements IItem {
         }
 
         // Action num 4 writes nothing and reports "nothing changed" (3).
-        if (dba.num == 4) {
+        if (dba.num == DatabaseActionEnum.FEED_DELETE_ENUM.num) {
           setSaveResult(3);
           return prepareReturn();
         }
-        else if (dba.num == 0 ||
-                 dba.num == 2 ||
-                 dba.num == 6 ||
-                 dba.num == 5) {
+        else if (dba.num == DatabaseActionEnum.INSERT_ENUM.num ||
+                 dba.num == DatabaseActionEnum.UPDATE_ENUM.num ||
+                 dba.num == DatabaseActionEnum.FEED_UPDATE_ENUM.num ||
+                 dba.num == DatabaseActionEnum.FEED_REPLACE_ENUM.num) {
           // Nums 0 and 5 count as added, and 2 and 6 as modified. Locks are taken only after the
           // result is known, so a lock failure can still turn it into -1.
-          if (dba.num == 0 ||
+          if (dba.num == DatabaseActionEnum.INSERT_ENUM.num ||
               5 == dba.num)
             setSaveResult(0);
-          else if (dba.num == 2 ||
-                   dba.num == 6)
+          else if (dba.num == DatabaseActionEnum.UPDATE_ENUM.num ||
+                   dba.num == DatabaseActionEnum.FEED_UPDATE_ENUM.num)
             setSaveResult(2);
 
           if (getSaveResult() != 3 &&
@@ -1282,7 +1280,7 @@ public class Item extends AbstractEntry implements IItem {
     MultiTypeList mtl = new MultiTypeList();
     for (int i = 0; i < icmItem.length; i++)
     {
-      icm = (GenCtgIcmItemCategoryMap) icmItem[i];
+      icm = icmItem[i];
       if(bFilterOnCatTree)
       {
         if (icm.getCatTreeId() == iCatTreeId)
@@ -1731,7 +1729,7 @@ public class Item extends AbstractEntry implements IItem {
     {
       if(aResult[i].getCategoryId() != -3)
       {
-        alCategories.add((GenCtgIcmItemCategoryMap)aResult[i]);
+        alCategories.add(aResult[i]);
       }
     }
     return alCategories;
@@ -2067,7 +2065,7 @@ public class Item extends AbstractEntry implements IItem {
 
           try {
             // whole numbers are looked up without a decimal part
-            if (av.getDbType().num == 1 &&
+            if (av.getDbType().num == DbTypeEnum.NUMBER_ENUM.num &&
                 ((av.getValueDouble() - (long)av.getValueDouble()) == 0)) {
               keyValue = new StringBuffer().append((long) av.getValueDouble()).
                   toString();
@@ -2364,7 +2362,7 @@ public class Item extends AbstractEntry implements IItem {
       // With no database copy, action 0 becomes add and anything else becomes modify.
       if (iOld == null)
       {
-          if( action.num  == 0)
+          if( action.num  == DatabaseActionEnum.INSERT_ENUM.num)
               setSaveResult(0);
           else
               setSaveResult(2);

@@ -91,8 +91,8 @@ public class ItemMergeSet {
 	 */
 	public void addItem( Item item, String line) throws AustinException
 	{
-		String sLogicalDeviceName = "ItemMergeSet::addItem";
-		m_ctx.getPerfLog().beginIteration( sLogicalDeviceName);
+		String funcName = "ItemMergeSet::addItem";
+		m_ctx.getPerfLog().beginIteration( funcName);
 		try {
 			// we need a line even if there is empty string inside
 			if (line == null) {
@@ -170,7 +170,7 @@ public class ItemMergeSet {
 		}
 		finally
 		{
-			m_ctx.getPerfLog().endIteration( sLogicalDeviceName);
+			m_ctx.getPerfLog().endIteration( funcName);
 		}
 	}
 
@@ -343,7 +343,7 @@ public class ItemMergeSet {
 			// and reported.
 			String keyValues[] = m_dbQueue.getLocksForNewItems(this.m_merge_queue.values());
 			for (int i = 0; i < keyValues.length; i++) {
-				String keyValue = (String) keyValues[i];
+				String keyValue = keyValues[i];
 				this.m_merge_queue.remove(keyValue);
 		
 				logError(m_stats, keyValue, "Couldn't obtain lock to insert item.");

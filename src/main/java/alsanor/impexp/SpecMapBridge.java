@@ -292,9 +292,9 @@ public class SpecMapBridge implements IBridge {
             }
             result = m_smSpecMap;
          }
-         catch (AustinException enumAdbankersExcept) {
-            enumAdbankersExcept.printStackTrace();
-            throw enumAdbankersExcept;
+         catch (AustinException ae) {
+            ae.printStackTrace();
+            throw ae;
          }
          finally {
             // This restores the logged-in company after both success and failure, so the caller's
@@ -304,17 +304,17 @@ public class SpecMapBridge implements IBridge {
             }
          }
       }
-      catch (AustinException enumAdbankersExcept) {
-         throw enumAdbankersExcept;
+      catch (AustinException ae) {
+         throw ae;
       }
       return result;
    }
    
    public Document toXML() throws AustinException {
-      Document com_austin_now_xml_IDocument = null;
+      Document doc = null;
       
-      com_austin_now_xml_IDocument = XMLUtils.createDocument(XMLDBBridgeFactory.TRIGO_XML);
-      m_anRoot = new AustinNode(com_austin_now_xml_IDocument);
+      doc = XMLUtils.createDocument(XMLDBBridgeFactory.TRIGO_XML);
+      m_anRoot = new AustinNode(doc);
 
       int sLoggedCmpId = m_ctx.getCompanyId();
 
@@ -359,15 +359,15 @@ public class SpecMapBridge implements IBridge {
             }
          }
       }
-      catch (AustinException enumAdbankersExcept) {
-         throw enumAdbankersExcept;
+      catch (AustinException ae) {
+         throw ae;
       }
       finally {
          if (bNewCmpId) {
             m_ctx.getSecurityContext().setEffCmpUsingId(sLoggedCmpId);
          }
       }
-      return com_austin_now_xml_IDocument;
+      return doc;
    }
    
    /**

@@ -911,7 +911,7 @@ public abstract class EntryNodeView
 
     public static String getNameOrDisplayName(INode node) throws AustinException
     {
-        String sWhoIsKing = node.getName();
+        String sName = node.getName();
 
         if (node.isLocaleNode())
         {
@@ -920,16 +920,16 @@ public abstract class EntryNodeView
                 Locale l = node.getLocale();
                 if (l != null)
                 {
-                    sWhoIsKing = node.getParent().getName() + " ("
+                    sName = node.getParent().getName() + " ("
                             + l.getDisplayName() + ')';
                 }
             }
             else
             {
-                sWhoIsKing = node.getDisplayName();
+                sName = node.getDisplayName();
             }
         }
-        return sWhoIsKing;
+        return sName;
     }
 
 
@@ -1450,7 +1450,7 @@ public abstract class EntryNodeView
      */
     static public void setAttributeValues(IEntry entry, HttpServletRequest request, AustinContext ctx, int entryCount, StringBuffer sb, StringBuffer sbCommonError, boolean bClone, ICtgView view) throws AustinException
     {
-        EntryNode rootNode = (EntryNode) entry.getMasterNode();
+        EntryNode rootNode = entry.getMasterNode();
 
         checkItemAttr(entry, rootNode, request, ctx, entryCount, sb, sbCommonError, bClone, view);
 
@@ -2356,7 +2356,7 @@ public abstract class EntryNodeView
 
         if (node.isLocaleNode())
         {
-            disp = (String) node.getDisplayName();
+            disp = node.getDisplayName();
             if (StringUtils.isEmpty(disp))
             {
                 Locale locale = node.getLocale();

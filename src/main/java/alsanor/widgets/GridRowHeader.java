@@ -389,7 +389,7 @@ public class GridRowHeader extends AbstractWidget implements
 		int stepId = stepAtPath.getId();
 		int companyId = m_ctx.getCompanyId();
 		int col_area_id = colArea.getId();
-		IEntry entry = (IEntry)m_wWorkEntryHolder.getEntry();
+		IEntry entry = m_wWorkEntryHolder.getEntry();
 		// A new entry that has not been saved yet still carries the default item id, so it has no
 		// area row to check and is treated as available.
 		if( Checks.ITEM_ID_DEFAULT_VALUE == entry.getId() ) return false; // if new entry, always available
@@ -421,7 +421,7 @@ public class GridRowHeader extends AbstractWidget implements
 			if (colArea == null) return;
 
 			int col_area_id = colArea.getId();
-			IEntry entry = (IEntry)m_wWorkEntryHolder.getEntry();
+			IEntry entry = m_wWorkEntryHolder.getEntry();
 
 			// look up the entry mapping for the area
 			GenWflCemCollEntryMapping cemEntry = GenWflCemCollEntryMappingTable.getByCaEntryId(m_ctx, colArea.getCompanyId(), col_area_id, entry.getId());
@@ -437,7 +437,6 @@ public class GridRowHeader extends AbstractWidget implements
 
 			// if successfully found the mapping
 			if( cemEntry != null ) {	
-				int src_catalog_id = container_id;
 
 				// link entry to the screen that shows differences (and history)
 				int src_item_id = cemEntry.getSrcEntryId();
@@ -446,7 +445,7 @@ public class GridRowHeader extends AbstractWidget implements
 				String href = Tools.getURL(m_ctx, ResourceList.PAGE_OBJ_COL_AREA_ITEM_DIFFERENCES);
 				// Example: container 12, source item 300, area 7 and area item 45 give
 				// ?doit=view_col_area_item_diffs&src_catalog_id=12&src_item_id=300&col_area_id=7&col_area_item_id=45.
-				href += "?doit=view_col_area_item_diffs&src_catalog_id=" + src_catalog_id +
+				href += "?doit=view_col_area_item_diffs&src_catalog_id=" + container_id +
 						"&src_item_id=" + src_item_id +
 						"&col_area_id=" + col_area_id +
 						"&col_area_item_id=" + col_area_item_id ;
@@ -472,7 +471,7 @@ public class GridRowHeader extends AbstractWidget implements
 				out.write("</a>");
 			}
 		} else {
-			IEntry entry = (IEntry)m_wWorkEntryHolder.getEntry();
+			IEntry entry = m_wWorkEntryHolder.getEntry();
 			IAttributes attrs = entry.getColAreaInfo();
 			// The entry always carries one default name, the empty string. Details are shown only
 			// when at least one real area assignment exists.

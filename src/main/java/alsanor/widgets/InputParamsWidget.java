@@ -104,7 +104,7 @@ public class InputParamsWidget extends AbstractWidget
   {
     if (name.equals(PROPERTY_SCRIPTPATH))
     {
-      String sPath = (String) extractString(value);
+      String sPath = extractString(value);
       IDoc doc = m_ctx.getDocStoreMgr().get(sPath,false);
       int nSpecId = Checks.SPEC_ID_DEFAULT_VALUE;      
       // Reset on every path change, so a path whose document is missing or has no valid spec id
@@ -122,13 +122,13 @@ public class InputParamsWidget extends AbstractWidget
         // waiting for a click.
         setProperty(InputParamsWidget.PROPERTY_DONE, "" + (++m_nDone));
       } else {
-        ICatalog cmgr = m_ctx.getCatalogMgr().newCatalog();
+        ICatalog catalog = m_ctx.getCatalogMgr().newCatalog();
         ISpec spec = m_ctx.getCatalogMgr().getSpecById(nSpecId);
         m_sSpecName = spec.getName();
-        cmgr.setSpec(spec);
+        catalog.setSpec(spec);
         // A new, never-saved item of the input spec gives the parameter form somewhere to keep the
         // entered values.
-        m_dummyItem = cmgr.newItem();
+        m_dummyItem = catalog.newItem();
 
         WorkEntryHolder wHolder = (WorkEntryHolder) buildWidget(WIDGET_WWORKENTRYHOLDER);
         wHolder.setProperty(

@@ -248,17 +248,17 @@ public class ItemDataEntryScreen extends AbstractWidget
 		// get specific view for item edit.
 		if (catalog != null && catalog instanceof ICatalog) {
 			// get view required for display
-			viewDetail = m_ctx.getCtgViewMgr().getDefault((ICatalog) catalog, CatalogViewEnum.ITEM_EDIT_ENUM);
+			viewDetail = m_ctx.getCtgViewMgr().getDefault(catalog, CatalogViewEnum.ITEM_EDIT_ENUM);
 		} else if (categoryTree != null && categoryTree instanceof ICategoryTree) {
 			// get specific view for category tree
-			viewDetail = m_ctx.getCtgViewMgr().getDefault((ICategoryTree) categoryTree, CatalogViewEnum.CATEGORY_EDIT_ENUM);
+			viewDetail = m_ctx.getCtgViewMgr().getDefault(categoryTree, CatalogViewEnum.CATEGORY_EDIT_ENUM);
 		}
 		if (viewDetail != null) {
 			useTabs = viewDetail.isUseTabs();
 		}
 		// first we need to find out which kind of stand alone edit we need:
 		if (useStandAloneDataEntry(m_ctx) || getTopWidget().getPropertyAsBoolean(PROPERTY_BSTANDALONE)) {
-			if (wWorkListHolder.getPropertyAsInt(WorkListHolder.PROPERTY_ACTIVE_PANE) == 1) {
+			if (wWorkListHolder.getPropertyAsInt(WorkListHolder.PROPERTY_ACTIVE_PANE) == WorkListHolder.SINGLE_EDIT_PANE) {
 				wStandAloneEntryEdit = (StandAloneItemEdit) buildWidget(getStandAloneEntryEditWN());
 				wStandAloneEntryEdit.setProperty(StandAloneItemEdit.PROPERTY_WORKLIST_HOLDER, wWorkListHolder);
 				if (useTabs) {
@@ -394,7 +394,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 			// not rights
 			m_sError = "Can't display item: You don't have view priviledge for items in this catalog.";
 		}
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 1);
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.SINGLE_EDIT_PANE);
 		
 	}
 
@@ -464,14 +464,13 @@ public class ItemDataEntryScreen extends AbstractWidget
 		}
 		
 		// perform operations
-		int iNewItems = iBlocks;
 		StaticItemSelection itemSelection = new StaticItemSelection(m_ctx, catalog);
-		IWorkEntryList wlSingle = wSearchEntryHolder.pushSelection(itemSelection, "New Items [" + iNewItems + ']');
+		IWorkEntryList wlSingle = wSearchEntryHolder.pushSelection(itemSelection, "New Items [" + iBlocks + ']');
 		wSearchEntryHolder.setWorkListOnWorkListHolder(wlSingle);
 
-		wWorkListHolder.addNewEntries(iNewItems, category);		
+		wWorkListHolder.addNewEntries(iBlocks, category);		
 
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 1+(iNewItems>1?1:0));
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 1+(iBlocks>1?1:0));
         
 	}
 
@@ -494,7 +493,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 		// set the list for the work holder
 		wSearchEntryHolder.setWorkListOnWorkListHolder(wlSingle);
 		
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 2);
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
 	}
 
 	
@@ -517,7 +516,7 @@ public class ItemDataEntryScreen extends AbstractWidget
 		wSearchEntryHolder.setWorkListOnWorkListHolder(wlSingle);
 		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_CATEGORY_FOR_ADD, getCategoryById(waModify.getCategoryTreeId(), waModify.getCategoryId()));
 		
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, 2);
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE, WorkListHolder.MULTI_EDIT_PANE);
 	}
 
     /**
@@ -533,7 +532,7 @@ public class ItemDataEntryScreen extends AbstractWidget
         }       
         // set the container : here it's a catalog
        wWorkListHolder.setProperty(WorkListHolder.PROPERTY_CONTAINER, catalog);
-       wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE,    0);
+       wWorkListHolder.setProperty(WorkListHolder.PROPERTY_ACTIVE_PANE,    WorkListHolder.RICH_SEARCH_PANE);
     }
 
     private final IEntrySelection buildCategorySelection(ICatalog catalog, ICategory category) throws AustinException {

@@ -206,7 +206,7 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
             // selection and rebuilds the work list.
             resetStack();
             // The search entry is refreshed only while pane 0, the search pane, is active.
-            if(m_iActivePane==0)
+            if(m_iActivePane==WorkListHolder.RICH_SEARCH_PANE)
             {
                 updateSearchEntry();
             }
@@ -217,7 +217,7 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
             {
                 // A new single view drops the cached search entry so it is rebuilt for that view.
                 m_dummySearchEntry=null;
-                if(m_iActivePane==0)
+                if(m_iActivePane==WorkListHolder.RICH_SEARCH_PANE)
                 {
                     updateSearchEntry();
                 }   
@@ -228,7 +228,7 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
                 {
                     m_iActivePane=extractInt(value);
                     // pane 0 is the search pane
-                    if(m_iActivePane==0)
+                    if(m_iActivePane==WorkListHolder.RICH_SEARCH_PANE)
                     {
                         updateSearchEntry();
                     }
@@ -268,8 +268,8 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
         {
             // For non-system views, each category-specific attribute path is set to an empty value
             // on the search entry.
-            String[] asNodePaths=((ICtgView)cv).getCatSpecAttribPaths();
-            int[] anNodeIds=((ICtgView)cv).getCatSpecAttribIds();
+            String[] asNodePaths=cv.getCatSpecAttribPaths();
+            int[] anNodeIds=cv.getCatSpecAttribIds();
             if((asNodePaths!=null)&&(asNodePaths.length>0))
             {
                 for(int i=0;i<asNodePaths.length;i++)
@@ -312,7 +312,7 @@ abstract public class SearchEntryHolder extends WorkEntryHolder
                 continue;
             sbeb.addSearchConstraint(((NodeSearchCriteria)sc).getASP());
         }
-        return(sbeb.countConstraints()>0?((IEntrySelection)(sbeb.buildEntrySelection())):null);
+        return(sbeb.countConstraints()>0?sbeb.buildEntrySelection():null);
     
     }
     

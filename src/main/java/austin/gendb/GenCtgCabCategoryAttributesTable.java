@@ -713,7 +713,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         // as NULL. The number and the date are passed to the query as strings.
         String[] sParams = { (p0.getValueNumeric() != java.lang.Double.MIN_VALUE ? (new StringBuffer()).append(p0.getValueNumeric()).toString() : null), p0.getValueString(), _ctx.getDateContext().formatJava4DBDateTime(p0.getValueDate()) };
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_INSERT, iParams, sParams, errMsg);
+        int rc = _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_INSERT, iParams, sParams, errMsg);
 
         // An insert that changes no rows is reported as an error. The delete methods below do not
         // do this and return 0 for no match.
@@ -734,9 +734,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1 };
         String errMsg = "Failed to execute 'delById' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYID, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYID, iParams, null, errMsg);
     }
 
     public static int delByIdVersionGE (AustinContext _ctx, int  p0, int  p1, int  p2)
@@ -745,9 +743,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2 };
         String errMsg = "Failed to execute 'delByIdVersionGE' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDVERSIONGE, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDVERSIONGE, iParams, null, errMsg);
     }
 
   public static int delByIdNodeId (AustinContext _ctx, int  p0, int  p1, int  p2)
@@ -756,9 +752,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2 };
         String errMsg = "Failed to execute 'delByIdNodeId' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEID, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEID, iParams, null, errMsg);
     }
 
     public static int delByIdNodeIdVersion (AustinContext _ctx, int  p0, int  p1, int  p2, int  p3, int  p4)
@@ -767,9 +761,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1, p2, p3, p4 };
         String errMsg = "Failed to execute 'delByIdNodeIdVersion' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEIDVERSION, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYIDNODEIDVERSION, iParams, null, errMsg);
     }
 
     public static int delByCatTreeId (AustinContext _ctx, int  p0, int  p1)
@@ -778,9 +770,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         int[] iParams = { p0, p1 };
         String errMsg = "Failed to execute 'delByCatTreeId' on 'GenCtgCabCategoryAttributes'.";
 
-        int rc = ((AustinContext)_ctx).getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYCATTREEID, iParams, null, errMsg);
-
-        return rc;
+        return _ctx.getDBContext().executeUpdate(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_DELBYCATTREEID, iParams, null, errMsg);
     }
 
     /**
@@ -794,7 +784,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         String[] sParams = null;
         String errMsg = "Failed to execute 'getByCategoryId' on 'GenCtgCabCategoryAttributes'.";
 
-        IQuery q = ((AustinContext)_ctx).getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYID, iParams, sParams);
+        IQuery q = _ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYID, iParams, sParams);
         q.setErrMsg(errMsg);
         return (GenCtgCabCategoryAttributes[])(q.execute(inst()));
     }
@@ -806,7 +796,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         String[] sParams = null;
         String errMsg = "Failed to execute 'getByCategoryTreeId' on 'GenCtgCabCategoryAttributes'.";
 
-        IQuery q = ((AustinContext)_ctx).getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYTREEID, iParams, sParams);
+        IQuery q = _ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYTREEID, iParams, sParams);
         q.setErrMsg(errMsg);
         return (GenCtgCabCategoryAttributes[])(q.execute(inst()));
     }
@@ -818,7 +808,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
         String[] sParams = null;
         String errMsg = "Failed to execute 'getByCategoryNodeVersion' on 'GenCtgCabCategoryAttributes'.";
 
-        IQuery q = ((AustinContext)_ctx).getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYNODEVERSION, iParams, sParams);
+        IQuery q = _ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CAB_CATEGORY_ATTRIBUTES_GETBYCATEGORYNODEVERSION, iParams, sParams);
         q.setErrMsg(errMsg);
         GenCtgCabCategoryAttributes[] ret = (GenCtgCabCategoryAttributes[])q.execute(inst());
 
@@ -828,7 +818,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
             throw new AustinException("Too many values returned by GenCtgCabCategoryAttributes.getByCategoryNodeVersion(...).");
         }
         if (ret.length == 1) {
-            return (GenCtgCabCategoryAttributes)ret[0];
+            return ret[0];
         }
 
         return null;
@@ -853,9 +843,7 @@ public class GenCtgCabCategoryAttributesTable implements IRsProcessor, IGenDBTab
             return (r1.getRowOrder() - r2.getRowOrder());
         }
         public boolean compare(Object obj) {
-            boolean flag = false;
-
-            return flag;
+            return false;
         }
     }
 }

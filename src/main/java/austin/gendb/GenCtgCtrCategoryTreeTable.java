@@ -53,8 +53,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String indexType = getIndexType(indexName);
         // Only the UNIQUE_INDEX and UNIQUE_KEY types count as unique; an unknown index has a null
         // type and so gives false.
-        boolean ret = "UNIQUE_INDEX".equals(indexType) || "UNIQUE_KEY".equals(indexType) ? true : false;
-        return ret;
+        return "UNIQUE_INDEX".equals(indexType) || "UNIQUE_KEY".equals(indexType) ? true : false;
     }
 
     public ArrayList getIndexColumns(String indexName) {
@@ -238,7 +237,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
     /*** Dynamic query Processing for rs ***/
     public static  GenCtgCtrCategoryTree[] execDynQuery(AustinContext ctx, String theQuery) throws AustinException {
         IQuery query = ctx.getDBContext().newQuery(theQuery);
-        return (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        return (GenCtgCtrCategoryTree[]) query.execute(inst());
     }
 
     /** values used when a column is SQL NULL */
@@ -349,8 +348,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getByCompany' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYCOMPANY, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
-        return objs;
+        return (GenCtgCtrCategoryTree[]) query.execute(inst());
     }
 
     public static  GenCtgCtrCategoryTree getById(AustinContext ctx, int inId) throws AustinException {
@@ -359,7 +357,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String errMsg = "Failed to execute 'getById' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYID, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs =  (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        GenCtgCtrCategoryTree[] objs =  (GenCtgCtrCategoryTree[]) query.execute(inst());
         // More than one matching row raises an exception; no row returns null.
         if (objs.length > 1 ) throw new AustinException("Too many values returned by GenCtgCtrCategoryTree.getById(...).");
         return  objs.length == 1 ? objs[0] : null;
@@ -371,7 +369,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String errMsg = "Failed to execute 'getByName' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYNAME, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs =  (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
+        GenCtgCtrCategoryTree[] objs =  (GenCtgCtrCategoryTree[]) query.execute(inst());
         // More than one match for the company and name raises an exception; no match returns null.
         if (objs.length > 1 ) throw new AustinException("Too many values returned by GenCtgCtrCategoryTree.getByName(...).");
         return  objs.length == 1 ? objs[0] : null;
@@ -383,8 +381,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getByType' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETBYTYPE, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
-        return objs;
+        return (GenCtgCtrCategoryTree[]) query.execute(inst());
     }
 
 
@@ -394,8 +391,7 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         String  errMsg = "Failed to execute 'getAll' on 'GenCtgCtrCategoryTree'.";
         IQuery query = ctx.getDBContext().newQuery(QueryXML.GEN_CTG_CTR_CATEGORY_TREE_GETALL, intParams, stringParams);
         query.setErrMsg(errMsg);
-        GenCtgCtrCategoryTree[] objs = (GenCtgCtrCategoryTree[]) query.execute((IRsProcessor)inst());
-        return objs;
+        return (GenCtgCtrCategoryTree[]) query.execute(inst());
     }
 
 
@@ -412,10 +408,10 @@ public class GenCtgCtrCategoryTreeTable implements IRsProcessor, IGenDBTable {
         logger = Logger.getLogger(clazz.getName());
 
     }
-    static Class loadClass( String name, boolean classNotDone) {
+    static Class loadClass( String name, boolean keepArray) {
         try {
             Class clazz = Class.forName(name);
-            if (!classNotDone) {
+            if (!keepArray) {
                 clazz = clazz.getComponentType();
             }
             return clazz;

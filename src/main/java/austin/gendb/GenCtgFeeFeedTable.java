@@ -461,9 +461,7 @@ public class GenCtgFeeFeedTable implements IRsProcessor, IGenDBTable {
     if (fee_object_group_id == 0) if (rs.wasNull()) fee_object_group_id = OBJECT_GROUP_ID_DEFAULT_VALUE; 
 
     // The argument order must match the GenCtgFeeFeed constructor, which follows the column order.
-    GenCtgFeeFeed records = new GenCtgFeeFeed(fee_company_id, fee_feed_id, fee_name, fee_feed_type, fee_feed_semantics, fee_data_source_id, fee_file_spec_id, fee_script_path, fee_ctg_id, fee_spec_map_id, fee_ctr_id, fee_doc_store_path, fee_fetch_job_id, fee_load_job_id, fee_request_id, fee_charset_name, fee_extra_attribs, fee_object_group_id);
-
-    return records;
+    return new GenCtgFeeFeed(fee_company_id, fee_feed_id, fee_name, fee_feed_type, fee_feed_semantics, fee_data_source_id, fee_file_spec_id, fee_script_path, fee_ctg_id, fee_spec_map_id, fee_ctr_id, fee_doc_store_path, fee_fetch_job_id, fee_load_job_id, fee_request_id, fee_charset_name, fee_extra_attribs, fee_object_group_id);
   }
 
   /**
@@ -481,15 +479,15 @@ public class GenCtgFeeFeedTable implements IRsProcessor, IGenDBTable {
     // of GEN_CTG_FEE_FEED_INSERT.
     int[] argsInt = { genCtgFeeFeed.getCompanyId(), genCtgFeeFeed.getDataSourceId(), genCtgFeeFeed.getFileSpecId(), genCtgFeeFeed.getCtgId(), genCtgFeeFeed.getSpecMapId(), genCtgFeeFeed.getCtrId(), genCtgFeeFeed.getFetchJobId(), genCtgFeeFeed.getLoadJobId(), genCtgFeeFeed.getRequestId(), genCtgFeeFeed.getObjectGroupId() };
     String[] argsString = { genCtgFeeFeed.getName(), genCtgFeeFeed.getFeedType(), genCtgFeeFeed.getFeedSemantics(), genCtgFeeFeed.getScriptPath(), genCtgFeeFeed.getDocStorePath(), genCtgFeeFeed.getCharsetName(), genCtgFeeFeed.getExtraAttribs() };
-    int featureId = 0;
+    int rowCount = 0;
     String errMsg = "Failed to insert 'GenCtgFeeFeed' object.";
-    featureId = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_INSERT, argsInt, argsString, errMsg);
+    rowCount = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_INSERT, argsInt, argsString, errMsg);
 
     // A zero return from executeUpdate is treated as failure and raised with the same message.
-    if (featureId == 0) {
+    if (rowCount == 0) {
       throw new AustinException(errMsg);
     }
-    return featureId;
+    return rowCount;
   }
 
   public static int insertAll(AustinContext context, GenCtgFeeFeed genCtgFeeFeed) throws AustinException {
@@ -497,14 +495,14 @@ public class GenCtgFeeFeedTable implements IRsProcessor, IGenDBTable {
     // stored.
     int[] argsInt = { genCtgFeeFeed.getCompanyId(), genCtgFeeFeed.getFeedId(), genCtgFeeFeed.getDataSourceId(), genCtgFeeFeed.getFileSpecId(), genCtgFeeFeed.getCtgId(), genCtgFeeFeed.getSpecMapId(), genCtgFeeFeed.getCtrId(), genCtgFeeFeed.getFetchJobId(), genCtgFeeFeed.getLoadJobId(), genCtgFeeFeed.getRequestId(), genCtgFeeFeed.getObjectGroupId() };
     String[] argsString = { genCtgFeeFeed.getName(), genCtgFeeFeed.getFeedType(), genCtgFeeFeed.getFeedSemantics(), genCtgFeeFeed.getScriptPath(), genCtgFeeFeed.getDocStorePath(), genCtgFeeFeed.getCharsetName(), genCtgFeeFeed.getExtraAttribs() };
-    int featureId = 0;
+    int rowCount = 0;
     String errMsg = "Failed to insert 'GenCtgFeeFeed' object using insertAll().";
-    featureId = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_INSERTALL, argsInt, argsString, errMsg);
+    rowCount = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_INSERTALL, argsInt, argsString, errMsg);
 
-    if (featureId == 0) {
+    if (rowCount == 0) {
       throw new AustinException(errMsg);
     }
-    return featureId;
+    return rowCount;
   }
 
   /**
@@ -630,18 +628,18 @@ public class GenCtgFeeFeedTable implements IRsProcessor, IGenDBTable {
   }
 
   public static int update(AustinContext context, GenCtgFeeFeed genCtgFeeFeed) throws AustinException {
-    int featureId = 0;
+    int rowCount = 0;
     // The feed id is passed last among the ints, after the column values, in the placeholder order
     // of GEN_CTG_FEE_FEED_UPDATE. A zero return throws.
     int[] argsInt = { genCtgFeeFeed.getCompanyId(), genCtgFeeFeed.getDataSourceId(), genCtgFeeFeed.getFileSpecId(), genCtgFeeFeed.getCtgId(), genCtgFeeFeed.getSpecMapId(), genCtgFeeFeed.getCtrId(), genCtgFeeFeed.getFetchJobId(), genCtgFeeFeed.getLoadJobId(), genCtgFeeFeed.getRequestId(), genCtgFeeFeed.getObjectGroupId(), genCtgFeeFeed.getFeedId() };
     String[] argsString = { genCtgFeeFeed.getName(), genCtgFeeFeed.getFeedType(), genCtgFeeFeed.getFeedSemantics(), genCtgFeeFeed.getScriptPath(), genCtgFeeFeed.getDocStorePath(), genCtgFeeFeed.getCharsetName(), genCtgFeeFeed.getExtraAttribs() };
     String errMsg = "Failed to execute 'update' on 'GenCtgFeeFeed'.";
-    featureId = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_UPDATE, argsInt, argsString, errMsg);
+    rowCount = context.getDBContext().executeUpdate(QueryXML.GEN_CTG_FEE_FEED_UPDATE, argsInt, argsString, errMsg);
 
-    if (featureId == 0) {
+    if (rowCount == 0) {
       throw new AustinException(errMsg);
     }
-    return featureId;
+    return rowCount;
   }
 
   // Loads the named class; unless isArray is set, returns the component type of the loaded array class.

@@ -395,9 +395,7 @@ indexColumns.add("OMS_OBJECT_MAP_ID");
 
     public static GenCtgOmsObjectMapScripts[] execDynQuery(AustinContext context, String query) throws AustinException
     {
-        GenCtgOmsObjectMapScripts[] genCtgOmsObjectMapScripts = (GenCtgOmsObjectMapScripts[]) context.getDBContext().newQuery(query).execute(inst());
-
-        return genCtgOmsObjectMapScripts;
+        return (GenCtgOmsObjectMapScripts[]) context.getDBContext().newQuery(query).execute(inst());
     }
 
     public static int insert(AustinContext context, GenCtgOmsObjectMapScripts genCtgOmsObjectMapScripts) throws AustinException
@@ -523,15 +521,15 @@ indexColumns.add("OMS_OBJECT_MAP_ID");
     }
 
     /**
-     * Maps a class name to its Class; when type is false it returns the component type, which is
+     * Maps a class name to its Class; when keepArray is false it returns the component type, which is
      * null for a non-array class. A missing class surfaces as NoClassDefFoundError.
      */
-    static Class class$(String forClassName, boolean type)
+    static Class class$(String forClassName, boolean keepArray)
     {
         try
         {
             Class aClass =  Class.forName(forClassName);
-            if(!type)
+            if(!keepArray)
                 aClass = aClass.getComponentType();
 
             return aClass;

@@ -325,14 +325,14 @@ public class GenCtgSpaSpecAttributesTable
       genPOJO.getVersionId(),
       genPOJO.getNextVersionId()
     };
-    String[] pseudoParams = new String[] {
+    String[] strParams = new String[] {
       genPOJO.getName(),
       genPOJO.getValue()
     };
     
     int res = 0;
     res = context.getDBContext().executeUpdate(
-        QueryXML.GEN_CTG_SPA_SPEC_ATTRIBUTES_INSERT, params, pseudoParams, errMsg);
+        QueryXML.GEN_CTG_SPA_SPEC_ATTRIBUTES_INSERT, params, strParams, errMsg);
 
     // A count of zero is treated as failure, so the caller never gets 0 back from insert.
     if ( res == 0 )
@@ -422,16 +422,16 @@ public class GenCtgSpaSpecAttributesTable
     
     
   /**
-   * With asSuperClass false this returns the component type, so className must name an array class
+   * With keepArray false this returns the component type, so className must name an array class
    * or the result is null.
    */
-  static Class classForName(String className, boolean asSuperClass)
+  static Class classForName(String className, boolean keepArray)
   {
     try
     {
       Class newClass = Class.forName(className);
       // Unless the array class itself is requested, return its component type
-      return ( asSuperClass == false ? newClass.getComponentType() : newClass );
+      return ( keepArray == false ? newClass.getComponentType() : newClass );
     }
     catch ( ClassNotFoundException ex )
     {

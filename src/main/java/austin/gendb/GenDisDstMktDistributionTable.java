@@ -158,15 +158,14 @@ public class GenDisDstMktDistributionTable implements IRsProcessor, IGenDBTable
     
     public GenDisDstMktDistribution processRecord(final AustinContext cxt, final ResultSet rs) throws AustinException, SQLException {
         int col = 1;
-        int modelIdx = 1;
+        int ival = 1;
         String str;
         // Columns are read strictly by position, so the select list behind every query handed to
         // this processor must return the fourteen columns in this order: company id, distribution
         // id, then the twelve strings as passed to the constructor. A SQL NULL becomes the
         // matching DEFAULT_VALUE: -1 for the ints and "" for the strings. For ints, getInt returns
         // 0 on NULL, so wasNull is checked only when the value is 0; a stored 0 is kept as 0.
-        final GenDisDstMktDistribution record = new GenDisDstMktDistribution((modelIdx = rs.getInt(col++)) == 0 && rs.wasNull() ? GenDisDstMktDistributionTable.COMPANY_ID_DEFAULT_VALUE : modelIdx, (modelIdx = rs.getInt(col++)) == 0 && rs.wasNull() ? GenDisDstMktDistributionTable.DISTRIBUTION_ID_DEFAULT_VALUE : modelIdx, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.DISTRIBUTION_NAME_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.DESTINATION_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.TYPE_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.EMAIL_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.HOSTNAME_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.USERID_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.PASSWORD_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.PATH_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.FROM_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.TO_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.SUB_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.LOCALPATH_DEFAULT_VALUE : str);
-        return record;
+        return new GenDisDstMktDistribution((ival = rs.getInt(col++)) == 0 && rs.wasNull() ? GenDisDstMktDistributionTable.COMPANY_ID_DEFAULT_VALUE : ival, (ival = rs.getInt(col++)) == 0 && rs.wasNull() ? GenDisDstMktDistributionTable.DISTRIBUTION_ID_DEFAULT_VALUE : ival, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.DISTRIBUTION_NAME_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.DESTINATION_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.TYPE_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.EMAIL_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.HOSTNAME_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.USERID_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.PASSWORD_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.PATH_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.FROM_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.TO_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.SUB_DEFAULT_VALUE : str, (str = rs.getString(col++)) == null ? GenDisDstMktDistributionTable.LOCALPATH_DEFAULT_VALUE : str);
     }
     
     public static GenDisDstMktDistribution[] execDynQuery(final AustinContext cxt, final String query) throws AustinException {
@@ -225,15 +224,13 @@ public class GenDisDstMktDistributionTable implements IRsProcessor, IGenDBTable
         final int[] intParams = { companyId };
         // Deletes return the affected row count as is. Zero means nothing matched and is not an
         // error.
-        final int returnVal = cxt.getDBContext().executeUpdate(QueryXML.GEN_DIS_DST_MKT_DISTRIBUTION_DELBYCOMPANY, intParams, null, errMsg);
-        return returnVal;
+        return cxt.getDBContext().executeUpdate(QueryXML.GEN_DIS_DST_MKT_DISTRIBUTION_DELBYCOMPANY, intParams, null, errMsg);
     }
     
     public static int delById(final AustinContext cxt, final int companyId, final int distributionId) throws AustinException {
         final String errMsg = "Failed to execute 'delById' on 'GenDisDstMktDistribution'.";
         final int[] intParams = { companyId, distributionId };
-        final int returnVal = cxt.getDBContext().executeUpdate(QueryXML.GEN_DIS_DST_MKT_DISTRIBUTION_DELBYID, intParams, null, errMsg);
-        return returnVal;
+        return cxt.getDBContext().executeUpdate(QueryXML.GEN_DIS_DST_MKT_DISTRIBUTION_DELBYID, intParams, null, errMsg);
     }
     
     public static GenDisDstMktDistribution[] getByCompany(final AustinContext cxt, final int companyId) throws AustinException {
@@ -297,12 +294,12 @@ public class GenDisDstMktDistributionTable implements IRsProcessor, IGenDBTable
         return returnVal;
     }
     
-    static Class loadClass(final String s, final boolean bForName) {
+    static Class loadClass(final String s, final boolean bKeepArray) {
         try {
-            // bForName is true to return the named class itself, or false to return the component
+            // bKeepArray is true to return the named class itself, or false to return the component
             // type of an array class name.
             final Class result = Class.forName(s);
-            return bForName ? result : result.getComponentType();
+            return bKeepArray ? result : result.getComponentType();
         }
         catch (ClassNotFoundException e) {
             throw new NoClassDefFoundError(e.getMessage());

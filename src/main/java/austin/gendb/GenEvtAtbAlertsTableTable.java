@@ -377,7 +377,7 @@ public class GenEvtAtbAlertsTableTable implements IRsProcessor,IGenDBTable{
       
       // processRecord never returns null here, so the null check keeps every row; a subclass
       // returning null would drop that row from the result.
-      GenEvtAtbAlertsTable i = (GenEvtAtbAlertsTable) processRecord(context, rs);
+      GenEvtAtbAlertsTable i = processRecord(context, rs);
       if(i != null){
         list.add(i);
       }
@@ -658,9 +658,9 @@ public class GenEvtAtbAlertsTableTable implements IRsProcessor,IGenDBTable{
      
      // Exactly one value is expected. Zero or several rows both raise an exception carrying the
      // same message.
-     int[] sea = (int[])q.execute(Int1DProcessor.inst());
-     if(sea.length == 1){
-     	 return sea[0];
+     int[] seqs = (int[])q.execute(Int1DProcessor.inst());
+     if(seqs.length == 1){
+     	 return seqs[0];
      }
      else{
        throw new AustinException(err);

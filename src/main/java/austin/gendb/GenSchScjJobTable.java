@@ -155,7 +155,7 @@ public class GenSchScjJobTable implements IRsProcessor, IGenDBTable
         // The typed empty array makes toArray return a GenSchScjJob[], so callers can cast the
         // Object result to GenSchScjJob[]. A plain toArray() would make that cast throw
         // ClassCastException.
-        Object [] resArray = (Object[])resList.toArray(_arrayTypeObj);
+        Object [] resArray = resList.toArray(_arrayTypeObj);
         context.getPerfLog().endIteration("AbstractRsProcessor::ReadingResultSet");
         
         return resArray;
@@ -408,16 +408,16 @@ public class GenSchScjJobTable implements IRsProcessor, IGenDBTable
 	public static char RECURRING_DEFAULT_VALUE = (char)0;
 
     /**
-     * With aThrowFlag false, the name is an array descriptor and the array's component type is
+     * With aKeepArray false, the name is an array descriptor and the array's component type is
      * returned. "[Lx;" gives class x. A missing class is rethrown as NoClassDefFoundError.
      */
-    static Class classForName(String aName, boolean aThrowFlag)
+    static Class classForName(String aName, boolean aKeepArray)
     {
         Class res = null;
         try
         {
             res = Class.forName(aName);
-            if (!aThrowFlag) // component type from array key
+            if (!aKeepArray) // component type from array key
                 res = res.getComponentType();
         }
         catch(ClassNotFoundException ex)

@@ -31,8 +31,7 @@ public class GenSecObgObjectGroup  implements Cloneable {
      * which are immutable.
      */
     public Object clone() throws CloneNotSupportedException {
-        GenSecObgObjectGroup result = (GenSecObgObjectGroup) super.clone();
-        return result;
+        return (GenSecObgObjectGroup) super.clone();
     }
 
     protected int m_companyId;
@@ -68,8 +67,8 @@ public class GenSecObgObjectGroup  implements Cloneable {
      * reading from the database.
      */
     private final void initFields() {
-        m_companyId = (int) -1;
-        m_id = (int) -1;
+        m_companyId = -1;
+        m_id = -1;
         m_name = "";
         m_description = "";
     }

@@ -285,14 +285,13 @@ public class GenSecObgObjectGroupTable
       ArrayList myArray = new ArrayList();
       int count = 0;
 
-      ResultSet data                      = rs;
       context.getPerfLog().beginIteration( "AbstractRsProcessor::ReadingResultSet");
       // Rows are read until the result set is exhausted; processRecord never returns null, so
       // every row becomes one element.
-      while( data.next() )
+      while( rs.next() )
         {
           count++;
-          aTable = processRecord(context, data);
+          aTable = processRecord(context, rs);
           if( aTable != null )
             {
               myArray.add(aTable);
@@ -380,8 +379,7 @@ public class GenSecObgObjectGroupTable
     throws AustinException
     {
       IQuery q = context.getDBContext().newQuery (sql);
-      GenSecObgObjectGroup[] t = (GenSecObgObjectGroup[]) q.execute (GenSecObgObjectGroupTable.inst());
-      return t;
+      return (GenSecObgObjectGroup[]) q.execute (GenSecObgObjectGroupTable.inst());
     }
 
   /**
@@ -496,8 +494,7 @@ public class GenSecObgObjectGroupTable
       String errMsg = "Failed to execute 'getAll' on 'GenSecObgObjectGroup'.";
       IQuery q = context.getDBContext().newQuery (QueryXML.GEN_SEC_OBG_OBJECT_GROUP_GETALL, a, s);
       q.setErrMsg (errMsg);
-      GenSecObgObjectGroup[] t = (GenSecObgObjectGroup[]) q.execute (GenSecObgObjectGroupTable.inst());
-      return t;
+      return (GenSecObgObjectGroup[]) q.execute (GenSecObgObjectGroupTable.inst());
     }
 
   /**

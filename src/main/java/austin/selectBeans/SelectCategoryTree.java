@@ -49,8 +49,7 @@ public class SelectCategoryTree extends DropDownSelectBean
      */
     public StringBuffer getBefore()
     {
-   		StringBuffer sbHTML = super.getBefore();
-		return( sbHTML );
+   		return super.getBefore();
     }
 
 
@@ -277,8 +276,7 @@ public class SelectCategoryTree extends DropDownSelectBean
     public StringBuffer getAfter()
     {
    		// The "after" view differs depending on whether the selected tree has a valid id.
-   		StringBuffer sbHTML = super.getAfter( Checks.isCategoryTreeIdValid( ((CategoryTreeBean) bean).getBean().getId() ) );
-		return( sbHTML );
+   		return super.getAfter( Checks.isCategoryTreeIdValid( ((CategoryTreeBean) bean).getBean().getId() ) );
     }
 
 
@@ -305,7 +303,7 @@ public class SelectCategoryTree extends DropDownSelectBean
 	 */
     public SelectCategoryTree( AustinContext ctx, CategoryTreeBean bean, CatalogBean ctgBean, Object priv ) throws AustinException
 	{
-		this( ctx, bean, (Object) priv );
+		this( ctx, bean, priv );
 		// Assigned after the chained constructor, whose initFields does not touch ctgBean.
 		this.ctgBean = ctgBean;
 	}
@@ -339,7 +337,7 @@ public class SelectCategoryTree extends DropDownSelectBean
 	 */
     public SelectCategoryTree( AustinContext ctx, CategoryTreeBean bean, CategoryTreeBean avoidThisOne, Object priv ) throws AustinException
 	{
-		this( ctx, bean, (Object) priv );
+		this( ctx, bean, priv );
 		// Assigned after the chained constructor, because its initFields would reset this to null.
 		this.avoidThisOne = avoidThisOne;
 	}

@@ -66,8 +66,7 @@ public class SelectWorkflowSteps extends ISelectBeanAdapter
             throws AustinException
     {
         // prep the details
-        IWorkflow wfl = (IWorkflow) m_wflBean.getBean();
-        // m_wflBean must hold an IWorkflow, since getBean() is cast without a check.
+        IWorkflow wfl = m_wflBean.getBean();
         int workflowId = wfl.getId();
         String title = "Workflow steps for: " + wfl.getName();
 
@@ -189,8 +188,7 @@ public class SelectWorkflowSteps extends ISelectBeanAdapter
     public StringBuffer getAfter()
     {
         // fill and return information
-        StringBuffer result = new StringBuffer("Done Selecting Workflow steps");
-        return result;
+        return new StringBuffer("Done Selecting Workflow steps");
     } // getAfter()
 
     /**

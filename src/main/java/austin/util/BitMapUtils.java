@@ -122,7 +122,7 @@ public class BitMapUtils {
                 sb.append(convertStringToHexString(ctx, ""+ch, encoding));
             }
             else {
-                sb.append((char)ch);
+                sb.append(ch);
             }
         }
 
@@ -161,9 +161,7 @@ public class BitMapUtils {
 
         // This path uses the upper-case hex form, unlike convertByteArrayToHexString, which writes
         // lower case.
-        String result = convertByteArrayToHexStringAlt(byte_array);
-
-		return result;
+        return convertByteArrayToHexStringAlt(byte_array);
 	}
 
 	/**
@@ -312,7 +310,7 @@ public class BitMapUtils {
     public static void main(String args[]) {
 
         String a = new String("hello");
-        byte[] ba = ((String)a).getBytes();
+        byte[] ba = a.getBytes();
 
         System.err.println("1:"+BitMapUtils.convertByteArrayToHexString(ba));
 

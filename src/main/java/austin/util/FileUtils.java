@@ -61,7 +61,7 @@ public class FileUtils
     {
         ZipEntry entry;
         ZipInputStream zFile;
-        byte[] buffer = new byte[512];
+        byte[] buffer = new byte[BUFFER_SIZE];
 
         // Open the zip file
         zFile = new ZipInputStream(new BufferedInputStream(new FileInputStream(strZipFile)));
@@ -182,8 +182,7 @@ public class FileUtils
 		{
 			throw new AustinException(ctx.getMessage(ResourceList.UTIL_ERROR_UNIQUE_NUMBER_GEN,null));
 		}
-		int fileNumber = StringUtils.checkInt(next[0][0],-1);
-		return fileNumber;
+		return StringUtils.checkInt(next[0][0],-1);
     
     }
 

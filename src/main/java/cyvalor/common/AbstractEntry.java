@@ -802,8 +802,8 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 			for (Iterator iter=children.iterator(); iter.hasNext(); ) {
 				EntryNode child_node = (EntryNode)iter.next();
 				INode inode = child_node.getNode();
-				BasicTypeEnum disc = inode.getAttrType();
-				boolean isNonDataDriven = disc == BasicTypeEnum.GROUPING_ENUM;
+				BasicTypeEnum attrType = inode.getAttrType();
+				boolean isNonDataDriven = attrType == BasicTypeEnum.GROUPING_ENUM;
 				boolean isLocalizable = inode.isLocalized();
 				// Groupings and localized nodes are always added. Other nodes are skipped when
 				// they have no value, or when nulls are excluded and the value is null.
@@ -1730,30 +1730,30 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 		
 		// ensure that all groups are included in final set...
 		for (Iterator iterator = srcAttrs.iterator(); iterator.hasNext(); ) {
-			EntryNode where = (EntryNode) iterator.next();
+			EntryNode entryNode = (EntryNode) iterator.next();
             boolean isGrouping = false;
-            INode inode = where.getNode();
+            INode inode = entryNode.getNode();
             if (inode != null)
                 isGrouping = inode.isGrouping();
-			AttrValue av = where.getLocalizedValue();
+			AttrValue av = entryNode.getLocalizedValue();
             if (isGrouping) {
                 // Removing first makes the source node replace the node that the comparator
                 // considers equal, because TreeSet.add keeps the existing element.
-                mergeInto.remove(where);
-                mergeInto.add(where);
+                mergeInto.remove(entryNode);
+                mergeInto.add(entryNode);
             }
             else if (av != null && (!av.isNull() || av.isReallyNullHackSet())) {
-                mergeInto.remove(where);
-                mergeInto.add(where);
+                mergeInto.remove(entryNode);
+                mergeInto.add(entryNode);
             }
 		}
         
 		EntryData cdtc = new EntryData();
 		for (Iterator iterator = mergeInto.iterator(); iterator.hasNext(); ) {
-			EntryNode where = (EntryNode) iterator.next();
-			AttrValue av = where.getValue();
-            int parentOrder = where.getParentOrder();
-			cdtc.update(where.getId(), parentOrder, where.getOrder(), av, -1);
+			EntryNode entryNode = (EntryNode) iterator.next();
+			AttrValue av = entryNode.getValue();
+            int parentOrder = entryNode.getParentOrder();
+			cdtc.update(entryNode.getId(), parentOrder, entryNode.getOrder(), av, -1);
 		}
 
 		// The entry is rebuilt from the merged values, and the master tree is replaced.
@@ -2120,10 +2120,8 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 			List pairsToProcessRecursively = separateCommonValuesFromValueToEntryNodeMaps(oldValueToEntryNodes, newValueToEntryNodes);
 			
 			/** Any remaining entries in the map are pure changes. */
-			Map oldValueToEntryNodesMap = (Map)oldValueToEntryNodes;
-			Map newValueToEntryNodesMap = (Map)newValueToEntryNodes;
-			Collection oldNodes = oldValueToEntryNodesMap.values();
-			Collection newNodes = newValueToEntryNodesMap.values();
+			Collection oldNodes = oldValueToEntryNodes.values();
+			Collection newNodes = newValueToEntryNodes.values();
 			
 			/*
 			   Remaining old values were deleted and remaining new values were added; their nodes
@@ -2296,22 +2294,19 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 		private final List separateCommonValuesFromValueToEntryNodeMaps(Map map1, Map map2){
 			List pairsResult = new ArrayList();
 			
-			Map theFirstMap = (Map)map1;
-			Map theSecondMap  = (Map)map2;
-			
 			// keySet() is a view backed by the map, so removing from either key set removes the
 			// entry from its map. The iterator's remove is what keeps the loop on the first map
 			// valid.
-			Set keySetSecond = theSecondMap.keySet();
+			Set keySetSecond = map2.keySet();
 			
-			Set keySetFirst = theFirstMap.keySet(); 
+			Set keySetFirst = map1.keySet(); 
 			Iterator iter = keySetFirst.iterator();
 			while(iter.hasNext()){
 				Object key = iter.next();
 				if(keySetSecond.contains(key)){
 					
-					Object o1 = theFirstMap.get(key);
-					Object o2 = theSecondMap.get(key);
+					Object o1 = map1.get(key);
+					Object o2 = map2.get(key);
 					
 					Object[] pair = new Object[2];
 					pair[0] = o1;
@@ -2380,8 +2375,7 @@ public abstract class AbstractEntry extends AbstractVersioned implements IEntry 
 			
 			/** List of entry nodes */
 			List list = (List) object;
-			Map result = createValueToEntryNodesMapForList(list);
-			return result;
+			return createValueToEntryNodesMapForList(list);
 		}
 		
 		

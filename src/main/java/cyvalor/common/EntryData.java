@@ -165,7 +165,7 @@ public class EntryData
         // value is taken.
         InheritanceValue ival = null;
         EntryData ed = null;
-        boolean foundDeli = false;
+        boolean foundInCategory = false;
         boolean foundChild = false;
         int bestOrder = rightOrder;
         if ( m_entryDataSet != null )
@@ -176,7 +176,7 @@ public class EntryData
                 InheritanceValue tryiv = ed.getInheritedValue(entryId, asFamId, attrId, false);
                 if ( tryiv != null )
                 {
-                    foundDeli = true;
+                    foundInCategory = true;
                     if ( bestOrder==-1 || tryiv.getInheritanceOrder()<bestOrder )
                     {
                         ival = tryiv;
@@ -187,7 +187,7 @@ public class EntryData
 
             // Children are checked only when the category itself had no value, and the loop stops
             // at the first child that has one.
-            if ( !foundDeli )
+            if ( !foundInCategory )
             {
                 ArrayList chiList = (ArrayList)m_entryDataSet.getCatIdToChiListMap().get(new StringBuffer().append(Id).toString());
                 if ( chiList!=null )
@@ -464,17 +464,17 @@ public class EntryData
             { ed = m_entryDataSet.getCategoryData(iv.getEntryId(),false); }
             String cc = iv.isContainerCatalog() ? "CTG" : "CTR";
             String key = new StringBuffer().append(cc).append(iv.getEntryId()).toString();
-            EntryData foci = (EntryData) m_accumulated_data.get(key);
-            if ( foci==null )
+            EntryData accumEd = (EntryData) m_accumulated_data.get(key);
+            if ( accumEd==null )
             {
-                foci = new EntryData(m_entryDataSet, iv.getEntryId());
-                m_accumulated_data.put(key, foci);
+                accumEd = new EntryData(m_entryDataSet, iv.getEntryId());
+                m_accumulated_data.put(key, accumEd);
             }
             // The container copy takes the level of the source entry or category when that data
             // exists.
             if ( ed!=null )
-            { foci.setEntryLevel(ed.getEntryLevel()); }
-            foci.updateInherited(entryId, iv, row, false, true, leftId, rightId);
+            { accumEd.setEntryLevel(ed.getEntryLevel()); }
+            accumEd.updateInherited(entryId, iv, row, false, true, leftId, rightId);
         }
     }
 

@@ -218,8 +218,7 @@ public class Spec implements ISpec
   public ArrayList getNodeList()
     throws AustinException
   {
-    ArrayList listNodes = new ArrayList(getPathMap().values());
-    return listNodes;
+    return new ArrayList(getPathMap().values());
   }
 
   /**
@@ -359,7 +358,7 @@ public class Spec implements ISpec
         iPosAtSign + 1, sPathAttr.length());
     INode node = this.getINode(sNodePath);
     if (node == null) return null;
-    return (String)node.getAttributeValue(sAttributeName);
+    return node.getAttributeValue(sAttributeName);
   }
 
   /**
@@ -413,8 +412,7 @@ public class Spec implements ISpec
       String sNodeId = (String)alPrimaryKeys.get(0);
       if (sNodeId != null)
       {
-        int nodeId = Checks.checkNodeId(sNodeId);
-        return nodeId;
+        return Checks.checkNodeId(sNodeId);
       }
     }
     
@@ -473,8 +471,8 @@ public class Spec implements ISpec
         INode currnode = (INode)specnodes.next();
         if (currnode != null)
         {
-          String ljoin = currnode.getAttributeValue(attribute.db);
-          if(ljoin!=null && value.equalsIgnoreCase(ljoin))
+          String nodeValue = currnode.getAttributeValue(attribute.db);
+          if(nodeValue!=null && value.equalsIgnoreCase(nodeValue))
             nodes.add(currnode);
         }
       }
@@ -781,15 +779,15 @@ public class Spec implements ISpec
         String isLocalized = 
           getAttributeValue(SpecAttributeEnum.LOCALIZED_ENUM.db);
 
-        boolean staterUsesLocale = false;
+        boolean specUsesLocale = false;
         // A spec counts as localized only if its type allows it and the LOCALIZED attribute is
         // exactly "yes", case-sensitive.
         if (isLocalizeable() && isLocalized != null 
             && "yes".equals(isLocalized))
         {
-          staterUsesLocale = true;
+          specUsesLocale = true;
         }
-        this.m_cachedLocalized = new Boolean(staterUsesLocale);
+        this.m_cachedLocalized = new Boolean(specUsesLocale);
       }
     }
     catch (Exception e1)
@@ -810,7 +808,7 @@ public class Spec implements ISpec
       // Cached on first call; any exception, such as an unknown type, caches false.
       if ( m_cachedLocalizeable == null )
       {
-        boolean staterCanUseLocale = false;
+        boolean specCanUseLocale = false;
         // The switch is on the numeric code of the spec type; an unmatched or missing type falls
         // to default and yields false.
         switch ( getSpecType().num )
@@ -820,12 +818,12 @@ public class Spec implements ISpec
           case 5:
           case 7:
           case 8:
-            staterCanUseLocale = true;
+            specCanUseLocale = true;
             break;
           default:
             break;
         }
-        m_cachedLocalizeable =  new Boolean(staterCanUseLocale);;
+        m_cachedLocalizeable =  new Boolean(specCanUseLocale);;
       }
     }
     catch (Exception e)
@@ -1283,8 +1281,7 @@ public class Spec implements ISpec
   public int getCurrentVersion()
       throws AustinException
   {
-    int iReturn = getVersionId();
-    return iReturn;
+    return getVersionId();
   }
 
   void _setVersionId(int i)

@@ -346,7 +346,7 @@ public class CtgToDb implements IExecutable {
 				// A failure in this late stage may leave the catalog or tree partly changed. The
 				// message therefore asks the user to roll back to a version tag instead of just
 				// rerunning.
-				if (dataImporter.areWeInTwinkleTerritory()) {
+				if (dataImporter.isInLateStage()) {
 					StringBuffer errorMessage = new StringBuffer(
 							"An error occured during the import at a late stage.\n");
 					if (cat != null) {
@@ -420,7 +420,7 @@ public class CtgToDb implements IExecutable {
 		ArrayList<String> attrList = spec.getOrderedAttributeList();
 		String catDelim = "";
 		for (int i = 0; i < attrList.size(); i++) {
-			int attrId = Checks.checkNodeId((String) attrList.get(i));
+			int attrId = Checks.checkNodeId(attrList.get(i));
 			if (BasicTypeEnum.CATEGORY_ENUM == spec.getINode(attrId)
 					.getAttrType()) {
 

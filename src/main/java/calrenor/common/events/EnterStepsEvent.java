@@ -335,14 +335,14 @@ public class EnterStepsEvent
      * Can be called once or iteratively for multiple destinations.
      * 
      * @param   ioEvent  base event.
-     * @param   ti_iniciumReginaePresent  true if this code commits its own transactions.
+     * @param   ti_commitsOwnTransaction  true if this code commits its own transactions.
      * @param   iDestIteration  0, 1, 2, ... ordinal of the destination.
      * @param   iUniqueIds  map of entry ids to entry primary keys.
      * @throws  AustinException  if necessary because another method chooses not to
      * catch a Throwable of its own.
      */
     public static void processDestinationStep( final EnterStepsEvent ioEvent,
-                                               final boolean ti_iniciumReginaePresent,
+                                               final boolean ti_commitsOwnTransaction,
                                                final int iDestIteration,
                                                final HashMap iUniqueIds )
         throws AustinException
@@ -434,7 +434,7 @@ public class EnterStepsEvent
             // When this code owns its transactions, each entry's row move gets its own
             // transaction. A failure then leaves earlier entries of this destination already
             // committed.
-            if( ti_iniciumReginaePresent )
+            if( ti_commitsOwnTransaction )
             {
                 lxContext.getDBContext().useTransaction();
             }
@@ -444,12 +444,12 @@ public class EnterStepsEvent
                     xi_thisEntryId,
                     lxDeadlineInfo,
                     ioEvent,
-                    ti_iniciumReginaePresent,
+                    ti_commitsOwnTransaction,
                     lxDestinationStepAtPath,
                     lb_isFirstTime
                 );
 
-            if( ti_iniciumReginaePresent )
+            if( ti_commitsOwnTransaction )
             {
                 lxContext.getDBContext().commit();
             }
@@ -573,7 +573,7 @@ public class EnterStepsEvent
         
         // The history row is committed before the IN() script runs. A failing script is only
         // logged, so the history entry always stays.
-        if( ti_iniciumReginaePresent )
+        if( ti_commitsOwnTransaction )
         {
             lxContext.getDBContext().commit();
         }
@@ -617,7 +617,7 @@ public class EnterStepsEvent
         // leave event it builds is posted only after every row has been made available.
         final LeaveStepEvent lxLeaveStepEvent =
             handleStepEntrance(
-                ioEvent, ti_iniciumReginaePresent, lxDestinationStepAtPath
+                ioEvent, ti_commitsOwnTransaction, lxDestinationStepAtPath
             );
         
         // mark the retained entries' CAE rows available
@@ -626,7 +626,7 @@ public class EnterStepsEvent
         {
             final int xi_thisEntryId = llEntry_ids[ k ];
 
-            if( ti_iniciumReginaePresent )
+            if( ti_commitsOwnTransaction )
             {
                 lxContext.getDBContext().useTransaction();
             }
@@ -634,11 +634,11 @@ public class EnterStepsEvent
             makeEntryAvailable(
                 xi_thisEntryId,
                 ioEvent,
-                ti_iniciumReginaePresent,
+                ti_commitsOwnTransaction,
                 lxDestinationStepAtPath
             );
 
-            if( ti_iniciumReginaePresent )
+            if( ti_commitsOwnTransaction )
             {
                 lxContext.getDBContext().commit();
             }
@@ -661,7 +661,7 @@ public class EnterStepsEvent
      * Handle the special cases of entering a destination step: nested
      * workflow, fixit, merge and automated steps.
      * @param   ioEvent  base event.
-     * @param   ti_iniciumReginaePresent  true if this code commits its own transactions.
+     * @param   ti_commitsOwnTransaction  true if this code commits its own transactions.
      * @param   iDestinationStepAtPath  destination being entered.
      * @return Leaving steps type event, if one needs to be posted, or null.
      * @throws  AustinException  if necessary because another method chooses not to
@@ -669,7 +669,7 @@ public class EnterStepsEvent
      */
     public static LeaveStepEvent handleStepEntrance(
         final EnterStepsEvent ioEvent,
-        final boolean ti_iniciumReginaePresent,
+        final boolean ti_commitsOwnTransaction,
         final IStepAtPath iDestinationStepAtPath
     ) throws AustinException {
         final AustinContext lxContext = ioEvent.getContext();
@@ -699,7 +699,7 @@ public class EnterStepsEvent
 
         final IWorkflowStep lxDestinationStep = iDestinationStepAtPath.getStep();
 
-        LeaveStepEvent lxThusFar = null;
+        LeaveStepEvent lxLeaveStepEvent = null;
 
         // for a nested workflow step, set the exit values of all the
         // entries to 'DONE' and generate a nested workflow event to
@@ -711,7 +711,7 @@ public class EnterStepsEvent
             // workflow begins.
             lxCurrentEntries.setExitValues( WorkflowStepExitValueEnum.DONE_ENUM.db );
                         
-            lxThusFar =
+            lxLeaveStepEvent =
                 new BeginNestedWorkflowEvent(
                     lxContext,
                     lxCollaborationArea,
@@ -722,10 +722,10 @@ public class EnterStepsEvent
             
             // The begin event remembers the source step, which may be null when there is no
             // source.
-            lxThusFar.setPriorStepAtPath( lxSourceStepAtPath );
+            lxLeaveStepEvent.setPriorStepAtPath( lxSourceStepAtPath );
             
             logger.debug(
-                "EnterStepsEvent destStep instanceof NestedWorkflowStep, generates event=" + lxThusFar
+                "EnterStepsEvent destStep instanceof NestedWorkflowStep, generates event=" + lxLeaveStepEvent
             );
         }
         else
@@ -761,14 +761,14 @@ public class EnterStepsEvent
                 {
                     final int xi_thisEntryId = llEntry_ids[ k ];
                     
-                    if( ti_iniciumReginaePresent )
+                    if( ti_commitsOwnTransaction )
                     {
                         lxContext.getDBContext().useTransaction();
                     }
 
                     // The row is locked for update so concurrent arrivals cannot lose an
                     // increment.
-                    final GenWflCaeCollAreaEntry lxCaeRowLatch =
+                    final GenWflCaeCollAreaEntry lxDestinationCaeRow =
                         GenWflCaeCollAreaEntryTable.getByCaStepPathIdEntryIdForUpdate(
                             lxContext,
                             xi_companyId,
@@ -777,7 +777,7 @@ public class EnterStepsEvent
                             xi_thisEntryId
                         );
                     
-                    if( lxCaeRowLatch == null )
+                    if( lxDestinationCaeRow == null )
                     {
                         throw new AustinException(
                             "unexpected absence of CAE row for destStepAtPath=" + iDestinationStepAtPath.getPath() +
@@ -789,15 +789,15 @@ public class EnterStepsEvent
                     // throws NumberFormatException. For example, data "2" becomes "3" after the
                     // third arrival.
                     final int xi_previousCount = 
-                        Integer.parseInt( lxCaeRowLatch.getData() );
+                        Integer.parseInt( lxDestinationCaeRow.getData() );
                 
-                    lxCaeRowLatch.setData( "" + ( xi_previousCount + 1 ) );
+                    lxDestinationCaeRow.setData( "" + ( xi_previousCount + 1 ) );
 
                     GenWflCaeCollAreaEntryTable.updateData(
-                        lxContext, lxCaeRowLatch
+                        lxContext, lxDestinationCaeRow
                     );
                     
-                    if( ti_iniciumReginaePresent )
+                    if( ti_commitsOwnTransaction )
                     {
                         lxContext.getDBContext().commit();
                     }
@@ -812,7 +812,7 @@ public class EnterStepsEvent
         {
             final ArrayList lxExitValuesList = new ArrayList( lxDestinationStep.getExitValues() );
             
-            lxThusFar =
+            lxLeaveStepEvent =
                 new LeaveStepEvent(
                     lxContext,
                     lxCollaborationArea,
@@ -822,12 +822,12 @@ public class EnterStepsEvent
                 );
 
             logger.debug(
-                "EnterStepsEvent destStep instanceof AutomatedStep, generates event=" + lxThusFar
+                "EnterStepsEvent destStep instanceof AutomatedStep, generates event=" + lxLeaveStepEvent
             );                
         }
             
         // The result is null when the destination needs no follow-up event.
-        return lxThusFar;
+        return lxLeaveStepEvent;
     }
 
 
@@ -836,14 +836,14 @@ public class EnterStepsEvent
      * availability flag of its CAE row.
      * @param   iEntryId  entry for whom availability is now true.
      * @param   ioEvent  base event.
-     * @param   ti_iniciumReginaePresent  true if this code commits its own transactions.
+     * @param   ti_commitsOwnTransaction  true if this code commits its own transactions.
      * @param   iDestinationStepAtPath  destination being entered.
      * @throws  AustinException  if the entry has no CAE row at the destination.
      */
     public static void makeEntryAvailable(
         final int iEntryId,
         final EnterStepsEvent ioEvent,
-        final boolean ti_iniciumReginaePresent,
+        final boolean ti_commitsOwnTransaction,
         final IStepAtPath iDestinationStepAtPath
     ) throws AustinException {
         final AustinContext lxContext = ioEvent.getContext();
@@ -869,7 +869,7 @@ public class EnterStepsEvent
             xi_sourceStepAtPathId = Checks.PATH_ID_DEFAULT_VALUE;
         }
 
-        final GenWflCaeCollAreaEntry lxCaeRowLatch =
+        final GenWflCaeCollAreaEntry lxDestinationCaeRow =
             GenWflCaeCollAreaEntryTable.getByCaStepPathIdEntryIdForUpdate(
                 lxContext,
                 xi_companyId,
@@ -880,7 +880,7 @@ public class EnterStepsEvent
                     
         // A missing row means entryEnterStep did not create or find one at this destination, so it
         // is treated as an error rather than skipped.
-        if( lxCaeRowLatch == null )
+        if( lxDestinationCaeRow == null )
         {
             throw new AustinException(
                 "EnterStepsEvent got null caeEntry for path=" + iDestinationStepAtPath.getPath() +
@@ -889,22 +889,22 @@ public class EnterStepsEvent
         }
 
         // 'Y' marks the row available; entryEnterStep inserts new rows with 'N'.
-        lxCaeRowLatch.setAvailable(
+        lxDestinationCaeRow.setAvailable(
             'Y'
         );
 
         GenWflCaeCollAreaEntryTable.updateAvailability(
-            lxContext, lxCaeRowLatch
+            lxContext, lxDestinationCaeRow
         );
                     
         // When this code owns its transactions, the availability change is committed. A new
         // transaction is then opened, so the caller's following commit has one to close.
-        if( ti_iniciumReginaePresent )
+        if( ti_commitsOwnTransaction )
         {
             lxContext.getDBContext().commit();
         }
                     
-        if( ti_iniciumReginaePresent )
+        if( ti_commitsOwnTransaction )
         {
             lxContext.getDBContext().useTransaction();
         }
@@ -918,7 +918,7 @@ public class EnterStepsEvent
      * @param   iEntryId  entry being moved.
      * @param   iDeadlineInfo  effective deadline at the destination, or null.
      * @param   ioEvent  base event.
-     * @param   ti_iniciumReginaePresent  true if this code commits its own transactions.
+     * @param   ti_commitsOwnTransaction  true if this code commits its own transactions.
      * @param   iDestinationStepAtPath  destination being entered.
      * @param   iDestStepIsFirstDestination  true for the first destination of the event.
      * @return whether to retain (true) or prune the entry from this step.
@@ -929,7 +929,7 @@ public class EnterStepsEvent
         final int iEntryId,
         final WorkflowDeadline.StepAtPathIdAndDate iDeadlineInfo,
         final EnterStepsEvent ioEvent,
-        final boolean ti_iniciumReginaePresent,
+        final boolean ti_commitsOwnTransaction,
         final IStepAtPath iDestinationStepAtPath,
         final boolean iDestStepIsFirstDestination
     ) throws AustinException {
@@ -976,7 +976,7 @@ public class EnterStepsEvent
         // (2) insert CAE row of this entry at destinationStepAtPath,
         // unless one is already there
                      
-        final GenWflCaeCollAreaEntry lxCaeRowLatch =
+        final GenWflCaeCollAreaEntry lxDestinationCaeRow =
             GenWflCaeCollAreaEntryTable.getByCaStepPathIdEntryIdForUpdate(
                 lxContext,
                 xi_companyId,
@@ -987,7 +987,7 @@ public class EnterStepsEvent
 
         // An existing destination row is left untouched. Its deadline, data (such as a merge
         // arrival count) and availability are not reset.
-        if( lxCaeRowLatch == null )
+        if( lxDestinationCaeRow == null )
         {
             final GenWflCaeCollAreaEntry lxCaeRow =
                 new GenWflCaeCollAreaEntry(

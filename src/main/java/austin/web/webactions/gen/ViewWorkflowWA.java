@@ -96,7 +96,7 @@ public class ViewWorkflowWA extends WebAction
         //params either passed in or from setters
         _ctx, _imageMap, _alt ,
        new StringBuffer()
-          .append(_tabIdx != 32768 ?
+          .append(_tabIdx != INVALID_TAB_INDEX ?
                   new StringBuffer()
                           .append("tabindex=")
                           .append(_tabIdx) .append( ' ')
@@ -119,7 +119,7 @@ public class ViewWorkflowWA extends WebAction
         //params either passed in or from setters
         _ctx, imageLink, _alt ,
        new StringBuffer()
-           .append(_tabIdx != 32768 ?
+           .append(_tabIdx != INVALID_TAB_INDEX ?
                   new StringBuffer()
                           .append("tabindex=")
                           .append(_tabIdx) .append( ' ')
@@ -138,7 +138,7 @@ public class ViewWorkflowWA extends WebAction
    */
   public String getSubmit(String action)
   {
-    StringBuffer result = new StringBuffer() .append("<a href=''") .append(_tabIdx != 32768 ? new StringBuffer().append("tabindex=") .append(_tabIdx) .append(' ').toString() : "") .append( " onclick=\"") .append(getConfirm() != null ? new StringBuffer().append("if(!confirm('") .append(getConfirm()) .append("'))return false;").toString() : "") .append("return ") .append(JS_FCT_NAME) .append("(document.") .append(FORM_NAME) .append(",") .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_ID_PARAM_NAME) == null ? new StringBuffer().append(_wflId).toString() : _expMap.get(WFL_ID_PARAM_NAME).toString())) .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(',') .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_NAME_PARAM_NAME) == null ? new StringBuffer().append(_wflName).toString() : _expMap.get(WFL_NAME_PARAM_NAME).toString())) .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(");\">") .append(action) .append("</a>");
+    StringBuffer result = new StringBuffer() .append("<a href=''") .append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer().append("tabindex=") .append(_tabIdx) .append(' ').toString() : "") .append( " onclick=\"") .append(getConfirm() != null ? new StringBuffer().append("if(!confirm('") .append(getConfirm()) .append("'))return false;").toString() : "") .append("return ") .append(JS_FCT_NAME) .append("(document.") .append(FORM_NAME) .append(",") .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_ID_PARAM_NAME) == null ? new StringBuffer().append(_wflId).toString() : _expMap.get(WFL_ID_PARAM_NAME).toString())) .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(',') .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_NAME_PARAM_NAME) == null ? new StringBuffer().append(_wflName).toString() : _expMap.get(WFL_NAME_PARAM_NAME).toString())) .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(");\">") .append(action) .append("</a>");
     return result.toString();
   }
 
@@ -148,32 +148,28 @@ public class ViewWorkflowWA extends WebAction
    */
   public static String getForm(AustinContext ctx, BackLink backLink)
   {
-    String result =
+    return
         WebAction.getForm(ctx, new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME}
                           ,FORM_NAME, DOIT, ACTION,TARGET, backLink );
-    return result;
   }
 
   public static String getForm(AustinContext ctx, BackLink backLink, String stepName)
   {
-    String result =
+    return
         WebAction.getForm(ctx, new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME}
                           ,FORM_NAME, DOIT, ACTION,stepName, backLink );
-    return result;
   }
 
  public static String getJSAction()
   {
-    String result = WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
+    return WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
                                       JS_FCT_NAME);
-    return result;
   }
 
   public static String getJSAction(boolean readonly)
   {
-    String result = WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
+    return WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
                                       JS_FCT_NAME,readonly);
-    return result;
   }
 
   /**
