@@ -17,11 +17,11 @@ public class SelectDistributionName extends SelectTextFieldBean {
     private Distribution dist;
 
     public StringBuffer getCurrent(HttpServletRequest req) throws AustinException {
-      Distribution buyer = (Distribution)((NamedBean)bean).getBean();
-      ((NamedBean)bean).setName(buyer.getName());
+      Distribution distribution = (Distribution)((NamedBean)bean).getBean();
+      ((NamedBean)bean).setName(distribution.getName());
       // The field starts from the wrapped distribution's current name, and an absent name shows as
       // empty.
-      initialValue = StringUtils.checkString(buyer.getName(),"");
+      initialValue = StringUtils.checkString(distribution.getName(),"");
       return super.getCurrent(req);
     }
 
