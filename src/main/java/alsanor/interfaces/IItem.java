@@ -73,12 +73,12 @@ public interface IItem extends IEntry {
 
     /**
      * @param catTreId
-     * @param ctrchc
+     * @param cache
      * @return an <code>ArrayList</code> of categories within the specified categoryTree that this item belongs to.
      *         If the item isn't categorized, the <code>ArrayList</code> is empty.
      *         The categories in the <code>ArrayList</code> are instances of {@code ICategory}.
      */
-    public ArrayList getCategoriesForCategoryTreeId(int catTreId, ICategoryCache ctrchc) throws AustinException;
+    public ArrayList getCategoriesForCategoryTreeId(int catTreId, ICategoryCache cache) throws AustinException;
 
     /**
      * Checks to see if the specified category is one that this item belongs to
@@ -111,11 +111,11 @@ public interface IItem extends IEntry {
      * The category strings are instances of {@code String}.
      *
      * @param delim String
-     * @param cacheme boolean
-     * @param ignoreTopLevel boolean
+     * @param bNeedPathForDeletedCtrs boolean
+     * @param bNeedPathForDeletedCtgs boolean
      * @return ArrayList of category names
      */
-    public ArrayList getCategoryPaths(String delim, boolean cacheme, boolean ignoreTopLevel) throws AustinException;
+    public ArrayList getCategoryPaths(String delim, boolean bNeedPathForDeletedCtrs, boolean bNeedPathForDeletedCtgs) throws AustinException;
 
     /**
      * Gets an <code>ArrayList</code> of strings containing the full category
@@ -123,11 +123,11 @@ public interface IItem extends IEntry {
      *
      * @param catTreId int
      * @param delim String
-     * @param cacheme boolean
-     * @param ignoreTopLevel boolean
+     * @param bNeedPathForDeletedCtrs boolean
+     * @param bNeedPathForDeletedCtgs boolean
      * @return ArrayList of category names
      */
-    public ArrayList getCategoryPathsForCategoryTreeId(int catTreId, String delim, boolean cacheme, boolean ignoreTopLevel) throws AustinException;
+    public ArrayList getCategoryPathsForCategoryTreeId(int catTreId, String delim, boolean bNeedPathForDeletedCtrs, boolean bNeedPathForDeletedCtgs) throws AustinException;
 
     /**
      * Get the value of an item's attribute by node identifier.
@@ -256,17 +256,17 @@ public interface IItem extends IEntry {
      * Add the item to the given categories, updating its category specific attributes.
      *
      * @param categories <code>ArrayList</code>
-     * @param clobber boolean
+     * @param bAddSpecs boolean
      */
-    public void addToCategoryMapAndCCMCategories(ArrayList categories, boolean clobber) throws AustinException;
+    public void addToCategoryMapAndCCMCategories(ArrayList categories, boolean bAddSpecs) throws AustinException;
 
     /**
      * Add the item to the given category, updating its category specific attributes.
      *
      * @param categ <code>ICategory</code>
-     * @param clobber boolean
+     * @param bAddSpecs boolean
      */
-    public void addToCategoryMapAndCCMCategories(ICategory categ, boolean clobber) throws AustinException;
+    public void addToCategoryMapAndCCMCategories(ICategory categ, boolean bAddSpecs) throws AustinException;
 
     /**
      * Add the item to the map based on the category.
