@@ -16,8 +16,8 @@ public abstract class WebAction {
 	private static final String cvsHeader = "$Header: //depot/dev/release/4_1_0/hpbreakfix/src/java/austin/web/webactions/WebAction.java#9 $";
 	private static final String cvsTagName = "$Name:  $";
 
-	public abstract String getSubmit (boolean backLink) ;
-	public abstract String getSubmit (MessageBundle.ImageMapLink map, boolean backLink);
+	public abstract String getSubmit (boolean newLook) ;
+	public abstract String getSubmit (MessageBundle.ImageMapLink map, boolean newLook);
 	public abstract String getSubmit (String text) ;
 
 

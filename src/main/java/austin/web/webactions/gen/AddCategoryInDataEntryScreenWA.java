@@ -153,9 +153,9 @@ public class AddCategoryInDataEntryScreenWA extends WebAction {
 	/**
 	 * Produces "submit" GUI element which would run a submit action for the page.
 	 * 
-	 * @param backLink whether backlink should be provided to the referral page.
+	 * @param newLook passed on to UtilBean.getSubmitButtonJS.
 	 */
-	public String getSubmit (boolean backLink) {
+	public String getSubmit (boolean newLook) {
 		AustinContext ctx = _ctx;
 		MessageBundle.ImageMapLink imageMap = _imageMap;
 		String text = _alt;
@@ -175,16 +175,16 @@ public class AddCategoryInDataEntryScreenWA extends WebAction {
 
 		// This overload uses the icon set in the constructor; the next one takes a caller-supplied
 		// icon.
-		return UtilBean.getSubmitButtonJS(ctx, imageMap, text, buf.toString (), backLink);
+		return UtilBean.getSubmitButtonJS(ctx, imageMap, text, buf.toString (), newLook);
 	}
 	
 	/**
 	 * Produces "submit" GUI element which would run a submit action for the page.
 	 * 
 	 * @param imageMap icon used for the element.
-	 * @param backLink whether backlink should be provided to the referral page.
+	 * @param newLook passed on to UtilBean.getSubmitButtonJS.
 	 */
-	public String getSubmit (MessageBundle.ImageMapLink imageMap, boolean backLink) {
+	public String getSubmit (MessageBundle.ImageMapLink imageMap, boolean newLook) {
 		AustinContext ctx = _ctx;
 		String text = _alt;
 		StringBuffer buf = new StringBuffer();
@@ -198,7 +198,7 @@ public class AddCategoryInDataEntryScreenWA extends WebAction {
 		buf.append(getParams(ADD_PARENT_ID_PARAM_NAME, _addParentId)).append(',');
 		buf.append(getParams(QUANTITY_PARAM_NAME, _quantity)).append(");\"");
 
-		return UtilBean.getSubmitButtonJS(ctx, imageMap, text, buf.toString (), backLink);
+		return UtilBean.getSubmitButtonJS(ctx, imageMap, text, buf.toString (), newLook);
 	}
 
 	/**

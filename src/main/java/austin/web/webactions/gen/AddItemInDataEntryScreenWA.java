@@ -124,7 +124,7 @@ public String getJsSubmit()
 *
 * @return  properly formated javascript that submits the form
 */
-public String getSubmit(boolean disabled)
+public String getSubmit(boolean newLook)
 {
   AustinContext ctx = _ctx;
   MessageBundle.ImageMapLink link = _imageMap;
@@ -157,7 +157,7 @@ public String getSubmit(boolean disabled)
   // The closing quote ends the onclick attribute opened above, and UtilBean wraps it into the
   // button markup.
   buffer.append(");\"");
-  return UtilBean.getSubmitButtonJS(ctx, link, alt, buffer.toString(), disabled);
+  return UtilBean.getSubmitButtonJS(ctx, link, alt, buffer.toString(), newLook);
 }
 
 /**
@@ -165,7 +165,7 @@ public String getSubmit(boolean disabled)
 *
 * @return  properly formated javascript that submits the form
 */
-public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean disabled)
+public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook)
 {
   AustinContext ctx = _ctx;
   String alt = _alt;
@@ -194,7 +194,7 @@ public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean disabled)
     ((new StringBuffer()).append(_quantity)).toString() : _expMap.get(QUANTITY_PARAM_NAME).toString()));
   buffer.append(_expMap.get(QUANTITY_PARAM_NAME) == null ? "" : "");
   buffer.append(");\"");
-  return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, buffer.toString(), disabled);
+  return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, buffer.toString(), newLook);
 }
 
 
@@ -279,10 +279,10 @@ public static String getJSAction()
   return getJSAction(paramNames, JS_FCT_NAME);
 }
 
-public static String getJSAction(boolean useParent)
+public static String getJSAction(boolean backLink)
 {
   final String[] paramNames = {CATALOG_ID_PARAM_NAME, CATEGORY_TREE_ID_PARAM_NAME, CATEGORY_ID_PARAM_NAME, QUANTITY_PARAM_NAME};
-  return getJSAction(paramNames, JS_FCT_NAME, useParent);
+  return getJSAction(paramNames, JS_FCT_NAME, backLink);
 }
 
 public static String getFormAndJS(AustinContext ctx, BackLink bl)
@@ -298,9 +298,9 @@ public static String getFormAndJS(AustinContext ctx, BackLink bl, String target)
   return getForm(ctx, bl)+getJSAction(paramNames, JS_FCT_NAME, target);
 }
 
-public static String getFormAndJS(AustinContext ctx, BackLink bl, boolean useParent)
+public static String getFormAndJS(AustinContext ctx, BackLink bl, boolean prepareBackLink)
 {
-  return getForm(ctx, bl)+getJSAction(useParent);
+  return getForm(ctx, bl)+getJSAction(prepareBackLink);
 }
 
 /**

@@ -104,7 +104,7 @@ public class AddItemWA extends WebAction {
   /**
    * Get the submit button javascript
    */
-  public String getSubmit(boolean enabled) {
+  public String getSubmit(boolean newLook) {
     StringBuffer sb = new StringBuffer();
     // 32768 means no tab index set
     sb.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex="+_tabIdx+' ':"");
@@ -121,13 +121,13 @@ public class AddItemWA extends WebAction {
     // attribute string.
     sb.append(");\"");
     // Uses the icon set in the constructor as the button image.
-    return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, sb.toString(), enabled);
+    return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, sb.toString(), newLook);
   }
 
   /**
    * Get the submit button javascript
    */
-  public String getSubmit(MessageBundle.ImageMapLink imageMapLink, boolean enabled) {
+  public String getSubmit(MessageBundle.ImageMapLink imageMapLink, boolean newLook) {
     StringBuffer sb = new StringBuffer();
     sb.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex="+_tabIdx+' ':"");
     sb.append(" onclick=\"");
@@ -142,7 +142,7 @@ public class AddItemWA extends WebAction {
     sb.append(");\"");
     // Same as the plain button, but drawn with the image map link given by the caller instead of
     // the stored icon.
-    return UtilBean.getSubmitButtonJS(_ctx, imageMapLink, _alt, sb.toString(), enabled);
+    return UtilBean.getSubmitButtonJS(_ctx, imageMapLink, _alt, sb.toString(), newLook);
   }
 
   /**
@@ -185,8 +185,8 @@ public class AddItemWA extends WebAction {
     return WebAction.getJSAction(new String[]{CATALOG_ID_PARAM_NAME,CTR_ID_PARAM_NAME,SELECTED_CATEGORY_PARAM_NAME}, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean asAction) {
-    return WebAction.getJSAction(new String[]{CATALOG_ID_PARAM_NAME,CTR_ID_PARAM_NAME,SELECTED_CATEGORY_PARAM_NAME}, JS_FCT_NAME, asAction);
+  public static String getJSAction(boolean backLink) {
+    return WebAction.getJSAction(new String[]{CATALOG_ID_PARAM_NAME,CTR_ID_PARAM_NAME,SELECTED_CATEGORY_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink backLink) {
@@ -205,10 +205,10 @@ public class AddItemWA extends WebAction {
     return sb.toString();
   }
 
-  public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean asAction) {
+  public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
     StringBuffer sb = new StringBuffer();
     sb.append(getForm(ctx, backLink));
-    sb.append(getJSAction(new String[]{CATALOG_ID_PARAM_NAME,CTR_ID_PARAM_NAME,SELECTED_CATEGORY_PARAM_NAME}, JS_FCT_NAME, asAction));
+    sb.append(getJSAction(new String[]{CATALOG_ID_PARAM_NAME,CTR_ID_PARAM_NAME,SELECTED_CATEGORY_PARAM_NAME}, JS_FCT_NAME, prepareBackLink));
     return sb.toString();
   }
 

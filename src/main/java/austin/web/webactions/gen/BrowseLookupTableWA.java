@@ -87,7 +87,7 @@ public class BrowseLookupTableWA extends WebAction {
   /**
    * Get the submit button javascript
    */
-  public String getSubmit(boolean enabled) {
+  public String getSubmit(boolean newLook) {
     StringBuffer sb = new StringBuffer();
     // 32768 means no tab index set
     sb.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex="+_tabIdx+' ':"");
@@ -100,13 +100,13 @@ public class BrowseLookupTableWA extends WebAction {
     sb.append(StringUtils.escapeForJS(_expMap.get(VERSION_ID_PARAM_NAME)!=null?_expMap.get(VERSION_ID_PARAM_NAME).toString():""+_versionId));
     sb.append(");\"");
     // Uses the preview image set in the constructor as the button.
-    return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, sb.toString(), enabled);
+    return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, sb.toString(), newLook);
   }
 
   /**
    * Get the submit button javascript
    */
-  public String getSubmit(MessageBundle.ImageMapLink imageMapLink, boolean enabled) {
+  public String getSubmit(MessageBundle.ImageMapLink imageMapLink, boolean newLook) {
     StringBuffer sb = new StringBuffer();
     sb.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex="+_tabIdx+' ':"");
     sb.append(" onclick=\"");
@@ -117,7 +117,7 @@ public class BrowseLookupTableWA extends WebAction {
     sb.append(',');
     sb.append(StringUtils.escapeForJS(_expMap.get(VERSION_ID_PARAM_NAME)!=null?_expMap.get(VERSION_ID_PARAM_NAME).toString():""+_versionId));
     sb.append(");\"");
-    return UtilBean.getSubmitButtonJS(_ctx, imageMapLink, _alt, sb.toString(), enabled);
+    return UtilBean.getSubmitButtonJS(_ctx, imageMapLink, _alt, sb.toString(), newLook);
   }
 
   /**
@@ -153,8 +153,8 @@ public class BrowseLookupTableWA extends WebAction {
     return WebAction.getJSAction(new String[]{CATALOG_ID_PARAM_NAME,VERSION_ID_PARAM_NAME}, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean asAction) {
-    return WebAction.getJSAction(new String[]{CATALOG_ID_PARAM_NAME,VERSION_ID_PARAM_NAME}, JS_FCT_NAME, asAction);
+  public static String getJSAction(boolean backLink) {
+    return WebAction.getJSAction(new String[]{CATALOG_ID_PARAM_NAME,VERSION_ID_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink backLink) {
@@ -173,10 +173,10 @@ public class BrowseLookupTableWA extends WebAction {
     return sb.toString();
   }
 
-  public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean asAction) {
+  public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
     StringBuffer sb = new StringBuffer();
     sb.append(getForm(ctx, backLink));
-    sb.append(getJSAction(new String[]{CATALOG_ID_PARAM_NAME,VERSION_ID_PARAM_NAME}, JS_FCT_NAME, asAction));
+    sb.append(getJSAction(new String[]{CATALOG_ID_PARAM_NAME,VERSION_ID_PARAM_NAME}, JS_FCT_NAME, prepareBackLink));
     return sb.toString();
   }
 

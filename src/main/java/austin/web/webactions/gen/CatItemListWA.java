@@ -242,11 +242,11 @@ public class CatItemListWA extends WebAction {
     /**
      * Method for getting a submit field with an image and <br>
      * alternate text, or a textfield depending on whether the image exists.
-     * @param useDefaultImage Flag to use the default image.<br>
+     * @param newLook Flag to use the default image.<br>
      *          if false, no image will be used.
      * @return The submit HTML element
      */
-    public String getSubmit(boolean useDefaultImage) {
+    public String getSubmit(boolean newLook) {
         // Uses the instance's own image and alt text. The overload below lets the caller supply
         // the image instead.
         AustinContext ctx = _ctx;
@@ -275,7 +275,7 @@ public class CatItemListWA extends WebAction {
         // Closes both the call and the onclick attribute quote. UtilBean.getSubmitButtonJS
         // receives the result as a ready attribute string.
         buff.append("").append(");\"");
-        return UtilBean.getSubmitButtonJS(ctx, image, alt, buff.toString(), useDefaultImage);
+        return UtilBean.getSubmitButtonJS(ctx, image, alt, buff.toString(), newLook);
     }
 
 
@@ -283,11 +283,11 @@ public class CatItemListWA extends WebAction {
      * Method for getting a submit field with an image and <br>
      * alternate text, or a textfield depending on whether the image exists.
      * @param image image to use
-     * @param useDefaultImage Flag to use the default image.<br>
+     * @param newLook Flag to use the default image.<br>
      *          if false, no image will be used.
      * @return The submit HTML element
      */
-    public String getSubmit(MessageBundle.ImageMapLink image, boolean useDefaultImage) {
+    public String getSubmit(MessageBundle.ImageMapLink image, boolean newLook) {
         // Same output as getSubmit(boolean), except the caller-supplied image replaces _imageMap.
         AustinContext ctx = _ctx;
         String alt = _alt;
@@ -308,7 +308,7 @@ public class CatItemListWA extends WebAction {
         buff.append("");
         buff.append(StringUtils.escapeForJS(_expMap.get(VERSION_ID_PARAM_NAME) != null ? _expMap.get(VERSION_ID_PARAM_NAME).toString() : new StringBuffer().append(_versionId).toString()));
         buff.append("").append(");\"");
-        return UtilBean.getSubmitButtonJS(ctx, image, alt, buff.toString(), useDefaultImage);
+        return UtilBean.getSubmitButtonJS(ctx, image, alt, buff.toString(), newLook);
     }
 
 
@@ -436,14 +436,14 @@ public class CatItemListWA extends WebAction {
      *
      * @param ctx Current AustinContext for getting image links.
      * @param backLink where this button should send you if it is canceled.
-     * @param isOnPopup if the code is to be put on a popup page.
+     * @param prepareBackLink whether the script prepares backlink data before submitting.
      * @return The HTML result
      */
-    public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean isOnPopup) {
+    public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
         StringBuffer buff = new StringBuffer();
-        // The form uses the default TARGET. isOnPopup affects only the generated JavaScript
+        // The form uses the default TARGET. prepareBackLink affects only the generated JavaScript
         // function.
-        buff.append(getForm(ctx, backLink)).append(getJSAction(new String[]{SELECTED_CATEGORY_PARAM_NAME, CTG_ID_PARAM_NAME, CTR_ID_PARAM_NAME, VERSION_ID_PARAM_NAME}, JS_FCT_NAME, isOnPopup));
+        buff.append(getForm(ctx, backLink)).append(getJSAction(new String[]{SELECTED_CATEGORY_PARAM_NAME, CTG_ID_PARAM_NAME, CTR_ID_PARAM_NAME, VERSION_ID_PARAM_NAME}, JS_FCT_NAME, prepareBackLink));
         return buff.toString();
     }
 

@@ -145,11 +145,11 @@ public class CatalogAttributeSearchWA extends WebAction {
     /**
      * Method for getting a submit field with an image and <br>
      * alternate text, or a textfield depending on whether the image exists.
-     * @param useDefaultImage Flag to use the default image.<br>
+     * @param newLook Flag to use the default image.<br>
      *          if false, no image will be used.
      * @return The submit HTML element
      */
-    public String getSubmit(boolean useDefaultImage) {
+    public String getSubmit(boolean newLook) {
         // Uses the instance image and alt text. The overload below takes the image as a parameter.
         AustinContext ctx = _ctx;
         MessageBundle.ImageMapLink image = _imageMap;
@@ -167,7 +167,7 @@ public class CatalogAttributeSearchWA extends WebAction {
         buff.append(StringUtils.escapeForJS(_expMap.get(CTG_VERSION_PARAM_NAME) != null ? _expMap.get(CTG_VERSION_PARAM_NAME).toString() : new StringBuffer().append(_ctgVersion).toString()));
         // Closes the call and the onclick attribute quote that was opened above.
         buff.append("").append(");\"");
-        return UtilBean.getSubmitButtonJS(ctx, image, alt, buff.toString(), useDefaultImage);
+        return UtilBean.getSubmitButtonJS(ctx, image, alt, buff.toString(), newLook);
     }
 
 
@@ -175,11 +175,11 @@ public class CatalogAttributeSearchWA extends WebAction {
      * Method for getting a submit field with an image and <br>
      * alternate text, or a textfield depending on whether the image exists.
      * @param image image to use
-     * @param useDefaultImage Flag to use the default image.<br>
+     * @param newLook Flag to use the default image.<br>
      *          if false, no image will be used.
      * @return The submit HTML element
      */
-    public String getSubmit(MessageBundle.ImageMapLink image, boolean useDefaultImage) {
+    public String getSubmit(MessageBundle.ImageMapLink image, boolean newLook) {
         // Identical to getSubmit(boolean) except that the caller-supplied image replaces
         // _imageMap.
         AustinContext ctx = _ctx;
@@ -195,7 +195,7 @@ public class CatalogAttributeSearchWA extends WebAction {
         buff.append("");
         buff.append(StringUtils.escapeForJS(_expMap.get(CTG_VERSION_PARAM_NAME) != null ? _expMap.get(CTG_VERSION_PARAM_NAME).toString() : new StringBuffer().append(_ctgVersion).toString()));
         buff.append("").append(");\"");
-        return UtilBean.getSubmitButtonJS(ctx, image, alt, buff.toString(), useDefaultImage);
+        return UtilBean.getSubmitButtonJS(ctx, image, alt, buff.toString(), newLook);
     }
 
 
@@ -312,13 +312,13 @@ public class CatalogAttributeSearchWA extends WebAction {
      *
      * @param ctx Current AustinContext for getting image links.
      * @param backLink where this button should send you if it is canceled.
-     * @param isOnPopup if the code is to be put on a popup page.
+     * @param prepareBackLink whether the script prepares backlink data before submitting.
      * @return The HTML result
      */
-    public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean isOnPopup) {
+    public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
         StringBuffer buff = new StringBuffer();
-        // isOnPopup affects only the JavaScript function. The form uses the default TARGET.
-        buff.append(getForm(ctx, backLink)).append(getJSAction(new String[]{CTG_ID_PARAM_NAME, CTG_VERSION_PARAM_NAME}, JS_FCT_NAME, isOnPopup));
+        // prepareBackLink affects only the JavaScript function. The form uses the default TARGET.
+        buff.append(getForm(ctx, backLink)).append(getJSAction(new String[]{CTG_ID_PARAM_NAME, CTG_VERSION_PARAM_NAME}, JS_FCT_NAME, prepareBackLink));
         return buff.toString();
     }
 

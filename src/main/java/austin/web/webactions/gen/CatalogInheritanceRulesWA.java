@@ -79,7 +79,7 @@ public  class CatalogInheritanceRulesWA extends WebAction {
    * Same call as getJsSubmit, placed in an onclick attribute. A _tabIdx of 32768 means no tabindex
    * is written; any other value is emitted as "tabindex=N ".
    */
-  public String getSubmit(boolean doImg) {
+  public String getSubmit(boolean newLook) {
     return UtilBean.getSubmitButtonJS(_ctx,_imageMap,_alt, 
       ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : "") +
       " onclick=\"" +
@@ -95,14 +95,14 @@ public  class CatalogInheritanceRulesWA extends WebAction {
              ) +
           ( (_expMap.get(CATALOG_ID_PARAM_NAME) == null) ? "" : "" ) + 
             ");\"",
-      doImg);
+      newLook);
   }
 
   /**
    * Same as getSubmit(boolean), but draws the button from the given image map instead of this
    * action's own _imageMap.
    */
-  public String getSubmit(MessageBundle.ImageMapLink iml, boolean doImg) {
+  public String getSubmit(MessageBundle.ImageMapLink iml, boolean newLook) {
     return UtilBean.getSubmitButtonJS(_ctx,iml,_alt, 
       ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : "") +
       " onclick=\"" +
@@ -118,7 +118,7 @@ public  class CatalogInheritanceRulesWA extends WebAction {
              ) +
           ( (_expMap.get(CATALOG_ID_PARAM_NAME) == null) ? "" : "" ) + 
             ");\"",
-      doImg);
+      newLook);
   }
 
   /**
@@ -174,11 +174,11 @@ public  class CatalogInheritanceRulesWA extends WebAction {
       JS_FCT_NAME);
     }
 
-  public static String getJSAction(boolean ele) {
+  public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[]{ 
          CATALOG_ID_PARAM_NAME 
        }, 
-      JS_FCT_NAME,ele);
+      JS_FCT_NAME,backLink);
     }
 
   /**
@@ -212,7 +212,7 @@ public  class CatalogInheritanceRulesWA extends WebAction {
     }
 
   public static String getFormAndJS(
-       AustinContext _ctx, BackLink backLink,boolean ele) {
+       AustinContext _ctx, BackLink backLink,boolean prepareBackLink) {
 
     return new StringBuffer()
       .append(getForm(_ctx,backLink))
@@ -220,7 +220,7 @@ public  class CatalogInheritanceRulesWA extends WebAction {
          new String[]{ 
              CATALOG_ID_PARAM_NAME 
            }, 
-         JS_FCT_NAME,ele))
+         JS_FCT_NAME,prepareBackLink))
       .toString();
     }
 

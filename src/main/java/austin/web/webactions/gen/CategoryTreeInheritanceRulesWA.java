@@ -78,7 +78,7 @@ public  class CategoryTreeInheritanceRulesWA extends WebAction {
    * Same call as getJsSubmit, placed in an onclick attribute. A _tabIdx of 32768 means no tabindex
    * is written; any other value is emitted as "tabindex=N ".
    */
-  public String getSubmit(boolean doImg) {
+  public String getSubmit(boolean newLook) {
     return UtilBean.getSubmitButtonJS(_ctx,_imageMap,_alt, 
       ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : "") +
       " onclick=\"" +
@@ -94,14 +94,14 @@ public  class CategoryTreeInheritanceRulesWA extends WebAction {
              ) +
           ( (_expMap.get(CATEGORY_TREE_ID_PARAM_NAME) == null) ? "" : "" ) + 
             ");\"",
-      doImg);
+      newLook);
   }
 
   /**
    * Same as getSubmit(boolean), but draws the button from the given image map instead of this
    * action's own _imageMap.
    */
-  public String getSubmit(MessageBundle.ImageMapLink iml, boolean doImg) {
+  public String getSubmit(MessageBundle.ImageMapLink iml, boolean newLook) {
     return UtilBean.getSubmitButtonJS(_ctx,iml,_alt, 
       ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + " ") : "") +
       " onclick=\"" +
@@ -117,7 +117,7 @@ public  class CategoryTreeInheritanceRulesWA extends WebAction {
              ) +
           ( (_expMap.get(CATEGORY_TREE_ID_PARAM_NAME) == null) ? "" : "" ) + 
             ");\"",
-      doImg);
+      newLook);
   }
 
   /**
@@ -173,11 +173,11 @@ public  class CategoryTreeInheritanceRulesWA extends WebAction {
       JS_FCT_NAME);
     }
 
-  public static String getJSAction(boolean ele) {
+  public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[]{ 
          CATEGORY_TREE_ID_PARAM_NAME 
        }, 
-      JS_FCT_NAME,ele);
+      JS_FCT_NAME,backLink);
     }
 
   /**
@@ -211,7 +211,7 @@ public  class CategoryTreeInheritanceRulesWA extends WebAction {
     }
 
   public static String getFormAndJS(
-       AustinContext _ctx, BackLink backLink,boolean ele) {
+       AustinContext _ctx, BackLink backLink,boolean prepareBackLink) {
 
     return new StringBuffer()
       .append(getForm(_ctx,backLink))
@@ -219,7 +219,7 @@ public  class CategoryTreeInheritanceRulesWA extends WebAction {
          new String[]{ 
              CATEGORY_TREE_ID_PARAM_NAME 
            }, 
-         JS_FCT_NAME,ele))
+         JS_FCT_NAME,prepareBackLink))
       .toString();
     }
 

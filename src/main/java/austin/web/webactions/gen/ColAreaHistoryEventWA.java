@@ -244,7 +244,7 @@ new StringBuffer().append(
      * quoting of step_path identical in all four, or the client function receives shifted
      * arguments.
      */
-    public String getSubmit(  boolean noEncode)
+    public String getSubmit(  boolean newLook)
     {
         return 
 austin.jspTools.UtilBean.getSubmitButtonJS(_ctx,
@@ -295,11 +295,11 @@ austin.jspTools.UtilBean.getSubmitButtonJS(_ctx,
     + ");"))
         .append("\"")
 
-    .toString(), noEncode);
+    .toString(), newLook);
     }
 
 
-    public String getSubmit(MessageBundle.ImageMapLink link, boolean noEncode)
+    public String getSubmit(MessageBundle.ImageMapLink link, boolean newLook)
     {
         return 
 austin.jspTools.UtilBean.getSubmitButtonJS(_ctx,
@@ -350,7 +350,7 @@ austin.jspTools.UtilBean.getSubmitButtonJS(_ctx,
     + ");"))
         .append("\"")
 
-    .toString(), noEncode);
+    .toString(), newLook);
     }
 
 
@@ -451,11 +451,11 @@ new StringBuffer().append(
     }
 
 
-    public static String getJSAction(boolean nullOnSubmit)
+    public static String getJSAction(boolean backLink)
     {
         return WebAction.getJSAction(new String[] {SRC_CATALOG_ID_PARAM_NAME, COL_AREA_ID_PARAM_NAME, SRC_ITEM_ID_PARAM_NAME, COL_AREA_ITEM_ID_PARAM_NAME, STEP_PATH_PARAM_NAME, CEH_ID_PARAM_NAME},
                                      JS_FCT_NAME,
-                                     nullOnSubmit);
+                                     backLink);
     }
 
 

@@ -176,10 +176,10 @@ public class DeleteCtgAccessPrvWA
 
     /**
      * Returns the html submit button image.
-     * @param p_statusbar true if the status bar is enabled
+     * @param newLook passed on to UtilBean.getSubmitButtonJS.
      * @return the html submit button image.<P>
      */
-    public String getSubmit( boolean p_statusbar )
+    public String getSubmit( boolean newLook )
     {
         // Same call text as getJsSubmit, placed inside onclick. A tab index of 32768 means no
         // tabindex attribute is written.
@@ -200,7 +200,7 @@ public class DeleteCtgAccessPrvWA
             .append( (_expMap.get( ROLE_ID_PARAM_NAME )==null?"":"") )
                                 .append( ");\"" )
                                 .toString(),
-                                p_statusbar );
+                                newLook );
     } // end of getSubmit
 
 
@@ -209,10 +209,10 @@ public class DeleteCtgAccessPrvWA
      * Returns the html submit button image.
      * @param p_imageMap The image map needed for the javascript roll over
      *  string.
-     * @param p_statusbar true if the status bar is enabled
+     * @param newLook passed on to UtilBean.getSubmitButtonJS.
      * @return the html submit button image.<P>
      */
-    public String getSubmit( MessageBundle.ImageMapLink p_imageMap, boolean p_statusbar )
+    public String getSubmit( MessageBundle.ImageMapLink p_imageMap, boolean newLook )
     {
         // Identical to the single-argument variant except that the caller's image map is used for
         // the roll-over.
@@ -233,7 +233,7 @@ public class DeleteCtgAccessPrvWA
             .append( (_expMap.get( ROLE_ID_PARAM_NAME )==null?"":"") )
                                 .append( ");\"" )
                                 .toString(),
-                                p_statusbar );
+                                newLook );
     } // end of getSubmit
 
 
@@ -323,10 +323,10 @@ public class DeleteCtgAccessPrvWA
      * Returns the javascript Code associated with the web action.
      * @return the javascript Code associated with the web action.
      */
-    public static String getJSAction( boolean popup )
+    public static String getJSAction( boolean backLink )
     {
-        // The popup flag is handed to the base class unchanged.
-        return WebAction.getJSAction( new String[]{"ctg_id","role_id"}, JS_FCT_NAME, popup );
+        // The backLink flag is handed to the base class unchanged.
+        return WebAction.getJSAction( new String[]{"ctg_id","role_id"}, JS_FCT_NAME, backLink );
     } // end of getJSAction
 
 
@@ -373,13 +373,13 @@ public class DeleteCtgAccessPrvWA
      * @param backLink the BackLink of the web action which is built.
      * @return the form and the javascript Code associated with the web action.
      */
-    public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean popup )
+    public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean prepareBackLink )
     {
-        // The popup flag affects only the script part; the form is built the same way as in the
+        // The prepareBackLink flag affects only the script part; the form is built the same way as in the
         // two-argument variant.
         return new StringBuffer()
             .append( getForm( ctx, backLink ) )
-            .append( getJSAction( new String[]{"ctg_id","role_id"}, JS_FCT_NAME, popup ) )
+            .append( getJSAction( new String[]{"ctg_id","role_id"}, JS_FCT_NAME, prepareBackLink ) )
             .toString();
     } // end of getFormAndJS
 

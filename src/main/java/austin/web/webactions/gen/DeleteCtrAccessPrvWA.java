@@ -82,11 +82,11 @@ public class DeleteCtrAccessPrvWA extends WebAction {
      * Uses the image map the action already holds, so the rendered button matches the icon chosen
      * in the constructor.
      */
-    public String getSubmit(boolean geticon) {
-        return getSubmit(_imageMap, geticon);
+    public String getSubmit(boolean newLook) {
+        return getSubmit(_imageMap, newLook);
     }
 
-    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean geticon) {
+    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook) {
         // The onclick body must stay in step with getJsSubmit: the same confirm guard, form name
         // and argument order of ctr id then role id.
         return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
@@ -103,7 +103,7 @@ public class DeleteCtrAccessPrvWA extends WebAction {
             + StringUtils.escapeForJS(_expMap.get(ROLE_ID_PARAM_NAME) == null ? Integer.toString(_roleId) : _expMap.get(ROLE_ID_PARAM_NAME).toString()) 
             + (_expMap.get(ROLE_ID_PARAM_NAME) == null ? "" : "")
             + ");\"",
-            geticon);
+            newLook);
     }
 
     /**
@@ -177,13 +177,13 @@ public class DeleteCtrAccessPrvWA extends WebAction {
             JS_FCT_NAME);
     }
 
-    public static String getJSAction(boolean geticon) {
+    public static String getJSAction(boolean backLink) {
         return WebAction.getJSAction(new String[] {
             	CTR_ID_PARAM_NAME,
             	ROLE_ID_PARAM_NAME
             },
             JS_FCT_NAME,
-            geticon);
+            backLink);
     }
 
     /**
@@ -211,7 +211,7 @@ public class DeleteCtrAccessPrvWA extends WebAction {
                 target);
     }
 
-    public static String getFormAndJS(AustinContext ctx, BackLink back, boolean geticon) {
+    public static String getFormAndJS(AustinContext ctx, BackLink back, boolean prepareBackLink) {
         return
             getForm(ctx, back) +
                 getJSAction(new String[] {
@@ -219,7 +219,7 @@ public class DeleteCtrAccessPrvWA extends WebAction {
                 	ROLE_ID_PARAM_NAME
                 },
                 JS_FCT_NAME,
-                geticon);
+                prepareBackLink);
     }
 
     // -------------------------------------------------------------------------

@@ -100,11 +100,11 @@ public class EditCatalogViewWA extends WebAction {
     /**
      * Uses the held image map, which is the edit icon set in the constructors.
      */
-    public String getSubmit(boolean geticon) {
-        return getSubmit(_imageMap, geticon);
+    public String getSubmit(boolean newLook) {
+        return getSubmit(_imageMap, newLook);
     }
 
-    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean geticon) {
+    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook) {
         // The onclick text must match getJsSubmit exactly: the argument order is catalogname,
         // viewname, viewid, sequence, and the same quoting rule applies.
         return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
@@ -129,7 +129,7 @@ public class EditCatalogViewWA extends WebAction {
             + StringUtils.escapeForJS(_expMap.get(SEQUENCE_PARAM_NAME) == null ? Integer.toString(_sequence) : _expMap.get(SEQUENCE_PARAM_NAME).toString()) 
             + (_expMap.get(SEQUENCE_PARAM_NAME) == null ? "" : "")
             + ");\"",
-            geticon);
+            newLook);
     }
 
     /**
@@ -218,7 +218,7 @@ public class EditCatalogViewWA extends WebAction {
             JS_FCT_NAME);
     }
 
-    public static String getJSAction(boolean geticon) {
+    public static String getJSAction(boolean backLink) {
         return WebAction.getJSAction(new String[] {
             	CATALOGNAME_PARAM_NAME,
             	VIEWNAME_PARAM_NAME,
@@ -226,7 +226,7 @@ public class EditCatalogViewWA extends WebAction {
             	SEQUENCE_PARAM_NAME
             },
             JS_FCT_NAME,
-            geticon);
+            backLink);
     }
 
     /**
@@ -261,7 +261,7 @@ public class EditCatalogViewWA extends WebAction {
                 target);
     }
 
-    public static String getFormAndJS(AustinContext ctx, BackLink back, boolean geticon) {
+    public static String getFormAndJS(AustinContext ctx, BackLink back, boolean prepareBackLink) {
         return
             getForm(ctx, back) +
                 getJSAction(new String[] {
@@ -271,7 +271,7 @@ public class EditCatalogViewWA extends WebAction {
                 	SEQUENCE_PARAM_NAME
                 },
                 JS_FCT_NAME,
-                geticon);
+                prepareBackLink);
     }
 
     // -------------------------------------------------------------------------

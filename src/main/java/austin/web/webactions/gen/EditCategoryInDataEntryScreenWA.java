@@ -155,7 +155,7 @@ public class EditCategoryInDataEntryScreenWA
 	    + ");";
     }
     
-    public String getSubmit(boolean testPage)
+    public String getSubmit(boolean newLook)
     {
         AustinContext context = _ctx;
         MessageBundle.ImageMapLink image  = _imageMap;
@@ -198,12 +198,12 @@ public class EditCategoryInDataEntryScreenWA
              ) 
              + "" 
              + ");\"",
-            testPage
+            newLook
         );
         
     }
     
-    public String getSubmit(MessageBundle.ImageMapLink link, boolean testPage)
+    public String getSubmit(MessageBundle.ImageMapLink link, boolean newLook)
     {
         // Same markup as getSubmit(boolean), except the caller's image link replaces the icon set
         // in the constructor.
@@ -245,7 +245,7 @@ public class EditCategoryInDataEntryScreenWA
              ) 
              + "" 
              + ");\"",
-            testPage
+            newLook
         );
     }
 
@@ -324,12 +324,12 @@ public class EditCategoryInDataEntryScreenWA
                 JS_FCT_NAME);
     }
 
-    public static String getJSAction(boolean testPage)
+    public static String getJSAction(boolean backLink)
     {
         return WebAction.getJSAction(
                 new String[] { CTR_ID_PARAM_NAME , CATEGORY_ID_PARAM_NAME , VERSION_ID_PARAM_NAME , ACTIVE_TAB_PARAM_NAME },
                 JS_FCT_NAME,
-                testPage);
+                backLink);
     }
 
     public static String getFormAndJS(AustinContext context, BackLink backLink)
@@ -353,13 +353,13 @@ public class EditCategoryInDataEntryScreenWA
                             target);
     }
     
-    public static String getFormAndJS(AustinContext context, BackLink backLink, boolean testPage)
+    public static String getFormAndJS(AustinContext context, BackLink backLink, boolean prepareBackLink)
     {
         return getForm(context, backLink)
                     + getJSAction(
                             new String[] { CTR_ID_PARAM_NAME , CATEGORY_ID_PARAM_NAME , VERSION_ID_PARAM_NAME , ACTIVE_TAB_PARAM_NAME },
                             JS_FCT_NAME,
-                            testPage);
+                            prepareBackLink);
     }
 
     /**

@@ -97,7 +97,7 @@ public class EditCategoryTreeViewWA extends WebAction {
    * Renders an image submit button whose onclick holds the same call as getJsSubmit. The disable
    * flag is passed on to UtilBean unchanged.
    */
-  public String getSubmit(boolean disable) {
+  public String getSubmit(boolean newLook) {
     // a tab index of 32768 means none was set
     return UtilBean.getSubmitButtonJS( _ctx,
                                        _imageMap,
@@ -125,14 +125,14 @@ public class EditCategoryTreeViewWA extends WebAction {
                                           .append( _expMap.get(SEQUENCE_PARAM_NAME) != null ? "":(""))
                                           .append(");\"")
                                           .toString(),
-                                      disable);
+                                      newLook);
   }
 
   /**
    * Same as getSubmit(boolean), but the caller supplies the image link instead of this action's
    * own image map.
    */
-  public String getSubmit(MessageBundle.ImageMapLink link, boolean disable) {
+  public String getSubmit(MessageBundle.ImageMapLink link, boolean newLook) {
     return UtilBean.getSubmitButtonJS( _ctx,
                                        link,
                                        _alt,
@@ -159,7 +159,7 @@ public class EditCategoryTreeViewWA extends WebAction {
                                           .append( _expMap.get(SEQUENCE_PARAM_NAME) != null ? "":(""))
                                           .append(");\"")
                                           .toString(),
-                                      disable);
+                                      newLook);
   }
 
   /**
@@ -221,8 +221,8 @@ public class EditCategoryTreeViewWA extends WebAction {
    * allowMultipleSubmits is passed to WebAction, which controls whether repeated clicks may submit
    * again.
    */
-  public static String getJSAction(boolean allowMultipleSubmits) {
-    return WebAction.getJSAction(new String[] {CATEGORY_TREE_NAME_PARAM_NAME, VIEWNAME_PARAM_NAME, VIEWID_PARAM_NAME, SEQUENCE_PARAM_NAME}, JS_FCT_NAME, allowMultipleSubmits);
+  public static String getJSAction(boolean backLink) {
+    return WebAction.getJSAction(new String[] {CATEGORY_TREE_NAME_PARAM_NAME, VIEWNAME_PARAM_NAME, VIEWID_PARAM_NAME, SEQUENCE_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
 
   /**
@@ -236,8 +236,8 @@ public class EditCategoryTreeViewWA extends WebAction {
       return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CATEGORY_TREE_NAME_PARAM_NAME, VIEWNAME_PARAM_NAME, VIEWID_PARAM_NAME, SEQUENCE_PARAM_NAME}, JS_FCT_NAME,target)).toString();
   }
 
-  public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean allowMultipleSubmits) {
-      return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CATEGORY_TREE_NAME_PARAM_NAME, VIEWNAME_PARAM_NAME, VIEWID_PARAM_NAME, SEQUENCE_PARAM_NAME}, JS_FCT_NAME, allowMultipleSubmits)).toString();
+  public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
+      return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CATEGORY_TREE_NAME_PARAM_NAME, VIEWNAME_PARAM_NAME, VIEWID_PARAM_NAME, SEQUENCE_PARAM_NAME}, JS_FCT_NAME, prepareBackLink)).toString();
   }
 
   /**

@@ -80,7 +80,7 @@ public class EditCategoryTreeWA extends WebAction {
   /**
    * Renders an image submit button that runs the same call as getJsSubmit in its onclick.
    */
-  public String getSubmit(boolean disable) {
+  public String getSubmit(boolean newLook) {
     // a tab index of 32768 means none was set
     return UtilBean.getSubmitButtonJS( _ctx,
                                        _imageMap,
@@ -100,13 +100,13 @@ public class EditCategoryTreeWA extends WebAction {
                                           .append( _expMap.get(CTR_VERSION_PARAM_NAME) != null ? "":(""))
                                           .append(");\"")
                                           .toString(),
-                                      disable);
+                                      newLook);
   }
 
   /**
    * Same as getSubmit(boolean), but with an image link chosen by the caller.
    */
-  public String getSubmit(MessageBundle.ImageMapLink link, boolean disable) {
+  public String getSubmit(MessageBundle.ImageMapLink link, boolean newLook) {
     return UtilBean.getSubmitButtonJS( _ctx,
                                        link,
                                        _alt,
@@ -125,7 +125,7 @@ public class EditCategoryTreeWA extends WebAction {
                                           .append( _expMap.get(CTR_VERSION_PARAM_NAME) != null ? "":(""))
                                           .append(");\"")
                                           .toString(),
-                                      disable);
+                                      newLook);
   }
 
   /**
@@ -170,8 +170,8 @@ public class EditCategoryTreeWA extends WebAction {
     return WebAction.getJSAction(new String[] {CTR_ID_PARAM_NAME, CTR_VERSION_PARAM_NAME}, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean allowMultipleSubmits) {
-    return WebAction.getJSAction(new String[] {CTR_ID_PARAM_NAME, CTR_VERSION_PARAM_NAME}, JS_FCT_NAME, allowMultipleSubmits);
+  public static String getJSAction(boolean backLink) {
+    return WebAction.getJSAction(new String[] {CTR_ID_PARAM_NAME, CTR_VERSION_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
 
   /**
@@ -185,8 +185,8 @@ public class EditCategoryTreeWA extends WebAction {
       return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CTR_ID_PARAM_NAME, CTR_VERSION_PARAM_NAME}, JS_FCT_NAME,target)).toString();
   }
 
-  public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean allowMultipleSubmits) {
-      return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CTR_ID_PARAM_NAME, CTR_VERSION_PARAM_NAME}, JS_FCT_NAME, allowMultipleSubmits)).toString();
+  public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
+      return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CTR_ID_PARAM_NAME, CTR_VERSION_PARAM_NAME}, JS_FCT_NAME, prepareBackLink)).toString();
   }
 
   /**

@@ -194,7 +194,7 @@ public class EditCategoryWA extends WebAction
      * Uses the image map held by the instance. The other overload takes one from the caller
      * instead.
      */
-    public String getSubmit(boolean active) {
+    public String getSubmit(boolean newLook) {
         String alt = _alt;
         AustinContext ctx = _ctx;
         MessageBundle.ImageMapLink imaLink = _imageMap;
@@ -256,12 +256,12 @@ public class EditCategoryWA extends WebAction
         // the attribute text, not a full tag.
         strBuff.append(");\"");
 
-        retValue = UtilBean.getSubmitButtonJS(ctx, imaLink, alt, strBuff.toString(), active);
+        retValue = UtilBean.getSubmitButtonJS(ctx, imaLink, alt, strBuff.toString(), newLook);
 
         return retValue;
     }
 
-    public String getSubmit(MessageBundle.ImageMapLink imaLink, boolean active) {
+    public String getSubmit(MessageBundle.ImageMapLink imaLink, boolean newLook) {
         String alt = _alt;
         AustinContext ctx = _ctx;
 
@@ -320,7 +320,7 @@ public class EditCategoryWA extends WebAction
 
         strBuff.append(");\"");
 
-        retValue = UtilBean.getSubmitButtonJS(ctx, imaLink, alt, strBuff.toString(), active);
+        retValue = UtilBean.getSubmitButtonJS(ctx, imaLink, alt, strBuff.toString(), newLook);
 
         return retValue;
     }
@@ -412,9 +412,9 @@ public class EditCategoryWA extends WebAction
                 EditCategoryWA.JS_FCT_NAME);
     }
 
-    public static String getJSAction(boolean enableWebSync) {
+    public static String getJSAction(boolean backLink) {
         return getJSAction(new String[]{"ctr_id","category_id","version_id","active_tab"},
-                EditCategoryWA.JS_FCT_NAME, enableWebSync);
+                EditCategoryWA.JS_FCT_NAME, backLink);
     }
 
     /**
@@ -433,10 +433,10 @@ public class EditCategoryWA extends WebAction
                             EditCategoryWA.JS_FCT_NAME, pPassbackCmd);
     }
 
-    public static String getFormAndJS(AustinContext ctx, BackLink pBacklink, boolean enableWebSync) {
+    public static String getFormAndJS(AustinContext ctx, BackLink pBacklink, boolean prepareBackLink) {
         return getForm(ctx, pBacklink) +
                 getJSAction(new String[]{"ctr_id","category_id","version_id","active_tab"},
-                            EditCategoryWA.JS_FCT_NAME, enableWebSync);
+                            EditCategoryWA.JS_FCT_NAME, prepareBackLink);
     }
 
     /**

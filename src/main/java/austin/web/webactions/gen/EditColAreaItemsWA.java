@@ -136,7 +136,7 @@ public class EditColAreaItemsWA extends WebAction
     /**
      * Uses the instance image map. The overload below takes one as a parameter.
      */
-    public String getSubmit(boolean active) {
+    public String getSubmit(boolean newLook) {
         String alt = _alt;
         AustinContext ctx = _ctx;
         MessageBundle.ImageMapLink imaLink = _imageMap;
@@ -178,12 +178,12 @@ public class EditColAreaItemsWA extends WebAction
         // markup.
         strBuff.append(");\"");
 
-        retValue = UtilBean.getSubmitButtonJS(ctx, imaLink, alt, strBuff.toString(), active);
+        retValue = UtilBean.getSubmitButtonJS(ctx, imaLink, alt, strBuff.toString(), newLook);
 
         return retValue;
     }
 
-    public String getSubmit(MessageBundle.ImageMapLink imaLink, boolean active) {
+    public String getSubmit(MessageBundle.ImageMapLink imaLink, boolean newLook) {
         String alt = _alt;
         AustinContext ctx = _ctx;
 
@@ -222,7 +222,7 @@ public class EditColAreaItemsWA extends WebAction
 
         strBuff.append(");\"");
 
-        retValue = UtilBean.getSubmitButtonJS(ctx, imaLink, alt, strBuff.toString(), active);
+        retValue = UtilBean.getSubmitButtonJS(ctx, imaLink, alt, strBuff.toString(), newLook);
 
         return retValue;
     }
@@ -288,9 +288,9 @@ public class EditColAreaItemsWA extends WebAction
                 EditColAreaItemsWA.JS_FCT_NAME);
     }
 
-    public static String getJSAction(boolean enableWebSync) {
+    public static String getJSAction(boolean backLink) {
         return getJSAction(new String[]{"ca_id","wfl_step_id"},
-                EditColAreaItemsWA.JS_FCT_NAME, enableWebSync);
+                EditColAreaItemsWA.JS_FCT_NAME, backLink);
     }
 
     /**
@@ -308,10 +308,10 @@ public class EditColAreaItemsWA extends WebAction
                             EditColAreaItemsWA.JS_FCT_NAME, pPassbackCmd);
     }
 
-    public static String getFormAndJS(AustinContext ctx, BackLink pBacklink, boolean enableWebSync) {
+    public static String getFormAndJS(AustinContext ctx, BackLink pBacklink, boolean prepareBackLink) {
         return getForm(ctx, pBacklink) +
                 getJSAction(new String[]{"ca_id","wfl_step_id"},
-                            EditColAreaItemsWA.JS_FCT_NAME, enableWebSync);
+                            EditColAreaItemsWA.JS_FCT_NAME, prepareBackLink);
     }
 
     public EditColAreaItemsWA(AustinContext ctx, int pCaId, int pWflStepId) {

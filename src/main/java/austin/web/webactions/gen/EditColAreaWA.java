@@ -72,7 +72,7 @@ public class EditColAreaWA extends WebAction {
 	 * The id is written without quotes, so it must stay numeric in JavaScript; an expression is
 	 * inserted as its own text.
 	 */
-	public String getSubmit (boolean bSubmit) {
+	public String getSubmit (boolean newLook) {
 		// A tab index of 32768 means none was set, and the tabindex attribute is then left out.
 		return UtilBean.getSubmitButtonJS(
 						this._ctx,this._imageMap,  this._alt,
@@ -92,14 +92,14 @@ public class EditColAreaWA extends WebAction {
 							.append( (_expMap.get(COL_AREA_ID_PARAM_NAME)==null?"":"")+StringUtils.escapeForJS(_expMap.get(COL_AREA_ID_PARAM_NAME)==null?""+this._colAreaId:_expMap.get(COL_AREA_ID_PARAM_NAME).toString())+(_expMap.get(COL_AREA_ID_PARAM_NAME)==null?"":"") )
 							.append(");\"")
 							.toString(),
-							bSubmit
+							newLook
 							);
 	}
 
 	/**
 	 * Same as getSubmit(boolean), but uses the given icon instead of the stored image map.
 	 */
-	public String getSubmit(MessageBundle.ImageMapLink icon, boolean bSubmit) {
+	public String getSubmit(MessageBundle.ImageMapLink icon, boolean newLook) {
 		return UtilBean.getSubmitButtonJS(
 			this._ctx, icon, this._alt,
 			new StringBuffer()
@@ -116,7 +116,7 @@ public class EditColAreaWA extends WebAction {
 				.append( (_expMap.get(COL_AREA_ID_PARAM_NAME)==null?"":"")+StringUtils.escapeForJS(_expMap.get(COL_AREA_ID_PARAM_NAME)==null?""+this._colAreaId:_expMap.get(COL_AREA_ID_PARAM_NAME).toString())+(_expMap.get(COL_AREA_ID_PARAM_NAME)==null?"":"") )
 				.append(");\"")
 				.toString(),
-				bSubmit
+				newLook
 				);
 	}
 
@@ -161,8 +161,8 @@ public class EditColAreaWA extends WebAction {
 	public static String getJSAction() {
 		return WebAction.getJSAction(new String[] { COL_AREA_ID_PARAM_NAME}, JS_FCT_NAME);
 	}
-	public static String getJSAction(boolean single) {
-		return WebAction.getJSAction(new String[] { COL_AREA_ID_PARAM_NAME}, JS_FCT_NAME, single);
+	public static String getJSAction(boolean backLink) {
+		return WebAction.getJSAction(new String[] { COL_AREA_ID_PARAM_NAME}, JS_FCT_NAME, backLink);
 	}
 
 	/**
@@ -184,10 +184,10 @@ public class EditColAreaWA extends WebAction {
 						.append(getJSAction(new String[] { COL_AREA_ID_PARAM_NAME}, JS_FCT_NAME, doit))
 						.toString();
 	}
-	public static String getFormAndJS(AustinContext context, BackLink bl, boolean single) {
+	public static String getFormAndJS(AustinContext context, BackLink bl, boolean prepareBackLink) {
 		return new StringBuffer()
 						.append(getForm(context, bl))
-						.append(getJSAction(new String[] { COL_AREA_ID_PARAM_NAME}, JS_FCT_NAME, single))
+						.append(getJSAction(new String[] { COL_AREA_ID_PARAM_NAME}, JS_FCT_NAME, prepareBackLink))
 						.toString();
 	}
 

@@ -102,7 +102,7 @@ public class EditCtgAccessPrvWA extends WebAction {
 	 * unless it comes from an expression. A null name is written as the text null between the
 	 * quotes.
 	 */
-	public String getSubmit (boolean bSubmit) {
+	public String getSubmit (boolean newLook) {
 		return UtilBean.getSubmitButtonJS(
 						this._ctx,this._imageMap,  this._alt,
 						new StringBuffer()
@@ -125,14 +125,14 @@ public class EditCtgAccessPrvWA extends WebAction {
 							.append( (_expMap.get(ROLENAME_PARAM_NAME)==null?"'":"")+StringUtils.escapeForJS(_expMap.get(ROLENAME_PARAM_NAME)==null?""+this._rolename:_expMap.get(ROLENAME_PARAM_NAME).toString())+(_expMap.get(ROLENAME_PARAM_NAME)==null?"'":"") )
 							.append(");\"")
 							.toString(),
-							bSubmit
+							newLook
 							);
 	}
 
 	/**
 	 * Same as getSubmit(boolean), but uses the given icon instead of the stored image map.
 	 */
-	public String getSubmit(MessageBundle.ImageMapLink icon, boolean bSubmit) {
+	public String getSubmit(MessageBundle.ImageMapLink icon, boolean newLook) {
 		return UtilBean.getSubmitButtonJS(
 			this._ctx, icon, this._alt,
 			new StringBuffer()
@@ -153,7 +153,7 @@ public class EditCtgAccessPrvWA extends WebAction {
 				.append( (_expMap.get(ROLENAME_PARAM_NAME)==null?"'":"")+StringUtils.escapeForJS(_expMap.get(ROLENAME_PARAM_NAME)==null?""+this._rolename:_expMap.get(ROLENAME_PARAM_NAME).toString())+(_expMap.get(ROLENAME_PARAM_NAME)==null?"'":"") )
 				.append(");\"")
 				.toString(),
-				bSubmit
+				newLook
 				);
 	}
 
@@ -203,8 +203,8 @@ public class EditCtgAccessPrvWA extends WebAction {
 	public static String getJSAction() {
 		return WebAction.getJSAction(new String[] { CATALOGID_PARAM_NAME, ROLEID_PARAM_NAME, ROLENAME_PARAM_NAME}, JS_FCT_NAME);
 	}
-	public static String getJSAction(boolean single) {
-		return WebAction.getJSAction(new String[] { CATALOGID_PARAM_NAME, ROLEID_PARAM_NAME, ROLENAME_PARAM_NAME}, JS_FCT_NAME, single);
+	public static String getJSAction(boolean backLink) {
+		return WebAction.getJSAction(new String[] { CATALOGID_PARAM_NAME, ROLEID_PARAM_NAME, ROLENAME_PARAM_NAME}, JS_FCT_NAME, backLink);
 	}
 
 	public static String getFormAndJS(AustinContext context, BackLink bl) {
@@ -222,10 +222,10 @@ public class EditCtgAccessPrvWA extends WebAction {
 						.append(getJSAction(new String[] { CATALOGID_PARAM_NAME, ROLEID_PARAM_NAME, ROLENAME_PARAM_NAME}, JS_FCT_NAME, doit))
 						.toString();
 	}
-	public static String getFormAndJS(AustinContext context, BackLink bl, boolean single) {
+	public static String getFormAndJS(AustinContext context, BackLink bl, boolean prepareBackLink) {
 		return new StringBuffer()
 						.append(getForm(context, bl))
-						.append(getJSAction(new String[] { CATALOGID_PARAM_NAME, ROLEID_PARAM_NAME, ROLENAME_PARAM_NAME}, JS_FCT_NAME, single))
+						.append(getJSAction(new String[] { CATALOGID_PARAM_NAME, ROLEID_PARAM_NAME, ROLENAME_PARAM_NAME}, JS_FCT_NAME, prepareBackLink))
 						.toString();
 	}
 

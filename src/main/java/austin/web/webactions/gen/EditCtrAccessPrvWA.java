@@ -85,7 +85,7 @@ public class EditCtrAccessPrvWA extends WebAction
     return retVal.toString();
   }
 
-  public String getSubmit(boolean useReturn)
+  public String getSubmit(boolean newLook)
   {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink map = _imageMap;
@@ -118,14 +118,14 @@ public class EditCtrAccessPrvWA extends WebAction
         .append(");\"");
     // The attribute string goes to UtilBean together with the icon map and alt text, which build
     // the actual button markup.
-    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), useReturn);
+    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), newLook);
   }
 
   /**
    * Same as getSubmit(boolean), but with a caller-supplied image map instead of the one stored on
    * this action.
    */
-  public String getSubmit(MessageBundle.ImageMapLink map, boolean useReturn)
+  public String getSubmit(MessageBundle.ImageMapLink map, boolean newLook)
   {
     AustinContext ctx = _ctx;
     String alt = _alt;
@@ -151,7 +151,7 @@ public class EditCtrAccessPrvWA extends WebAction
         .append(StringUtils.escapeForJS(_expMap.get(ROLENAME_PARAM_NAME) == null ? new StringBuffer().append(_rolename).toString() : _expMap.get(ROLENAME_PARAM_NAME).toString()))
         .append(_expMap.get(ROLENAME_PARAM_NAME) == null ? "'" : "")
         .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), useReturn);
+    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), newLook);
   }
 
   /**
@@ -209,10 +209,10 @@ public class EditCtrAccessPrvWA extends WebAction
     return WebAction.getJSAction(args, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean isTID)
+  public static String getJSAction(boolean backLink)
   {
     String[] args = {CATEGORY_TREE_ID_PARAM_NAME, ROLEID_PARAM_NAME, ROLENAME_PARAM_NAME};
-    return WebAction.getJSAction(args, JS_FCT_NAME, isTID);
+    return WebAction.getJSAction(args, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext cntxt, BackLink backTo)
@@ -227,9 +227,9 @@ public class EditCtrAccessPrvWA extends WebAction
     return getForm(cntxt, backTo) + WebAction.getJSAction(args, JS_FCT_NAME, target);
   }
 
-  public static String getFormAndJS(AustinContext cntxt, BackLink backTo, boolean isTID)
+  public static String getFormAndJS(AustinContext cntxt, BackLink backTo, boolean prepareBackLink)
   {
-    return getForm(cntxt, backTo) + getJSAction(isTID);
+    return getForm(cntxt, backTo) + getJSAction(prepareBackLink);
   }
 
   public EditCtrAccessPrvWA(AustinContext cntxt, int categoryTreeId, int roleid, String rolename)

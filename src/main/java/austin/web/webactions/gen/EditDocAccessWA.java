@@ -54,7 +54,7 @@ public class EditDocAccessWA extends WebAction
     return retVal.toString();
   }
 
-  public String getSubmit(boolean useReturn)
+  public String getSubmit(boolean newLook)
   {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink map = _imageMap;
@@ -74,14 +74,14 @@ public class EditDocAccessWA extends WebAction
             .append(StringUtils.escapeForJS(_expMap.get(DOC_PATH_PARAM_NAME) == null ? new StringBuffer().append(_docPath).toString() : _expMap.get(DOC_PATH_PARAM_NAME).toString()))
             .append(_expMap.get(DOC_PATH_PARAM_NAME) == null ? "'" : "")
             .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), useReturn);
+    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), newLook);
   }
 
   /**
    * Uses the given image map rather than the stored one; otherwise identical to
    * getSubmit(boolean).
    */
-  public String getSubmit(MessageBundle.ImageMapLink map, boolean useReturn)
+  public String getSubmit(MessageBundle.ImageMapLink map, boolean newLook)
   {
     AustinContext ctx = _ctx;
     String alt = _alt;
@@ -99,7 +99,7 @@ public class EditDocAccessWA extends WebAction
             .append(StringUtils.escapeForJS(_expMap.get(DOC_PATH_PARAM_NAME) == null ? new StringBuffer().append(_docPath).toString() : _expMap.get(DOC_PATH_PARAM_NAME).toString()))
             .append(_expMap.get(DOC_PATH_PARAM_NAME) == null ? "'" : "")
             .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), useReturn);
+    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), newLook);
   }
 
   /**
@@ -145,10 +145,10 @@ public class EditDocAccessWA extends WebAction
     return WebAction.getJSAction(args, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean isTID)
+  public static String getJSAction(boolean backLink)
   {
     String[] args = {DOC_PATH_PARAM_NAME};
-    return WebAction.getJSAction(args, JS_FCT_NAME, isTID);
+    return WebAction.getJSAction(args, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext cntxt, BackLink backTo)
@@ -163,9 +163,9 @@ public class EditDocAccessWA extends WebAction
     return getForm(cntxt, backTo) + WebAction.getJSAction(args, JS_FCT_NAME, target);
   }
 
-  public static String getFormAndJS(AustinContext cntxt, BackLink backTo, boolean isTID)
+  public static String getFormAndJS(AustinContext cntxt, BackLink backTo, boolean prepareBackLink)
   {
-    return getForm(cntxt, backTo) + getJSAction(isTID);
+    return getForm(cntxt, backTo) + getJSAction(prepareBackLink);
   }
 
   public EditDocAccessWA(AustinContext cntxt, String docPath)

@@ -54,7 +54,7 @@ public class EditLookupTableWA extends WebAction
     return retVal.toString();
   }
 
-  public String getSubmit(boolean useReturn)
+  public String getSubmit(boolean newLook)
   {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink map = _imageMap;
@@ -74,13 +74,13 @@ public class EditLookupTableWA extends WebAction
         .append(StringUtils.escapeForJS(_expMap.get(LKP_ID_PARAM_NAME) == null ? new StringBuffer().append(_lkpId).toString() : _expMap.get(LKP_ID_PARAM_NAME).toString()))
         .append(_expMap.get(LKP_ID_PARAM_NAME) == null ? "" : "")
             .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), useReturn);
+    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), newLook);
   }
 
   /**
    * Same as getSubmit(boolean) but with a caller-supplied image map.
    */
-  public String getSubmit(MessageBundle.ImageMapLink map, boolean useReturn)
+  public String getSubmit(MessageBundle.ImageMapLink map, boolean newLook)
   {
     AustinContext ctx = _ctx;
     String alt = _alt;
@@ -98,7 +98,7 @@ public class EditLookupTableWA extends WebAction
         .append(StringUtils.escapeForJS(_expMap.get(LKP_ID_PARAM_NAME) == null ? new StringBuffer().append(_lkpId).toString() : _expMap.get(LKP_ID_PARAM_NAME).toString()))
         .append(_expMap.get(LKP_ID_PARAM_NAME) == null ? "" : "")
             .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), useReturn);
+    return UtilBean.getSubmitButtonJS(ctx, map, alt, onclick.toString(), newLook);
   }
 
   /**
@@ -144,10 +144,10 @@ public class EditLookupTableWA extends WebAction
     return WebAction.getJSAction(args, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean isTID)
+  public static String getJSAction(boolean backLink)
   {
     String[] args = {LKP_ID_PARAM_NAME};
-    return WebAction.getJSAction(args, JS_FCT_NAME, isTID);
+    return WebAction.getJSAction(args, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext cntxt, BackLink backTo)
@@ -162,9 +162,9 @@ public class EditLookupTableWA extends WebAction
     return getForm(cntxt, backTo) + WebAction.getJSAction(args, JS_FCT_NAME, target);
   }
 
-  public static String getFormAndJS(AustinContext cntxt, BackLink backTo, boolean isTID)
+  public static String getFormAndJS(AustinContext cntxt, BackLink backTo, boolean prepareBackLink)
   {
-    return getForm(cntxt, backTo) + getJSAction(isTID);
+    return getForm(cntxt, backTo) + getJSAction(prepareBackLink);
   }
 
   public EditLookupTableWA(AustinContext cntxt, int lkpId)

@@ -74,7 +74,7 @@ public class EditNodeTabViewAssociationsWA extends WebAction
     * Wraps the same JavaScript call in a submit button using this action's image map. The onclick
     * value is enclosed in double quotes, so the generated script must contain none unescaped.
     */
-   public String getSubmit(boolean enabled){
+   public String getSubmit(boolean newLook){
       return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
                                        // a tab index of 32768 means none is set
                                        ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
@@ -95,13 +95,13 @@ public class EditNodeTabViewAssociationsWA extends WebAction
          .append(StringUtils.escapeForJS((_expMap.get(VIEW_ID_PARAM_NAME)==null?new StringBuffer().append(_viewId).toString():_expMap.get(VIEW_ID_PARAM_NAME).toString())))
          .append("")
          .append(");\"").toString()
-       ,enabled);
+       ,newLook);
    }
 
    /**
     * Same as getSubmit(boolean) but with a caller-supplied image map in place of _imageMap.
     */
-   public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean enabled){
+   public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook){
       return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
                                        ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
                                        " onclick=\""+new StringBuffer()
@@ -121,7 +121,7 @@ public class EditNodeTabViewAssociationsWA extends WebAction
          .append(StringUtils.escapeForJS((_expMap.get(VIEW_ID_PARAM_NAME)==null?new StringBuffer().append(_viewId).toString():_expMap.get(VIEW_ID_PARAM_NAME).toString())))
          .append("")
          .append(");\"").toString()
-       ,enabled);
+       ,newLook);
    }
 
    /**
@@ -167,8 +167,8 @@ public class EditNodeTabViewAssociationsWA extends WebAction
    public static String getJSAction(){
        return WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME,VIEW_ID_PARAM_NAME},JS_FCT_NAME);
    }
-   public static String getJSAction(boolean test){
-       return WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME,VIEW_ID_PARAM_NAME},JS_FCT_NAME,test);
+   public static String getJSAction(boolean backLink){
+       return WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME,VIEW_ID_PARAM_NAME},JS_FCT_NAME,backLink);
    }
    public static String getFormAndJS(AustinContext ctx, BackLink backLink){
        return new StringBuffer()
@@ -184,9 +184,9 @@ public class EditNodeTabViewAssociationsWA extends WebAction
                 .append(getForm(ctx,backLink)).append(WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME,VIEW_ID_PARAM_NAME},JS_FCT_NAME,target))
                 .toString();
    }
-   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean test){
+   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink){
        return new StringBuffer()
-                .append(getForm(ctx,backLink)).append(WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME,VIEW_ID_PARAM_NAME},JS_FCT_NAME,test))
+                .append(getForm(ctx,backLink)).append(WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME,VIEW_ID_PARAM_NAME},JS_FCT_NAME,prepareBackLink))
                 .toString();
    }
 

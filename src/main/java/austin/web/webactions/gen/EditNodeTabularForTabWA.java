@@ -66,7 +66,7 @@ public class EditNodeTabularForTabWA extends WebAction
     * Wraps the JavaScript call in a submit button using _imageMap; the onclick value sits inside
     * double quotes.
     */
-   public String getSubmit(boolean enabled){
+   public String getSubmit(boolean newLook){
       return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
                                        // a tab index of 32768 means none is set
                                        ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
@@ -83,13 +83,13 @@ public class EditNodeTabularForTabWA extends WebAction
          .append(StringUtils.escapeForJS((_expMap.get(SPEC_ID_PARAM_NAME)==null?new StringBuffer().append(_specId).toString():_expMap.get(SPEC_ID_PARAM_NAME).toString())))
          .append("")
          .append(");\"").toString()
-       ,enabled);
+       ,newLook);
    }
 
    /**
     * Same as getSubmit(boolean) but with a caller-supplied image map.
     */
-   public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean enabled){
+   public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook){
       return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
                                        ((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString():"")+
                                        " onclick=\""+new StringBuffer()
@@ -105,7 +105,7 @@ public class EditNodeTabularForTabWA extends WebAction
          .append(StringUtils.escapeForJS((_expMap.get(SPEC_ID_PARAM_NAME)==null?new StringBuffer().append(_specId).toString():_expMap.get(SPEC_ID_PARAM_NAME).toString())))
          .append("")
          .append(");\"").toString()
-       ,enabled);
+       ,newLook);
    }
 
    /**
@@ -142,8 +142,8 @@ public class EditNodeTabularForTabWA extends WebAction
    public static String getJSAction(){
        return WebAction.getJSAction(new String[]{NODE_ID_PARAM_NAME,SPEC_ID_PARAM_NAME},JS_FCT_NAME);
    }
-   public static String getJSAction(boolean test){
-       return WebAction.getJSAction(new String[]{NODE_ID_PARAM_NAME,SPEC_ID_PARAM_NAME},JS_FCT_NAME,test);
+   public static String getJSAction(boolean backLink){
+       return WebAction.getJSAction(new String[]{NODE_ID_PARAM_NAME,SPEC_ID_PARAM_NAME},JS_FCT_NAME,backLink);
    }
    public static String getFormAndJS(AustinContext ctx, BackLink backLink){
        return new StringBuffer()
@@ -158,9 +158,9 @@ public class EditNodeTabularForTabWA extends WebAction
                 .append(getForm(ctx,backLink)).append(WebAction.getJSAction(new String[]{NODE_ID_PARAM_NAME,SPEC_ID_PARAM_NAME},JS_FCT_NAME,target))
                 .toString();
    }
-   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean test){
+   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink){
        return new StringBuffer()
-                .append(getForm(ctx,backLink)).append(WebAction.getJSAction(new String[]{NODE_ID_PARAM_NAME,SPEC_ID_PARAM_NAME},JS_FCT_NAME,test))
+                .append(getForm(ctx,backLink)).append(WebAction.getJSAction(new String[]{NODE_ID_PARAM_NAME,SPEC_ID_PARAM_NAME},JS_FCT_NAME,prepareBackLink))
                 .toString();
    }
 

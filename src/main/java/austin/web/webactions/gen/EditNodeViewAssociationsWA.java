@@ -95,7 +95,7 @@ public class EditNodeViewAssociationsWA extends WebAction {
    * Builds the attribute text, for example tabindex=3  onclick="return f(document.form,12,7);",
    * and leaves the button markup to UtilBean with the instance image map.
    */
-  public String getSubmit(boolean useIds) {
+  public String getSubmit(boolean newLook) {
 
     AustinContext ctx = _ctx;
 
@@ -115,10 +115,10 @@ public class EditNodeViewAssociationsWA extends WebAction {
     buf.append(");\"");
     String rawPlain = buf.toString();
 
-    return UtilBean.getSubmitButtonJS(ctx, imgMapLink, alt, rawPlain, useIds);
+    return UtilBean.getSubmitButtonJS(ctx, imgMapLink, alt, rawPlain, newLook);
   }
 
-  public String getSubmit(MessageBundle.ImageMapLink imgMapLink, boolean useIds) {
+  public String getSubmit(MessageBundle.ImageMapLink imgMapLink, boolean newLook) {
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer buf = new StringBuffer();
@@ -134,7 +134,7 @@ public class EditNodeViewAssociationsWA extends WebAction {
     buf.append(");\"");
     String rawPlain = buf.toString();
 
-    return UtilBean.getSubmitButtonJS(ctx, imgMapLink, alt, rawPlain, useIds);
+    return UtilBean.getSubmitButtonJS(ctx, imgMapLink, alt, rawPlain, newLook);
   }
 
   /**
@@ -170,8 +170,8 @@ public class EditNodeViewAssociationsWA extends WebAction {
   public static String getJSAction() {
     return (WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME));
   }
-    public static String getJSAction(boolean includeJSFUNCTION) {
-    return (WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, includeJSFUNCTION));
+    public static String getJSAction(boolean backLink) {
+    return (WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, backLink));
   }
   /**
    * Emits the form first and then the script that fills and submits it.
@@ -188,10 +188,10 @@ public class EditNodeViewAssociationsWA extends WebAction {
     buf.append(getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, target));
     return buf.toString();
   }
-    public static String getFormAndJS(AustinContext ctx, BackLink back, boolean includeJSFUNCTION) {
+    public static String getFormAndJS(AustinContext ctx, BackLink back, boolean prepareBackLink) {
     StringBuffer buf = new StringBuffer();
     buf.append(getForm(ctx, back));
-    buf.append(getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, includeJSFUNCTION));
+    buf.append(getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, prepareBackLink));
     return buf.toString();
   }
 

@@ -95,7 +95,7 @@ public class EditObjRolePrivForNodeWA extends WebAction {
    * Produces tabindex and onclick attribute text and hands it to UtilBean with the stored image
    * map and alt text.
    */
-  public String getSubmit(boolean useIds) {
+  public String getSubmit(boolean newLook) {
 
     AustinContext ctx = _ctx;
 
@@ -115,13 +115,13 @@ public class EditObjRolePrivForNodeWA extends WebAction {
     buf.append(");\"");
     String rawPlain = buf.toString();
 
-    return UtilBean.getSubmitButtonJS(ctx, imgMapLink, alt, rawPlain, useIds);
+    return UtilBean.getSubmitButtonJS(ctx, imgMapLink, alt, rawPlain, newLook);
   }
 
   /**
    * Same as getSubmit(boolean) but with the image map supplied by the caller.
    */
-  public String getSubmit(MessageBundle.ImageMapLink imgMapLink, boolean useIds) {
+  public String getSubmit(MessageBundle.ImageMapLink imgMapLink, boolean newLook) {
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer buf = new StringBuffer();
@@ -137,7 +137,7 @@ public class EditObjRolePrivForNodeWA extends WebAction {
     buf.append(");\"");
     String rawPlain = buf.toString();
 
-    return UtilBean.getSubmitButtonJS(ctx, imgMapLink, alt, rawPlain, useIds);
+    return UtilBean.getSubmitButtonJS(ctx, imgMapLink, alt, rawPlain, newLook);
   }
 
   /**
@@ -173,8 +173,8 @@ public class EditObjRolePrivForNodeWA extends WebAction {
   public static String getJSAction() {
     return (WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME));
   }
-    public static String getJSAction(boolean includeJSFUNCTION) {
-    return (WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, includeJSFUNCTION));
+    public static String getJSAction(boolean backLink) {
+    return (WebAction.getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, backLink));
   }
   /**
    * Form markup precedes the script that submits it.
@@ -191,10 +191,10 @@ public class EditObjRolePrivForNodeWA extends WebAction {
     buf.append(getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, target));
     return buf.toString();
   }
-    public static String getFormAndJS(AustinContext ctx, BackLink back, boolean includeJSFUNCTION) {
+    public static String getFormAndJS(AustinContext ctx, BackLink back, boolean prepareBackLink) {
     StringBuffer buf = new StringBuffer();
     buf.append(getForm(ctx, back));
-    buf.append(getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, includeJSFUNCTION));
+    buf.append(getJSAction(new String[]{SPEC_ID_PARAM_NAME, NODE_ID_PARAM_NAME}, JS_FCT_NAME, prepareBackLink));
     return buf.toString();
   }
 

@@ -53,7 +53,7 @@ public class EditOrganizationWA extends WebAction {
 	 * The confirm text is inserted into a single-quoted script string as given, so it must not
 	 * itself contain an unescaped single quote.
 	 */
-	public String getSubmit(boolean newWindow) {
+	public String getSubmit(boolean newLook) {
 		AustinContext ctx = _ctx;
 		MessageBundle.ImageMapLink imageMap = _imageMap;
 		String alt = _alt;
@@ -64,14 +64,14 @@ public class EditOrganizationWA extends WebAction {
                   + ("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",") 
                   + (_expMap.get(ORGANIZATION_ID_PARAM_NAME) == null ? "" : StringUtils.escapeForJS((_expMap.get(ORGANIZATION_ID_PARAM_NAME)).toString())) +  (_expMap.get(ORGANIZATION_ID_PARAM_NAME) == null ? "" : "") + (_expMap.get(ORGANIZATION_ID_PARAM_NAME) == null ? StringUtils.escapeForJS(_organizationId+"") : "") +  (_expMap.get(ORGANIZATION_ID_PARAM_NAME) == null ? "" : "") + ");\""
 			;
-		return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, jsCode, newWindow);
+		return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, jsCode, newLook);
 	}
 
 	/**
 	 * Same output as getSubmit(boolean) but takes the image map from the caller instead of the
 	 * instance field.
 	 */
-	public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newWindow) {
+	public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook) {
 		AustinContext ctx = _ctx;
 		String alt = _alt;
 		String jsCode = 
@@ -80,7 +80,7 @@ public class EditOrganizationWA extends WebAction {
                   + ("return " + JS_FCT_NAME + "(document." + FORM_NAME + ",") 
                   + (_expMap.get(ORGANIZATION_ID_PARAM_NAME) == null ? "" : StringUtils.escapeForJS((_expMap.get(ORGANIZATION_ID_PARAM_NAME)).toString())) +  (_expMap.get(ORGANIZATION_ID_PARAM_NAME) == null ? "" : "") + (_expMap.get(ORGANIZATION_ID_PARAM_NAME) == null ? StringUtils.escapeForJS(_organizationId+"") : "") +  (_expMap.get(ORGANIZATION_ID_PARAM_NAME) == null ? "" : "") + ");\""
 			;
-		return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, jsCode, newWindow);
+		return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, jsCode, newLook);
 	}
 
     /**
@@ -115,9 +115,9 @@ public class EditOrganizationWA extends WebAction {
 		return WebAction.getJSAction(parameters, JS_FCT_NAME);
 	}
 
-	public static String getJSAction(boolean newWindow) {
+	public static String getJSAction(boolean backLink) {
 		String[] parameters = new String[] { ORGANIZATION_ID_PARAM_NAME };
-		return WebAction.getJSAction(parameters, JS_FCT_NAME, newWindow);
+		return WebAction.getJSAction(parameters, JS_FCT_NAME, backLink);
 	}
 
     /**
@@ -136,10 +136,10 @@ public class EditOrganizationWA extends WebAction {
 			new StringBuffer().append(getForm(ctx, bl)).append(getJSAction(parameters, JS_FCT_NAME, target)).toString();
 	}
 
-	public static String getFormAndJS(AustinContext ctx, BackLink bl, boolean newWindow) {
+	public static String getFormAndJS(AustinContext ctx, BackLink bl, boolean prepareBackLink) {
 		String[] parameters = new String[] { ORGANIZATION_ID_PARAM_NAME };
 		return
-            new StringBuffer().append(getForm(ctx, bl)).append(getJSAction(parameters, JS_FCT_NAME, newWindow)).toString();
+            new StringBuffer().append(getForm(ctx, bl)).append(getJSAction(parameters, JS_FCT_NAME, prepareBackLink)).toString();
 	}
 
     /**

@@ -124,7 +124,7 @@ public class EditScriptWA extends WebAction {
   /**
    * Renders the submit button with the icon and alt text taken from this instance.
    */
-  public String getSubmit(boolean disabled) {
+  public String getSubmit(boolean newLook) {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink img = _imageMap;
     String alt = _alt;
@@ -132,17 +132,17 @@ public class EditScriptWA extends WebAction {
     // "not set" value. The onclick value sits inside double quotes, so the call must keep to
     // single quotes.
     String javascript = (_tabIdx != 0x8000 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "") + " onclick=\"" + ((getConfirm()!=null) ? new StringBuffer().append("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "")+"return editscript_webaction(document.editscript_webaction_form,"+( (_expMap.get(SCRIPT_TYPE_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(SCRIPT_TYPE_PARAM_NAME)==null)?(new StringBuffer().append(_scriptType).toString()):_expMap.get(SCRIPT_TYPE_PARAM_NAME).toString())+(_expMap.get(SCRIPT_TYPE_PARAM_NAME)==null?"":"")+','+( (_expMap.get(SEL_SCRIPT_NAME_PARAM_NAME)==null)?"'":"")+austin.util.StringUtils.escapeForJS((_expMap.get(SEL_SCRIPT_NAME_PARAM_NAME)==null)?(new StringBuffer().append(_selScriptName).toString()):_expMap.get(SEL_SCRIPT_NAME_PARAM_NAME).toString())+(_expMap.get(SEL_SCRIPT_NAME_PARAM_NAME)==null?"'":"")+','+( (_expMap.get(SEQUENCE_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(SEQUENCE_PARAM_NAME)==null)?(new StringBuffer().append(_sequence).toString()):_expMap.get(SEQUENCE_PARAM_NAME).toString())+(_expMap.get(SEQUENCE_PARAM_NAME)==null?"":"")+','+( (_expMap.get(SPEC_ID_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(SPEC_ID_PARAM_NAME)==null)?(new StringBuffer().append(_specId).toString()):_expMap.get(SPEC_ID_PARAM_NAME).toString())+(_expMap.get(SPEC_ID_PARAM_NAME)==null?"":"")+','+( (_expMap.get(CTG_ID_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(CTG_ID_PARAM_NAME)==null)?(new StringBuffer().append(_ctgId).toString()):_expMap.get(CTG_ID_PARAM_NAME).toString())+(_expMap.get(CTG_ID_PARAM_NAME)==null?"":"")+','+( (_expMap.get(NEW_SCRIPT_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(NEW_SCRIPT_PARAM_NAME)==null)?(new StringBuffer().append(_newScript).toString()):_expMap.get(NEW_SCRIPT_PARAM_NAME).toString())+(_expMap.get(NEW_SCRIPT_PARAM_NAME)==null?"":"")+");\"";
-    return UtilBean.getSubmitButtonJS(ctx, img, alt, javascript, disabled);
+    return UtilBean.getSubmitButtonJS(ctx, img, alt, javascript, newLook);
   }
 
   /**
    * Same as getSubmit(boolean), but with a caller-supplied image instead of the configured icon.
    */
-  public String getSubmit(MessageBundle.ImageMapLink img, boolean disabled) {
+  public String getSubmit(MessageBundle.ImageMapLink img, boolean newLook) {
     AustinContext ctx = _ctx;
     String alt = _alt;
     String javascript = (_tabIdx != 0x8000 ? new StringBuffer().append("tabindex=").append(_tabIdx).append(' ').toString() : "") + " onclick=\"" + ((getConfirm()!=null) ? new StringBuffer().append("if(!confirm('").append(getConfirm()).append("'))return false;").toString() : "")+"return editscript_webaction(document.editscript_webaction_form,"+( (_expMap.get(SCRIPT_TYPE_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(SCRIPT_TYPE_PARAM_NAME)==null)?(new StringBuffer().append(_scriptType).toString()):_expMap.get(SCRIPT_TYPE_PARAM_NAME).toString())+(_expMap.get(SCRIPT_TYPE_PARAM_NAME)==null?"":"")+','+( (_expMap.get(SEL_SCRIPT_NAME_PARAM_NAME)==null)?"'":"")+austin.util.StringUtils.escapeForJS((_expMap.get(SEL_SCRIPT_NAME_PARAM_NAME)==null)?(new StringBuffer().append(_selScriptName).toString()):_expMap.get(SEL_SCRIPT_NAME_PARAM_NAME).toString())+(_expMap.get(SEL_SCRIPT_NAME_PARAM_NAME)==null?"'":"")+','+( (_expMap.get(SEQUENCE_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(SEQUENCE_PARAM_NAME)==null)?(new StringBuffer().append(_sequence).toString()):_expMap.get(SEQUENCE_PARAM_NAME).toString())+(_expMap.get(SEQUENCE_PARAM_NAME)==null?"":"")+','+( (_expMap.get(SPEC_ID_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(SPEC_ID_PARAM_NAME)==null)?(new StringBuffer().append(_specId).toString()):_expMap.get(SPEC_ID_PARAM_NAME).toString())+(_expMap.get(SPEC_ID_PARAM_NAME)==null?"":"")+','+( (_expMap.get(CTG_ID_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(CTG_ID_PARAM_NAME)==null)?(new StringBuffer().append(_ctgId).toString()):_expMap.get(CTG_ID_PARAM_NAME).toString())+(_expMap.get(CTG_ID_PARAM_NAME)==null?"":"")+','+( (_expMap.get(NEW_SCRIPT_PARAM_NAME)==null)?"":"")+austin.util.StringUtils.escapeForJS((_expMap.get(NEW_SCRIPT_PARAM_NAME)==null)?(new StringBuffer().append(_newScript).toString()):_expMap.get(NEW_SCRIPT_PARAM_NAME).toString())+(_expMap.get(NEW_SCRIPT_PARAM_NAME)==null?"":"")+");\"";
-    return UtilBean.getSubmitButtonJS(ctx, img, alt, javascript, disabled);
+    return UtilBean.getSubmitButtonJS(ctx, img, alt, javascript, newLook);
   }
 
   /**
@@ -182,9 +182,9 @@ public class EditScriptWA extends WebAction {
     return WebAction.getJSAction(params, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean enabled) {
+  public static String getJSAction(boolean backLink) {
     String params[] = {SCRIPT_TYPE_PARAM_NAME, SEL_SCRIPT_NAME_PARAM_NAME, SEQUENCE_PARAM_NAME, SPEC_ID_PARAM_NAME, CTG_ID_PARAM_NAME, NEW_SCRIPT_PARAM_NAME};
-    return WebAction.getJSAction(params, JS_FCT_NAME, enabled);
+    return WebAction.getJSAction(params, JS_FCT_NAME, backLink);
   }
 
   /**
@@ -203,8 +203,8 @@ public class EditScriptWA extends WebAction {
     return new StringBuffer().append(getForm(ctx, ret_link)).append(getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEL_SCRIPT_NAME_PARAM_NAME, SEQUENCE_PARAM_NAME, SPEC_ID_PARAM_NAME, CTG_ID_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME, target)).toString();
   }
 
-  public static String getFormAndJS(AustinContext ctx, BackLink ret_link, boolean enabled) {
-    return new StringBuffer().append(getForm(ctx, ret_link)).append(getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEL_SCRIPT_NAME_PARAM_NAME, SEQUENCE_PARAM_NAME, SPEC_ID_PARAM_NAME, CTG_ID_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME, enabled)).toString();
+  public static String getFormAndJS(AustinContext ctx, BackLink ret_link, boolean prepareBackLink) {
+    return new StringBuffer().append(getForm(ctx, ret_link)).append(getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEL_SCRIPT_NAME_PARAM_NAME, SEQUENCE_PARAM_NAME, SPEC_ID_PARAM_NAME, CTG_ID_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME, prepareBackLink)).toString();
   }
 
   /**

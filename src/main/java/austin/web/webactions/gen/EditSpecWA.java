@@ -88,7 +88,7 @@ public class EditSpecWA extends WebAction {
    * The value 32768 means no tab index, and then no tabindex attribute is emitted; every other
    * value, including 0, is written out.
    */
-  public String getSubmit(boolean withExtraSpace) {
+  public String getSubmit(boolean newLook) {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink imageMap = _imageMap;
     String alt = _alt;
@@ -116,14 +116,14 @@ public class EditSpecWA extends WebAction {
       .append(");\"").toString();
     // The button markup comes from UtilBean using the instance image map and alt text.
     return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, onClickJS,
-				      withExtraSpace);
+				      newLook);
   }
 
   /**
    * Same as the other button variant, but with a caller-supplied image map instead of _imageMap.
    */
   public String getSubmit(MessageBundle.ImageMapLink imageMap,
-			  boolean withExtraSpace) {
+			  boolean newLook) {
     AustinContext ctx = _ctx;
     String alt = _alt;
     String onClickJS = new StringBuffer()
@@ -147,7 +147,7 @@ public class EditSpecWA extends WebAction {
       .append(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'" : "")
       .append(");\"").toString();
     return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, onClickJS,
-				      withExtraSpace);
+				      newLook);
   }
 
   /**
@@ -208,11 +208,11 @@ public class EditSpecWA extends WebAction {
 				 JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean withQuotMarks) {
+  public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[] { SPEC_ID_PARAM_NAME,
 						SPEC_TYPE_PARAM_NAME },
 				 JS_FCT_NAME,
-				 withQuotMarks);
+				 backLink);
   }
 
   /**
@@ -239,12 +239,12 @@ public class EditSpecWA extends WebAction {
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink compBL,
-				    boolean withQuotMarks) {
+				    boolean prepareBackLink) {
     return new StringBuffer().append(getForm(ctx, compBL))
       .append(getJSAction(new String[] { SPEC_ID_PARAM_NAME,
 					 SPEC_TYPE_PARAM_NAME },
 			  JS_FCT_NAME,
-			  withQuotMarks)).toString();
+			  prepareBackLink)).toString();
   }
 
   //Constructor

@@ -78,7 +78,7 @@ public class EditSubNodeSpecAssociationsWA extends WebAction {
       .append(");").toString();
   }
 
-  public String getSubmit(boolean withExtraSpace) {
+  public String getSubmit(boolean newLook) {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink imageMap = _imageMap;
     String alt = _alt;
@@ -105,14 +105,14 @@ public class EditSubNodeSpecAssociationsWA extends WebAction {
       .append(");\"").toString();
     // The button is rendered through UtilBean with the instance image map and alt text.
     return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, onClickJS,
-				      withExtraSpace);
+				      newLook);
   }
 
   /**
    * Variant with a caller-supplied image map and otherwise identical click code.
    */
   public String getSubmit(MessageBundle.ImageMapLink imageMap,
-			  boolean withExtraSpace) {
+			  boolean newLook) {
     AustinContext ctx = _ctx;
     String alt = _alt;
     String onClickJS = new StringBuffer()
@@ -136,7 +136,7 @@ public class EditSubNodeSpecAssociationsWA extends WebAction {
       .append(_expMap.get(NODE_ID_PARAM_NAME) == null ? "" : "")
       .append(");\"").toString();
     return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, onClickJS,
-				      withExtraSpace);
+				      newLook);
   }
 
   /**
@@ -191,11 +191,11 @@ public class EditSubNodeSpecAssociationsWA extends WebAction {
 				 JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean withQuotMarks) {
+  public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[] { SPEC_ID_PARAM_NAME,
 						NODE_ID_PARAM_NAME },
 				 JS_FCT_NAME,
-				 withQuotMarks);
+				 backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink compBL) {
@@ -218,12 +218,12 @@ public class EditSubNodeSpecAssociationsWA extends WebAction {
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink compBL,
-				    boolean withQuotMarks) {
+				    boolean prepareBackLink) {
     return new StringBuffer().append(getForm(ctx, compBL))
       .append(getJSAction(new String[] { SPEC_ID_PARAM_NAME,
 					 NODE_ID_PARAM_NAME },
 			  JS_FCT_NAME,
-			  withQuotMarks)).toString();
+			  prepareBackLink)).toString();
   }
 
   //Constructor

@@ -40,7 +40,7 @@ public class EditSystemWideAccessWA extends WebAction {
       .append(FORM_NAME).append(");").toString();
   }
 
-  public String getSubmit(boolean withExtraSpace) {
+  public String getSubmit(boolean newLook) {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink imageMap = _imageMap;
     String alt = _alt;
@@ -58,11 +58,11 @@ public class EditSystemWideAccessWA extends WebAction {
       .append("return ").append(JS_FCT_NAME).append("(document.")
       .append(FORM_NAME).append(");\"").toString();
     return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, onClickJS,
-				      withExtraSpace);
+				      newLook);
   }
 
   public String getSubmit(MessageBundle.ImageMapLink imageMap,
-			  boolean withExtraSpace) {
+			  boolean newLook) {
     AustinContext ctx = _ctx;
     String alt = _alt;
     String onClickJS = new StringBuffer()
@@ -78,7 +78,7 @@ public class EditSystemWideAccessWA extends WebAction {
       .append("return ").append(JS_FCT_NAME).append("(document.")
       .append(FORM_NAME).append(");\"").toString();
     return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, onClickJS,
-				      withExtraSpace);
+				      newLook);
   }
 
   /**
@@ -123,10 +123,10 @@ public class EditSystemWideAccessWA extends WebAction {
 				 JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean withQuotMarks) {
+  public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[] {  },
 				 JS_FCT_NAME,
-				 withQuotMarks);
+				 backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink compBL) {
@@ -147,11 +147,11 @@ public class EditSystemWideAccessWA extends WebAction {
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink compBL,
-				    boolean withQuotMarks) {
+				    boolean prepareBackLink) {
     return new StringBuffer().append(getForm(ctx, compBL))
       .append(getJSAction(new String[] {  },
 			  JS_FCT_NAME,
-			  withQuotMarks)).toString();
+			  prepareBackLink)).toString();
   }
 
   //Constructor

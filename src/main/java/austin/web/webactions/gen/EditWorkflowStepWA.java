@@ -150,7 +150,7 @@ public class EditWorkflowStepWA extends WebAction {
 	/**
 	 * get the HTML code creating a submit button out of the normal button icon
 	 */
-	public String getSubmit(boolean replaceImgName) {
+	public String getSubmit(boolean newLook) {
 		// This is the same call as in getJsSubmit, but it is wrapped in an onclick attribute and
 		// passed to UtilBean together with the stored icon and alt text.
 		StringBuffer tReturnValue = new StringBuffer();
@@ -172,11 +172,11 @@ public class EditWorkflowStepWA extends WebAction {
 
 		// This uses the icon set by the constructor through setIcon, unlike the overload that
 		// takes its own icon.
-		return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, tReturnValue.toString(), replaceImgName);
+		return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, tReturnValue.toString(), newLook);
 	}
 
 	/** get the HTML code creating a submit button out of the given button icon */
-	public String getSubmit(MessageBundle.ImageMapLink icon, boolean replaceImgName) {
+	public String getSubmit(MessageBundle.ImageMapLink icon, boolean newLook) {
 		StringBuffer tReturnValue = new StringBuffer();
 
 		tReturnValue.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
@@ -195,7 +195,7 @@ public class EditWorkflowStepWA extends WebAction {
 
 		// The icon argument replaces the stored _imageMap for this button only. Stored state is
 		// not changed.
-		return UtilBean.getSubmitButtonJS(_ctx, icon, _alt, tReturnValue.toString(), replaceImgName);
+		return UtilBean.getSubmitButtonJS(_ctx, icon, _alt, tReturnValue.toString(), newLook);
 	}
 
 	/** get the HTML link with the given link text */
@@ -256,10 +256,10 @@ public class EditWorkflowStepWA extends WebAction {
 	/**
 	 * get the javascript invoking the form lazy or now
 	 */
-	public static String getJSAction(boolean lazy) {
-		// The lazy flag is passed straight through to WebAction.getJSAction.
+	public static String getJSAction(boolean backLink) {
+		// The backLink flag is passed straight through to WebAction.getJSAction.
 		return WebAction.getJSAction(new String[] {
-				WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME, WFL_STEP_ID_PARAM_NAME, WFL_STEP_NAME_PARAM_NAME }, JS_FCT_NAME, lazy);
+				WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME, WFL_STEP_ID_PARAM_NAME, WFL_STEP_NAME_PARAM_NAME }, JS_FCT_NAME, backLink);
 	}
 
 	/** get the form with the param names we defined, plus javascript invoking the form */
@@ -292,11 +292,11 @@ public class EditWorkflowStepWA extends WebAction {
 	/**
 	 * get the form with the param names we defined, plus javascript invoking the form lazy or now
 	 */
-	public static String getFormAndJS(AustinContext ctx, BackLink targetPage, boolean lazy) {
+	public static String getFormAndJS(AustinContext ctx, BackLink targetPage, boolean prepareBackLink) {
 		StringBuffer tReturnValue = new StringBuffer();
 		tReturnValue.append(getForm(ctx, targetPage));
 		tReturnValue.append(getJSAction(new String[] {
-				WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME, WFL_STEP_ID_PARAM_NAME, WFL_STEP_NAME_PARAM_NAME }, JS_FCT_NAME, lazy));
+				WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME, WFL_STEP_ID_PARAM_NAME, WFL_STEP_NAME_PARAM_NAME }, JS_FCT_NAME, prepareBackLink));
 		return tReturnValue.toString();
 	}
 

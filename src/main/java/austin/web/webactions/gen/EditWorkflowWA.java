@@ -109,7 +109,7 @@ public class EditWorkflowWA extends WebAction {
   /**
    * get the HTML code creating a submit button out of the normal button icon
    */
-  public String getSubmit(boolean replaceImgName) {
+  public String getSubmit(boolean newLook) {
     StringBuffer tReturnValue = new StringBuffer();
 
     // A tabindex attribute is written only when _tabIdx differs from 32768.
@@ -133,11 +133,11 @@ public class EditWorkflowWA extends WebAction {
             _expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "").append(");\"");
 
     // This uses the icon and alt text stored by the constructor.
-    return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, tReturnValue.toString(), replaceImgName);
+    return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, tReturnValue.toString(), newLook);
   }
 
   /** get the HTML code creating a submit button out of the given button icon */
-  public String getSubmit(MessageBundle.ImageMapLink icon, boolean replaceImgName) {
+  public String getSubmit(MessageBundle.ImageMapLink icon, boolean newLook) {
     StringBuffer tReturnValue = new StringBuffer();
 
     tReturnValue.append(_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + " " : "");
@@ -160,7 +160,7 @@ public class EditWorkflowWA extends WebAction {
             _expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "").append(");\"");
 
     // The caller's icon is used for this button only. The stored _imageMap is left unchanged.
-    return UtilBean.getSubmitButtonJS(_ctx, icon, _alt, tReturnValue.toString(), replaceImgName);
+    return UtilBean.getSubmitButtonJS(_ctx, icon, _alt, tReturnValue.toString(), newLook);
   }
 
   /** get the HTML link with the given link text */
@@ -224,9 +224,9 @@ public class EditWorkflowWA extends WebAction {
   /**
    * get the javascript invoking the form lazy or now
    */
-  public static String getJSAction(boolean lazy) {
+  public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[] { WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME },
-        JS_FCT_NAME, lazy);
+        JS_FCT_NAME, backLink);
   }
 
   /** get the form with the param names we defined, plus javascript invoking the form */
@@ -256,11 +256,11 @@ public class EditWorkflowWA extends WebAction {
   /**
    * get the form with the param names we defined, plus javascript invoking the form lazy or now
    */
-  public static String getFormAndJS(AustinContext ctx, BackLink targetPage, boolean lazy) {
+  public static String getFormAndJS(AustinContext ctx, BackLink targetPage, boolean prepareBackLink) {
     StringBuffer tReturnValue = new StringBuffer();
     tReturnValue.append(getForm(ctx, targetPage));
     tReturnValue.append(getJSAction(new String[] { WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME },
-        JS_FCT_NAME, lazy));
+        JS_FCT_NAME, prepareBackLink));
     return tReturnValue.toString();
   }
 

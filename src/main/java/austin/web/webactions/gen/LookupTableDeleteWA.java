@@ -63,7 +63,7 @@ public class LookupTableDeleteWA extends WebAction {
    * attribute is emitted only when _tabIdx differs from 32768. The confirm guard returns false
    * before the call, so cancelling skips the submit.
    */
-  public String getSubmit(boolean enabled) {
+  public String getSubmit(boolean newLook) {
     return UtilBean.
       getSubmitButtonJS(_ctx,
                         _imageMap,
@@ -87,7 +87,7 @@ public class LookupTableDeleteWA extends WebAction {
                             append(_expMap.get(LKP_ID_PARAM_NAME)==null?"":"").
                             append(");\"").
                             toString(),
-                        enabled);
+                        newLook);
   }
 
   /**
@@ -95,7 +95,7 @@ public class LookupTableDeleteWA extends WebAction {
    * default icon.
    */
   public String getSubmit(MessageBundle.ImageMapLink iml,
-                          boolean enabled) {
+                          boolean newLook) {
     return UtilBean.
       getSubmitButtonJS(_ctx,
                         iml,
@@ -119,7 +119,7 @@ public class LookupTableDeleteWA extends WebAction {
                             append(_expMap.get(LKP_ID_PARAM_NAME)==null?"":"").
                             append(");\"").
                             toString(),
-                        enabled);
+                        newLook);
   }
 
   /**
@@ -164,8 +164,8 @@ public class LookupTableDeleteWA extends WebAction {
   public static String getJSAction() {
     return getJSAction(new String[] {LKP_ID_PARAM_NAME},JS_FCT_NAME);
   }
-  public static String getJSAction(boolean confirm) {
-    return getJSAction(new String[] {LKP_ID_PARAM_NAME},JS_FCT_NAME,confirm);
+  public static String getJSAction(boolean backLink) {
+    return getJSAction(new String[] {LKP_ID_PARAM_NAME},JS_FCT_NAME,backLink);
   }
   public static String getFormAndJS(austin.context.AustinContext context, BackLink backLink) {
     return new StringBuffer().append(getForm(context, backLink)).append(getJSAction()).toString();

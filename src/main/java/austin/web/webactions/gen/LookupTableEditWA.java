@@ -58,7 +58,7 @@ public class LookupTableEditWA extends WebAction {
    * Image-button variant. The quoting rules are the same as in getJsSubmit, and the whole call is
    * placed inside a double-quoted onclick attribute.
    */
-  public String getSubmit(boolean enabled) {
+  public String getSubmit(boolean newLook) {
     return UtilBean.
       getSubmitButtonJS(_ctx,
                         _imageMap,
@@ -82,14 +82,14 @@ public class LookupTableEditWA extends WebAction {
                             append(_expMap.get(LKP_TABLE_NAME_PARAM_NAME)==null?"'".toString():"").
                             append(");\"").
                             toString(),
-                        enabled);
+                        newLook);
   }
 
   /**
    * Variant that takes an explicit image map link. Everything else matches getSubmit(boolean).
    */
   public String getSubmit(MessageBundle.ImageMapLink iml,
-                          boolean enabled) {
+                          boolean newLook) {
     return UtilBean.
       getSubmitButtonJS(_ctx,
                         iml,
@@ -113,7 +113,7 @@ public class LookupTableEditWA extends WebAction {
                             append(_expMap.get(LKP_TABLE_NAME_PARAM_NAME)==null?"'".toString():"").
                             append(");\"").
                             toString(),
-                        enabled);
+                        newLook);
   }
 
   /**
@@ -157,8 +157,8 @@ public class LookupTableEditWA extends WebAction {
   public static String getJSAction() {
     return getJSAction(new String[] {LKP_TABLE_NAME_PARAM_NAME},JS_FCT_NAME);
   }
-  public static String getJSAction(boolean confirm) {
-    return getJSAction(new String[] {LKP_TABLE_NAME_PARAM_NAME},JS_FCT_NAME,confirm);
+  public static String getJSAction(boolean backLink) {
+    return getJSAction(new String[] {LKP_TABLE_NAME_PARAM_NAME},JS_FCT_NAME,backLink);
   }
   public static String getFormAndJS(austin.context.AustinContext context, BackLink backLink) {
     return new StringBuffer().append(getForm(context, backLink)).append(getJSAction()).toString();

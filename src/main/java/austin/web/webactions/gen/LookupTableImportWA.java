@@ -60,7 +60,7 @@ public class LookupTableImportWA extends WebAction {
    * Button variant using the icon map set in the constructor. The tabindex attribute is emitted
    * only when _tabIdx is not 32768.
    */
-  public String getSubmit(boolean enabled) {
+  public String getSubmit(boolean newLook) {
     return UtilBean.
       getSubmitButtonJS(_ctx,
                         _imageMap,
@@ -84,14 +84,14 @@ public class LookupTableImportWA extends WebAction {
                             append(_expMap.get(LKP_ID_PARAM_NAME)==null?"":"").
                             append(");\"").
                             toString(),
-                        enabled);
+                        newLook);
   }
 
   /**
    * Same output as getSubmit(boolean), drawn with the supplied image map link.
    */
   public String getSubmit(MessageBundle.ImageMapLink iml,
-                          boolean enabled) {
+                          boolean newLook) {
     return UtilBean.
       getSubmitButtonJS(_ctx,
                         iml,
@@ -115,7 +115,7 @@ public class LookupTableImportWA extends WebAction {
                             append(_expMap.get(LKP_ID_PARAM_NAME)==null?"":"").
                             append(");\"").
                             toString(),
-                        enabled);
+                        newLook);
   }
 
   /**
@@ -159,8 +159,8 @@ public class LookupTableImportWA extends WebAction {
   public static String getJSAction() {
     return getJSAction(new String[] {LKP_ID_PARAM_NAME},JS_FCT_NAME);
   }
-  public static String getJSAction(boolean confirm) {
-    return getJSAction(new String[] {LKP_ID_PARAM_NAME},JS_FCT_NAME,confirm);
+  public static String getJSAction(boolean backLink) {
+    return getJSAction(new String[] {LKP_ID_PARAM_NAME},JS_FCT_NAME,backLink);
   }
   public static String getFormAndJS(austin.context.AustinContext context, BackLink backLink) {
     return new StringBuffer().append(getForm(context, backLink)).append(getJSAction()).toString();

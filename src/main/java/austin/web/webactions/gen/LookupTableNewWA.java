@@ -59,7 +59,7 @@ public class LookupTableNewWA extends WebAction {
         /**
         * @page.generate no
         */
-        public String getSubmit(boolean imageMapMode) {
+        public String getSubmit(boolean newLook) {
             StringBuffer buf = new StringBuffer();
             // The value 32768 means no tab index was set, so no tabindex attribute is written. Any
             // other value, e.g. 3, gives "tabindex=3 ".
@@ -74,13 +74,13 @@ public class LookupTableNewWA extends WebAction {
             buf.append("\"");
             // The onclick attribute built here is handed over together with the action's own image
             // map and alt text.
-            return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, buf.toString(), imageMapMode);
+            return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, buf.toString(), newLook);
         }
 
         /**
         * @page.generate no
         */
-        public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean imageMapMode) {
+        public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook) {
             StringBuffer buf = new StringBuffer();
             buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
             buf.append(" onclick=\"");
@@ -93,7 +93,7 @@ public class LookupTableNewWA extends WebAction {
             buf.append("\"");
             // Same as the single-argument form, but with a caller-supplied image map in place of
             // the action's own.
-            return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt, buf.toString(), imageMapMode);
+            return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt, buf.toString(), newLook);
         }
 
         /**
@@ -145,8 +145,8 @@ public class LookupTableNewWA extends WebAction {
         /**
         * @page.generate no
         */
-        public static String getJSAction(boolean windows) {
-            return WebAction.getJSAction(new String[]{}, JS_FCT_NAME, windows);
+        public static String getJSAction(boolean backLink) {
+            return WebAction.getJSAction(new String[]{}, JS_FCT_NAME, backLink);
         }
 
         /**
@@ -168,8 +168,8 @@ public class LookupTableNewWA extends WebAction {
         /**
         * @page.generate no
         */
-        public static String getFormAndJS(AustinContext ctx, BackLink next, boolean windows) {
-            return getForm(ctx, next) + getJSAction(new String[]{}, JS_FCT_NAME, windows);
+        public static String getFormAndJS(AustinContext ctx, BackLink next, boolean prepareBackLink) {
+            return getForm(ctx, next) + getJSAction(new String[]{}, JS_FCT_NAME, prepareBackLink);
         }
 
         /**

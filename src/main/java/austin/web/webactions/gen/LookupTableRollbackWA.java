@@ -157,7 +157,7 @@ public class LookupTableRollbackWA extends WebAction {
     /**
      * @page.generate no
      */
-    public String getSubmit(boolean imageMapMode) {
+    public String getSubmit(boolean newLook) {
         StringBuffer buf = new StringBuffer();
         // The value 32768 is the "no tab index" marker, and no tabindex attribute is written for
         // it.
@@ -183,13 +183,13 @@ public class LookupTableRollbackWA extends WebAction {
         buf.append(");");
         buf.append("\"");
         // The onclick attribute goes out together with the action's own image map and alt text.
-        return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, buf.toString(), imageMapMode);
+        return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, buf.toString(), newLook);
     }
 
     /**
     * @page.generate no
     */
-    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean imageMapMode) {
+    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook) {
         StringBuffer buf = new StringBuffer();
         buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
         buf.append(" onclick=\"");
@@ -213,7 +213,7 @@ public class LookupTableRollbackWA extends WebAction {
         buf.append(");");
         buf.append("\"");
         // Same as above, but the caller's image map replaces the action's own.
-        return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt, buf.toString(), imageMapMode);
+        return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt, buf.toString(), newLook);
     }
 
     /**
@@ -277,8 +277,8 @@ public class LookupTableRollbackWA extends WebAction {
     /**
     * @page.generate no
     */
-    public static String getJSAction(boolean windows) {
-        return WebAction.getJSAction(new String[]{CTG_VER_ID_PARAM_NAME, LKP_TABLE_NAME_PARAM_NAME}, JS_FCT_NAME, windows);
+    public static String getJSAction(boolean backLink) {
+        return WebAction.getJSAction(new String[]{CTG_VER_ID_PARAM_NAME, LKP_TABLE_NAME_PARAM_NAME}, JS_FCT_NAME, backLink);
     }
 
     /**
@@ -300,8 +300,8 @@ public class LookupTableRollbackWA extends WebAction {
     /**
     * @page.generate no
     */
-    public static String getFormAndJS(AustinContext ctx, BackLink next, boolean windows) {
-        return getForm(ctx, next) + getJSAction(new String[]{CTG_VER_ID_PARAM_NAME, LKP_TABLE_NAME_PARAM_NAME}, JS_FCT_NAME, windows);
+    public static String getFormAndJS(AustinContext ctx, BackLink next, boolean prepareBackLink) {
+        return getForm(ctx, next) + getJSAction(new String[]{CTG_VER_ID_PARAM_NAME, LKP_TABLE_NAME_PARAM_NAME}, JS_FCT_NAME, prepareBackLink);
     }
 
 }

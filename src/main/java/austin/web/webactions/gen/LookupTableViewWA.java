@@ -107,7 +107,7 @@ public class LookupTableViewWA extends WebAction {
     /**
      * @page.generate no
      */
-    public String getSubmit(boolean imageMapMode) {
+    public String getSubmit(boolean newLook) {
         StringBuffer buf = new StringBuffer();
         // The value 32768 marks an unset tab index, and no attribute is written for it.
         buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
@@ -126,13 +126,13 @@ public class LookupTableViewWA extends WebAction {
         buf.append(");");
         buf.append("\"");
         // The onclick attribute is passed along with the action's own image map and alt text.
-        return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, buf.toString(), imageMapMode);
+        return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, buf.toString(), newLook);
     }
 
     /**
     * @page.generate no
     */
-    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean imageMapMode) {
+    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook) {
         StringBuffer buf = new StringBuffer();
         buf.append(_tabIdx == INVALID_TAB_INDEX ? "" : "tabindex=" + _tabIdx + " ");
         buf.append(" onclick=\"");
@@ -150,7 +150,7 @@ public class LookupTableViewWA extends WebAction {
         buf.append(");");
         buf.append("\"");
         // The caller-supplied image map replaces the action's own.
-        return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt, buf.toString(), imageMapMode);
+        return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt, buf.toString(), newLook);
     }
 
     /**
@@ -207,8 +207,8 @@ public class LookupTableViewWA extends WebAction {
     /**
     * @page.generate no
     */
-    public static String getJSAction(boolean windows) {
-        return WebAction.getJSAction(new String[]{LKP_TABLE_NAME_PARAM_NAME}, JS_FCT_NAME, windows);
+    public static String getJSAction(boolean backLink) {
+        return WebAction.getJSAction(new String[]{LKP_TABLE_NAME_PARAM_NAME}, JS_FCT_NAME, backLink);
     }
 
     /**
@@ -228,8 +228,8 @@ public class LookupTableViewWA extends WebAction {
     /**
     * @page.generate no
     */
-    public static String getFormAndJS(AustinContext ctx, BackLink next, boolean windows) {
-        return getForm(ctx, next) + getJSAction(new String[]{LKP_TABLE_NAME_PARAM_NAME}, JS_FCT_NAME, windows);
+    public static String getFormAndJS(AustinContext ctx, BackLink next, boolean prepareBackLink) {
+        return getForm(ctx, next) + getJSAction(new String[]{LKP_TABLE_NAME_PARAM_NAME}, JS_FCT_NAME, prepareBackLink);
     }
 
 }

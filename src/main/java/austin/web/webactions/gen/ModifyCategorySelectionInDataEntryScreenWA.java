@@ -223,7 +223,7 @@ public class ModifyCategorySelectionInDataEntryScreenWA
    * Wraps the same script call in an onclick attribute and hands it to UtilBean to render a button
    * or image, using the image map held by this action.
    */
-  public String getSubmit(boolean image)
+  public String getSubmit(boolean newLook)
   {
     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt, 
       new StringBuffer()
@@ -253,14 +253,14 @@ public class ModifyCategorySelectionInDataEntryScreenWA
          .append(StringUtils.escapeForJS(_expMap.get(SORTING_ORDER_PARAM_NAME)==null?new StringBuffer().append(_sortingOrder).toString():_expMap.get(SORTING_ORDER_PARAM_NAME).toString()))
          .append(_expMap.get(SORTING_ORDER_PARAM_NAME) == null?"'":"")
          .append(");\"")
-         .toString(), image);
+         .toString(), newLook);
   }
   
   /**
    * Same as the other getSubmit, but with a caller-given image map in place of the one held by
    * this action.
    */
-  public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean image)
+  public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook)
   {
     return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt, 
       new StringBuffer()
@@ -290,7 +290,7 @@ public class ModifyCategorySelectionInDataEntryScreenWA
          .append(StringUtils.escapeForJS(_expMap.get(SORTING_ORDER_PARAM_NAME)==null?new StringBuffer().append(_sortingOrder).toString():_expMap.get(SORTING_ORDER_PARAM_NAME).toString()))
          .append(_expMap.get(SORTING_ORDER_PARAM_NAME) == null?"'":"")
          .append(");\"")
-         .toString(), image);
+         .toString(), newLook);
   }
   
   /**
@@ -393,7 +393,7 @@ public class ModifyCategorySelectionInDataEntryScreenWA
   /**
    * noneSubmit is handed on to WebAction.getJSAction unchanged; what it switches is decided there.
    */
-  public static String getJSAction(boolean noneSubmit)
+  public static String getJSAction(boolean backLink)
   {
     return WebAction.getJSAction(new String[] {
                                               CATALOG_ID_PARAM_NAME,
@@ -403,7 +403,7 @@ public class ModifyCategorySelectionInDataEntryScreenWA
                                               SORTING_ORDER_PARAM_NAME
                                                },
                                  JS_FCT_NAME,
-                                 noneSubmit);
+                                 backLink);
   }
   
   /**
@@ -446,7 +446,7 @@ public class ModifyCategorySelectionInDataEntryScreenWA
   /**
    * Form with the default target, plus the script built with the noneSubmit flag.
    */
-  public static String getFormAndJS(AustinContext context, BackLink returnLink, boolean noneSubmit)
+  public static String getFormAndJS(AustinContext context, BackLink returnLink, boolean prepareBackLink)
   {
     return new StringBuffer()
       .append(getForm(context, returnLink))
@@ -457,7 +457,7 @@ public class ModifyCategorySelectionInDataEntryScreenWA
                                       SORTING_NODE_ID_PARAM_NAME,
                                       SORTING_ORDER_PARAM_NAME
                                        },
-                          JS_FCT_NAME, noneSubmit))
+                          JS_FCT_NAME, prepareBackLink))
       .toString();
   }
   

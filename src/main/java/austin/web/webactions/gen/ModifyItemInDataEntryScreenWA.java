@@ -304,11 +304,11 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
     * Return an html button associated with this web action. If enabled the JS
     * returns true and the submit happens. If disabled the JS will return false.
     *
-    * @param disabled is it disabled?
+    * @param newLook passed on to UtilBean.getSubmitButtonJS.
     * @return an html button associated with this web action. If enabled the JS
     * returns true and the submit happens. If disabled the JS will return false.
     */
-   public String getSubmit(boolean disabled) {
+   public String getSubmit(boolean newLook) {
       // Both this method and getSubmit(String) build the same call sequence as getJsSubmit. A
       // change to the argument list has to be made in all four places.
       AustinContext ctx = _ctx;
@@ -337,7 +337,7 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
       // The closing quote ends the onclick attribute that was opened above.
       // UtilBean.getSubmitButtonJS receives the whole attribute text, tabindex included.
       sb.append(");\"");
-      return UtilBean.getSubmitButtonJS(ctx, im, alt, sb.toString(), disabled);
+      return UtilBean.getSubmitButtonJS(ctx, im, alt, sb.toString(), newLook);
    }
 
    /**
@@ -345,11 +345,11 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
     * the one set on this web action.
     *
     * @param imageMapLink image map link to use for the button
-    * @param disabled is it disabled?
+    * @param newLook passed on to UtilBean.getSubmitButtonJS.
     * @return an html button associated with this web action. If enabled the JS
     * returns true and the submit happens. If disabled the JS will return false.
     */
-   public String getSubmit(MessageBundle.ImageMapLink imageMapLink, boolean disabled) {
+   public String getSubmit(MessageBundle.ImageMapLink imageMapLink, boolean newLook) {
       AustinContext ctx = _ctx;
       String alt = _alt;
       StringBuffer sb = new StringBuffer();
@@ -371,7 +371,7 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
       sb.append("").append(StringUtils.escapeForJS((_expMap.get(CAT_ID_PARAM_NAME) == null ? ("" + _catId)
 	 : _expMap.get(CAT_ID_PARAM_NAME).toString()))).append("");
       sb.append(");\"");
-      return UtilBean.getSubmitButtonJS(ctx, imageMapLink, alt, sb.toString(), disabled);
+      return UtilBean.getSubmitButtonJS(ctx, imageMapLink, alt, sb.toString(), newLook);
    }
 
    /**
@@ -471,16 +471,16 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
     * webaction. The javascript allows the other javascript functions on the
     * page to submit the form this class creates.
     *
-    * @param oneline write the javascript on a single line?
+    * @param backLink whether the script prepares backlink data before submitting.
     * @return javascript which is to be included on the page which utilizes this
     * webaction. The javascript allows one to submit the form this class
     * creates.
     * @see Exp
     */
-   public static String getJSAction(boolean oneline) {
+   public static String getJSAction(boolean backLink) {
       return WebAction.getJSAction(new String[]{
 	      CATALOG_ID_PARAM_NAME, ITEM_ID_PARAM_NAME, VERSION_ID_PARAM_NAME, CTR_ID_PARAM_NAME, ACTIVE_TAB_PARAM_NAME, CAT_ID_PARAM_NAME},
-	    JS_FCT_NAME, oneline);
+	    JS_FCT_NAME, backLink);
    }
 
    /**
@@ -533,18 +533,18 @@ public class ModifyItemInDataEntryScreenWA extends WebAction {
     *
     * @param ctx austin context
     * @param backLink back link
-    * @param oneline use a single line to represent the javascript?
+    * @param prepareBackLink whether the script prepares backlink data before submitting.
     * @return getForm + getJSAction
     * @see ModifyItemInDataEntryScreenWA#getForm
     * @see ModifyItemInDataEntryScreenWA#getJSAction(boolean)
     */
    public static String getFormAndJS(AustinContext ctx, BackLink backLink,
-					   boolean oneline) {
+					   boolean prepareBackLink) {
       StringBuffer sb = new StringBuffer();
       sb.append(getForm(ctx, backLink));
       sb.append(WebAction.getJSAction(new String[]{
 	      CATALOG_ID_PARAM_NAME, ITEM_ID_PARAM_NAME, VERSION_ID_PARAM_NAME, CTR_ID_PARAM_NAME, ACTIVE_TAB_PARAM_NAME, CAT_ID_PARAM_NAME},
-	    JS_FCT_NAME, oneline));
+	    JS_FCT_NAME, prepareBackLink));
       return sb.toString();
    }
 

@@ -524,7 +524,7 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
     }
 
     //................................................................................
-    public static String getJSAction(boolean javascript) {
+    public static String getJSAction(boolean backLink) {
         return WebAction.getJSAction(
             new String[] {
                 CATALOG_ID_PARAM_NAME,
@@ -534,7 +534,7 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
                 CATEGORY_ID_PARAM_NAME,
                 DETACHED_PARAM_NAME
             },
-            JS_FCT_NAME, javascript
+            JS_FCT_NAME, backLink
         );
     }
 
@@ -586,9 +586,9 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
 
     //................................................................................
     public static String getFormAndJS(
-        AustinContext ctx, BackLink previousPage, boolean javascript
+        AustinContext ctx, BackLink previousPage, boolean prepareBackLink
     ) {
-        // The javascript flag goes only to getJSAction. The form part is the same as in the other
+        // The prepareBackLink flag goes only to getJSAction. The form part is the same as in the other
         // overloads.
         StringBuffer sb = new StringBuffer();
         sb.append(getForm(ctx, previousPage));
@@ -602,7 +602,7 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
                     CATEGORY_ID_PARAM_NAME,
                     DETACHED_PARAM_NAME
                 },
-                JS_FCT_NAME, javascript)
+                JS_FCT_NAME, prepareBackLink)
         );
         return sb.toString();
     }

@@ -168,7 +168,7 @@ public void setSortingOrder (Exp exp){
   }
 
   // -----------------------------------------------------------
-  public String getSubmit(boolean forTable){
+  public String getSubmit(boolean newLook){
     // Same call as getJsSubmit, wrapped as an onclick attribute with an optional tabindex; 32768
     // marks that no tab index was set.
     return UtilBean.getSubmitButtonJS(_ctx,_imageMap,_alt,
@@ -194,12 +194,12 @@ public void setSortingOrder (Exp exp){
          .append(StringUtils.escapeForJS((_expMap.get(SORTING_ORDER_PARAM_NAME) == null) ? new StringBuffer().append(_sortingOrder).toString() : _expMap.get(SORTING_ORDER_PARAM_NAME).toString()))
          .append((_expMap.get(SORTING_ORDER_PARAM_NAME) == null) ? "'":"")
 
-        .append(");\"").toString(),forTable);
+        .append(");\"").toString(),newLook);
   }
 
 
   // -----------------------------------------------------------
-  public String getSubmit(MessageBundle.ImageMapLink imageLink,boolean forTable){
+  public String getSubmit(MessageBundle.ImageMapLink imageLink,boolean newLook){
     // Variant of getSubmit that draws the button from the given image link instead of the action's
     // own image map.
     return UtilBean.getSubmitButtonJS(_ctx,imageLink,_alt,
@@ -225,7 +225,7 @@ public void setSortingOrder (Exp exp){
       .append(StringUtils.escapeForJS((_expMap.get(SORTING_ORDER_PARAM_NAME) == null) ? new StringBuffer().append(_sortingOrder).toString() : _expMap.get(SORTING_ORDER_PARAM_NAME).toString()))
       .append((_expMap.get(SORTING_ORDER_PARAM_NAME) == null) ? "'":"")
 
-     .append(");\"").toString(),forTable);
+     .append(");\"").toString(),newLook);
   }
 
   // -----------------------------------------------------------
@@ -288,9 +288,9 @@ public void setSortingOrder (Exp exp){
       new String[] {CATALOG_ID_PARAM_NAME, SELECTION_TEXT_PARAM_NAME, SORTING_NODE_ID_PARAM_NAME, SORTING_ORDER_PARAM_NAME}, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean openNewWin) {
+  public static String getJSAction(boolean backLink) {
     return austin.web.webactions.WebAction.getJSAction(
-      new String[] {CATALOG_ID_PARAM_NAME,SELECTION_TEXT_PARAM_NAME, SORTING_NODE_ID_PARAM_NAME, SORTING_ORDER_PARAM_NAME}, JS_FCT_NAME, openNewWin);
+      new String[] {CATALOG_ID_PARAM_NAME,SELECTION_TEXT_PARAM_NAME, SORTING_NODE_ID_PARAM_NAME, SORTING_ORDER_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx,BackLink backLink){
@@ -304,9 +304,9 @@ public void setSortingOrder (Exp exp){
     return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CATALOG_ID_PARAM_NAME,SELECTION_TEXT_PARAM_NAME, SORTING_NODE_ID_PARAM_NAME, SORTING_ORDER_PARAM_NAME},JS_FCT_NAME,target)).toString();
   }
 
-  public static String getFormAndJS(AustinContext ctx,BackLink backLink,boolean openNewWin){
-    // Form plus a script that submits into a new window when openNewWin is true.
-    return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CATALOG_ID_PARAM_NAME, SELECTION_TEXT_PARAM_NAME, SORTING_NODE_ID_PARAM_NAME, SORTING_ORDER_PARAM_NAME},JS_FCT_NAME,openNewWin)).toString();
+  public static String getFormAndJS(AustinContext ctx,BackLink backLink,boolean prepareBackLink){
+    // Form plus a script that submits into a new window when prepareBackLink is true.
+    return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {CATALOG_ID_PARAM_NAME, SELECTION_TEXT_PARAM_NAME, SORTING_NODE_ID_PARAM_NAME, SORTING_ORDER_PARAM_NAME},JS_FCT_NAME,prepareBackLink)).toString();
   }
 
 

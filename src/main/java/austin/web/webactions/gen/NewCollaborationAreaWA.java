@@ -57,7 +57,7 @@ public class NewCollaborationAreaWA extends austin.web.webactions.WebAction{
   }
 
   // -----------------------------------------------------------
-  public String getSubmit(boolean forTable){
+  public String getSubmit(boolean newLook){
     // 32768 marks an unset tab index, in which case no tabindex attribute is written.
     return UtilBean.getSubmitButtonJS(_ctx,_imageMap,_alt,
       new StringBuffer()
@@ -65,19 +65,19 @@ public class NewCollaborationAreaWA extends austin.web.webactions.WebAction{
          .append(" onclick=\"")
          .append((getConfirm()!=null)?new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"")
          .append("return ").append(JS_FCT_NAME)
-         .append("(document."+FORM_NAME+");\"").toString(),forTable);
+         .append("(document."+FORM_NAME+");\"").toString(),newLook);
   }
 
 
   // -----------------------------------------------------------
-  public String getSubmit(MessageBundle.ImageMapLink imageLink,boolean forTable){
+  public String getSubmit(MessageBundle.ImageMapLink imageLink,boolean newLook){
     return UtilBean.getSubmitButtonJS(_ctx,imageLink,_alt,
     new StringBuffer()
        .append((_tabIdx!=INVALID_TAB_INDEX)?new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString():"")
        .append(" onclick=\"")
       .append((getConfirm()!=null)?new StringBuffer("if(!confirm('").append(getConfirm()).append("'))return false;").toString():"")
       .append("return ").append(JS_FCT_NAME)
-      .append("(document."+FORM_NAME+");\"").toString(),forTable);
+      .append("(document."+FORM_NAME+");\"").toString(),newLook);
   }
 
   // -----------------------------------------------------------
@@ -116,9 +116,9 @@ public class NewCollaborationAreaWA extends austin.web.webactions.WebAction{
       new String[] {}, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean openNewWin) {
+  public static String getJSAction(boolean backLink) {
     return austin.web.webactions.WebAction.getJSAction(
-      new String[] {}, JS_FCT_NAME, openNewWin);
+      new String[] {}, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx,BackLink backLink){
@@ -130,8 +130,8 @@ public class NewCollaborationAreaWA extends austin.web.webactions.WebAction{
     return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {},JS_FCT_NAME,target)).toString();
   }
 
-  public static String getFormAndJS(AustinContext ctx,BackLink backLink,boolean openNewWin){
-    return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {},JS_FCT_NAME,openNewWin)).toString();
+  public static String getFormAndJS(AustinContext ctx,BackLink backLink,boolean prepareBackLink){
+    return new StringBuffer().append(getForm(ctx,backLink)).append(getJSAction(new String[] {},JS_FCT_NAME,prepareBackLink)).toString();
   }
 
 

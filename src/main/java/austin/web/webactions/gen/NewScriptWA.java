@@ -68,16 +68,16 @@ public class NewScriptWA extends WebAction {
      return (((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newscript_webaction(document.newscript_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_scriptType).toString()):_expMap.get(SCRIPT_TYPE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(SEQUENCE_PARAM_NAME) == null)?(new StringBuffer().append(_sequence).toString()):_expMap.get(SEQUENCE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null)?(new StringBuffer().append(_newScript).toString()):_expMap.get(NEW_SCRIPT_PARAM_NAME).toString()))+("")+(");"));
   }
 
-  public String getSubmit(boolean enabled)
+  public String getSubmit(boolean newLook)
   {
      // A tab index of 32768 means none was set, so no tabindex attribute is written; any other
      // value, such as 5, adds "tabindex=5 ".
-     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newscript_webaction(document.newscript_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_scriptType).toString()):_expMap.get(SCRIPT_TYPE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(SEQUENCE_PARAM_NAME) == null)?(new StringBuffer().append(_sequence).toString()):_expMap.get(SEQUENCE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null)?(new StringBuffer().append(_newScript).toString()):_expMap.get(NEW_SCRIPT_PARAM_NAME).toString()))+("")+(");")+("\"")),enabled);
+     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newscript_webaction(document.newscript_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_scriptType).toString()):_expMap.get(SCRIPT_TYPE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(SEQUENCE_PARAM_NAME) == null)?(new StringBuffer().append(_sequence).toString()):_expMap.get(SEQUENCE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null)?(new StringBuffer().append(_newScript).toString()):_expMap.get(NEW_SCRIPT_PARAM_NAME).toString()))+("")+(");")+("\"")),newLook);
   }
 
-  public String getSubmit(MessageBundle.ImageMapLink link, boolean enabled)
+  public String getSubmit(MessageBundle.ImageMapLink link, boolean newLook)
   {
-     return UtilBean.getSubmitButtonJS(_ctx, link, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newscript_webaction(document.newscript_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_scriptType).toString()):_expMap.get(SCRIPT_TYPE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(SEQUENCE_PARAM_NAME) == null)?(new StringBuffer().append(_sequence).toString()):_expMap.get(SEQUENCE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null)?(new StringBuffer().append(_newScript).toString()):_expMap.get(NEW_SCRIPT_PARAM_NAME).toString()))+("")+(");")+("\"")),enabled);
+     return UtilBean.getSubmitButtonJS(_ctx, link, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newscript_webaction(document.newscript_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SCRIPT_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_scriptType).toString()):_expMap.get(SCRIPT_TYPE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(SEQUENCE_PARAM_NAME) == null)?(new StringBuffer().append(_sequence).toString()):_expMap.get(SEQUENCE_PARAM_NAME).toString()))+("")+(',')+("")+(StringUtils.escapeForJS((_expMap.get(NEW_SCRIPT_PARAM_NAME) == null)?(new StringBuffer().append(_newScript).toString()):_expMap.get(NEW_SCRIPT_PARAM_NAME).toString()))+("")+(");")+("\"")),newLook);
   }
 
   public String getSubmit(String text)
@@ -103,9 +103,9 @@ public class NewScriptWA extends WebAction {
      return WebAction.getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEQUENCE_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean submit)
+  public static String getJSAction(boolean backLink)
   {
-     return WebAction.getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEQUENCE_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME, submit);
+     return WebAction.getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEQUENCE_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink target)
@@ -122,10 +122,10 @@ public class NewScriptWA extends WebAction {
      WebAction.getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEQUENCE_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME, argTarget);
   }
 
-  public static String getFormAndJS(AustinContext ctx, BackLink target, boolean submit)
+  public static String getFormAndJS(AustinContext ctx, BackLink target, boolean prepareBackLink)
   {
      return getForm(ctx,target)
-           +WebAction.getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEQUENCE_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME, submit);
+           +WebAction.getJSAction(new String[] {SCRIPT_TYPE_PARAM_NAME, SEQUENCE_PARAM_NAME, NEW_SCRIPT_PARAM_NAME}, JS_FCT_NAME, prepareBackLink);
   }
 
   /**

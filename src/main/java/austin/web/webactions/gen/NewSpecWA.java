@@ -67,14 +67,14 @@ public class NewSpecWA extends WebAction {
      return (((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newspec_webaction(document.newspec_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SPECID_PARAM_NAME) == null)?(new StringBuffer().append(_specid).toString()):_expMap.get(SPECID_PARAM_NAME).toString()))+("")+(',')+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(StringUtils.escapeForJS((_expMap.get(SPEC_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_specType).toString()):_expMap.get(SPEC_TYPE_PARAM_NAME).toString()))+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+");");
   }
 
-  public String getSubmit(boolean enabled)
+  public String getSubmit(boolean newLook)
   {
-     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newspec_webaction(document.newspec_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SPECID_PARAM_NAME) == null)?(new StringBuffer().append(_specid).toString()):_expMap.get(SPECID_PARAM_NAME).toString()))+("")+(',')+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(StringUtils.escapeForJS((_expMap.get(SPEC_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_specType).toString()):_expMap.get(SPEC_TYPE_PARAM_NAME).toString()))+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(");")+("\"")),enabled);
+     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newspec_webaction(document.newspec_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SPECID_PARAM_NAME) == null)?(new StringBuffer().append(_specid).toString()):_expMap.get(SPECID_PARAM_NAME).toString()))+("")+(',')+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(StringUtils.escapeForJS((_expMap.get(SPEC_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_specType).toString()):_expMap.get(SPEC_TYPE_PARAM_NAME).toString()))+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(");")+("\"")),newLook);
   }
 
-  public String getSubmit(MessageBundle.ImageMapLink link, boolean enabled)
+  public String getSubmit(MessageBundle.ImageMapLink link, boolean newLook)
   {
-     return UtilBean.getSubmitButtonJS(_ctx, link, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newspec_webaction(document.newspec_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SPECID_PARAM_NAME) == null)?(new StringBuffer().append(_specid).toString()):_expMap.get(SPECID_PARAM_NAME).toString()))+("")+(',')+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(StringUtils.escapeForJS((_expMap.get(SPEC_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_specType).toString()):_expMap.get(SPEC_TYPE_PARAM_NAME).toString()))+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(");")+("\"")),enabled);
+     return UtilBean.getSubmitButtonJS(_ctx, link, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newspec_webaction(document.newspec_webaction_form,")+("")+(StringUtils.escapeForJS((_expMap.get(SPECID_PARAM_NAME) == null)?(new StringBuffer().append(_specid).toString()):_expMap.get(SPECID_PARAM_NAME).toString()))+("")+(',')+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(StringUtils.escapeForJS((_expMap.get(SPEC_TYPE_PARAM_NAME) == null)?(new StringBuffer().append(_specType).toString()):_expMap.get(SPEC_TYPE_PARAM_NAME).toString()))+(_expMap.get(SPEC_TYPE_PARAM_NAME) == null ? "'":"")+(");")+("\"")),newLook);
   }
 
   public String getSubmit(String text)
@@ -99,9 +99,9 @@ public class NewSpecWA extends WebAction {
      return WebAction.getJSAction(new String[] {SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME}, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean submit)
+  public static String getJSAction(boolean backLink)
   {
-     return WebAction.getJSAction(new String[] {SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME}, JS_FCT_NAME, submit);
+     return WebAction.getJSAction(new String[] {SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink target)
@@ -118,10 +118,10 @@ public class NewSpecWA extends WebAction {
      WebAction.getJSAction(new String[] {SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME}, JS_FCT_NAME, argTarget);
   }
 
-  public static String getFormAndJS(AustinContext ctx, BackLink target, boolean submit)
+  public static String getFormAndJS(AustinContext ctx, BackLink target, boolean prepareBackLink)
   {
      return getForm(ctx,target)
-           +WebAction.getJSAction(new String[] {SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME}, JS_FCT_NAME, submit);
+           +WebAction.getJSAction(new String[] {SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME}, JS_FCT_NAME, prepareBackLink);
   }
 
   /**

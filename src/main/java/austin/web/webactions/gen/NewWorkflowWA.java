@@ -28,14 +28,14 @@ public class NewWorkflowWA extends WebAction {
      return (((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);"));
   }
 
-  public String getSubmit(boolean enabled)
+  public String getSubmit(boolean newLook)
   {
-     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\"")),enabled);
+     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\"")),newLook);
   }
 
-  public String getSubmit(MessageBundle.ImageMapLink link, boolean enabled)
+  public String getSubmit(MessageBundle.ImageMapLink link, boolean newLook)
   {
-     return UtilBean.getSubmitButtonJS(_ctx, link, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\"")),enabled);
+     return UtilBean.getSubmitButtonJS(_ctx, link, _alt,(((_tabIdx != INVALID_TAB_INDEX)?"tabindex="+_tabIdx+' ':"")+(" onclick=\"")+((getConfirm() != null)?"if(!confirm('"+getConfirm()+"'))return false;":"")+("return newworkflow_webaction(document.newworkflow_webaction_form);")+("\"")),newLook);
   }
 
   public String getSubmit(String text)
@@ -60,9 +60,9 @@ public class NewWorkflowWA extends WebAction {
      return WebAction.getJSAction(new String[] {}, JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean submit)
+  public static String getJSAction(boolean backLink)
   {
-     return WebAction.getJSAction(new String[] {}, JS_FCT_NAME, submit);
+     return WebAction.getJSAction(new String[] {}, JS_FCT_NAME, backLink);
   }
 
   public static String getFormAndJS(AustinContext ctx, BackLink target)
@@ -79,10 +79,10 @@ public class NewWorkflowWA extends WebAction {
      WebAction.getJSAction(new String[] {}, JS_FCT_NAME, argTarget);
   }
 
-  public static String getFormAndJS(AustinContext ctx, BackLink target, boolean submit)
+  public static String getFormAndJS(AustinContext ctx, BackLink target, boolean prepareBackLink)
   {
      return getForm(ctx,target)
-           +WebAction.getJSAction(new String[] {}, JS_FCT_NAME, submit);
+           +WebAction.getJSAction(new String[] {}, JS_FCT_NAME, prepareBackLink);
   }
 
   /**

@@ -55,7 +55,7 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
     * Builds the onclick attribute for an image submit button from the instance image map and alt
     * text.
     */
-   public String getSubmit(boolean pushedState) {
+   public String getSubmit(boolean newLook) {
    AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink imageMap = _imageMap;
      String alt = _alt;
@@ -68,13 +68,13 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
    .append(',')
    .append(StringUtils.escapeForJS(((_expMap.get(NODE_ID_PARAM_NAME) == null)?(""):("")) + ((_expMap.get(NODE_ID_PARAM_NAME) == null)?(_nodeId + ""):(_expMap.get(NODE_ID_PARAM_NAME).toString())) + ((_expMap.get(NODE_ID_PARAM_NAME) == null)?(""):(""))))
    .append(");\"");
-   return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, sbuf.toString(), pushedState); }
+   return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, sbuf.toString(), newLook); }
 
    /**
     * Same as getSubmit(boolean) but with a caller-supplied image map link in place of the instance
     * one.
     */
-   public String getSubmit(MessageBundle.ImageMapLink link,boolean pushedState) {
+   public String getSubmit(MessageBundle.ImageMapLink link,boolean newLook) {
    AustinContext ctx = _ctx;
      String alt = _alt;
     StringBuffer sbuf = new StringBuffer()
@@ -86,7 +86,7 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
    .append(',')
    .append(StringUtils.escapeForJS(((_expMap.get(NODE_ID_PARAM_NAME) == null)?(""):("")) + ((_expMap.get(NODE_ID_PARAM_NAME) == null)?(_nodeId + ""):(_expMap.get(NODE_ID_PARAM_NAME).toString())) + ((_expMap.get(NODE_ID_PARAM_NAME) == null)?(""):(""))))
    .append(");\"");
-   return UtilBean.getSubmitButtonJS(ctx, link, alt, sbuf.toString(), pushedState); }
+   return UtilBean.getSubmitButtonJS(ctx, link, alt, sbuf.toString(), newLook); }
 
    /**
     * Wraps val in an anchor whose onclick runs the action; val is appended without escaping, so it
@@ -116,8 +116,8 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
    return WebAction.getForm(ctx, new String [] {SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME}, FORM_NAME, DOIT, ACTION, target, backLink); }
    public static String getJSAction() {
    return WebAction.getJSAction(new String [] {SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME}, JS_FCT_NAME); }
-   public static String getJSAction(boolean nestedFrame) {
-   return WebAction.getJSAction(new String [] {SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME}, JS_FCT_NAME,nestedFrame); }
+   public static String getJSAction(boolean backLink) {
+   return WebAction.getJSAction(new String [] {SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME}, JS_FCT_NAME,backLink); }
    /**
     * Always uses the default TARGET for the form; the target or nestedFrame argument only reaches
     * the JavaScript part.
@@ -128,8 +128,8 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
    public static String getFormAndJS(AustinContext ctx, BackLink backLink, String target) {
    return getForm(ctx, backLink) + getJSAction(new String [] {SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME},JS_FCT_NAME, target); }
 
-   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean nestedFrame) {
-   return getForm(ctx, backLink) + getJSAction(new String [] {SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME},JS_FCT_NAME, nestedFrame); }
+   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
+   return getForm(ctx, backLink) + getJSAction(new String [] {SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME},JS_FCT_NAME, prepareBackLink); }
 
    public SaveSubNodeSpecAssociationsWA(AustinContext ctx,int specId,int nodeId) {
    _specId = specId;

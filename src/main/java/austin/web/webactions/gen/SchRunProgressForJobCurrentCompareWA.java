@@ -62,7 +62,7 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
     * Builds the onclick attribute for an image submit button using the instance image map and alt
     * text.
     */
-   public String getSubmit(boolean pushedState) {
+   public String getSubmit(boolean newLook) {
    AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink imageMap = _imageMap;
      String alt = _alt;
@@ -77,12 +77,12 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
    .append(',')
    .append(StringUtils.escapeForJS(((_expMap.get(SCHEDULE_INDEX_PARAM_NAME) == null)?(""):("")) + ((_expMap.get(SCHEDULE_INDEX_PARAM_NAME) == null)?(_scheduleIndex + ""):(_expMap.get(SCHEDULE_INDEX_PARAM_NAME).toString())) + ((_expMap.get(SCHEDULE_INDEX_PARAM_NAME) == null)?(""):(""))))
    .append(");\"");
-   return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, sbuf.toString(), pushedState); }
+   return UtilBean.getSubmitButtonJS(ctx, imageMap, alt, sbuf.toString(), newLook); }
 
    /**
     * Variant of getSubmit(boolean) that takes the image map link from the caller.
     */
-   public String getSubmit(MessageBundle.ImageMapLink link,boolean pushedState) {
+   public String getSubmit(MessageBundle.ImageMapLink link,boolean newLook) {
    AustinContext ctx = _ctx;
      String alt = _alt;
     StringBuffer sbuf = new StringBuffer()
@@ -96,7 +96,7 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
    .append(',')
    .append(StringUtils.escapeForJS(((_expMap.get(SCHEDULE_INDEX_PARAM_NAME) == null)?(""):("")) + ((_expMap.get(SCHEDULE_INDEX_PARAM_NAME) == null)?(_scheduleIndex + ""):(_expMap.get(SCHEDULE_INDEX_PARAM_NAME).toString())) + ((_expMap.get(SCHEDULE_INDEX_PARAM_NAME) == null)?(""):(""))))
    .append(");\"");
-   return UtilBean.getSubmitButtonJS(ctx, link, alt, sbuf.toString(), pushedState); }
+   return UtilBean.getSubmitButtonJS(ctx, link, alt, sbuf.toString(), newLook); }
 
    /**
     * Renders val inside an anchor that runs the action on click; val is appended as is, so callers
@@ -128,8 +128,8 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
    return WebAction.getForm(ctx, new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME}, FORM_NAME, DOIT, ACTION, target, backLink); }
    public static String getJSAction() {
    return WebAction.getJSAction(new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME}, JS_FCT_NAME); }
-   public static String getJSAction(boolean nestedFrame) {
-   return WebAction.getJSAction(new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME}, JS_FCT_NAME,nestedFrame); }
+   public static String getJSAction(boolean backLink) {
+   return WebAction.getJSAction(new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME}, JS_FCT_NAME,backLink); }
    /**
     * The form part always uses the default TARGET; only the JavaScript part gets the target or
     * nestedFrame argument.
@@ -140,8 +140,8 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
    public static String getFormAndJS(AustinContext ctx, BackLink backLink, String target) {
    return getForm(ctx, backLink) + getJSAction(new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME},JS_FCT_NAME, target); }
 
-   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean nestedFrame) {
-   return getForm(ctx, backLink) + getJSAction(new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME},JS_FCT_NAME, nestedFrame); }
+   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
+   return getForm(ctx, backLink) + getJSAction(new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME},JS_FCT_NAME, prepareBackLink); }
 
    public SchRunProgressForJobCurrentCompareWA(AustinContext ctx,int jobId,int scheduleId,int scheduleIndex) {
    _jobId = jobId;

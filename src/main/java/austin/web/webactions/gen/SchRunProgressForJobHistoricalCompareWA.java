@@ -163,7 +163,7 @@ public class SchRunProgressForJobHistoricalCompareWA extends WebAction {
   /**
    * return the submit button calling the javascript function
    */
-  public String getSubmit(boolean showIcon) {
+  public String getSubmit(boolean newLook) {
     // 32768 means no tab index set
     return UtilBean.getSubmitButtonJS(_ctx, _imageMap, _alt,
         (_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + ' ' : "")
@@ -178,13 +178,13 @@ public class SchRunProgressForJobHistoricalCompareWA extends WebAction {
             + _scheduleId) + ","
         + StringUtils.escapeForJS(_expMap.get(SCHEDULE_INDEX_PARAM_NAME) != null ? ""
             + _expMap.get(SCHEDULE_INDEX_PARAM_NAME) : ""
-            + _scheduleIndex) + ");\"", showIcon);
+            + _scheduleIndex) + ");\"", newLook);
   }
 
   /**
    * return the submit button calling the javascript function
    */
-  public String getSubmit(MessageBundle.ImageMapLink imgMap, boolean showIcon) {
+  public String getSubmit(MessageBundle.ImageMapLink imgMap, boolean newLook) {
     // 32768 means no tab index set
     return UtilBean.getSubmitButtonJS(_ctx, imgMap, _alt,
         (_tabIdx != INVALID_TAB_INDEX ? "tabindex=" + _tabIdx + ' ' : "")
@@ -199,7 +199,7 @@ public class SchRunProgressForJobHistoricalCompareWA extends WebAction {
             + _scheduleId) + ","
         + StringUtils.escapeForJS(_expMap.get(SCHEDULE_INDEX_PARAM_NAME) != null ? ""
             + _expMap.get(SCHEDULE_INDEX_PARAM_NAME) : ""
-            + _scheduleIndex) + ");\"", showIcon);
+            + _scheduleIndex) + ");\"", newLook);
   }
 
   /**
@@ -257,9 +257,9 @@ public class SchRunProgressForJobHistoricalCompareWA extends WebAction {
   /**
    * return the complete javascript function
    */
-  public static String getJSAction(boolean selectInput) {
+  public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[] { JOB_ID_PARAM_NAME, SCHEDULE_ID_PARAM_NAME,
-        SCHEDULE_INDEX_PARAM_NAME }, JS_FCT_NAME, selectInput);
+        SCHEDULE_INDEX_PARAM_NAME }, JS_FCT_NAME, backLink);
   }
 
   /**
@@ -281,10 +281,10 @@ public class SchRunProgressForJobHistoricalCompareWA extends WebAction {
   /**
    * return the complete javascript form + function
    */
-  public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean selectInput) {
-    // The selectInput flag is passed only to the script part; the form is built the same way as in
+  public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
+    // The prepareBackLink flag is passed only to the script part; the form is built the same way as in
     // the two-argument variant.
-    return getForm(ctx, backLink) + getJSAction(selectInput);
+    return getForm(ctx, backLink) + getJSAction(prepareBackLink);
   }
 
   /**

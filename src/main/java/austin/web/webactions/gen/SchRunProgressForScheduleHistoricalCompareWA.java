@@ -141,7 +141,7 @@ public String getJsSubmit()
 	 * image map and alt text to UtilBean. A tabindex attribute is added only when _tabIdx is not
 	 * 32768. For example, 5 yields "tabindex=5 ".
 	 */
-	public String getSubmit(boolean asButton)
+	public String getSubmit(boolean newLook)
 	{
 		return UtilBean.getSubmitButtonJS(
 			_ctx,
@@ -170,9 +170,9 @@ public String getJsSubmit()
 			.append(_expMap.get(SCHEDULE_INDEX_PARAM_NAME)==null?"":"")
 	  .append(");\"")
 		.toString(),
-        asButton
+        newLook
 	);
-	}	public String getSubmit(MessageBundle.ImageMapLink override,boolean asButton)
+	}	public String getSubmit(MessageBundle.ImageMapLink override,boolean newLook)
 	{
 		return UtilBean.getSubmitButtonJS(
 			_ctx,
@@ -201,7 +201,7 @@ public String getJsSubmit()
 			.append(_expMap.get(SCHEDULE_INDEX_PARAM_NAME)==null?"":"")
 	  .append(");\"")
 		.toString(),
-        asButton
+        newLook
 	);
 	}
 
@@ -282,7 +282,7 @@ public String getJsSubmit()
     	     },JS_FCT_NAME);
 	}
 
-	public static String getJSAction(boolean jsTag)
+	public static String getJSAction(boolean backLink)
 	{
 		return WebAction.getJSAction(
     new String[]
@@ -290,7 +290,7 @@ public String getJsSubmit()
 			JOB_ID_PARAM_NAME,
 			SCHEDULE_ID_PARAM_NAME,
 			SCHEDULE_INDEX_PARAM_NAME
-    	     },JS_FCT_NAME,jsTag);
+    	     },JS_FCT_NAME,backLink);
 	}
 
 	/**
@@ -325,7 +325,7 @@ public String getJsSubmit()
     	.toString();
 	}
 
-	public static String getFormAndJS(AustinContext ctx,BackLink b,boolean jsTag)
+	public static String getFormAndJS(AustinContext ctx,BackLink b,boolean prepareBackLink)
 	{
 	 return new StringBuffer()
 		.append(getForm(ctx,b))
@@ -335,7 +335,7 @@ public String getJsSubmit()
 			JOB_ID_PARAM_NAME,
 			SCHEDULE_ID_PARAM_NAME,
 			SCHEDULE_INDEX_PARAM_NAME
-    	     },JS_FCT_NAME,jsTag))
+    	     },JS_FCT_NAME,prepareBackLink))
     	.toString();
 	}
 

@@ -160,7 +160,7 @@ public class SchRunProgressForScheduleWA
 	 * emits no tabindex attribute. For example, _tabIdx 3 yields "tabindex=3 ".
 	 */
 	public String getSubmit(
-						boolean isIcon
+						boolean newLook
 		 	 	 	 	 )
 	{
 		String res =
@@ -231,7 +231,7 @@ public class SchRunProgressForScheduleWA
 				 +
 				");\""
 				),
-				isIcon
+				newLook
 				);
 
 		return res;
@@ -242,7 +242,7 @@ public class SchRunProgressForScheduleWA
 	 */
 	public String getSubmit(
 						MessageBundle.ImageMapLink imageMap,
-						boolean isIcon
+						boolean newLook
 		 	 	 	 	 )
 	{
 		String res =
@@ -313,7 +313,7 @@ public class SchRunProgressForScheduleWA
 				 +
 				");\""
 				),
-				isIcon
+				newLook
 				);
 
 		return res;

@@ -98,7 +98,7 @@ public class SearchCatalogInDataEntryScreenWA
 	 * attribute.
 	 */
 	public String getSubmit(
-						boolean isIcon
+						boolean newLook
 		 	 	 	 	 )
 	{
 		String res =
@@ -143,7 +143,7 @@ public class SearchCatalogInDataEntryScreenWA
 				 +
 				");\""
 				),
-				isIcon
+				newLook
 				);
 
 		return res;
@@ -154,7 +154,7 @@ public class SearchCatalogInDataEntryScreenWA
 	 */
 	public String getSubmit(
 						MessageBundle.ImageMapLink imageMap,
-						boolean isIcon
+						boolean newLook
 		 	 	 	 	 )
 	{
 		String res =
@@ -199,7 +199,7 @@ public class SearchCatalogInDataEntryScreenWA
 				 +
 				");\""
 				),
-				isIcon
+				newLook
 				);
 
 		return res;

@@ -51,7 +51,7 @@ public class SearchCategoryTreeInDataEntryScreenWA extends WebAction {
   // abstract class implementation
   // method to get button (hyperlink) to perform this action
   // reload page
-  public String getSubmit(boolean reload) {
+  public String getSubmit(boolean newLook) {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink imgmap = _imageMap;
     String alt = _alt;
@@ -69,10 +69,10 @@ public class SearchCategoryTreeInDataEntryScreenWA extends WebAction {
     .append(StringUtils.escapeForJS((_expMap.get(CTR_ID_PARAM_NAME) == null) ? (new StringBuffer().append(_ctrId).toString()) : (_expMap.get(CTR_ID_PARAM_NAME).toString())))
     .append((_expMap.get(CTR_ID_PARAM_NAME) == null) ? "" : "")
     .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, imgmap, alt, sb.toString(), reload);
+    return UtilBean.getSubmitButtonJS(ctx, imgmap, alt, sb.toString(), newLook);
   }
   // use known image map
-  public String getSubmit(MessageBundle.ImageMapLink imgmap, boolean reload) {
+  public String getSubmit(MessageBundle.ImageMapLink imgmap, boolean newLook) {
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer sb = new StringBuffer();
@@ -88,7 +88,7 @@ public class SearchCategoryTreeInDataEntryScreenWA extends WebAction {
     .append(StringUtils.escapeForJS((_expMap.get(CTR_ID_PARAM_NAME) == null) ? (new StringBuffer().append(_ctrId).toString()) : (_expMap.get(CTR_ID_PARAM_NAME).toString())))
     .append((_expMap.get(CTR_ID_PARAM_NAME) == null) ? "" : "")
     .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, imgmap, alt, sb.toString(), reload);
+    return UtilBean.getSubmitButtonJS(ctx, imgmap, alt, sb.toString(), newLook);
   }
   // use text hyperlink
   public String getSubmit(String label) {
@@ -123,8 +123,8 @@ public class SearchCategoryTreeInDataEntryScreenWA extends WebAction {
   public static String getJSAction() {
     return WebAction.getJSAction(new String[]{CTR_ID_PARAM_NAME}, JS_FCT_NAME);
   }
-  public static String getJSAction(boolean confirm) {
-    return WebAction.getJSAction(new String[]{CTR_ID_PARAM_NAME}, JS_FCT_NAME, confirm);
+  public static String getJSAction(boolean backLink) {
+    return WebAction.getJSAction(new String[]{CTR_ID_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
   public static String getFormAndJS(AustinContext ctx, BackLink bl) {
     StringBuffer sb = new StringBuffer();
@@ -138,10 +138,10 @@ public class SearchCategoryTreeInDataEntryScreenWA extends WebAction {
     sb.append(getJSAction(new String[]{CTR_ID_PARAM_NAME}, JS_FCT_NAME, target));
     return sb.toString();
   }
-  public static String getFormAndJS(AustinContext ctx, BackLink bl, boolean confirm) {
+  public static String getFormAndJS(AustinContext ctx, BackLink bl, boolean prepareBackLink) {
     StringBuffer sb = new StringBuffer();
     sb.append(getForm(ctx,bl));
-    sb.append(getJSAction(new String[]{CTR_ID_PARAM_NAME}, JS_FCT_NAME, confirm));
+    sb.append(getJSAction(new String[]{CTR_ID_PARAM_NAME}, JS_FCT_NAME, prepareBackLink));
     return sb.toString();
   }
 

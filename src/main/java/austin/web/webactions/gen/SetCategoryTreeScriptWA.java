@@ -59,7 +59,7 @@ public class SetCategoryTreeScriptWA extends WebAction {
   // abstract class implementation
   // method to get button (hyperlink) to perform this action
   // reload page
-  public String getSubmit(boolean reload) {
+  public String getSubmit(boolean newLook) {
     AustinContext ctx = _ctx;
     MessageBundle.ImageMapLink imgmap = _imageMap;
     String alt = _alt;
@@ -81,10 +81,10 @@ public class SetCategoryTreeScriptWA extends WebAction {
     .append(StringUtils.escapeForJS((_expMap.get(TYPE_PARAM_NAME) == null) ? (new StringBuffer().append(_type).toString()) : (_expMap.get(TYPE_PARAM_NAME).toString())))
     .append((_expMap.get(TYPE_PARAM_NAME) == null) ? "'" : "")
     .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, imgmap, alt, sb.toString(), reload);
+    return UtilBean.getSubmitButtonJS(ctx, imgmap, alt, sb.toString(), newLook);
   }
   // use known image map
-  public String getSubmit(MessageBundle.ImageMapLink imgmap, boolean reload) {
+  public String getSubmit(MessageBundle.ImageMapLink imgmap, boolean newLook) {
     AustinContext ctx = _ctx;
     String alt = _alt;
     StringBuffer sb = new StringBuffer();
@@ -104,7 +104,7 @@ public class SetCategoryTreeScriptWA extends WebAction {
     .append(StringUtils.escapeForJS((_expMap.get(TYPE_PARAM_NAME) == null) ? (new StringBuffer().append(_type).toString()) : (_expMap.get(TYPE_PARAM_NAME).toString())))
     .append((_expMap.get(TYPE_PARAM_NAME) == null) ? "'" : "")
     .append(");\"");
-    return UtilBean.getSubmitButtonJS(ctx, imgmap, alt, sb.toString(), reload);
+    return UtilBean.getSubmitButtonJS(ctx, imgmap, alt, sb.toString(), newLook);
   }
   // use text hyperlink
   public String getSubmit(String label) {
@@ -143,8 +143,8 @@ public class SetCategoryTreeScriptWA extends WebAction {
   public static String getJSAction() {
     return WebAction.getJSAction(new String[]{SCRIPT_NAME_PARAM_NAME,TYPE_PARAM_NAME}, JS_FCT_NAME);
   }
-  public static String getJSAction(boolean confirm) {
-    return WebAction.getJSAction(new String[]{SCRIPT_NAME_PARAM_NAME,TYPE_PARAM_NAME}, JS_FCT_NAME, confirm);
+  public static String getJSAction(boolean backLink) {
+    return WebAction.getJSAction(new String[]{SCRIPT_NAME_PARAM_NAME,TYPE_PARAM_NAME}, JS_FCT_NAME, backLink);
   }
   public static String getFormAndJS(AustinContext ctx, BackLink bl) {
     StringBuffer sb = new StringBuffer();
@@ -158,10 +158,10 @@ public class SetCategoryTreeScriptWA extends WebAction {
     sb.append(getJSAction(new String[]{SCRIPT_NAME_PARAM_NAME,TYPE_PARAM_NAME}, JS_FCT_NAME, target));
     return sb.toString();
   }
-  public static String getFormAndJS(AustinContext ctx, BackLink bl, boolean confirm) {
+  public static String getFormAndJS(AustinContext ctx, BackLink bl, boolean prepareBackLink) {
     StringBuffer sb = new StringBuffer();
     sb.append(getForm(ctx,bl));
-    sb.append(getJSAction(new String[]{SCRIPT_NAME_PARAM_NAME,TYPE_PARAM_NAME}, JS_FCT_NAME, confirm));
+    sb.append(getJSAction(new String[]{SCRIPT_NAME_PARAM_NAME,TYPE_PARAM_NAME}, JS_FCT_NAME, prepareBackLink));
     return sb.toString();
   }
 

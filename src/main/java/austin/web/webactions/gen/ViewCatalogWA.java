@@ -65,7 +65,7 @@ public class ViewCatalogWA extends WebAction {
             ");";
     }
 
-    public String getSubmit( boolean asButton )
+    public String getSubmit( boolean newLook )
     {
         AustinContext ctx    = _ctx;
         MessageBundle.ImageMapLink imLink  = _imageMap;
@@ -79,10 +79,10 @@ public class ViewCatalogWA extends WebAction {
             + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
             + (_expMap.get( CTG_ID_PARAM_NAME ) == null ? "" : "") + StringUtils.escapeForJS( (( _expMap.get( CTG_ID_PARAM_NAME ) == null ) ? ("" + _ctgId) : ( _expMap.get( CTG_ID_PARAM_NAME ).toString() ))) + (_expMap.get( CTG_ID_PARAM_NAME ) == null ? "" : "")
             + ");\"";
-        return UtilBean.getSubmitButtonJS( ctx, imLink, alt, onclickStr, asButton );
+        return UtilBean.getSubmitButtonJS( ctx, imLink, alt, onclickStr, newLook );
     }
 
-    public String getSubmit( MessageBundle.ImageMapLink imLink, boolean asButton )
+    public String getSubmit( MessageBundle.ImageMapLink imLink, boolean newLook )
     {
         AustinContext ctx    = _ctx;
         String alt           = _alt;
@@ -93,7 +93,7 @@ public class ViewCatalogWA extends WebAction {
             + "return " + JS_FCT_NAME + "(document." + FORM_NAME + ","
             + (_expMap.get( CTG_ID_PARAM_NAME ) == null ? "" : "") + StringUtils.escapeForJS( (( _expMap.get( CTG_ID_PARAM_NAME ) == null ) ? ("" + _ctgId) : ( _expMap.get( CTG_ID_PARAM_NAME ).toString() ))) + (_expMap.get( CTG_ID_PARAM_NAME ) == null ? "" : "")
             + ");\"";
-        return UtilBean.getSubmitButtonJS( ctx, imLink, alt, onclickStr, asButton );
+        return UtilBean.getSubmitButtonJS( ctx, imLink, alt, onclickStr, newLook );
     }
 
     public String getSubmit( String linkText )
@@ -125,9 +125,9 @@ public class ViewCatalogWA extends WebAction {
         return WebAction.getJSAction( new String[]{"ctg_id"}, JS_FCT_NAME );
     }
 
-    public static String getJSAction( boolean asButton )
+    public static String getJSAction( boolean backLink )
     {
-        return WebAction.getJSAction( new String[]{"ctg_id"}, JS_FCT_NAME, asButton );
+        return WebAction.getJSAction( new String[]{"ctg_id"}, JS_FCT_NAME, backLink );
     }
 
     public static String getFormAndJS( AustinContext ctx, BackLink backLink )
@@ -144,11 +144,11 @@ public class ViewCatalogWA extends WebAction {
             getJSAction( new String[]{"ctg_id"}, JS_FCT_NAME, target );
     }
 
-    public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean asButton )
+    public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean prepareBackLink )
     {
         return
             getForm( ctx, backLink ) +
-            getJSAction( new String[]{"ctg_id"}, JS_FCT_NAME, asButton );
+            getJSAction( new String[]{"ctg_id"}, JS_FCT_NAME, prepareBackLink );
     }
 
     public ViewCatalogWA( AustinContext ctx, int ctgId )

@@ -118,7 +118,7 @@ public class ViewColAreaItemDiffsWA extends WebAction {
             ");";
     }
 
-    public String getSubmit( boolean asButton )
+    public String getSubmit( boolean newLook )
     {
         AustinContext ctx    = _ctx;
         MessageBundle.ImageMapLink imLink  = _imageMap;
@@ -137,14 +137,14 @@ public class ViewColAreaItemDiffsWA extends WebAction {
             + (_expMap.get( COL_AREA_ITEM_ID_PARAM_NAME ) == null ? "" : "") + StringUtils.escapeForJS( (( _expMap.get( COL_AREA_ITEM_ID_PARAM_NAME ) == null ) ? ("" + _colAreaItemId) : ( _expMap.get( COL_AREA_ITEM_ID_PARAM_NAME ).toString() ))) + (_expMap.get( COL_AREA_ITEM_ID_PARAM_NAME ) == null ? "" : "") + ","
             + (_expMap.get( STEP_PATH_PARAM_NAME ) == null ? "'" : "") + StringUtils.escapeForJS( (( _expMap.get( STEP_PATH_PARAM_NAME ) == null ) ? ("" + _stepPath) : ( _expMap.get( STEP_PATH_PARAM_NAME ).toString() ))) + (_expMap.get( STEP_PATH_PARAM_NAME ) == null ? "'" : "")
             + ");\"";
-        return UtilBean.getSubmitButtonJS( ctx, imLink, alt, onclickStr, asButton );
+        return UtilBean.getSubmitButtonJS( ctx, imLink, alt, onclickStr, newLook );
     }
 
     /**
      * Same output as getSubmit(boolean), except that the image map link comes from the caller
      * instead of _imageMap.
      */
-    public String getSubmit( MessageBundle.ImageMapLink imLink, boolean asButton )
+    public String getSubmit( MessageBundle.ImageMapLink imLink, boolean newLook )
     {
         AustinContext ctx    = _ctx;
         String alt           = _alt;
@@ -159,7 +159,7 @@ public class ViewColAreaItemDiffsWA extends WebAction {
             + (_expMap.get( COL_AREA_ITEM_ID_PARAM_NAME ) == null ? "" : "") + StringUtils.escapeForJS( (( _expMap.get( COL_AREA_ITEM_ID_PARAM_NAME ) == null ) ? ("" + _colAreaItemId) : ( _expMap.get( COL_AREA_ITEM_ID_PARAM_NAME ).toString() ))) + (_expMap.get( COL_AREA_ITEM_ID_PARAM_NAME ) == null ? "" : "") + ","
             + (_expMap.get( STEP_PATH_PARAM_NAME ) == null ? "'" : "") + StringUtils.escapeForJS( (( _expMap.get( STEP_PATH_PARAM_NAME ) == null ) ? ("" + _stepPath) : ( _expMap.get( STEP_PATH_PARAM_NAME ).toString() ))) + (_expMap.get( STEP_PATH_PARAM_NAME ) == null ? "'" : "")
             + ");\"";
-        return UtilBean.getSubmitButtonJS( ctx, imLink, alt, onclickStr, asButton );
+        return UtilBean.getSubmitButtonJS( ctx, imLink, alt, onclickStr, newLook );
     }
 
     /**
@@ -198,9 +198,9 @@ public class ViewColAreaItemDiffsWA extends WebAction {
         return WebAction.getJSAction( new String[]{"src_catalog_id", "col_area_id", "src_item_id", "col_area_item_id", "step_path"}, JS_FCT_NAME );
     }
 
-    public static String getJSAction( boolean asButton )
+    public static String getJSAction( boolean backLink )
     {
-        return WebAction.getJSAction( new String[]{"src_catalog_id", "col_area_id", "src_item_id", "col_area_item_id", "step_path"}, JS_FCT_NAME, asButton );
+        return WebAction.getJSAction( new String[]{"src_catalog_id", "col_area_id", "src_item_id", "col_area_item_id", "step_path"}, JS_FCT_NAME, backLink );
     }
 
     public static String getFormAndJS( AustinContext ctx, BackLink backLink )
@@ -217,11 +217,11 @@ public class ViewColAreaItemDiffsWA extends WebAction {
             getJSAction( new String[]{"src_catalog_id", "col_area_id", "src_item_id", "col_area_item_id", "step_path"}, JS_FCT_NAME, target );
     }
 
-    public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean asButton )
+    public static String getFormAndJS( AustinContext ctx, BackLink backLink, boolean prepareBackLink )
     {
         return
             getForm( ctx, backLink ) +
-            getJSAction( new String[]{"src_catalog_id", "col_area_id", "src_item_id", "col_area_item_id", "step_path"}, JS_FCT_NAME, asButton );
+            getJSAction( new String[]{"src_catalog_id", "col_area_id", "src_item_id", "col_area_item_id", "step_path"}, JS_FCT_NAME, prepareBackLink );
     }
 
     /**

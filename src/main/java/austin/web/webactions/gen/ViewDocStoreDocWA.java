@@ -51,7 +51,7 @@ public class ViewDocStoreDocWA extends WebAction
     /**
      *Generates a submit button specifying the current parameters.
      */
-    public String getSubmit(boolean enabled)
+    public String getSubmit(boolean newLook)
     {
         // Same call as getJsSubmit, wrapped as an onclick attribute for the button built by
         // UtilBean. A _tabIdx of 32768 leaves out the tabindex attribute.
@@ -70,13 +70,13 @@ public class ViewDocStoreDocWA extends WebAction
                         _expMap.get(DOCSTORE_SELECTED_PATH_PARAM_NAME) == null? "\'" : "").
                 append(");\"").
                 toString(),
-            enabled);
+            newLook);
     }
 
     /**
      * Same as getSubmit(boolean) but with the given image map instead of _imageMap.
      */
-    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean enabled)
+    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook)
     {
         return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
             new StringBuffer().
@@ -93,7 +93,7 @@ public class ViewDocStoreDocWA extends WebAction
                         _expMap.get(DOCSTORE_SELECTED_PATH_PARAM_NAME) == null? "\'" : "").
                 append(");\"").
                 toString(),
-            enabled);
+            newLook);
     }
 
     /**
@@ -163,7 +163,7 @@ public class ViewDocStoreDocWA extends WebAction
         );
     }
 
-    public static String getJSAction(boolean generic)
+    public static String getJSAction(boolean backLink)
     {
         return WebAction.getJSAction(
             new String[]
@@ -171,7 +171,7 @@ public class ViewDocStoreDocWA extends WebAction
             	DOCSTORE_SELECTED_PATH_PARAM_NAME
             },
             JS_FCT_NAME
-        , generic);
+        , backLink);
     }
 
     /**
@@ -201,7 +201,7 @@ public class ViewDocStoreDocWA extends WebAction
         );
     }
 
-    public static String getFormAndJS(AustinContext ctx, BackLink desiredBackLink, boolean generic)
+    public static String getFormAndJS(AustinContext ctx, BackLink desiredBackLink, boolean prepareBackLink)
     {
         return getForm(ctx, desiredBackLink)
         + getJSAction(
@@ -209,7 +209,7 @@ public class ViewDocStoreDocWA extends WebAction
             {
             	DOCSTORE_SELECTED_PATH_PARAM_NAME
             },
-            JS_FCT_NAME, generic
+            JS_FCT_NAME, prepareBackLink
         );
     }
 

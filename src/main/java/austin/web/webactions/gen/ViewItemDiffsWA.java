@@ -82,7 +82,7 @@ public class ViewItemDiffsWA extends WebAction
     /**
      *Generates a submit button specifying the current parameters.
      */
-    public String getSubmit(boolean enabled)
+    public String getSubmit(boolean newLook)
     {
         // Same call as getJsSubmit, wrapped as an onclick attribute. A _tabIdx of 32768 leaves out
         // the tabindex attribute.
@@ -113,13 +113,13 @@ public class ViewItemDiffsWA extends WebAction
                         _expMap.get(VERSION_ID2_PARAM_NAME)+"")).
                 append(");\"").
                 toString(),
-            enabled);
+            newLook);
     }
 
     /**
      * Same as getSubmit(boolean) but with the given image map instead of _imageMap.
      */
-    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean enabled)
+    public String getSubmit(MessageBundle.ImageMapLink imageMap, boolean newLook)
     {
         return UtilBean.getSubmitButtonJS(_ctx, imageMap, _alt,
             new StringBuffer().
@@ -148,7 +148,7 @@ public class ViewItemDiffsWA extends WebAction
                         _expMap.get(VERSION_ID2_PARAM_NAME)+"")).
                 append(");\"").
                 toString(),
-            enabled);
+            newLook);
     }
 
     /**
@@ -228,7 +228,7 @@ public class ViewItemDiffsWA extends WebAction
         );
     }
 
-    public static String getJSAction(boolean generic)
+    public static String getJSAction(boolean backLink)
     {
         return WebAction.getJSAction(
             new String[]
@@ -236,7 +236,7 @@ public class ViewItemDiffsWA extends WebAction
             	CATALOG_ID_PARAM_NAME, ITEM_ID_PARAM_NAME, VERSION_ID1_PARAM_NAME, VERSION_ID2_PARAM_NAME
             },
             JS_FCT_NAME
-        , generic);
+        , backLink);
     }
 
     /**
@@ -266,7 +266,7 @@ public class ViewItemDiffsWA extends WebAction
         );
     }
 
-    public static String getFormAndJS(AustinContext ctx, BackLink desiredBackLink, boolean generic)
+    public static String getFormAndJS(AustinContext ctx, BackLink desiredBackLink, boolean prepareBackLink)
     {
         return getForm(ctx, desiredBackLink)
         + getJSAction(
@@ -274,7 +274,7 @@ public class ViewItemDiffsWA extends WebAction
             {
             	CATALOG_ID_PARAM_NAME, ITEM_ID_PARAM_NAME, VERSION_ID1_PARAM_NAME, VERSION_ID2_PARAM_NAME
             },
-            JS_FCT_NAME, generic
+            JS_FCT_NAME, prepareBackLink
         );
     }
 

@@ -93,7 +93,7 @@ public class ViewItemWA extends WebAction
     }
     
     /** Get the submit button */
-    public String getSubmit(boolean addSpaceToFront)
+    public String getSubmit(boolean newLook)
     {
         // This builds the same call text as getJsSubmit, but inside a double-quoted onclick
         // attribute, so the arguments must not contain a raw double quote; the confirm text comes
@@ -109,12 +109,12 @@ public class ViewItemWA extends WebAction
                         +  StringUtils.escapeForJS(_expMap.get(VERSION_ID_PARAM_NAME) == null ? String.valueOf(_versionId) : _expMap.get(VERSION_ID_PARAM_NAME).toString())
                            + (_expMap.get(VERSION_ID_PARAM_NAME) == null ? "" : "") + ","
                         +  (_expMap.get(REFRESH_ENTRY_PARAM_NAME) == null ? "'" : "") + StringUtils.escapeForJS(_expMap.get(REFRESH_ENTRY_PARAM_NAME) == null ? String.valueOf(_refreshEntry) : _expMap.get(REFRESH_ENTRY_PARAM_NAME).toString()) + (_expMap.get(REFRESH_ENTRY_PARAM_NAME) == null ? "'" : "") + ");\""),
-                                          addSpaceToFront);
+                                          newLook);
     }
     
     
     /** Get the submit button */
-    public String getSubmit(MessageBundle.ImageMapLink imgLink, boolean addSpaceToFront)
+    public String getSubmit(MessageBundle.ImageMapLink imgLink, boolean newLook)
     {
         // This is the same as getSubmit(boolean), except that the caller's image link is used in
         // place of _imageMap.
@@ -129,7 +129,7 @@ public class ViewItemWA extends WebAction
                         +  StringUtils.escapeForJS(_expMap.get(VERSION_ID_PARAM_NAME) == null ? String.valueOf(_versionId) : _expMap.get(VERSION_ID_PARAM_NAME).toString())
                            + (_expMap.get(VERSION_ID_PARAM_NAME) == null ? "" : "") + ","
                         +  (_expMap.get(REFRESH_ENTRY_PARAM_NAME) == null ? "'" : "") + StringUtils.escapeForJS(_expMap.get(REFRESH_ENTRY_PARAM_NAME) == null ? String.valueOf(_refreshEntry) : _expMap.get(REFRESH_ENTRY_PARAM_NAME).toString()) + (_expMap.get(REFRESH_ENTRY_PARAM_NAME) == null ? "'" : "") + ");\""),
-                                          addSpaceToFront);
+                                          newLook);
     }
     
     
@@ -184,9 +184,9 @@ public class ViewItemWA extends WebAction
         return WebAction.getJSAction(new String [] {CATALOG_ID_PARAM_NAME, ITEM_ID_PARAM_NAME, VERSION_ID_PARAM_NAME, REFRESH_ENTRY_PARAM_NAME}, JS_FCT_NAME);
     }
     
-    public static String getJSAction(boolean addSpaceToSubmitBtn)
+    public static String getJSAction(boolean backLink)
     {
-        return WebAction.getJSAction(new String [] {CATALOG_ID_PARAM_NAME, ITEM_ID_PARAM_NAME, VERSION_ID_PARAM_NAME, REFRESH_ENTRY_PARAM_NAME}, JS_FCT_NAME, addSpaceToSubmitBtn);
+        return WebAction.getJSAction(new String [] {CATALOG_ID_PARAM_NAME, ITEM_ID_PARAM_NAME, VERSION_ID_PARAM_NAME, REFRESH_ENTRY_PARAM_NAME}, JS_FCT_NAME, backLink);
     }
 
     
@@ -216,11 +216,11 @@ public class ViewItemWA extends WebAction
              JS_FCT_NAME, target); 
     }
     
-    public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean addSpaceToSubmitBtn)
+    public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink)
     {
         return getForm(ctx, backLink) +  
           getJSAction(new String [] {CATALOG_ID_PARAM_NAME, ITEM_ID_PARAM_NAME, VERSION_ID_PARAM_NAME, REFRESH_ENTRY_PARAM_NAME},
-          JS_FCT_NAME, addSpaceToSubmitBtn);
+          JS_FCT_NAME, prepareBackLink);
     }
 
     // ------------------ constructors -----------------

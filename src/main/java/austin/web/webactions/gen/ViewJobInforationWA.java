@@ -63,7 +63,7 @@ public class ViewJobInforationWA extends WebAction
     }
     
     /** Get the submit button */
-    public String getSubmit(boolean addSpaceToFront)
+    public String getSubmit(boolean newLook)
     {
         // The call text sits inside a double-quoted onclick attribute; the confirm text comes
         // escaped for it from getConfirm.
@@ -73,12 +73,12 @@ public class ViewJobInforationWA extends WebAction
                                           ("return " + JS_FCT_NAME + "(document." + FORM_NAME + "," 
                         +  StringUtils.escapeForJS(_expMap.get(JOB_ID_PARAM_NAME) == null ? String.valueOf(_jobId) : _expMap.get(JOB_ID_PARAM_NAME).toString())
                            + (_expMap.get(JOB_ID_PARAM_NAME) == null ? "" : "") + ");\""),
-                                          addSpaceToFront);
+                                          newLook);
     }
     
     
     /** Get the submit button */
-    public String getSubmit(MessageBundle.ImageMapLink imgLink, boolean addSpaceToFront)
+    public String getSubmit(MessageBundle.ImageMapLink imgLink, boolean newLook)
     {
         // This is the same as getSubmit(boolean), except that the caller's image link is used in
         // place of _imageMap.
@@ -88,7 +88,7 @@ public class ViewJobInforationWA extends WebAction
                                           ("return " + JS_FCT_NAME + "(document." + FORM_NAME + "," 
                         +  StringUtils.escapeForJS(_expMap.get(JOB_ID_PARAM_NAME) == null ? String.valueOf(_jobId) : _expMap.get(JOB_ID_PARAM_NAME).toString())
                            + (_expMap.get(JOB_ID_PARAM_NAME) == null ? "" : "") + ");\""),
-                                          addSpaceToFront);
+                                          newLook);
     }
     
     
@@ -135,9 +135,9 @@ public class ViewJobInforationWA extends WebAction
         return WebAction.getJSAction(new String [] {JOB_ID_PARAM_NAME}, JS_FCT_NAME);
     }
     
-    public static String getJSAction(boolean addSpaceToSubmitBtn)
+    public static String getJSAction(boolean backLink)
     {
-        return WebAction.getJSAction(new String [] {JOB_ID_PARAM_NAME}, JS_FCT_NAME, addSpaceToSubmitBtn);
+        return WebAction.getJSAction(new String [] {JOB_ID_PARAM_NAME}, JS_FCT_NAME, backLink);
     }
 
     
@@ -165,11 +165,11 @@ public class ViewJobInforationWA extends WebAction
              JS_FCT_NAME, target); 
     }
     
-    public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean addSpaceToSubmitBtn)
+    public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink)
     {
         return getForm(ctx, backLink) +  
           getJSAction(new String [] {JOB_ID_PARAM_NAME},
-          JS_FCT_NAME, addSpaceToSubmitBtn);
+          JS_FCT_NAME, prepareBackLink);
     }
 
     // ------------------ constructors -----------------

@@ -99,9 +99,9 @@ import javax.servlet.http.HttpServletRequest;
       return jsBuff.toString();
     }
     /**Get the submit button for this object.
-     * @param is_long_titles passed on to UtilBean.getSubmitButtonJS.
+     * @param newLook passed on to UtilBean.getSubmitButtonJS.
     */
-    public String getSubmit(boolean is_long_titles) {
+    public String getSubmit(boolean newLook) {
       AustinContext ctx = _ctx;
       MessageBundle.ImageMapLink imageMap = _imageMap;
       String name_parm      = _alt;
@@ -118,14 +118,14 @@ import javax.servlet.http.HttpServletRequest;
       // 32768 marks "no tab index set"; any other value, including 0 or negatives, is emitted as a
       // tabindex attribute in front of the onclick.
       js = ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
-      return UtilBean.getSubmitButtonJS(ctx,imageMap, name_parm, js, is_long_titles);
+      return UtilBean.getSubmitButtonJS(ctx,imageMap, name_parm, js, newLook);
     }
 
     /**Get the submit button for this object.
      * @param imageMap the image map link used for the button.
-     * @param is_long_titles passed on to UtilBean.getSubmitButtonJS.
+     * @param newLook passed on to UtilBean.getSubmitButtonJS.
     */
-    public String getSubmit(MessageBundle.ImageMapLink imageMap,boolean is_long_titles) {
+    public String getSubmit(MessageBundle.ImageMapLink imageMap,boolean newLook) {
       AustinContext ctx = _ctx;
       String name_parm      = _alt;
       String js = " onclick=\"" + (getConfirm() != null ? "if(!confirm('" + getConfirm() + "'))return false;" : "") +
@@ -137,7 +137,7 @@ import javax.servlet.http.HttpServletRequest;
       ((_expMap.get(SPEC_TYPE_PARAM_NAME) != null) ? "" : "'") +
       ");\"";
       js = ((_tabIdx != INVALID_TAB_INDEX) ? ("tabindex=" + _tabIdx + ' ') : "") + js;
-      return UtilBean.getSubmitButtonJS(ctx,imageMap, name_parm, js, is_long_titles);
+      return UtilBean.getSubmitButtonJS(ctx,imageMap, name_parm, js, newLook);
     }
 
     /**For special cases, allows the developer to decide what link will be used.
@@ -186,8 +186,8 @@ import javax.servlet.http.HttpServletRequest;
    }
 
    /**Get the JavaScript for this WebAction.*/
-   public static String getJSAction(boolean addJavascriptTag) {
-     return getJSAction(new String[] { SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME }, JS_FCT_NAME, addJavascriptTag);
+   public static String getJSAction(boolean backLink) {
+     return getJSAction(new String[] { SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME }, JS_FCT_NAME, backLink);
    }
 
    /**Get the form objects, the matching JavaScript, and the global BackLink, if any.*/
@@ -207,10 +207,10 @@ import javax.servlet.http.HttpServletRequest;
      toString();
    }
    /**Get the form objects, the matching JavaScript, and the global BackLink, if any.*/
-   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean addJavascriptTag) {
+   public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink) {
      return new StringBuffer().
      append(getForm(ctx, backLink)).
-     append(getJSAction(new String[] { SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME }, JS_FCT_NAME, addJavascriptTag)).
+     append(getJSAction(new String[] { SPECID_PARAM_NAME, SPEC_TYPE_PARAM_NAME }, JS_FCT_NAME, prepareBackLink)).
      toString();
    }
 

@@ -90,7 +90,7 @@ public class ViewWorkflowWA extends WebAction
   }
 
   // a tab index of 32768 means no tab index is set
-  public String getSubmit(boolean enabled)
+  public String getSubmit(boolean newLook)
   {
     String result = UtilBean.getSubmitButtonJS(
         //params either passed in or from setters
@@ -104,7 +104,7 @@ public class ViewWorkflowWA extends WebAction
           .append( " onclick=\"")
            .append(getConfirm() != null ? new StringBuffer().append("if(!confirm('") .append(getConfirm()) .append("'))return false;").toString() : "") .append("return ") .append(JS_FCT_NAME) .append("(document.") .append(FORM_NAME) .append(",") .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_ID_PARAM_NAME) == null ? new StringBuffer().append(_wflId).toString() : _expMap.get(WFL_ID_PARAM_NAME).toString())) .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(',') .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_NAME_PARAM_NAME) == null ? new StringBuffer().append(_wflName).toString() : _expMap.get(WFL_NAME_PARAM_NAME).toString())) .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(");\"")
            .toString(),
-      enabled);
+      newLook);
 
     return result;
   }
@@ -113,7 +113,7 @@ public class ViewWorkflowWA extends WebAction
    * Same as getSubmit(boolean), but uses the given image link instead of the icon set on this
    * action.
    */
-  public String getSubmit(MessageBundle.ImageMapLink imageLink,boolean enabled)
+  public String getSubmit(MessageBundle.ImageMapLink imageLink,boolean newLook)
   {
     String result = UtilBean.getSubmitButtonJS(
         //params either passed in or from setters
@@ -127,7 +127,7 @@ public class ViewWorkflowWA extends WebAction
           .append( " onclick=\"")
            .append(getConfirm() != null ? new StringBuffer().append("if(!confirm('") .append(getConfirm()) .append("'))return false;").toString() : "") .append("return ") .append(JS_FCT_NAME) .append("(document.") .append(FORM_NAME) .append(",") .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_ID_PARAM_NAME) == null ? new StringBuffer().append(_wflId).toString() : _expMap.get(WFL_ID_PARAM_NAME).toString())) .append(_expMap.get(WFL_ID_PARAM_NAME) == null ? "" : "") .append(',') .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(StringUtils.escapeForJS(_expMap.get(WFL_NAME_PARAM_NAME) == null ? new StringBuffer().append(_wflName).toString() : _expMap.get(WFL_NAME_PARAM_NAME).toString())) .append(_expMap.get(WFL_NAME_PARAM_NAME) == null ? "'" : "") .append(");\"")
            .toString(),
-      enabled);
+      newLook);
 
     return result;
   }
@@ -166,10 +166,10 @@ public class ViewWorkflowWA extends WebAction
                                       JS_FCT_NAME);
   }
 
-  public static String getJSAction(boolean readonly)
+  public static String getJSAction(boolean backLink)
   {
     return WebAction.getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
-                                      JS_FCT_NAME,readonly);
+                                      JS_FCT_NAME,backLink);
   }
 
   /**
@@ -194,12 +194,12 @@ public class ViewWorkflowWA extends WebAction
     return result.toString();
   }
 
-  public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean readonly)
+  public static String getFormAndJS(AustinContext ctx, BackLink backLink, boolean prepareBackLink)
   {
     StringBuffer result = new StringBuffer()
      .append(getForm(ctx, backLink) )
      .append(getJSAction(new String[]{WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME},
-                                      JS_FCT_NAME, readonly));
+                                      JS_FCT_NAME, prepareBackLink));
     return result.toString();
   }
 
