@@ -390,11 +390,11 @@ public class CatItemListWA extends WebAction {
 
     /**
      * Method to return ONLY the JavaScript method.
-     * @param isOnPopup if the code is to be put on a popup page.
+     * @param backLink whether the script prepares backlink data before submitting.
      * @return The String containing javascript page code.
      */
-    public static String getJSAction(final boolean isOnPopup) {
-        return WebAction.getJSAction(new String[]{SELECTED_CATEGORY_PARAM_NAME, CTG_ID_PARAM_NAME, CTR_ID_PARAM_NAME, VERSION_ID_PARAM_NAME}, JS_FCT_NAME, isOnPopup);
+    public static String getJSAction(final boolean backLink) {
+        return WebAction.getJSAction(new String[]{SELECTED_CATEGORY_PARAM_NAME, CTG_ID_PARAM_NAME, CTR_ID_PARAM_NAME, VERSION_ID_PARAM_NAME}, JS_FCT_NAME, backLink);
     }
 
 

@@ -267,11 +267,11 @@ public class CatalogAttributeSearchWA extends WebAction {
 
     /**
      * Method to return ONLY the JavaScript method.
-     * @param isOnPopup if the code is to be put on a popup page.
+     * @param backLink whether the script prepares backlink data before submitting.
      * @return The String containing javascript page code.
      */
-    public static String getJSAction(final boolean isOnPopup) {
-        return WebAction.getJSAction(new String[]{CTG_ID_PARAM_NAME, CTG_VERSION_PARAM_NAME}, JS_FCT_NAME, isOnPopup);
+    public static String getJSAction(final boolean backLink) {
+        return WebAction.getJSAction(new String[]{CTG_ID_PARAM_NAME, CTG_VERSION_PARAM_NAME}, JS_FCT_NAME, backLink);
     }
 
 

@@ -94,7 +94,7 @@ public class EditCategoryTreeViewWA extends WebAction {
   }
 
   /**
-   * Renders an image submit button whose onclick holds the same call as getJsSubmit. The disable
+   * Renders an image submit button whose onclick holds the same call as getJsSubmit. The newLook
    * flag is passed on to UtilBean unchanged.
    */
   public String getSubmit(boolean newLook) {
@@ -218,8 +218,8 @@ public class EditCategoryTreeViewWA extends WebAction {
   }
 
   /**
-   * allowMultipleSubmits is passed to WebAction, which controls whether repeated clicks may submit
-   * again.
+   * backLink is passed to WebAction.getJSAction, where it makes the script prepare backlink data
+   * before submitting.
    */
   public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[] {CATEGORY_TREE_NAME_PARAM_NAME, VIEWNAME_PARAM_NAME, VIEWID_PARAM_NAME, SEQUENCE_PARAM_NAME}, JS_FCT_NAME, backLink);

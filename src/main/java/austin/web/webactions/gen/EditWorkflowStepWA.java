@@ -254,7 +254,7 @@ public class EditWorkflowStepWA extends WebAction {
 	}
 
 	/**
-	 * get the javascript invoking the form lazy or now
+	 * get the javascript invoking the form
 	 */
 	public static String getJSAction(boolean backLink) {
 		// The backLink flag is passed straight through to WebAction.getJSAction.
@@ -290,7 +290,7 @@ public class EditWorkflowStepWA extends WebAction {
 	}
 
 	/**
-	 * get the form with the param names we defined, plus javascript invoking the form lazy or now
+	 * get the form with the param names we defined, plus javascript invoking the form
 	 */
 	public static String getFormAndJS(AustinContext ctx, BackLink targetPage, boolean prepareBackLink) {
 		StringBuffer tReturnValue = new StringBuffer();

@@ -222,7 +222,7 @@ public class EditWorkflowWA extends WebAction {
   }
 
   /**
-   * get the javascript invoking the form lazy or now
+   * get the javascript invoking the form
    */
   public static String getJSAction(boolean backLink) {
     return WebAction.getJSAction(new String[] { WFL_ID_PARAM_NAME, WFL_NAME_PARAM_NAME },
@@ -254,7 +254,7 @@ public class EditWorkflowWA extends WebAction {
   }
 
   /**
-   * get the form with the param names we defined, plus javascript invoking the form lazy or now
+   * get the form with the param names we defined, plus javascript invoking the form
    */
   public static String getFormAndJS(AustinContext ctx, BackLink targetPage, boolean prepareBackLink) {
     StringBuffer tReturnValue = new StringBuffer();

@@ -173,8 +173,8 @@ public class LookupTableDeleteWA extends WebAction {
   public static String getFormAndJS(austin.context.AustinContext context, BackLink backLink, String target) {
     return new StringBuffer().append(getForm(context, backLink)).append(getJSAction(new String[] {LKP_ID_PARAM_NAME},JS_FCT_NAME,target)).toString();
   }
-  public static String getFormAndJS(austin.context.AustinContext context, BackLink backLink, boolean confirm) {
-    return new StringBuffer().append(getForm(context, backLink)).append(getJSAction(confirm)).toString();
+  public static String getFormAndJS(austin.context.AustinContext context, BackLink backLink, boolean prepareBackLink) {
+    return new StringBuffer().append(getForm(context, backLink)).append(getJSAction(prepareBackLink)).toString();
   }
 
   /**

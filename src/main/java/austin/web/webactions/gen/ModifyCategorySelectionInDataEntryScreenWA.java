@@ -391,7 +391,7 @@ public class ModifyCategorySelectionInDataEntryScreenWA
   }
   
   /**
-   * noneSubmit is handed on to WebAction.getJSAction unchanged; what it switches is decided there.
+   * backLink is handed on to WebAction.getJSAction unchanged; what it switches is decided there.
    */
   public static String getJSAction(boolean backLink)
   {
@@ -444,7 +444,7 @@ public class ModifyCategorySelectionInDataEntryScreenWA
   }
   
   /**
-   * Form with the default target, plus the script built with the noneSubmit flag.
+   * Form with the default target, plus the script built with the prepareBackLink flag.
    */
   public static String getFormAndJS(AustinContext context, BackLink returnLink, boolean prepareBackLink)
   {

@@ -209,7 +209,7 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
     }
 
     //................................................................................
-    public String getSubmit(final boolean javascript) {
+    public String getSubmit(final boolean newLook) {
         // This builds only the attributes of the button: an optional tabindex and an onclick that
         // returns the action function's result. Returning false from a declined confirm stops the
         // click.
@@ -292,13 +292,13 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
             _imageMap,
             _alt,
             buffer.toString(),
-            javascript
+            newLook
         );
     }
 
     //................................................................................
     public String getSubmit(
-        MessageBundle.ImageMapLink subImageMap, final boolean javascript
+        MessageBundle.ImageMapLink subImageMap, final boolean newLook
     ) {
         StringBuffer buffer = new StringBuffer();
         // The value 32768 is the same sentinel as in the other getSubmit overload and means no
@@ -380,7 +380,7 @@ public class ModifyItemsInDataEntryScreenWA extends WebAction {
             subImageMap, 
             _alt,
             buffer.toString(),
-            javascript
+            newLook
         );
     }
 

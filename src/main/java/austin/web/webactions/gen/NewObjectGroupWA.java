@@ -52,22 +52,22 @@ public class NewObjectGroupWA extends WebAction {
         return strbuf.append(';').toString();
     }
 
-    public java.lang.String getSubmit(boolean bImageMap) {
+    public java.lang.String getSubmit(boolean newLook) {
         AustinContext ctx = _ctx;
         MessageBundle.ImageMapLink imagemap = _imageMap;
         java.lang.String alt = _alt;
         StringBuffer strbuf = new StringBuffer(64);
         // 32768 marks an unset tab index, so no tabindex attribute is emitted.
         return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
-                                          .append(" onclick=\"").append(getJsSubmit()).append('"').toString(), bImageMap);
+                                          .append(" onclick=\"").append(getJsSubmit()).append('"').toString(), newLook);
     }
 
-    public java.lang.String getSubmit(MessageBundle.ImageMapLink imagemap, boolean bImageMap) {
+    public java.lang.String getSubmit(MessageBundle.ImageMapLink imagemap, boolean newLook) {
         AustinContext ctx = _ctx;
         java.lang.String alt = _alt;
         StringBuffer strbuf = new StringBuffer(64);
         return UtilBean.getSubmitButtonJS(ctx, imagemap, alt, strbuf.append(_tabIdx != INVALID_TAB_INDEX ? new StringBuffer("tabindex=").append(_tabIdx).append(' ').toString() : "")
-                                          .append(" onclick=\"").append(getJsSubmit()).append('"').toString(), bImageMap);
+                                          .append(" onclick=\"").append(getJsSubmit()).append('"').toString(), newLook);
     }
 
     public java.lang.String getSubmit(java.lang.String alt) {
@@ -93,8 +93,8 @@ public class NewObjectGroupWA extends WebAction {
         return WebAction.getJSAction(new java.lang.String[] {  }, JS_FCT_NAME);
     }
 
-    public static java.lang.String getJSAction(boolean doubleslash) {
-        return WebAction.getJSAction(new java.lang.String[] {  }, JS_FCT_NAME, doubleslash);
+    public static java.lang.String getJSAction(boolean backLink) {
+        return WebAction.getJSAction(new java.lang.String[] {  }, JS_FCT_NAME, backLink);
     }
 
     public static java.lang.String getFormAndJS(AustinContext ctx, BackLink backlink) {
@@ -107,7 +107,7 @@ public class NewObjectGroupWA extends WebAction {
         return new StringBuffer().append(getForm(ctx, backlink)).append(getJSAction(new java.lang.String[] {  }, JS_FCT_NAME, target)).toString();
     }
 
-    public static java.lang.String getFormAndJS(AustinContext ctx, BackLink backlink, boolean doubleslash) {
-        return new StringBuffer().append(getForm(ctx, backlink)).append(getJSAction(new java.lang.String[] {  }, JS_FCT_NAME, doubleslash)).toString();
+    public static java.lang.String getFormAndJS(AustinContext ctx, BackLink backlink, boolean prepareBackLink) {
+        return new StringBuffer().append(getForm(ctx, backlink)).append(getJSAction(new java.lang.String[] {  }, JS_FCT_NAME, prepareBackLink)).toString();
     }
 }

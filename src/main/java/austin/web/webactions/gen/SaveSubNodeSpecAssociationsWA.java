@@ -119,7 +119,7 @@ public class SaveSubNodeSpecAssociationsWA extends WebAction {
    public static String getJSAction(boolean backLink) {
    return WebAction.getJSAction(new String [] {SPEC_ID_PARAM_NAME,NODE_ID_PARAM_NAME}, JS_FCT_NAME,backLink); }
    /**
-    * Always uses the default TARGET for the form; the target or nestedFrame argument only reaches
+    * Always uses the default TARGET for the form; the target or prepareBackLink argument only reaches
     * the JavaScript part.
     */
    public static String getFormAndJS(AustinContext ctx, BackLink backLink) {

@@ -132,7 +132,7 @@ public class SchRunProgressForJobCurrentCompareWA extends WebAction {
    return WebAction.getJSAction(new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME}, JS_FCT_NAME,backLink); }
    /**
     * The form part always uses the default TARGET; only the JavaScript part gets the target or
-    * nestedFrame argument.
+    * prepareBackLink argument.
     */
    public static String getFormAndJS(AustinContext ctx, BackLink backLink) {
    return getForm(ctx, backLink) + getJSAction(new String [] {JOB_ID_PARAM_NAME,SCHEDULE_ID_PARAM_NAME,SCHEDULE_INDEX_PARAM_NAME},JS_FCT_NAME); }
