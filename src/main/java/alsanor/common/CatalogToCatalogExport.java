@@ -205,9 +205,7 @@ public class CatalogToCatalogExport implements IExecutable, IProgress
         
     Object[] msgParams = {sExportDesc};
     String sDescription = context.getMessage(ResourceList.DISTRIBUTION_INFO_SYNDICATION_DELETED, msgParams);
-    // Deletion enqueues the "added" event while insert enqueues the "deleted" one; both carry the
-    // same description and catalog names.
-    Enqueue.enQueueCatalogToCatalogExportAdded(context, sDescription, sSourceCatalog, sDestinationCatalog);
+    Enqueue.enQueueCatalogToCatalogExportDeleted(context, sDescription, sSourceCatalog, sDestinationCatalog);
   }
 
   /**
@@ -265,7 +263,7 @@ public class CatalogToCatalogExport implements IExecutable, IProgress
     sExportDesc = sSourceCatalog + " - " + sDestinationCatalog;
     Object[] msgParams = {sExportDesc};
     String sDescription = context.getMessage(ResourceList.DISTRIBUTION_INFO_SYNDICATION_ADDED, msgParams);
-    Enqueue.enQueueCatalogToCatalogExportDeleted(context, sDescription, sSourceCatalog, sDestinationCatalog);
+    Enqueue.enQueueCatalogToCatalogExportAdded(context, sDescription, sSourceCatalog, sDestinationCatalog);
   }
 
   /**
