@@ -230,7 +230,7 @@ public class Selection implements ISelection {
   /**
 	 *	Constructors
 	 */
-	public Selection(AustinContext ctx) {
+	public Selection(AustinContext ctx) throws AustinException {
 		m_ctx = ctx;
 		// A blank record: default catalog, selection and tree ids, empty name and type, and the
 		// security context's default object group.
@@ -246,8 +246,8 @@ public class Selection implements ISelection {
 				"",
 				m_ctx.getSecurityContext().getDefaultObjectGroupId());
 		m_ctg = ctx.getCatalogMgr().newCatalog();
-		// This object is its own delegate, so the delegating methods call back into this object.
-		m_selection = this;
+		// The default selection id means the entire catalog, as in getById.
+		m_selection = new EntireCatalogSelection(ctx, m_ctg);
 	}
 
 	public Selection(AustinContext ctx, ICatalog catalog, int id) throws AustinException {

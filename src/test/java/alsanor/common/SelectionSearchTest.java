@@ -132,6 +132,17 @@ public class SelectionSearchTest {
         assertEquals(Arrays.toString(new int[] { b4.getId(), a3, a2, a1 }), Arrays.toString(source.getIds()));
     }
 
+    /** A selection built from the context alone takes a name, an id and a save, and lists no items. */
+    @Test
+    public void blankSelectionTakesNameIdAndSave() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        Selection sel = new Selection(ctx);
+        sel.setName("p13blank");
+        sel.setId(1);
+        sel.toDB();
+        assertEquals(0, sel.getItemList().length);
+    }
+
     private static ItemDataSource aggregate(AustinContext ctx, ICatalog catalog, AggregateSearchParameters... parameters) throws Exception {
         return new Search().buildAggregateSelectQuery(ctx, catalog, Arrays.asList(parameters));
     }
