@@ -98,18 +98,22 @@ public class DumpCatalog {
       
       // A statement is prepared once per item and closed after its rows are read; the result sets
       // are never closed explicitly.
-      PreparedStatement values = conn.prepareStatement("select ita_value_string, ita_value_numeric, ita_value_date, ita_node_id " +
-                                                       "from ita " +
+      PreparedStatement values = conn.prepareStatement("select noa_value, ita_value_string, ita_value_numeric, ita_value_date " +
+                                                       "from ita, noa " +
                                                        "where ita_item_id = ? and " + 
-                                                       "ita_next_version_id = 999999999 " + 
+                                                       "ita_next_version_id = 999999999 and " + 
+                                                       "noa_node_id = ita_node_id and noa_name = ? and " +
+                                                       "noa_next_version_id = 999999999 " +
                                                        "order by ita_node_id");
       values.setInt(1, itmId);
+      values.setString(2, "TYPE");
       
       ResultSet rs = values.executeQuery();
 
       while (rs.next()) {
-        // The type enum is looked up from the first column. Database types 1 and 2 read column 3,
-        // type 3 reads column 2, type 4 reads column 4, and any other type aborts the dump.
+        // The type enum is looked up from the first column, the node's TYPE attribute. Database
+        // types 1 and 2 read column 3, type 3 reads column 2, type 4 reads column 4, and any other
+        // type aborts the dump.
         BasicTypeEnum type = BasicTypeEnum.getEnumFromDbName(rs.getString(1));
         DbTypeEnum dbtype = AttrValue.getDbTypeFor(type);
 
