@@ -148,6 +148,9 @@ public class DumpCatalog {
     items.close();
     out.flush();
 
+    // Exits explicitly so the process ends even if the context left non-daemon threads running.
+    System.exit(0);
+
   } // main
 
 
