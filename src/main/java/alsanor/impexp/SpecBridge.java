@@ -28,6 +28,7 @@ import org.w3c.dom.Document;
 
 import alsanor.interfaces.ILookupTable;
 
+import cyvalor.common.SpecLoader;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 import cyvalor.interfaces.INamed;
@@ -683,12 +684,13 @@ public SpecBridge( AustinContext ctx, IMutableSpec spec )
 // SpecBridge (constructor)
 //
 /////
-/** construct a spec bridge using a spec */
-public SpecBridge( AustinContext ctx, ISpec ispec )
+/** construct a spec bridge using a spec, read again for change as toXML needs */
+public SpecBridge( AustinContext ctx, ISpec ispec ) throws AustinException
 {
    initFields();
    m_ctx = ctx;
    m_ispSpec = ispec;
+   m_spSpec = SpecLoader.getMutableByIdVersion(ctx, ispec.getId(), ispec.getVersionId());
 }
 
    /////

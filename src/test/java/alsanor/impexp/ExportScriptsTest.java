@@ -342,6 +342,20 @@ public class ExportScriptsTest {
         assertEquals(Arrays.asList("x", "y", "z", "a".equals(first.getRelativePath()) ? "b" : "a"), names);
     }
 
+    /** a spec read without the right to change it exports as when read for change */
+    @Test
+    public void readOnlySpecExports() throws Exception {
+        String n = "xr" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        SyndicationTest.spec(ctx, n, SpecTypeEnum.CAT_SPEC_ENUM.db, "x", "y");
+        ctx.getDBContext().commit();
+        ISpec spec = ctx.getCatalogMgr().getSpecByName(n, ctx.getCompanyId());
+        AustinNode xml = new AustinNode(new SpecBridge(ctx, spec).toXML());
+        assertEquals(n, xml.getValue("Header/SpecName"));
+        assertEquals(2, xml.getNodes("Nodes/Node").length);
+    }
+
     /** the names of the actions a role holds in an access control group */
     private static String actions(AustinContext ctx, String role, String acg) throws Exception {
         String names = "";
