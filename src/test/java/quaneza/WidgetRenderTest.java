@@ -56,6 +56,14 @@ public class WidgetRenderTest {
         assertTrue(html, html.contains(">Ships in May</textarea>"));
     }
 
+    @Test
+    public void inputParamsWidgetReportsNoCompletionBeforeAScriptPathIsGiven() throws Exception {
+        String html = render(AustinContext.getInitializedContext("trigo", "trigo_root"), "p = buildWidget(\"content/InputParamsWidget\", \"params\");\n"
+            + "out.write(\"done=\" + getWidgetProperty(p, \"done\"));\n"
+            + "setWidgetProperty(p, \"scriptPath\", \"/scripts/no_params\");\nout.write(\",\" + getWidgetProperty(p, \"done\"));\n");
+        assertEquals("done=0,1", html);
+    }
+
     /** Runs the script with out and a request without parameters, as a page's first display sends it. */
     private static String render(AustinContext ctx, String script) throws Exception {
         HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(WidgetRenderTest.class.getClassLoader(),

@@ -88,7 +88,7 @@ public class InputParamsWidget extends AbstractWidget
     wRun.setProperty(TextButtonWidget.PROPERTY_LABEL, "Run");
     wRun.addAsyncListenerForProperty(this, IActionWidget.PROPERTY_CLICKED);    
 
-    setProperty(InputParamsWidget.PROPERTY_SCRIPTPATH, "");
+    setProperty(InputParamsWidget.PROPERTY_SCRIPTPATH, "", IWidget.CANCEL);
     setProperty(InputParamsWidget.PROPERTY_INPUTPARAMS, new HashMap());
     // The starting counter value is set with CANCEL, so no completion is reported before any
     // script path is given.
