@@ -64,6 +64,24 @@ public class WidgetRenderTest {
         assertEquals("done=0,1", html);
     }
 
+    @Test
+    public void addingItemsUnderAMissingCategoryTreeShowsTheError() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        String name = "p11dataentry" + System.currentTimeMillis();
+        render(ctx, "useTransaction { buildCatalog(buildTestSpec(\"" + name + "\", \"CAT_SPEC\", 2), \"" + name + "\"); }\n");
+        HashMap params = new HashMap();
+        params.put("doit", "add_item");
+        params.put("catalog_id", "" + ctx.getCatalogMgr().getCatalogByName(name).getId());
+        params.put("category_tree_id", "999999999");
+        params.put("category_id", "999999999");
+        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(WidgetRenderTest.class.getClassLoader(),
+            new Class[] { HttpServletRequest.class }, (p, m, a) -> "getParameterNames".equals(m.getName()) ? Collections.enumeration(params.keySet())
+                : "getParameterValues".equals(m.getName()) ? new String[] { (String) params.get(a[0]) } : "getParameter".equals(m.getName()) ? params.get(a[0]) : null);
+        StringWriter out = new StringWriter();
+        ctx.getRenderingMgr().getNewStandAloneWidget(request, "content/ItemDataEntryScreen", "entry", 0).plug(request, out);
+        assertTrue(out.toString(), out.toString().contains("category tree has been deleted or does not exist"));
+    }
+
     /** Runs the script with out and a request without parameters, as a page's first display sends it. */
     private static String render(AustinContext ctx, String script) throws Exception {
         HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(WidgetRenderTest.class.getClassLoader(),

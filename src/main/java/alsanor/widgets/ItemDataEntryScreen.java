@@ -442,15 +442,15 @@ public class ItemDataEntryScreen extends AbstractWidget
 		// set the container : here it's a catalog
 		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_CONTAINER, catalog);
 
-        IEntrySelection categorySelection = buildCategorySelection(catalog, waAdd.getCategoryTreeId(), waAdd.getCategoryId());
-		wSearchEntryHolder.pushSelection(categorySelection);
-		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_CATEGORY_FOR_ADD, getCategoryById(waAdd.getCategoryTreeId(), waAdd.getCategoryId()));
-
 		ICategoryTree tree = getCategoryTree(waAdd.getCategoryTreeId());
 		if(null == tree) {
 			m_sError = "Could not perform operation: category tree has been deleted or does not exist.";
 			return;
 		}
+        IEntrySelection categorySelection = buildCategorySelection(catalog, waAdd.getCategoryTreeId(), waAdd.getCategoryId());
+		wSearchEntryHolder.pushSelection(categorySelection);
+		wWorkListHolder.setProperty(WorkListHolder.PROPERTY_CATEGORY_FOR_ADD, getCategoryById(waAdd.getCategoryTreeId(), waAdd.getCategoryId()));
+
 		ICategory category = getCategoryById(waAdd.getCategoryTreeId(), waAdd.getCategoryId());
 		// Check if parent is a leaf
 		if(tree.itemsOnlyOnLeaves() && category !=null && category.getChildrenIds().size()!=0) {
