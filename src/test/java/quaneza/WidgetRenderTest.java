@@ -67,19 +67,42 @@ public class WidgetRenderTest {
     @Test
     public void addingItemsUnderAMissingCategoryTreeShowsTheError() throws Exception {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
-        String name = "p11dataentry" + System.currentTimeMillis();
+        String name = "dataentry" + System.currentTimeMillis();
         render(ctx, "useTransaction { buildCatalog(buildTestSpec(\"" + name + "\", \"CAT_SPEC\", 2), \"" + name + "\"); }\n");
         HashMap params = new HashMap();
         params.put("doit", "add_item");
         params.put("catalog_id", "" + ctx.getCatalogMgr().getCatalogByName(name).getId());
         params.put("category_tree_id", "999999999");
         params.put("category_id", "999999999");
-        HttpServletRequest request = (HttpServletRequest) Proxy.newProxyInstance(WidgetRenderTest.class.getClassLoader(),
+        StringWriter out = new StringWriter();
+        ctx.getRenderingMgr().getNewStandAloneWidget(null, "content/ItemDataEntryScreen", "entry", 0).plug(request(params), out);
+        assertTrue(out.toString(), out.toString().contains("category tree has been deleted or does not exist"));
+    }
+
+    @Test
+    public void searchPredicateChosenAfterASecondDisplayIsKept() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        String name = "predsearch" + System.currentTimeMillis();
+        render(ctx, "useTransaction { buildCatalog(buildTestSpec(\"" + name + "\", \"CAT_SPEC\", 2), \"" + name + "\"); }\n");
+        HashMap params = new HashMap();
+        params.put("doit", "search_catalog_in_data_entry");
+        params.put("ctg_id", "" + ctx.getCatalogMgr().getCatalogByName(name).getId());
+        quaneza.interfaces.IStandAloneWidget screen = ctx.getRenderingMgr().getNewStandAloneWidget(null, "content/ItemDataEntryScreen", "search", 0);
+        screen.plug(request(params), new StringWriter());
+        screen.plug(request(new HashMap()), new StringWriter());
+        String predicate = "/search/IDW/RSR/RNW/ctrl_" + name + "/attr_1/selectedValue";
+        params.clear();
+        params.put(predicate, "Contains");
+        StringWriter out = new StringWriter();
+        screen.plug(request(params), out);
+        assertTrue(out.toString(), out.toString().matches("(?s).*name=\"" + predicate + "\"[^<]*<option value=\"Begins with\">[^<]*</option>\\s*<option value=\"Contains\"selected>.*"));
+    }
+
+    /** A request holding one value for each of the given parameters. */
+    private static HttpServletRequest request(HashMap params) {
+        return (HttpServletRequest) Proxy.newProxyInstance(WidgetRenderTest.class.getClassLoader(),
             new Class[] { HttpServletRequest.class }, (p, m, a) -> "getParameterNames".equals(m.getName()) ? Collections.enumeration(params.keySet())
                 : "getParameterValues".equals(m.getName()) ? new String[] { (String) params.get(a[0]) } : "getParameter".equals(m.getName()) ? params.get(a[0]) : null);
-        StringWriter out = new StringWriter();
-        ctx.getRenderingMgr().getNewStandAloneWidget(request, "content/ItemDataEntryScreen", "entry", 0).plug(request, out);
-        assertTrue(out.toString(), out.toString().contains("category tree has been deleted or does not exist"));
     }
 
     /** Runs the script with out and a request without parameters, as a page's first display sends it. */

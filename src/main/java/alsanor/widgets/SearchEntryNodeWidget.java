@@ -157,8 +157,8 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
   }
 
   /**
-   * Cleared each render because renderSearchPredCtrl adds entries only when it builds a ctrl;
-   * cached ctrls add none, so their names stop matching until rebuilt.
+   * Cleared each render; renderSearchPredCtrl adds the entry of every predicate ctrl it renders,
+   * built or cached.
    */
   protected void _render( Writer writer ) throws Exception {
     m_hmPredCtrlPropNodes.clear();
@@ -474,9 +474,8 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
    */
   protected void renderSearchPredCtrl( Writer writer, INode node ) throws Exception {
     Ctrl ctrl = (Ctrl)m_hmNodePredCtrls.get( node.getPath() );
+    String uid = "ctrl_" + buildUID( node );
     if (ctrl == null) {
-      String uid = "ctrl_" + buildUID( node );
-
       // style of the predicate control
       //
       HashMap cssFromForm = new HashMap();
@@ -498,9 +497,9 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
       // Goes through setProperty so the value seen at render time reaches the predicate branch;
       // CANCEL is the flag passed.
       setProperty( new PropertyName( StringUtils.concatPath( uid, "selectedValue" ) ), predicate, CANCEL );
-      m_hmPredCtrlPropNodes.put( StringUtils.concatPath( uid, "selectedValue" ), node );
       m_hmNodePredCtrls.put( node.getPath(), ctrl );
     }
+    m_hmPredCtrlPropNodes.put( StringUtils.concatPath( uid, "selectedValue" ), node );
 
     writer.write( ctrl.toString() );
   }
