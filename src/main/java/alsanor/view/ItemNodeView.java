@@ -52,11 +52,10 @@ public class ItemNodeView extends EntryNodeView
         = Logger.getLogger(ItemNodeView.class.getName());
     
     /**
-     * Static, so every ItemNodeView instance shares these ids. Each constructor and
-     * setCategoryTreeId overwrite them for all instances, including the static displayLinkTable.
+     * The tree and category ids of this view, set by the constructors and setCategoryTreeId.
      */
-    static int _ctrId = -3;
-    static int _categoryId = -3;
+    int _ctrId = -3;
+    int _categoryId = -3;
 
     public void setCategoryTreeId(int ctrId_)
     {
@@ -178,7 +177,8 @@ public class ItemNodeView extends EntryNodeView
     /**
      * Adds a row for each item that links to anItem, when that item's catalog is among the
      * catalogs linked to anItem's catalog. Items whose catalog is not in that set are skipped.
-     * Returns without adding rows when either set is empty or null.
+     * Returns without adding rows when either set is empty or null. The links name no category
+     * tree (-3).
      */
     static public void displayLinkTable(AustinContext ctx, 
                                         IItem anItem,
@@ -222,7 +222,7 @@ public class ItemNodeView extends EntryNodeView
                                          gen.getCatalogId(), 
                                          gen.getId(), 
                                          anItem.getVersionId(),
-                                         _ctrId,
+                                         -3,
                                          0)
                         .getSubmit(gen.getPrimaryKey()),
                             });
@@ -1160,8 +1160,7 @@ public class ItemNodeView extends EntryNodeView
         
 
     /**
-     * The shorter constructors pass -3 for any missing tree or category id. This sets the shared
-     * static ids for all instances.
+     * The shorter constructors pass -3 for any missing tree or category id.
      */
     public ItemNodeView(AustinContext ctx,
                         HttpServletRequest aRequest,

@@ -9,7 +9,10 @@ import austin.enum_.gen.NodeTypeEnum;
 import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecTypeEnum;
+import austin.interpreter.engine.Script;
+import austin.web.webobjects.Form;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -18,6 +21,8 @@ import org.junit.Test;
 import alsanor.interfaces.ICatalog;
 import alsanor.interfaces.ICategoryTree;
 import alsanor.interfaces.ICtgView;
+import alsanor.interfaces.IItem;
+import alsanor.view.ItemNodeView;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 import cyvalor.interfaces.ISpec;
@@ -88,6 +93,22 @@ public class ViewPrivilegeTest {
         ICtgView otherView = fresh.getCtgViewMgr().getByName(fresh.getCatalogMgr().getCatalogByName(name + "b"), "[System Default]", CatalogViewEnum.ITEM_EDIT_ENUM);
         assertEquals(name + "b", otherView.getContainer().getName());
         assertTrue(otherView.isEditable(qty));
+    }
+
+    @Test
+    public void itemViewLinksKeepTheirOwnTreeAndCategoryWhenAnotherViewIsBuilt() throws Exception {
+        String name = "treeview" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        Script.getScript(ctx, new StringReader("useTransaction { buildCatalog(buildTestSpec(\"" + name + "\", \"CAT_SPEC\", 2), \"" + name + "\"); }"))
+            .run(ctx, new HashMap());
+        ICatalog catalog = ctx.getCatalogMgr().getCatalogByName(name);
+        IItem item = catalog.newItem();
+        item.setAttributeValueUsingPath(name + "/attr_0", "k1");
+        ICtgView view = ctx.getCtgViewMgr().getDefault(catalog, CatalogViewEnum.ITEM_EDIT_ENUM);
+        ItemNodeView first = new ItemNodeView(ctx, null, item, "0", view, new Form(ctx, "f"), 70001, 70002);
+        new ItemNodeView(ctx, null, item, "1", view, new Form(ctx, "f"), 80001, 80002);
+        String html = first.displayListEntryNode(item.getMasterNode().getEntryNode(name + "/attr_0"), false, false, true);
+        assertTrue(html, html.contains("70001") && html.contains("70002") && !html.contains("80001"));
     }
 
     private static void attr(IMutableNode node, String min) throws Exception {
