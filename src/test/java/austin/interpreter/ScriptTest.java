@@ -126,6 +126,11 @@ public class ScriptTest {
     }
 
     @Test
+    public void scriptContextEntriesAreFoundByTheirLabel() {
+        assertSame(ScriptContextEnum.CURRENT_ENTRY_SET_ENUM, ScriptContextEnum.getEnumFromStrValue("CURRENT_ENTRY_SET"));
+    }
+
+    @Test
     public void returnInsideForEachXMLNodeReturnsFromTheFunction() throws Exception {
         HashMap vars = new HashMap();
         vars.put(ScriptContextEnum.XML_ROOT_ENUM.db, new AustinNode(XMLUtils.read(new StringReader("<r><i n=\"a\"/><i n=\"b\"/></r>"), false)));
