@@ -3517,7 +3517,7 @@ public class QueryExec
         new int[]{  INT}, // 658
         new int[]{  INT, STRING}, // 659
         new int[]{  INT, INT, STRING, STRING}, // 660
-        new int[]{  STRING, INT}, // 661
+        new int[]{  STRING, INT, STRING}, // 661
         new int[]{  INT, INT}, // 662
         new int[]{  INT, INT, STRING, INT, STRING, STRING}, // 663
         new int[]{  INT}, // 664

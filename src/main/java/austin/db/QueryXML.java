@@ -3358,7 +3358,7 @@ public class QueryXML {
     statements[GEN_POR_POA_PO_ATTR_GETBYPO] = "SELECT poa_company_id, poa_po_id, poa_name, poa_value FROM tpor_poa_po_attr WHERE poa_po_id = ?";
     statements[GEN_POR_POA_PO_ATTR_GETBYPONAME] = "SELECT poa_company_id, poa_po_id, poa_name, poa_value FROM tpor_poa_po_attr WHERE poa_po_id = ? AND poa_name = ?";
     statements[GEN_POR_POA_PO_ATTR_INSERT] = "INSERT INTO tpor_poa_po_attr (poa_company_id, poa_po_id, poa_name, poa_value) VALUES (?, ?, ?, ?)";
-    statements[GEN_POR_POA_PO_ATTR_UPDATE] = "UPDATE tpor_poa_po_attr SET poa_value = ? WHERE poa_po_id = ?";
+    statements[GEN_POR_POA_PO_ATTR_UPDATE] = "UPDATE tpor_poa_po_attr SET poa_value = ? WHERE poa_po_id = ? AND poa_name = ?";
     statements[GEN_POR_POH_PO_HISTORY_GETBYID] = "SELECT poh_sup_company_id, poh_po_id, poh_date, poh_user_id, poh_comment, poh_internal FROM tpor_poh_po_history WHERE poh_sup_company_id = ? AND poh_po_id = ?";
     statements[GEN_POR_POH_PO_HISTORY_INSERT] = "INSERT INTO tpor_poh_po_history (poh_sup_company_id, poh_po_id, poh_date, poh_user_id, poh_comment, poh_internal) VALUES (?, ?, to_date(?,'DD-MON-RRRR HH24:MI:SS'), ?, ?, ?)";
     statements[GEN_POR_POR_PURCHASE_ORDER_DELBYCOMPANY] = "DELETE FROM tpor_por_purchase_order WHERE por_sup_company_id = ?";

@@ -404,7 +404,8 @@ public class GenPorPoaPoAttrTable implements IRsProcessor, IGenDBTable {
 	}
 
 	/**
-	 * Only the po id and the value are bound. Zero affected rows throws AustinException.
+	 * Sets the value of the attribute named by the po id and the name. Zero affected rows throws
+	 * AustinException.
 	 */
 	public static int update(AustinContext ctx, GenPorPoaPoAttr obj) throws AustinException {
 		String errMsg = "Failed to execute 'update' on 'GenPorPoaPoAttr'.";
@@ -412,7 +413,8 @@ public class GenPorPoaPoAttrTable implements IRsProcessor, IGenDBTable {
 			obj.getPoId()
 		};
 		String[] s = new String[] {
-			obj.getValue()
+			obj.getValue(),
+			obj.getName()
 		};
 		int res = ctx.getDBContext().executeUpdate(QueryXML.GEN_POR_POA_PO_ATTR_UPDATE, i, s, errMsg);
 		if (res == 0) {

@@ -2,6 +2,9 @@ package austin.generate;
 
 import static org.junit.Assert.*;
 
+import austin.context.AustinContext;
+import austin.gendb.GenPorPoaPoAttr;
+import austin.gendb.GenPorPoaPoAttrTable;
 import austin.setup.CatalogCreatorTest;
 
 import java.io.File;
@@ -16,7 +19,8 @@ import org.junit.Test;
 
 /**
  * GenQuery and GenQueryExec on a two-statement model in a scratch install root: the QueryXML and
- * QueryExec they write compile against the project's classes.
+ * QueryExec they write compile against the project's classes. The generated update of a gendb
+ * table changes only the row it is given.
  */
 public class GenQueryExecTest {
 
@@ -58,5 +62,21 @@ public class GenQueryExecTest {
             "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
             src.resolve("QueryXML.java").toString(), src.resolve("QueryExec.java").toString());
         assertEquals(0, rc);
+    }
+
+    @Test
+    public void poAttrUpdateChangesOnlyThatName() throws Exception {
+        int poId = 800000000 + (int) (System.currentTimeMillis() % 100000000);
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        try {
+            GenPorPoaPoAttrTable.insert(ctx, new GenPorPoaPoAttr(1, poId, "a", "1"));
+            GenPorPoaPoAttrTable.insert(ctx, new GenPorPoaPoAttr(1, poId, "b", "2"));
+            assertEquals(1, GenPorPoaPoAttrTable.update(ctx, new GenPorPoaPoAttr(1, poId, "a", "3")));
+            assertEquals("3", GenPorPoaPoAttrTable.getByPoName(ctx, poId, "a").getValue());
+            assertEquals("2", GenPorPoaPoAttrTable.getByPoName(ctx, poId, "b").getValue());
+        } finally {
+            ctx.getDBContext().rollback();
+        }
     }
 }
