@@ -3501,7 +3501,7 @@ public class QueryExec
         new int[]{  INT, INT}, // 642
         new int[]{  INT, INT, STRING}, // 643
         new int[]{  INT, INT, INT, STRING, STRING}, // 644
-        new int[]{  STRING, INT}, // 645
+        new int[]{  STRING, INT, INT, STRING}, // 645
         new int[]{  INT, INT}, // 646
         new int[]{  INT, INT}, // 647
         null, // 648
@@ -3536,7 +3536,7 @@ public class QueryExec
         new int[]{  INT, INT}, // 677
         new int[]{  INT, INT, STRING}, // 678
         new int[]{  INT, INT, INT, STRING, STRING}, // 679
-        new int[]{  STRING, INT}, // 680
+        new int[]{  STRING, INT, INT, STRING}, // 680
         new int[]{  INT}, // 681
         new int[]{  INT}, // 682
         new int[]{  INT}, // 683

@@ -3342,7 +3342,7 @@ public class QueryXML {
     statements[GEN_POR_P2I_PO_ITEM_GETBYPOLINENUMBER] = "SELECT p2i_company_id, p2i_po_id, p2i_line_number, p2i_name, p2i_value FROM tpor_p2i_po_item WHERE p2i_po_id = ? AND p2i_line_number = ?";
     statements[GEN_POR_P2I_PO_ITEM_GETBYPOLINENUMBERNAME] = "SELECT p2i_company_id, p2i_po_id, p2i_line_number, p2i_name, p2i_value FROM tpor_p2i_po_item WHERE p2i_po_id = ? AND p2i_line_number = ? AND p2i_name = ?";
     statements[GEN_POR_P2I_PO_ITEM_INSERT] = "INSERT INTO tpor_p2i_po_item (p2i_company_id, p2i_po_id, p2i_line_number, p2i_name, p2i_value) VALUES (?, ?, ?, ?, ?)";
-    statements[GEN_POR_P2I_PO_ITEM_UPDATE] = "UPDATE tpor_p2i_po_item SET p2i_value = ? WHERE p2i_po_id = ?";
+    statements[GEN_POR_P2I_PO_ITEM_UPDATE] = "UPDATE tpor_p2i_po_item SET p2i_value = ? WHERE p2i_po_id = ? AND p2i_line_number = ? AND p2i_name = ?";
     statements[GEN_POR_PEX_PO_EXPORT_DELBYID] = "DELETE FROM tpor_pex_po_export WHERE pex_company_id = ? AND pex_po_export_id = ?";
     statements[GEN_POR_PEX_PO_EXPORT_GETBYID] = "SELECT pex_company_id, pex_po_export_id, pex_destination_id, pex_selection_path, pex_script_path, pex_params_doc_path, pex_job_id, pex_object_group_id FROM tpor_pex_po_export WHERE pex_company_id = ? AND pex_po_export_id = ?";
     statements[GEN_POR_PEX_PO_EXPORT_GETSEQUENCE] = "SELECT qpor_pex_po_export_id.nextval FROM dual";
@@ -3377,7 +3377,7 @@ public class QueryXML {
     statements[GEN_POR_SCI_CART_ITEM_GETBYCARTLINENUMBER] = "SELECT sci_company_id, sci_cart_id, sci_line_number, sci_name, sci_value FROM tpor_sci_cart_item WHERE sci_cart_id = ? AND sci_line_number = ?";
     statements[GEN_POR_SCI_CART_ITEM_GETBYCARTLINENUMBERNAME] = "SELECT sci_company_id, sci_cart_id, sci_line_number, sci_name, sci_value FROM tpor_sci_cart_item WHERE sci_cart_id = ? AND sci_line_number = ? AND sci_name = ?";
     statements[GEN_POR_SCI_CART_ITEM_INSERT] = "INSERT INTO tpor_sci_cart_item (sci_company_id, sci_cart_id, sci_line_number, sci_name, sci_value) VALUES (?, ?, ?, ?, ?)";
-    statements[GEN_POR_SCI_CART_ITEM_UPDATE] = "UPDATE tpor_sci_cart_item SET sci_value = ? WHERE sci_cart_id = ?";
+    statements[GEN_POR_SCI_CART_ITEM_UPDATE] = "UPDATE tpor_sci_cart_item SET sci_value = ? WHERE sci_cart_id = ? AND sci_line_number = ? AND sci_name = ?";
     statements[GEN_POR_SHA_SHOPPING_CART_ATTR_DELBYCART] = "DELETE FROM tpor_sha_shopping_cart_attr WHERE sha_cart_id = ?";
     statements[GEN_POR_SHA_SHOPPING_CART_ATTR_GETBYCART] = "SELECT sha_company_id, sha_cart_id, sha_name, sha_value FROM tpor_sha_shopping_cart_attr WHERE sha_cart_id = ?";
     statements[GEN_POR_SHA_SHOPPING_CART_ATTR_GETBYCOMPANY] = "SELECT sha_company_id, sha_cart_id, sha_name, sha_value FROM tpor_sha_shopping_cart_attr WHERE sha_company_id = ?";

@@ -587,12 +587,13 @@ dObj.getValue() };
         int rc = 0;
 
 
-        // Only the po id and the value are bound here; which rows change depends entirely on the
-        // statement behind GEN_POR_P2I_PO_ITEM_UPDATE.
+        // The value is set on the one row named by the po id, line number and name.
         intVals = new int[] {
-dObj.getPoId() };
+dObj.getPoId(), 
+dObj.getLineNumber() };
         stringVals = new String[] {
-dObj.getValue() };
+dObj.getValue(), 
+dObj.getName() };
 
         rc = ctx.getDBContext().executeUpdate(QueryXML.GEN_POR_P2I_PO_ITEM_UPDATE, intVals, stringVals, errMsg);
 

@@ -286,8 +286,8 @@ public class GenPorSciCartItemTable implements IRsProcessor, IGenDBTable {
 
   public static int update(AustinContext context, GenPorSciCartItem item)
   throws AustinException {
-    int[] intParams = {item.getCartId()};
-    String[] stringParams = {item.getValue()};
+    int[] intParams = {item.getCartId(), item.getLineNumber()};
+    String[] stringParams = {item.getValue(), item.getName()};
     String errMsg = 
       "Failed to execute 'update' on 'GenPorSciCartItem'.";
     int rows = 0;

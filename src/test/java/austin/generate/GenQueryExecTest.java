@@ -3,8 +3,12 @@ package austin.generate;
 import static org.junit.Assert.*;
 
 import austin.context.AustinContext;
+import austin.gendb.GenPorP2iPoItem;
+import austin.gendb.GenPorP2iPoItemTable;
 import austin.gendb.GenPorPoaPoAttr;
 import austin.gendb.GenPorPoaPoAttrTable;
+import austin.gendb.GenPorSciCartItem;
+import austin.gendb.GenPorSciCartItemTable;
 import austin.setup.CatalogCreatorTest;
 
 import java.io.File;
@@ -75,6 +79,28 @@ public class GenQueryExecTest {
             assertEquals(1, GenPorPoaPoAttrTable.update(ctx, new GenPorPoaPoAttr(1, poId, "a", "3")));
             assertEquals("3", GenPorPoaPoAttrTable.getByPoName(ctx, poId, "a").getValue());
             assertEquals("2", GenPorPoaPoAttrTable.getByPoName(ctx, poId, "b").getValue());
+        } finally {
+            ctx.getDBContext().rollback();
+        }
+    }
+
+    @Test
+    public void cartAndPoItemUpdateChangesOnlyThatItem() throws Exception {
+        int id = 800000000 + (int) (System.currentTimeMillis() % 100000000);
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        try {
+            GenPorSciCartItemTable.insert(ctx, new GenPorSciCartItem(1, id, 1, "sku", "s1"));
+            GenPorSciCartItemTable.insert(ctx, new GenPorSciCartItem(1, id, 1, "qty", "5"));
+            GenPorSciCartItemTable.insert(ctx, new GenPorSciCartItem(1, id, 2, "sku", "s2"));
+            assertEquals(1, GenPorSciCartItemTable.update(ctx, new GenPorSciCartItem(1, id, 1, "sku", "s3")));
+            assertEquals("s3", GenPorSciCartItemTable.getByCartLineNumberName(ctx, id, 1, "sku").getValue());
+            assertEquals("5", GenPorSciCartItemTable.getByCartLineNumberName(ctx, id, 1, "qty").getValue());
+            assertEquals("s2", GenPorSciCartItemTable.getByCartLineNumberName(ctx, id, 2, "sku").getValue());
+            GenPorP2iPoItemTable.insert(ctx, new GenPorP2iPoItem(1, id, 1, "sku", "s1"));
+            GenPorP2iPoItemTable.insert(ctx, new GenPorP2iPoItem(1, id, 2, "sku", "s2"));
+            assertEquals(1, GenPorP2iPoItemTable.update(ctx, new GenPorP2iPoItem(1, id, 1, "sku", "s3")));
+            assertEquals("s2", GenPorP2iPoItemTable.getByPoLineNumberName(ctx, id, 2, "sku").getValue());
         } finally {
             ctx.getDBContext().rollback();
         }
