@@ -3543,7 +3543,7 @@ public class QueryExec
         new int[]{  INT, STRING}, // 684
         new int[]{  INT, STRING, STRING}, // 685
         new int[]{  INT, INT, STRING, STRING}, // 686
-        new int[]{  STRING, INT}, // 687
+        new int[]{  STRING, INT, STRING}, // 687
         new int[]{  INT, STRING}, // 688
         new int[]{  INT, INT}, // 689
         new int[]{  INT, STRING}, // 690

@@ -3384,7 +3384,7 @@ public class QueryXML {
     statements[GEN_POR_SHA_SHOPPING_CART_ATTR_GETBYIDNAME] = "SELECT sha_company_id, sha_cart_id, sha_name, sha_value FROM tpor_sha_shopping_cart_attr WHERE sha_company_id = ? AND sha_name = ?";
     statements[GEN_POR_SHA_SHOPPING_CART_ATTR_GETBYNAMEVALUE] = "SELECT sha_company_id, sha_cart_id, sha_name, sha_value FROM tpor_sha_shopping_cart_attr WHERE sha_company_id = ? AND sha_name = ? AND sha_value = ?";
     statements[GEN_POR_SHA_SHOPPING_CART_ATTR_INSERT] = "INSERT INTO tpor_sha_shopping_cart_attr (sha_company_id, sha_cart_id, sha_name, sha_value) VALUES (?, ?, ?, ?)";
-    statements[GEN_POR_SHA_SHOPPING_CART_ATTR_UPDATE] = "UPDATE tpor_sha_shopping_cart_attr SET sha_value = ? WHERE sha_cart_id = ?";
+    statements[GEN_POR_SHA_SHOPPING_CART_ATTR_UPDATE] = "UPDATE tpor_sha_shopping_cart_attr SET sha_value = ? WHERE sha_cart_id = ? AND sha_name = ?";
     statements[GEN_POR_SHC_SHOPPING_CART_DELBYCARTNUMBER] = "DELETE FROM tpor_shc_shopping_cart WHERE shc_sup_company_id = ? AND shc_cart_number = ?";
     statements[GEN_POR_SHC_SHOPPING_CART_DELBYID] = "DELETE FROM tpor_shc_shopping_cart WHERE shc_cart_id = ? AND shc_sup_company_id = ?";
     statements[GEN_POR_SHC_SHOPPING_CART_GETBYCARTNUMBER] = "SELECT shc_sup_company_id, shc_mkt_company_id, shc_customer_org_id, shc_cart_id, shc_cart_number, shc_description, shc_order_date, shc_tax_charge, shc_shipping_charge, shc_total_price, shc_taxable_flag, shc_status FROM tpor_shc_shopping_cart WHERE shc_sup_company_id = ? AND shc_cart_number = ?";

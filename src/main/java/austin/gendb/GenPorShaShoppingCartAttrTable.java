@@ -541,9 +541,10 @@ public class GenPorShaShoppingCartAttrTable implements IRsProcessor, IGenDBTable
 
     intParams[0] = o.getCartId();
 
-    String[] stringParams = new String[1];
+    String[] stringParams = new String[2];
 
     stringParams[0] = o.getValue();
+    stringParams[1] = o.getName();
 
     String errMsg = "Failed to execute 'update' on 'GenPorShaShoppingCartAttr'.";
     int retVal = 0;
@@ -551,8 +552,8 @@ public class GenPorShaShoppingCartAttrTable implements IRsProcessor, IGenDBTable
     retVal = ctx.getDBContext().executeUpdate(
         QueryXML.GEN_POR_SHA_SHOPPING_CART_ATTR_UPDATE, intParams,
         stringParams, errMsg);
-    // Only cart id and value are bound here, so the statement cannot key on company id or name; a
-    // zero row count raises an exception.
+    // The cart id and name pick the one attribute whose value is set; a zero row count raises an
+    // exception.
     if (retVal == 0)
       throw new AustinException(errMsg);
     return retVal;

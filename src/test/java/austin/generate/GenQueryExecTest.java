@@ -9,6 +9,8 @@ import austin.gendb.GenPorPoaPoAttr;
 import austin.gendb.GenPorPoaPoAttrTable;
 import austin.gendb.GenPorSciCartItem;
 import austin.gendb.GenPorSciCartItemTable;
+import austin.gendb.GenPorShaShoppingCartAttr;
+import austin.gendb.GenPorShaShoppingCartAttrTable;
 import austin.setup.CatalogCreatorTest;
 
 import java.io.File;
@@ -101,6 +103,24 @@ public class GenQueryExecTest {
             GenPorP2iPoItemTable.insert(ctx, new GenPorP2iPoItem(1, id, 2, "sku", "s2"));
             assertEquals(1, GenPorP2iPoItemTable.update(ctx, new GenPorP2iPoItem(1, id, 1, "sku", "s3")));
             assertEquals("s2", GenPorP2iPoItemTable.getByPoLineNumberName(ctx, id, 2, "sku").getValue());
+        } finally {
+            ctx.getDBContext().rollback();
+        }
+    }
+
+    @Test
+    public void cartAttrUpdateChangesOnlyThatName() throws Exception {
+        int cartId = 800000000 + (int) (System.currentTimeMillis() % 100000000);
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        try {
+            GenPorShaShoppingCartAttrTable.insert(ctx, new GenPorShaShoppingCartAttr(1, cartId, "a", "1"));
+            GenPorShaShoppingCartAttrTable.insert(ctx, new GenPorShaShoppingCartAttr(1, cartId, "b", "2"));
+            assertEquals(1, GenPorShaShoppingCartAttrTable.update(ctx, new GenPorShaShoppingCartAttr(1, cartId, "a", "3")));
+            GenPorShaShoppingCartAttr[] attrs = GenPorShaShoppingCartAttrTable.getByCart(ctx, cartId);
+            assertEquals(2, attrs.length);
+            for (int i = 0; i < attrs.length; i++)
+                assertEquals(attrs[i].getName().equals("a") ? "3" : "2", attrs[i].getValue());
         } finally {
             ctx.getDBContext().rollback();
         }
