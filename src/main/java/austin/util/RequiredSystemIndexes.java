@@ -744,27 +744,27 @@ public class RequiredSystemIndexes {
    }
 
    /**
-    * Looks up the table that owns the index and returns that table's getCreateSql(). Returns null
-    * when the index name is not registered.
+    * Looks up the table that owns the index and returns that table's getIndexCreateSql(), the
+    * create statement of this index alone. Returns null when the index name is not registered.
     */
    public static String getCreateIndexSql(String indexName) {
       String result = null;
       IGenDBTable table = getTableForIndex(indexName);
       if (table != null) {
-         result = table.getCreateSql();
+         result = table.getIndexCreateSql(indexName);
       }
       return(result);
    }
 
    /**
-    * Looks up the table that owns the index and returns that table's getDropSql(). Returns null
-    * when the index name is not registered.
+    * Looks up the table that owns the index and returns that table's getIndexDropSql(), the drop
+    * statement of this index alone. Returns null when the index name is not registered.
     */
    public static String getDropIndexSql(String indexName) {
       String result = null;
       IGenDBTable table = getTableForIndex(indexName);
       if (table != null) {
-         result = table.getDropSql();
+         result = table.getIndexDropSql(indexName);
       }
       return(result);
    }

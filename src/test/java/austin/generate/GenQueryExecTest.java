@@ -12,6 +12,7 @@ import austin.gendb.GenPorSciCartItemTable;
 import austin.gendb.GenPorShaShoppingCartAttr;
 import austin.gendb.GenPorShaShoppingCartAttrTable;
 import austin.setup.CatalogCreatorTest;
+import austin.util.RequiredSystemIndexes;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +27,7 @@ import org.junit.Test;
 /**
  * GenQuery and GenQueryExec on a two-statement model in a scratch install root: the QueryXML and
  * QueryExec they write compile against the project's classes. The generated update of a gendb
- * table changes only the row it is given.
+ * table changes only the row it is given, and the SQL given for a required index is the index's own.
  */
 public class GenQueryExecTest {
 
@@ -124,5 +125,11 @@ public class GenQueryExecTest {
         } finally {
             ctx.getDBContext().rollback();
         }
+    }
+
+    @Test
+    public void requiredIndexSqlIsTheIndexsOwn() {
+        assertEquals("drop index ipor_poa_0;", RequiredSystemIndexes.getDropIndexSql("IPOR_POA_0"));
+        assertTrue(RequiredSystemIndexes.getCreateIndexSql("IPOR_POA_0").startsWith("create index ipor_poa_0 on tpor_poa_po_attr ("));
     }
 }

@@ -211,7 +211,7 @@ public class GenSchema
         "        IGenDBTable table = getTableForIndex(indexName);\n" +
         "        if ( null != table )\n" +
         "        {\n" +
-        "            return table.getCreateSql();\n" +
+        "            return table.getIndexCreateSql(indexName);\n" +
         "        }\n" +
         "        return null;\n" +
         "    }\n" +
@@ -221,7 +221,7 @@ public class GenSchema
         "        IGenDBTable table = getTableForIndex(indexName);\n" +
         "        if ( null != table )\n" +
         "        {\n" +
-        "            return table.getDropSql();\n" +
+        "            return table.getIndexDropSql(indexName);\n" +
         "        }\n" +
         "        return null;\n" +
         "    }\n" +
