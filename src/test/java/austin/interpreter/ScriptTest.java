@@ -145,6 +145,25 @@ public class ScriptTest {
         assertEquals("after true", out);
     }
 
+    @Test
+    public void workEntryListOfASelectionHoldsItsItemsSorted() throws Exception {
+        HashMap vars = new HashMap();
+        String name = "wltest" + System.currentTimeMillis();
+        vars.put("name", name);
+        run("useTransaction { spec = buildTestSpec(name, \"CAT_SPEC\", 2);\n ctg = buildCatalog(spec, name); }\n", false, vars);
+        vars.put("node", new Integer(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()).getNodeIdFromPath(name + "/attr_1")));
+        String out = run("useTransaction { a = buildCtgItem(name);\n a.setCtgItemAttrib(name + \"/attr_0\", \"pa\");\n"
+            + "a.setCtgItemAttrib(name + \"/attr_1\", \"z\");\n a.saveCtgItem();\n b = buildCtgItem(name);\n"
+            + "b.setCtgItemAttrib(name + \"/attr_0\", \"pb\");\n b.setCtgItemAttrib(name + \"/attr_1\", \"y\");\n b.saveCtgItem(); }\n"
+            + "ctg = getCtgByName(name, true);\n sel = new BasicSelection(ctg, name);\n"
+            + "addCtgItemToSelection(sel, ctg.getCtgItemByPrimaryKey(\"pa\"));\n addCtgItemToSelection(sel, ctg.getCtgItemByPrimaryKey(\"pb\"));\n"
+            + "useTransaction { sel.saveSelection(); }\n wl = new WorkEntryList(sel, node, \"ASCENDING\");\n"
+            + "out.write(getWorkEntryListSize(wl) + \" \" + getEntryFromWorkEntry(getWorkEntryAt(wl, 0)).getCtgItemPrimaryKey());\n",
+            false, vars);
+        // sorted by attr_1, so pb (y) comes before pa (z)
+        assertEquals("2 pb", out);
+    }
+
     /** Runs an operation the way the interpreter does, with constant arguments. */
     private static Object invoke(COperation op, Object[] args) throws Exception {
         ArrayList ops = new ArrayList();
