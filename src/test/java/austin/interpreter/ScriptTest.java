@@ -146,6 +146,23 @@ public class ScriptTest {
     }
 
     @Test
+    public void duplicateSubspecForCategoryReportsTheParentsFindings() throws Exception {
+        HashMap vars = new HashMap();
+        vars.put("name", "duptest" + System.currentTimeMillis());
+        // P has two parents in a tree whose spec holds a subspec; the tree has inheritance on and no rules
+        String out = run("useTransaction { sub = buildTestSpec(name + \"_sub\", \"SUB_SPEC\", 1); }\n"
+            + "useTransaction { t = buildSpec(name + \"_t\", \"CAT_TREE_SPEC\");\n addSubSpec(t, sub);\n saveSpec(t); }\n"
+            + "useTransaction { new CategoryTree(getSpecByName(name + \"_t\"), name, false, true); }\n"
+            + "ctr = getCategoryTreeByName(name, false);\n buildCategory(ctr, \"G1/P/C\", \"/\");\n buildCategory(ctr, \"G2\", \"/\");\n"
+            + "saveCategoryTree(ctr);\n ctr = getCategoryTreeByName(name, false);\n"
+            + "addChildCategory(getCategoryByPath(ctr, \"G2\", \"/\"), getCategoryByPath(ctr, \"G1/P\", \"/\"));\n"
+            + "saveCategoryTree(ctr);\n ctr = getCategoryTreeByName(name, false);\n"
+            + "out.write(duplicateSubspecForCategory(getCategoryId(getCategoryByPath(ctr, \"G1/P/C\", \"/\")), getCategoryTreeId(ctr), true));\n",
+            false, vars);
+        assertTrue(out, out.indexOf("CASE 2 FOR CATEGORY") >= 0);
+    }
+
+    @Test
     public void workEntryListOfASelectionHoldsItsItemsSorted() throws Exception {
         HashMap vars = new HashMap();
         String name = "wltest" + System.currentTimeMillis();

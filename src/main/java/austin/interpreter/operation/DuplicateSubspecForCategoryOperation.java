@@ -323,6 +323,13 @@ public class DuplicateSubspecForCategoryOperation extends COperation
                     } // for ( int i=0; i < num_targets; i++ )
                 }
             }
+
+            // Links the collector when no rule target did, so the parent findings still reach the
+            // output.
+            if (alInputArray.size() > 0 && !alOutput.contains(alInputArray))
+            {
+                alOutput.add(alInputArray);
+            }
         }
 		
         ctx.getPerfLog()
