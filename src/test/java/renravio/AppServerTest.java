@@ -137,15 +137,26 @@ public class AppServerTest {
 
     @Test
     public void scriptClientRunsAScriptThroughTheRpcRouter() throws Exception {
+        assertEquals("sum 3", runScriptClient("trinitron"));
+    }
+
+    @Test
+    public void scriptClientWithAWrongPasswordRunsNoScript() throws Exception {
+        String out = runScriptClient("wrong");
+        assertFalse(out, out.contains("sum 3"));
+        assertTrue(out, out.contains("Login failed"));
+    }
+
+    private static String runScriptClient(String password) throws Exception {
         PrintStream old = System.out;
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         System.setOut(new PrintStream(b, true));
         try {
-            ScriptClient.main(new String[] { "-user=trigo_root", "-code=trigo", "-url=" + base + "/soap/servlet/rpcrouter",
-                "-script=out.write(\"sum \" + (1 + 2));" });
+            ScriptClient.main(new String[] { "-user=trigo_root", "-password=" + password, "-code=trigo",
+                "-url=" + base + "/soap/servlet/rpcrouter", "-script=out.write(\"sum \" + (1 + 2));" });
         } finally {
             System.setOut(old);
         }
-        assertEquals("sum 3", b.toString().trim());
+        return b.toString().trim();
     }
 }

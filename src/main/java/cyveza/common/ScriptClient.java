@@ -23,16 +23,17 @@ public class ScriptClient {
         try {
             HashMap input_parms = TestUtils.parseInputParameters(args);
             String user = StringUtils.checkString((String)input_parms.get("user"), null);
+            String password = StringUtils.checkString((String)input_parms.get("password"), null);
             String code = StringUtils.checkString((String)input_parms.get("code"), null);
             String url = StringUtils.checkString((String)input_parms.get("url"), null);
             String script = StringUtils.checkString((String)input_parms.get("script"), null);
             String scriptname = StringUtils.checkString((String)input_parms.get("scriptName"), null);
 
             // Show required parameters
-            if((user == null) || (code == null) || (url == null)
+            if((user == null) || (password == null) || (code == null) || (url == null)
                     || (script == null && scriptname == null)) {
 
-                System.err.println("Usage: -code=aaa -user=bbb -url=ccc [-script=ddd || -scriptName=eee]");
+                System.err.println("Usage: -code=aaa -user=bbb -password=fff -url=ccc [-script=ddd || -scriptName=eee]");
                 System.exit(0);
             }
 
@@ -42,7 +43,7 @@ public class ScriptClient {
             call.setTargetObjectURI("urn:Script");
 
             // set remote method name and parameters - in this case
-            // three String parms
+            // four String parms
 
             boolean use_script = false;
             if(script != null) {
@@ -70,6 +71,9 @@ public class ScriptClient {
                         (stringClass != null) ? stringClass :
                         (stringClass = loadClass("[Ljava.lang.String;", false)), scriptname, null));
             }
+            params.addElement(new Parameter("arg3",
+                    (stringClass != null) ? stringClass :
+                    (stringClass = loadClass("[Ljava.lang.String;", false)), password, null));
 
             call.setEncodingStyleURI("http://schemas.xmlsoap.org/soap/encoding/");
             call.setParams(params);

@@ -22,11 +22,14 @@ public class ScriptServer {
     public ScriptServer() {
     }
 
-    public String executeInlineScript(String username, String company_name, String script_data)
+    public String executeInlineScript(String username, String company_name, String script_data, String password)
             throws Exception {
         String result = null;
  
-        AustinContext context = AustinContext.getInitializedContext(company_name, username);
+        AustinContext context = new AustinContext();
+        if (!context.getSecurityContext().validate(username, password, company_name)) {
+            throw new Exception("Login failed");
+        }
 
         StringReader script_data_reader = new StringReader(script_data);
 
@@ -46,11 +49,14 @@ public class ScriptServer {
         return result;
     }
     
-    public String executeScript(String username, String company_name, String script_name)
+    public String executeScript(String username, String company_name, String script_name, String password)
             throws Exception {
         String result = null;
  
-        AustinContext context = AustinContext.getInitializedContext(company_name, username);
+        AustinContext context = new AustinContext();
+        if (!context.getSecurityContext().validate(username, password, company_name)) {
+            throw new Exception("Login failed");
+        }
 
         String script_path = DirectoriesEnum.TRIGGER_SCRIPTS_DIR_ENUM.str + script_name;
 
