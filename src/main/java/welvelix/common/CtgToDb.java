@@ -257,8 +257,8 @@ public class CtgToDb implements IExecutable {
 					throw new AustinException("Could not get catalog");
 				}
 
-				// The access check runs only for item and item-to-category-map feeds, and only
-				// after the catalog has been locked. Category-tree feeds skip it.
+				// The access check runs after the catalog has been locked. Category-tree feeds take
+				// the same check below, once the tree is found.
 				if (!context.getSecurityContext().hasAccess(
 						ObjectActionInfo.Import__perform_import,
 						theFeed.getObjectGroupId())) {
@@ -277,6 +277,13 @@ public class CtgToDb implements IExecutable {
 				catTree = context.getCatalogMgr().getCategoryTreeById(ctrId);
 				if (catTree == null) {
 					throw new AustinException("Could not get category tree");
+				}
+				if (!context.getSecurityContext().hasAccess(
+						ObjectActionInfo.Import__perform_import,
+						theFeed.getObjectGroupId())) {
+					returnValue = "The user does not have enough privileges to run catalog import.";
+					logger.info(returnValue);
+					return false;
 				}
 			}
 

@@ -111,6 +111,39 @@ public class FeedImportTest {
         assertEquals("Upload failed.", fetch.getReturnValue());
     }
 
+    /** a category tree feed is refused to a user without the import privilege, and runs for one holding it */
+    @Test
+    public void categoryTreeFeedNeedsTheImportPrivilege() throws Exception {
+        String name = "ctrfeed" + System.currentTimeMillis(), tools = name + "\uf8ffTools";
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
+        ctr.setName(name);
+        ctr.toDB(0, new ArrayList());
+        ctx.getDBContext().commit();
+        ctx.getDBContext().useTransaction();
+        ctx.getDocStoreMgr().create("/" + name + "/import.script", false).setContent(
+            "buildCategory(getCategoryTreeByName(), \"Tools\", \"/\", \"Tools\");\n");
+        ctx.getDocStoreMgr().create("/" + name + "/feed.csv", false).setContent("Tools\n");
+        new DataSourceCreator(ctx, name, "DOC_STORE");
+        new FeedCreator(ctx, name, "CTR", null, name, "-1", "-1", null, name,
+            "/" + name + "/import.script", null, "UTF-8", "", "", "");
+        ctx.getSecurityContext().addUser(name, "pw", "");
+        ctx.getDBContext().commit();
+
+        HashMap params = new HashMap();
+        params.put("feed_id", "" + Feed.getByName(ctx, name).getFeedId());
+        params.put("feed_type", "CTR");
+        params.put("doc_store_path", "/" + name + "/feed.csv");
+        CtgToDb job = new CtgToDb();
+        assertFalse(job.execute(AustinContext.getInitializedContext("trigo", name), (HashMap) params.clone()));
+        assertEquals("The user does not have enough privileges to run catalog import.", job.getReturnValue());
+        assertNull(ctx.getCatalogMgr().getCategoryTreeByName(name).getCategoryByNamePath(tools, "\uf8ff"));
+        assertTrue(new CtgToDb().execute(ctx, params));
+        ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        assertNotNull(ctx.getCatalogMgr().getCategoryTreeByName(name).getCategoryByNamePath(tools, "\uf8ff"));
+    }
+
     /** makes a feed of the catalog over the given CSV content and runs it; null on success, else the job's message */
     private static String importFeed(AustinContext ctx, ICatalog ctg, String name, String csv) throws Exception {
         ctx.getDBContext().useTransaction();
