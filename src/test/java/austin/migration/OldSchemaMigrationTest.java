@@ -80,6 +80,8 @@ public class OldSchemaMigrationTest {
         for (int order = 0; order < 2; order++) {
             sql(ITA, ID, ID + 5, ID, "same", 1, 999999999, order);
             sql(ITA, ID, ID + 6, ID, "gone" + order, 5, 4, order);
+            sql(ITA, ID, ID + 7, ID, "kept" + order, 1, 999999999, order);
+            sql(ITA, ID + order, ID + 8, ID, "kept", 5, 4, order);
         }
         File scan = File.createTempFile("scan", ".err"), log = File.createTempFile("escape", ".out");
         try (FileWriter w = new FileWriter(scan)) {
@@ -97,5 +99,8 @@ public class OldSchemaMigrationTest {
         assertEquals("Euro \u20ac \u201cq\u201d", sql("select cat_display_name from tctg_cat_category where cat_id = ?", ID));
         assertEquals("1", sql("select count(*) from ita where ita_item_id = ?", ID + 5));
         assertEquals("gone1", sql("select ita_value_string from ita where ita_item_id = ?", ID + 6));
+        // rows of another value, or of another catalog, are no duplicates
+        assertEquals("2", sql("select count(*) from ita where ita_item_id = ?", ID + 7));
+        assertEquals("2", sql("select count(*) from ita where ita_item_id = ?", ID + 8));
     }
 }
