@@ -486,7 +486,7 @@ public class CharsetMigrationUnEscape
 			"select                                        sum(count(*))                                 from ita                                      where ita_version_id <= ita_next_version_id   group by ita_company_id,                      ita_catalog_id,                               ita_item_id,                                  ita_node_id,                                  ita_version_id,                               ita_next_version_id,                          ita_value_string                              having count(*) > 1                           "
 				);
 
-		total_rows = Integer.parseInt(result[0][0]);
+		total_rows = Integer.parseInt(StringUtils.checkString(result[0][0], "0"));
 		System.err.println(new StringBuffer("total_rows is [").append(total_rows).append(']').toString());		
 		
 		deleted_rows = this.ctx.getDBContext().executeUpdate(				
@@ -520,7 +520,7 @@ public class CharsetMigrationUnEscape
 			"select                                        sum(count(*))                                 from ita                                      where ita_version_id > ita_next_version_id   group by ita_company_id,                      ita_catalog_id,                               ita_item_id,                                  ita_node_id,                                  ita_version_id,                               ita_next_version_id                          having count(*) > 1                           "
 				);
 
-		total_rows = Integer.parseInt(result[0][0]);
+		total_rows = Integer.parseInt(StringUtils.checkString(result[0][0], "0"));
 		System.err.println(new StringBuffer("total_rows is [").append(total_rows).append(']').toString());		
 		
 		deleted_rows = this.ctx.getDBContext().executeUpdate(				

@@ -102,5 +102,8 @@ public class OldSchemaMigrationTest {
         // rows of another value, or of another catalog, are no duplicates
         assertEquals("2", sql("select count(*) from ita where ita_item_id = ?", ID + 7));
         assertEquals("2", sql("select count(*) from ita where ita_item_id = ?", ID + 8));
+        // run again, it finds no duplicates left
+        out = CatalogCreatorTest.run("austin.migration.CharsetMigrationUnEscape", "-char_exception_file=" + File.createTempFile("none", ".err"));
+        assertTrue(out, out.contains("The successfully completed migration."));
     }
 }
