@@ -96,6 +96,7 @@ public class SelectAttributeForInheritance extends DropDownSelectBean {
         super(ctx,bean);
         this_();
         m_ctg = ctg;
+        m_specBean = new SpecBean(ctg.getSpec());
         m_hasNoneOption = hasNoneOption;
         m_alExcludedIds = alExcludedIds;
         prefix="inheritance_attribute";

@@ -1,0 +1,49 @@
+package austin.selectBeans;
+
+import static org.junit.Assert.*;
+
+import austin.austinBeans.SpecAttributeBean;
+import austin.context.AustinContext;
+import austin.enum_.gen.BasicTypeEnum;
+import austin.enum_.gen.NodeTypeEnum;
+import austin.enum_.gen.SchemaFacetEnum;
+import austin.enum_.gen.SpecAttributeEnum;
+import austin.enum_.gen.SpecTypeEnum;
+
+import org.junit.Test;
+
+import alsanor.interfaces.ICatalog;
+import cyvalor.interfaces.IMutableNode;
+import cyvalor.interfaces.IMutableSpec;
+import cyvalor.interfaces.ISpec;
+
+/** Drop-down select beans, built as their pages build them. */
+public class SelectBeanTest {
+
+    @Test
+    public void inheritanceDropDownOfACatalogListsItsSpecNodes() throws Exception {
+        String name = "p6inh" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
+        spec.setCompanyId(ctx.getCompanyId());
+        spec.setName(name);
+        spec.setType(SpecTypeEnum.CAT_SPEC_ENUM.db);
+        spec.setAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db, name + "/sku");
+        IMutableNode node = spec.newNode("sku");
+        node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
+        node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
+        node.addToAttributeValues(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db, "1");
+        node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
+        spec.toDB(0);
+        ctx.getDBContext().commit();
+
+        ICatalog catalog = ctx.getCatalogMgr().newCatalog();
+        ISpec read = ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId());
+        catalog.setSpec(read);
+        SpecAttributeBean bean = new SpecAttributeBean(null);
+        new SelectAttributeForInheritance(ctx, bean, catalog, null, true).getCurrent(null);
+        bean.setId(read.getINode(name + "/sku").getId());
+        assertEquals("sku", bean.getName());
+    }
+}
