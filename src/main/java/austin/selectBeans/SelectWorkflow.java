@@ -34,12 +34,10 @@ public class SelectWorkflow extends DropDownSelectBean {
     super(ctx, wflBean);
     m_wflBean = wflBean;
     viewOnly = false;
-    // getWhichString is called on wflBean before the null check below, so a null bean throws here
-    // and the fallback is never reached.
-    prefix = new StringBuffer("wfl").append(m_wflBean.getWhichString()).toString();
-
     if (m_wflBean == null)
       m_wflBean = SessionBeanBasket.getWorkflowBean(ctx);
+    // getWhichString is called after the session-bean fallback, on the bean that is in use.
+    prefix = new StringBuffer("wfl").append(m_wflBean.getWhichString()).toString();
   }
 
   public StringBuffer getCurrent (HttpServletRequest req)

@@ -22,12 +22,10 @@ public class SelectWorkflowInstance extends DropDownSelectBean {
     super(ctx, wflInstBean);
     m_wflInstBean = wflInstBean;
     viewOnly = false;
-    // getWhichString is called before the null check below, so a null bean throws here and the
-    // fallback is never reached.
-    prefix = new StringBuffer("wfl_inst").append(m_wflInstBean.getWhichString()).toString();
-
     if (m_wflInstBean == null)
       m_wflInstBean = SessionBeanBasket.getWorkflowInstanceBean(ctx);
+    // getWhichString is called after the session-bean fallback, on the bean that is in use.
+    prefix = new StringBuffer("wfl_inst").append(m_wflInstBean.getWhichString()).toString();
   }
 
 }

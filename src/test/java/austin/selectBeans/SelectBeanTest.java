@@ -3,9 +3,12 @@ package austin.selectBeans;
 import static org.junit.Assert.*;
 
 import austin.austinBeans.SpecAttributeBean;
+import austin.austinBeans.WorkflowBean;
+import austin.austinBeans.WorkflowInstanceBean;
 import austin.context.AustinContext;
 import austin.enum_.gen.BasicTypeEnum;
 import austin.enum_.gen.NodeTypeEnum;
+import austin.enum_.gen.SessionBeanEnum;
 import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecTypeEnum;
@@ -45,5 +48,14 @@ public class SelectBeanTest {
         new SelectAttributeForInheritance(ctx, bean, catalog, null, true).getCurrent(null);
         bean.setId(read.getINode(name + "/sku").getId());
         assertEquals("sku", bean.getName());
+    }
+
+    @Test
+    public void workflowSelectsWithoutABeanTakeTheSessionOnes() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getSessionContext().saveIntoSession(SessionBeanEnum.WORKFLOW_INSTANCE_ENUM.db, new WorkflowInstanceBean(null, "inst"));
+        assertEquals("sel_wfl_inst_inst", new SelectWorkflowInstance(ctx, null).getSelectBeanString());
+        ctx.getSessionContext().saveIntoSession(SessionBeanEnum.WORKFLOW_ENUM.db, new WorkflowBean(null, "wf"));
+        assertEquals("sel_wfl_wf", new SelectWorkflow(ctx, null).getSelectBeanString());
     }
 }
