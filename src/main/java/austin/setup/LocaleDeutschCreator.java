@@ -8,8 +8,10 @@ import austin.util.StringUtils;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 
 import org.apache.regexp.RE;
@@ -63,8 +65,8 @@ public class LocaleDeutschCreator
 			// create a big buffer... and read the file into the buffer ...
 			// ---------------
 			StringBuffer buffer = new StringBuffer();
-			BufferedReader in = new BufferedReader(new FileReader(new StringBuffer().append(getOrigLocalePath()).append(
-				"/").append(LANG_FILE_NAME).toString()));
+			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(new StringBuffer().append(getOrigLocalePath()).append(
+				"/").append(LANG_FILE_NAME).toString()), "UTF-8"));
 			String line = "";
 			// readLine drops line endings, and each line gets back a single '\n'; the regex
 			// patterns below rely on '\n' as the line separator.
@@ -156,10 +158,10 @@ public class LocaleDeutschCreator
 			// ---------------
 			// write updated contents to the new locale file
 			// ---------------
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(new StringBuffer().append(getNewLocalePath()).append(
-				"/").append(LANG_FILE_NAME).toString())));
-			// FileWriter uses the platform default encoding, so how the non-ASCII characters are
-			// written depends on the machine running this.
+			PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new StringBuffer().append(getNewLocalePath()).append(
+				"/").append(LANG_FILE_NAME).toString()), "UTF-8")));
+			// Written in UTF-8, the encoding of the locale XML files (they declare none), as
+			// MessageBundle reads them.
 			out.print(fileData.toString());
 			out.close();
 		}
@@ -181,8 +183,8 @@ public class LocaleDeutschCreator
 			// create a big buffer... and read the file into the buffer ...
 			// ---------------
 			StringBuffer buffer = new StringBuffer();
-			BufferedReader in = new BufferedReader(new FileReader(new StringBuffer().append(getOrigLocalePath()).append(
-				"/").append(LAYOUT_FILE_NAME).toString()));
+			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(new StringBuffer().append(getOrigLocalePath()).append(
+				"/").append(LAYOUT_FILE_NAME).toString()), "UTF-8"));
 			String line = "";
 			while ((line = in.readLine()) != null)
 			{
@@ -266,8 +268,8 @@ public class LocaleDeutschCreator
 			// ---------------
 			// write updated contents to the new locale file
 			// ---------------
-			PrintWriter out = new PrintWriter(new BufferedWriter(new FileWriter(new StringBuffer().append(getNewLocalePath()).append(
-				"/").append(LAYOUT_FILE_NAME).toString())));
+			PrintWriter out = new PrintWriter(new BufferedWriter(new OutputStreamWriter(new FileOutputStream(new StringBuffer().append(getNewLocalePath()).append(
+				"/").append(LAYOUT_FILE_NAME).toString()), "UTF-8")));
 			out.print(answer.toString());
 			out.close();
 		}

@@ -10,6 +10,7 @@ import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecTypeEnum;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,5 +87,17 @@ public class CatalogCreatorTest {
         assertTrue(out, out.contains("is not a catalog spec"));
         assertFalse(ctx.getCatalogMgr().doesCatalogDuplicateNameExist(name + "f",
             austin.enum_.gen.CatalogTypeEnum.CATALOG_ENUM));
+    }
+
+    @Test
+    public void germanLocaleFilesAreWrittenInUtf8() throws Exception {
+        File top = Files.createTempDirectory("p6loc").toFile(), en = new File(top, "etc/locale/en_US");
+        en.mkdirs();
+        Files.copy(new File(System.getProperty("TOP"), "etc/austin.properties").toPath(), new File(top, "etc/austin.properties").toPath());
+        for (String f : new String[] { "lang.xml", "layout.xml" })
+            Files.copy(new File(System.getProperty("TOP"), "etc/locale/en_US/" + f).toPath(), new File(en, f).toPath());
+        runIn(top.getPath(), "austin.setup.LocaleDeutschCreator");
+        String layout = new String(Files.readAllBytes(new File(top, "etc/locale/de_DE/layout.xml").toPath()), "UTF-8");
+        assertTrue(layout, layout.contains("<name><![CDATA[\u00dcbersicht]]></name>"));
     }
 }
