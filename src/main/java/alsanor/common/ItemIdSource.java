@@ -9,12 +9,13 @@ import java.util.Iterator;
 
 import alsanor.interfaces.ICatalog;
 
-import cyvalor.interfaces.IIdSource;
+import cyvalor.interfaces.IContainer;
+import cyvalor.interfaces.IEntryIdSource;
 
 /** Source of item ids of a catalog, optionally sorted.
 * For sorted id access, three parameters need to be defined which this class keeps.
  */
-public abstract class ItemIdSource implements IIdSource
+public abstract class ItemIdSource implements IEntryIdSource
 {
 
 	private static final String cvsHeader = "$Header: //depot/dev/release/4_1_0/clientpatch/src/java/alsanor/common/ItemIdSource.java#9 $";
@@ -60,6 +61,9 @@ public abstract class ItemIdSource implements IIdSource
 	 * @return catalog
 	 */
 	public ICatalog getCatalog() { return _ctg; }
+
+	/** The catalog, as the container of the entry ids. */
+	public IContainer getContainer() { return _ctg; }
 	/**
 	 * Return if sort order is defined.
 	 */

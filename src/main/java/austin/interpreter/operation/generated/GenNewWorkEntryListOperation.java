@@ -1,7 +1,6 @@
 package austin.interpreter.operation.generated;
 
 import austin.context.AustinContext;
-import austin.enum_.gen.DbTypeEnum;
 import austin.enum_.gen.ScriptContextEnum;
 import austin.enum_.gen.SortingOrderEnum;
 import austin.error.AustinException;
@@ -20,8 +19,6 @@ import alsanor.interfaces.ISelection;
 
 import cyvalor.common.AttrValue;
 import cyvalor.common.Node;
-import cyvalor.interfaces.IContainer;
-import cyvalor.interfaces.IEntryIdSource;
 
 //austin-imports:start:_austin.engine
 //austin-imports:end
@@ -100,17 +97,7 @@ public class GenNewWorkEntryListOperation
             }
             // For a selection the sort settings are applied to its item id source, and the item
             // list is filled from that source.
-            return new ItemWorkEntryList(context, selection.getCatalog(), new IEntryIdSource()
-            {
-                public IContainer getContainer() { return itemIdSrc.getCatalog(); }
-                public boolean isSortOrderDefined() { return itemIdSrc.isSortOrderDefined(); }
-                public int getSortingNodeId() { return itemIdSrc.getSortingNodeId(); }
-                public SortingOrderEnum getSortingOrder() { return itemIdSrc.getSortingOrder(); }
-                public void setSortParameters(int nodeId, DbTypeEnum dbType, SortingOrderEnum order) { itemIdSrc.setSortParameters(nodeId, dbType, order); }
-                public int size() throws AustinException { return itemIdSrc.size(); }
-                public int[] getIds(int start, int count) throws AustinException { return itemIdSrc.getIds(start, count); }
-                public int[] getIds() throws AustinException { return itemIdSrc.getIds(); }
-            });
+            return new ItemWorkEntryList(context, selection.getCatalog(), itemIdSrc);
         }
 		//austin-invoke:end
 
