@@ -55,7 +55,7 @@ public class WorkflowInstanceBean implements INamed {
 	}
 	
 	public WorkflowInstanceBean(AustinContext acr , WorkflowBean bean ) {
-		this(acr,bean.getBean());
+		this(acr, bean == null ? null : bean.getBean());
 	}
 	
 

@@ -53,6 +53,7 @@ public class SelectBeanTest {
     @Test
     public void workflowSelectsWithoutABeanTakeTheSessionOnes() throws Exception {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        assertEquals("sel_wfl_inst", new SelectWorkflowInstance(ctx, null).getSelectBeanString());
         ctx.getSessionContext().saveIntoSession(SessionBeanEnum.WORKFLOW_INSTANCE_ENUM.db, new WorkflowInstanceBean(null, "inst"));
         assertEquals("sel_wfl_inst_inst", new SelectWorkflowInstance(ctx, null).getSelectBeanString());
         ctx.getSessionContext().saveIntoSession(SessionBeanEnum.WORKFLOW_ENUM.db, new WorkflowBean(null, "wf"));
