@@ -99,6 +99,7 @@ public class SearchEntryNodeWidget extends EntryNodeWidget {
       m_hmNodeIncludeCheckBoxes.clear();
       m_hmNodeNegateCheckBoxes.clear();
       m_hmNodePredCtrls.clear();
+      m_hmPredCtrlPropNodes.clear();
 
     //handle a ctrl prop
     //
