@@ -50,6 +50,7 @@ public class CharsetMigrationUnEscape
 		System.err.println("");
 		System.err.println("");
 
+		ctx.getDBContext().useTransaction();
 		cleanupItaVersionDeletedRows();
 		ctx.getDBContext().commit();
 		conn.commit();
