@@ -6,19 +6,14 @@ import austin.austinBeans.SpecAttributeBean;
 import austin.austinBeans.WorkflowBean;
 import austin.austinBeans.WorkflowInstanceBean;
 import austin.context.AustinContext;
-import austin.enum_.gen.BasicTypeEnum;
-import austin.enum_.gen.NodeTypeEnum;
 import austin.enum_.gen.SessionBeanEnum;
-import austin.enum_.gen.SchemaFacetEnum;
-import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecTypeEnum;
 
 import org.junit.Test;
 
 import alsanor.interfaces.ICatalog;
-import cyvalor.interfaces.IMutableNode;
-import cyvalor.interfaces.IMutableSpec;
 import cyvalor.interfaces.ISpec;
+import welvelix.common.SyndicationTest;
 
 /** Drop-down select beans, built as their pages build them. */
 public class SelectBeanTest {
@@ -28,17 +23,7 @@ public class SelectBeanTest {
         String name = "p6inh" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ctx.getDBContext().useTransaction();
-        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
-        spec.setCompanyId(ctx.getCompanyId());
-        spec.setName(name);
-        spec.setType(SpecTypeEnum.CAT_SPEC_ENUM.db);
-        spec.setAttributeValue(SpecAttributeEnum.PRIMARY_KEY_ENUM.db, name + "/sku");
-        IMutableNode node = spec.newNode("sku");
-        node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
-        node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
-        node.addToAttributeValues(SchemaFacetEnum.MIN_OCCURRENCE_ENUM.db, "1");
-        node.addToAttributeValues(SchemaFacetEnum.MAX_OCCURRENCE_ENUM.db, "1");
-        spec.toDB(0);
+        SyndicationTest.spec(ctx, name, SpecTypeEnum.CAT_SPEC_ENUM.db, "sku");
         ctx.getDBContext().commit();
 
         ICatalog catalog = ctx.getCatalogMgr().newCatalog();
