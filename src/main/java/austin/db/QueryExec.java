@@ -3501,7 +3501,7 @@ public class QueryExec
         new int[]{  INT, INT}, // 642
         new int[]{  INT, INT, STRING}, // 643
         new int[]{  INT, INT, INT, STRING, STRING}, // 644
-        new int[]{  STRING, INT}, // 645
+        new int[]{  STRING, INT, INT, STRING}, // 645
         new int[]{  INT, INT}, // 646
         new int[]{  INT, INT}, // 647
         null, // 648
@@ -3517,7 +3517,7 @@ public class QueryExec
         new int[]{  INT}, // 658
         new int[]{  INT, STRING}, // 659
         new int[]{  INT, INT, STRING, STRING}, // 660
-        new int[]{  STRING, INT}, // 661
+        new int[]{  STRING, INT, STRING}, // 661
         new int[]{  INT, INT}, // 662
         new int[]{  INT, INT, STRING, INT, STRING, STRING}, // 663
         new int[]{  INT}, // 664
@@ -3536,14 +3536,14 @@ public class QueryExec
         new int[]{  INT, INT}, // 677
         new int[]{  INT, INT, STRING}, // 678
         new int[]{  INT, INT, INT, STRING, STRING}, // 679
-        new int[]{  STRING, INT}, // 680
+        new int[]{  STRING, INT, INT, STRING}, // 680
         new int[]{  INT}, // 681
         new int[]{  INT}, // 682
         new int[]{  INT}, // 683
         new int[]{  INT, STRING}, // 684
         new int[]{  INT, STRING, STRING}, // 685
         new int[]{  INT, INT, STRING, STRING}, // 686
-        new int[]{  STRING, INT}, // 687
+        new int[]{  STRING, INT, STRING}, // 687
         new int[]{  INT, STRING}, // 688
         new int[]{  INT, INT}, // 689
         new int[]{  INT, STRING}, // 690

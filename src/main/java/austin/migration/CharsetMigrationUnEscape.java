@@ -50,6 +50,7 @@ public class CharsetMigrationUnEscape
 		System.err.println("");
 		System.err.println("");
 
+		ctx.getDBContext().useTransaction();
 		cleanupItaVersionDeletedRows();
 		ctx.getDBContext().commit();
 		conn.commit();
@@ -486,11 +487,11 @@ public class CharsetMigrationUnEscape
 			"select                                        sum(count(*))                                 from ita                                      where ita_version_id <= ita_next_version_id   group by ita_company_id,                      ita_catalog_id,                               ita_item_id,                                  ita_node_id,                                  ita_version_id,                               ita_next_version_id,                          ita_value_string                              having count(*) > 1                           "
 				);
 
-		total_rows = Integer.parseInt(result[0][0]);
+		total_rows = Integer.parseInt(StringUtils.checkString(result[0][0], "0"));
 		System.err.println(new StringBuffer("total_rows is [").append(total_rows).append(']').toString());		
 		
 		deleted_rows = this.ctx.getDBContext().executeUpdate(				
-				" delete from ita t1                                       where exists                                             (select                                                  1                                                        from ita t2                                              where t2.ita_item_id = t1.ita_item_id                    and t2.ita_node_id = t1.ita_node_id                      and t2.ita_version_id = t1.ita_version_id                and t2.ita_next_version_id = t1.ita_next_version_id      and t2.ita_version_id <= t2.ita_next_version_id          and t1.ita_version_id <= t1.ita_next_version_id          and t1.rowid < t2.rowid)                               "
+				" delete from ita t1                                       where exists                                             (select                                                  1                                                        from ita t2                                              where t2.ita_company_id = t1.ita_company_id              and t2.ita_catalog_id = t1.ita_catalog_id              and t2.ita_item_id = t1.ita_item_id                    and t2.ita_node_id = t1.ita_node_id                      and t2.ita_version_id = t1.ita_version_id                and t2.ita_next_version_id = t1.ita_next_version_id      and (t2.ita_value_string = t1.ita_value_string or t2.ita_value_string is null and t1.ita_value_string is null) and t2.ita_version_id <= t2.ita_next_version_id          and t1.ita_version_id <= t1.ita_next_version_id          and t1.rowid < t2.rowid)                               "
 				);
 		System.err.println(new StringBuffer("deleted_rows is [").append(deleted_rows).append(']').toString());
 		
@@ -520,11 +521,11 @@ public class CharsetMigrationUnEscape
 			"select                                        sum(count(*))                                 from ita                                      where ita_version_id > ita_next_version_id   group by ita_company_id,                      ita_catalog_id,                               ita_item_id,                                  ita_node_id,                                  ita_version_id,                               ita_next_version_id                          having count(*) > 1                           "
 				);
 
-		total_rows = Integer.parseInt(result[0][0]);
+		total_rows = Integer.parseInt(StringUtils.checkString(result[0][0], "0"));
 		System.err.println(new StringBuffer("total_rows is [").append(total_rows).append(']').toString());		
 		
 		deleted_rows = this.ctx.getDBContext().executeUpdate(				
-				" delete from ita t1                                       where exists                                             (select                                                  1                                                        from ita t2                                              where t2.ita_item_id = t1.ita_item_id                    and t2.ita_node_id = t1.ita_node_id                      and t2.ita_version_id = t1.ita_version_id                and t2.ita_next_version_id = t1.ita_next_version_id      and t2.ita_version_id > t2.ita_next_version_id          and t1.ita_version_id > t1.ita_next_version_id          and t1.rowid < t2.rowid)                               "
+				" delete from ita t1                                       where exists                                             (select                                                  1                                                        from ita t2                                              where t2.ita_company_id = t1.ita_company_id              and t2.ita_catalog_id = t1.ita_catalog_id              and t2.ita_item_id = t1.ita_item_id                    and t2.ita_node_id = t1.ita_node_id                      and t2.ita_version_id = t1.ita_version_id                and t2.ita_next_version_id = t1.ita_next_version_id      and t2.ita_version_id > t2.ita_next_version_id          and t1.ita_version_id > t1.ita_next_version_id          and t1.rowid < t2.rowid)                               "
 				);
 		System.err.println(new StringBuffer("deleted_rows is [").append(deleted_rows).append(']').toString());
 		

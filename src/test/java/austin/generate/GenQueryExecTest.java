@@ -2,7 +2,17 @@ package austin.generate;
 
 import static org.junit.Assert.*;
 
+import austin.context.AustinContext;
+import austin.gendb.GenPorP2iPoItem;
+import austin.gendb.GenPorP2iPoItemTable;
+import austin.gendb.GenPorPoaPoAttr;
+import austin.gendb.GenPorPoaPoAttrTable;
+import austin.gendb.GenPorSciCartItem;
+import austin.gendb.GenPorSciCartItemTable;
+import austin.gendb.GenPorShaShoppingCartAttr;
+import austin.gendb.GenPorShaShoppingCartAttrTable;
 import austin.setup.CatalogCreatorTest;
+import austin.util.RequiredSystemIndexes;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -16,7 +26,8 @@ import org.junit.Test;
 
 /**
  * GenQuery and GenQueryExec on a two-statement model in a scratch install root: the QueryXML and
- * QueryExec they write compile against the project's classes.
+ * QueryExec they write compile against the project's classes. The generated update of a gendb
+ * table changes only the row it is given, and the SQL given for a required index is the index's own.
  */
 public class GenQueryExecTest {
 
@@ -58,5 +69,67 @@ public class GenQueryExecTest {
             "-cp", System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
             src.resolve("QueryXML.java").toString(), src.resolve("QueryExec.java").toString());
         assertEquals(0, rc);
+    }
+
+    @Test
+    public void poAttrUpdateChangesOnlyThatName() throws Exception {
+        int poId = 800000000 + (int) (System.currentTimeMillis() % 100000000);
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        try {
+            GenPorPoaPoAttrTable.insert(ctx, new GenPorPoaPoAttr(1, poId, "a", "1"));
+            GenPorPoaPoAttrTable.insert(ctx, new GenPorPoaPoAttr(1, poId, "b", "2"));
+            assertEquals(1, GenPorPoaPoAttrTable.update(ctx, new GenPorPoaPoAttr(1, poId, "a", "3")));
+            assertEquals("3", GenPorPoaPoAttrTable.getByPoName(ctx, poId, "a").getValue());
+            assertEquals("2", GenPorPoaPoAttrTable.getByPoName(ctx, poId, "b").getValue());
+        } finally {
+            ctx.getDBContext().rollback();
+        }
+    }
+
+    @Test
+    public void cartAndPoItemUpdateChangesOnlyThatItem() throws Exception {
+        int id = 800000000 + (int) (System.currentTimeMillis() % 100000000);
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        try {
+            GenPorSciCartItemTable.insert(ctx, new GenPorSciCartItem(1, id, 1, "sku", "s1"));
+            GenPorSciCartItemTable.insert(ctx, new GenPorSciCartItem(1, id, 1, "qty", "5"));
+            GenPorSciCartItemTable.insert(ctx, new GenPorSciCartItem(1, id, 2, "sku", "s2"));
+            assertEquals(1, GenPorSciCartItemTable.update(ctx, new GenPorSciCartItem(1, id, 1, "sku", "s3")));
+            assertEquals("s3", GenPorSciCartItemTable.getByCartLineNumberName(ctx, id, 1, "sku").getValue());
+            assertEquals("5", GenPorSciCartItemTable.getByCartLineNumberName(ctx, id, 1, "qty").getValue());
+            assertEquals("s2", GenPorSciCartItemTable.getByCartLineNumberName(ctx, id, 2, "sku").getValue());
+            GenPorP2iPoItemTable.insert(ctx, new GenPorP2iPoItem(1, id, 1, "sku", "s1"));
+            GenPorP2iPoItemTable.insert(ctx, new GenPorP2iPoItem(1, id, 2, "sku", "s2"));
+            assertEquals(1, GenPorP2iPoItemTable.update(ctx, new GenPorP2iPoItem(1, id, 1, "sku", "s3")));
+            assertEquals("s2", GenPorP2iPoItemTable.getByPoLineNumberName(ctx, id, 2, "sku").getValue());
+        } finally {
+            ctx.getDBContext().rollback();
+        }
+    }
+
+    @Test
+    public void cartAttrUpdateChangesOnlyThatName() throws Exception {
+        int cartId = 800000000 + (int) (System.currentTimeMillis() % 100000000);
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        try {
+            GenPorShaShoppingCartAttrTable.insert(ctx, new GenPorShaShoppingCartAttr(1, cartId, "a", "1"));
+            GenPorShaShoppingCartAttrTable.insert(ctx, new GenPorShaShoppingCartAttr(1, cartId, "b", "2"));
+            assertEquals(1, GenPorShaShoppingCartAttrTable.update(ctx, new GenPorShaShoppingCartAttr(1, cartId, "a", "3")));
+            GenPorShaShoppingCartAttr[] attrs = GenPorShaShoppingCartAttrTable.getByCart(ctx, cartId);
+            assertEquals(2, attrs.length);
+            for (int i = 0; i < attrs.length; i++)
+                assertEquals(attrs[i].getName().equals("a") ? "3" : "2", attrs[i].getValue());
+        } finally {
+            ctx.getDBContext().rollback();
+        }
+    }
+
+    @Test
+    public void requiredIndexSqlIsTheIndexsOwn() {
+        assertEquals("drop index ipor_poa_0;", RequiredSystemIndexes.getDropIndexSql("IPOR_POA_0"));
+        assertTrue(RequiredSystemIndexes.getCreateIndexSql("IPOR_POA_0").startsWith("create index ipor_poa_0 on tpor_poa_po_attr ("));
     }
 }

@@ -126,6 +126,11 @@ public class ScriptTest {
     }
 
     @Test
+    public void scriptContextEntriesAreFoundByTheirLabel() {
+        assertSame(ScriptContextEnum.CURRENT_ENTRY_SET_ENUM, ScriptContextEnum.getEnumFromStrValue("CURRENT_ENTRY_SET"));
+    }
+
+    @Test
     public void returnInsideForEachXMLNodeReturnsFromTheFunction() throws Exception {
         HashMap vars = new HashMap();
         vars.put(ScriptContextEnum.XML_ROOT_ENUM.db, new AustinNode(XMLUtils.read(new StringReader("<r><i n=\"a\"/><i n=\"b\"/></r>"), false)));
@@ -138,6 +143,42 @@ public class ScriptTest {
         String out = run("catchError(e) { throwError(\"boom\"); out.write(\"no\"); }\nout.write(\"after \" + (e != null));\n",
             false, new HashMap());
         assertEquals("after true", out);
+    }
+
+    @Test
+    public void duplicateSubspecForCategoryReportsTheParentsFindings() throws Exception {
+        HashMap vars = new HashMap();
+        vars.put("name", "duptest" + System.currentTimeMillis());
+        // P has two parents in a tree whose spec holds a subspec; the tree has inheritance on and no rules
+        String out = run("useTransaction { sub = buildTestSpec(name + \"_sub\", \"SUB_SPEC\", 1); }\n"
+            + "useTransaction { t = buildSpec(name + \"_t\", \"CAT_TREE_SPEC\");\n addSubSpec(t, sub);\n saveSpec(t); }\n"
+            + "useTransaction { new CategoryTree(getSpecByName(name + \"_t\"), name, false, true); }\n"
+            + "ctr = getCategoryTreeByName(name, false);\n buildCategory(ctr, \"G1/P/C\", \"/\");\n buildCategory(ctr, \"G2\", \"/\");\n"
+            + "saveCategoryTree(ctr);\n ctr = getCategoryTreeByName(name, false);\n"
+            + "addChildCategory(getCategoryByPath(ctr, \"G2\", \"/\"), getCategoryByPath(ctr, \"G1/P\", \"/\"));\n"
+            + "saveCategoryTree(ctr);\n ctr = getCategoryTreeByName(name, false);\n"
+            + "out.write(duplicateSubspecForCategory(getCategoryId(getCategoryByPath(ctr, \"G1/P/C\", \"/\")), getCategoryTreeId(ctr), true));\n",
+            false, vars);
+        assertTrue(out, out.indexOf("CASE 2 FOR CATEGORY") >= 0);
+    }
+
+    @Test
+    public void workEntryListOfASelectionHoldsItsItemsSorted() throws Exception {
+        HashMap vars = new HashMap();
+        String name = "wltest" + System.currentTimeMillis();
+        vars.put("name", name);
+        run("useTransaction { spec = buildTestSpec(name, \"CAT_SPEC\", 2);\n ctg = buildCatalog(spec, name); }\n", false, vars);
+        vars.put("node", new Integer(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()).getNodeIdFromPath(name + "/attr_1")));
+        String out = run("useTransaction { a = buildCtgItem(name);\n a.setCtgItemAttrib(name + \"/attr_0\", \"pa\");\n"
+            + "a.setCtgItemAttrib(name + \"/attr_1\", \"z\");\n a.saveCtgItem();\n b = buildCtgItem(name);\n"
+            + "b.setCtgItemAttrib(name + \"/attr_0\", \"pb\");\n b.setCtgItemAttrib(name + \"/attr_1\", \"y\");\n b.saveCtgItem(); }\n"
+            + "ctg = getCtgByName(name, true);\n sel = new BasicSelection(ctg, name);\n"
+            + "addCtgItemToSelection(sel, ctg.getCtgItemByPrimaryKey(\"pa\"));\n addCtgItemToSelection(sel, ctg.getCtgItemByPrimaryKey(\"pb\"));\n"
+            + "useTransaction { sel.saveSelection(); }\n wl = new WorkEntryList(sel, node, \"ASCENDING\");\n"
+            + "out.write(getWorkEntryListSize(wl) + \" \" + getEntryFromWorkEntry(getWorkEntryAt(wl, 0)).getCtgItemPrimaryKey());\n",
+            false, vars);
+        // sorted by attr_1, so pb (y) comes before pa (z)
+        assertEquals("2 pb", out);
     }
 
     /** Runs an operation the way the interpreter does, with constant arguments. */

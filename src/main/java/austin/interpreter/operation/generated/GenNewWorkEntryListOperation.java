@@ -95,9 +95,9 @@ public class GenNewWorkEntryListOperation
                     Node.getNodeTypeById(context, sortingNodeId)),
                     SortingOrderEnum.getEnumFromDbName(sortingOrder));
             }
-            // For a selection the sort settings are applied to its item id source in place and no
-            // list is returned.
-            return null;
+            // For a selection the sort settings are applied to its item id source, and the item
+            // list is filled from that source.
+            return new ItemWorkEntryList(context, selection.getCatalog(), itemIdSrc);
         }
 		//austin-invoke:end
 
