@@ -3,17 +3,10 @@ package daldelia;
 import static org.junit.Assert.*;
 
 import austin.context.AustinContext;
-import austin.enum_.gen.BasicTypeEnum;
-import austin.enum_.gen.NodeTypeEnum;
-import austin.enum_.gen.SchemaFacetEnum;
-import austin.enum_.gen.SpecTypeEnum;
 
 import java.util.HashMap;
 
 import org.junit.Test;
-
-import cyvalor.interfaces.IMutableNode;
-import cyvalor.interfaces.IMutableSpec;
 
 import daldelia.common.POItemFactory;
 import daldelia.common.PurchaseOrder;
@@ -21,7 +14,6 @@ import daldelia.common.PurchaseOrderSummary;
 import daldelia.interfaces.IPO;
 
 import welrefen.interfaces.IOrganization;
-import welrefen.interfaces.IOrganizationType;
 
 /** PurchaseOrder.searchPO finds an order with a line item and one without (its (+) joins to items and attributes). */
 public class POSearchTest {
@@ -31,18 +23,7 @@ public class POSearchTest {
         String name = "posearch" + System.currentTimeMillis();
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         ctx.getDBContext().useTransaction();
-        IMutableSpec spec = ctx.getCatalogMgr().newSpec();
-        spec.setCompanyId(ctx.getCompanyId());
-        spec.setName(name);
-        spec.setType(SpecTypeEnum.ORG_SPEC_ENUM.db);
-        IMutableNode node = spec.newNode("city");
-        node.setNodeType(NodeTypeEnum.ATTRIBUTE_ENUM);
-        node.addToAttributeValues(SchemaFacetEnum.TYPE_ENUM.db, BasicTypeEnum.STRING_ENUM.db);
-        spec.toDB(0);
-        IOrganizationType type = ctx.getOrgMgr().newOrgType();
-        type.setName(name);
-        type.setSpec(ctx.getCatalogMgr().getSpecByName(name, ctx.getCompanyId()));
-        type.toDB(0);
+        POImportTest.orgType(ctx, name);
         IOrganization org = ctx.getOrgMgr().newOrg();
         org.setName(name);
         org.setOrgType(ctx.getOrgMgr().getOrgTypeByName(name));

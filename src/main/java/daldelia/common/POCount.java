@@ -44,6 +44,8 @@ public class POCount
 		HashMap					hmCount = null;
 		String					sql;
 		boolean					bNewRow=true;
+		int						iLastRow=-1;
+		String					sLastObjectGroupId=null;
 		String[][]				stringTable;
 
 		iUserId = ctx.getSecurityContext().getUserId();
@@ -70,7 +72,7 @@ public class POCount
 						sStatusCode = stringTable[i][1];
 						sOrgObjectGroupId = stringTable[i][2];
 						sCount = stringTable[i][3];
-			      bNewRow = ( i == 0 || !stringTable[i][0].equals( stringTable[i - 1][0] ) );
+			      bNewRow = ( iLastRow < 0 || !stringTable[i][0].equals( stringTable[iLastRow][0] ) );
 			    break;
 			    case GROUP_BY_CUSTOMER_ORG_ID:
 			      sMktCompanyId = "-1";
@@ -78,7 +80,7 @@ public class POCount
 					  sStatusCode = stringTable[i][1];
 					  sOrgObjectGroupId = stringTable[i][2];
 					  sCount = stringTable[i][3];
-					  bNewRow = ( i == 0 || !stringTable[i][0].equals( stringTable[i - 1][0] ) );
+					  bNewRow = ( iLastRow < 0 || !stringTable[i][0].equals( stringTable[iLastRow][0] ) );
 			    break;
 			    case GROUP_BY_BOTH:
 			      sMktCompanyId = stringTable[i][0];
@@ -86,8 +88,8 @@ public class POCount
 					  sStatusCode = stringTable[i][2];
 					  sOrgObjectGroupId = stringTable[i][3];
 					  sCount = stringTable[i][4];
-					  bNewRow = ( i==0 || !stringTable[i][0].equals( stringTable[i-1][0] )
-					                   || !stringTable[i][1].equals( stringTable[i-1][1] )
+					  bNewRow = ( iLastRow<0 || !stringTable[i][0].equals( stringTable[iLastRow][0] )
+					                   || !stringTable[i][1].equals( stringTable[iLastRow][1] )
 					            );
 			    break;
 			  }
@@ -111,7 +113,8 @@ public class POCount
 			int iCount = Integer.parseInt( sCount );
 			
 			String sTempCount = (String)hmCount.get(sStatusCode);
-			if (sTempCount != null )
+			// the same object group again is the admin query's second count of it: the smaller is kept
+			if (sTempCount != null && sOrgObjectGroupId.equals( sLastObjectGroupId ) )
 			{
 				int iPreviousCount = StringUtils.checkInt(sTempCount, -1);
 				if (iPreviousCount < iCount)
@@ -124,7 +127,12 @@ public class POCount
 			{
 				sCount = (iCount/roles.length) + "";
 			}
+			// another object group adds its orders to the count
+			if (sTempCount != null && !sOrgObjectGroupId.equals( sLastObjectGroupId ) )
+				sCount = ( StringUtils.checkInt( sCount, 0 ) + StringUtils.checkInt( sTempCount, 0 ) ) + "";
 			hmCount.put( sStatusCode, sCount);
+			iLastRow = i;
+			sLastObjectGroupId = sOrgObjectGroupId;
 		}
 
 	} // getFromDb()

@@ -159,13 +159,13 @@ public class POExporter
             ctx.getSecurityContext().validate(userName, pwd, companyCode);
             ctx.getSecurityContext().setEffCmpUsingId(cmpID);
             docs = ctx.getPOMgr().exportPOs(new String[] {po}, scriptPath, paramsDocPath);
-            ctx.getDBContext().commit();
             // A null result from a failed export makes this loop throw, which leads to the
             // rollback below.
             for (int i = 0; i < docs.length; i++)
             {
                 System.out.println(docs[i]);
             }
+            ctx.getDBContext().commit();
         }
         catch (Exception e)
         {
