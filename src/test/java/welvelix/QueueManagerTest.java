@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.apache.ftpserver.FtpServer;
 import org.junit.BeforeClass;
@@ -45,21 +46,26 @@ public class QueueManagerTest {
         smtp.start();
         try {
             AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
-            Distribution dist = new Distribution();
-            dist.setCompanyId(ctx.getCompanyId());
-            dist.setName(name);
-            dist.setType(LocModeEnum.EMAIL_ENUM.db);
-            dist.setEmail(name + "@localhost");
-            dist.commitToDb(ctx);
-            assertEquals("done", queueAndPoll(ctx, dist, "Subject=queued " + name, name + ".txt", "queued document".getBytes()));
+            Distribution dist = emailDistribution(ctx, name);
+            assertEquals("done", queueAndPoll(ctx, dist, "Subject=queued " + name + "|Message=the weekly prices", name + ".txt", "queued document".getBytes()));
             MimeMessage[] got = smtp.getReceivedMessages();
             assertEquals(1, got.length);
             assertEquals("queued " + name, got[0].getSubject());
             assertEquals(name + "@localhost", got[0].getAllRecipients()[0].toString());
+            assertEquals("the weekly prices", ((MimeMultipart) got[0].getContent()).getBodyPart(0).getContent());
         } finally {
             smtp.stop();
             ServiceHarness.remoteDelivery(false);
         }
+    }
+
+    /** An email task that fails before it is sent (here on a bad company id) marks its own job failed. */
+    @Test
+    public void marksEmailTaskFailedOnBadCompanyId() throws Exception {
+        String name = "qbad" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        Distribution dist = emailDistribution(ctx, name);
+        assertEquals("failed", queueAndPoll(ctx, dist, "Cmp_Id=trigo", name + ".txt", "queued document".getBytes()));
     }
 
     /**
@@ -96,6 +102,17 @@ public class QueueManagerTest {
             ftp.stop();
             ServiceHarness.remoteDelivery(false);
         }
+    }
+
+    /** an email distribution of the given name, to name@localhost */
+    private static Distribution emailDistribution(AustinContext ctx, String name) throws Exception {
+        Distribution dist = new Distribution();
+        dist.setCompanyId(ctx.getCompanyId());
+        dist.setName(name);
+        dist.setType(LocModeEnum.EMAIL_ENUM.db);
+        dist.setEmail(name + "@localhost");
+        dist.commitToDb(ctx);
+        return dist;
     }
 
     /**

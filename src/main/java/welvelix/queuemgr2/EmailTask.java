@@ -45,6 +45,7 @@ public class EmailTask implements IFuzaoRunnable
     {
 
         try {
+            jobid = Integer.parseInt("" + h.get("JobId"));
             // Create an email Bean
             EmailBean ebean = new EmailBean();
             // The cast goes through string concatenation, so a missing key becomes "null" and
@@ -69,18 +70,14 @@ public class EmailTask implements IFuzaoRunnable
             // attach the document to the Email
             if (doc != null && doc.getPath() != null)
                 ebean.attachDocument(doc);
-            // The body is assigned twice more below, and the last assignment replaces it with the
-            // generic message. Any Message value built into it here is therefore discarded.
-            String body =  m_ctx.getMessage(ResourceList.QMGR_INFO_EMAILTASK_GENERIC_SUBJECT, null);
+            String body =  m_ctx.getMessage(ResourceList.QMGR_INFO_EMAILTASK_GENERIC_MESSAGE, null);
             if (h.containsKey("Message"))
-                body +=   "" + h.get("Message");
+                body =   "" + h.get("Message");
             // Set the message
-            body =  m_ctx.getMessage(ResourceList.QMGR_INFO_EMAILTASK_GENERIC_MESSAGE, null);
             ebean.setBody(body);
 
             // Send the email bean 
             
-            jobid = Integer.parseInt("" + h.get("JobId"));
             // With the defaults, the task makes one attempt and then waits 100 ms. RetryCount 3
             // with RetryTime 500 means up to three sends and 1.5 s of sleeping in total.
             int retrys = 1;

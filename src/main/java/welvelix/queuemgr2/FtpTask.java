@@ -39,8 +39,7 @@ public class FtpTask implements IFuzaoRunnable
     }
 
     /**
-     * JobId is parsed first, so a later failure marks the right job as failed. This differs from
-     * EmailTask, which parses JobId late.
+     * JobId is parsed first, so a later failure marks the right job as failed.
      */
     public void fuzaoRun()
     {
