@@ -9,12 +9,16 @@ import austin.interpreter.engine.Script;
 import austin.interpreter.engine.ScriptError;
 import austin.interpreter.operation.COperation;
 import austin.interpreter.operation.ConstantObjectOperation;
+import austin.interpreter.operation.generated.GenSaveCtgTabsOperation;
 import austin.util.AustinNode;
 import austin.util.XMLUtils;
 
 import java.io.PrintWriter;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -27,6 +31,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import alsanor.interfaces.ICtgView;
 import welvelix.common.GetFtpOperation;
 import welvelix.common.GetHTTPResponseOperation;
 import welvelix.common.SendFtpOperation;
@@ -163,6 +168,16 @@ public class ScriptTest {
     }
 
     @Test
+    public void exportEnvPassesAFailedExportToTheScript() throws Exception {
+        StringBuilder name = new StringBuilder();
+        for (int i = 0; i < 300; i++) name.append('x');
+        // the archive's local file name is longer than the file system takes
+        String out = run("catchError(e) { l = new EnvObjectList();\n addObjectByNameToExport(l, \"Admin\", \"ROLES\");\n"
+            + "exportEnv(l, \"archives/" + name + ".zip\"); }\nout.write(\"failed \" + (e != null));\n", false, new HashMap());
+        assertEquals("failed true", out);
+    }
+
+    @Test
     public void workEntryListOfASelectionHoldsItsItemsSorted() throws Exception {
         HashMap vars = new HashMap();
         String name = "wltest" + System.currentTimeMillis();
@@ -207,6 +222,22 @@ public class ScriptTest {
         HashMap docs = new HashMap();
         docs.put("1", null);
         assertEquals(Boolean.FALSE, invoke(new SendFtpOperation(), new Object[] { "localhost", port, "u", "p", ".", docs }));
+    }
+
+    @Test
+    public void saveCtgTabsPassesAFailedSaveToTheScript() throws Exception {
+        Object view = Proxy.newProxyInstance(ICtgView.class.getClassLoader(), new Class[] { ICtgView.class }, new InvocationHandler() {
+            public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+                if (m.getName().equals("tabsToDB")) throw new AustinException("tabs not saved");
+                return null;
+            }
+        });
+        try {
+            invoke(new GenSaveCtgTabsOperation(), new Object[] { view });
+            fail();
+        } catch (AustinException e) {
+            // the failed save reaches the script as an error
+        }
     }
 
     @Test

@@ -36,8 +36,8 @@ public class GenExportEnvOperation extends COperation
 		EnvObjectContainer  objEnvObjList = m_iopEnvObjList != null ? (EnvObjectContainer) m_iopEnvObjList.invoke(currentContext) : null;
 		String sDocFilePath = m_iopSDocFilePath != null ? (String) m_iopSDocFilePath.invoke(currentContext) : null;
 		
-		// Export failures are only printed; the operation still returns the debug log, so callers
-		// must read that log to spot a failed export.
+		// Export failures are passed on to the script; the debug log is returned only when the
+		// export did not fail.
 		try
 		{
 			EnvironmentExporter envExporter=new EnvironmentExporter();
@@ -45,7 +45,7 @@ public class GenExportEnvOperation extends COperation
 		}
 		catch(Exception e)
 		{
-			e.printStackTrace();
+			throw new AustinException(e);
 		}
 		
 		return context.getPerfLog().getSchedulePerfLog().getDebugLog();

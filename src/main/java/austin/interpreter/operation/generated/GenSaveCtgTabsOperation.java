@@ -11,8 +11,8 @@ import java.util.HashMap;
 import alsanor.interfaces.ICtgView;
 
 /**
- * Script operation that saves the tabs of a catalog view; a null view is skipped, and it always
- * returns null.
+ * Script operation that saves the tabs of a catalog view; a null view is skipped, it returns
+ * null, and a failed save throws.
  */
 public class GenSaveCtgTabsOperation extends COperation {
 
@@ -24,8 +24,7 @@ public class GenSaveCtgTabsOperation extends COperation {
 
 	protected	Object			_invoke( HashMap args) throws AustinException {
 		ICtgView o_cvCtgView			=	m_iopCtgView!=null?(alsanor.interfaces.ICtgView) m_iopCtgView.invoke(args):null;
-		// Failures are printed and logged but never passed to the script, so callers cannot tell a
-		// save failed.
+		// Failures are printed and logged, then passed on to the script.
 		try {
 			if (o_cvCtgView!=null) {
 				o_cvCtgView.tabsToDB();
@@ -34,6 +33,7 @@ public class GenSaveCtgTabsOperation extends COperation {
 		catch (Exception e) {
 			System.out.println("savectgtabs Exception thrown->"+e);
 			Logger.getLogger("GenSaveCtgTabs").error("Exception caught",e);
+			throw new AustinException(e);
 		}
 
 		return null;
