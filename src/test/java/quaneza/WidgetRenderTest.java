@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import austin.context.AustinContext;
 import austin.enum_.gen.ScriptContextEnum;
 import austin.interpreter.engine.Script;
+import austin.web.webobjects.ViewState;
+import austin.web.webobjects.controls.TextInputCtrl;
 
 import java.io.PrintWriter;
 import java.io.StringReader;
@@ -96,6 +98,17 @@ public class WidgetRenderTest {
         StringWriter out = new StringWriter();
         screen.plug(request(params), out);
         assertTrue(out.toString(), out.toString().matches("(?s).*name=\"" + predicate + "\"[^<]*<option value=\"Begins with\">[^<]*</option>\\s*<option value=\"Contains\"selected>.*"));
+    }
+
+    @Test
+    public void viewStateSeesNoChangeInAnUnchangedValueWithACommaAndAnEqualsSign() {
+        ViewState state = new ViewState();
+        state.add(new TextInputCtrl(null, "notes", "Red, size=L"));
+        String hidden = state.getHiddenInput();
+        HashMap params = new HashMap();
+        params.put("VIEWSTATE", hidden.substring(hidden.indexOf("value='") + 7, hidden.lastIndexOf("'>")));
+        params.put("notes", "Red, size=L");
+        assertEquals(0, ViewState.getChangedAttributes(request(params)).size());
     }
 
     /** A request holding one value for each of the given parameters. */

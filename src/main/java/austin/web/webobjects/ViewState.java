@@ -4,6 +4,9 @@ import austin.util.StringUtils;
 import austin.web.webobjects.controls.CheckboxInputCtrl;
 import austin.web.webobjects.controls.InputCtrl;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -14,8 +17,9 @@ import javax.servlet.http.HttpServletRequest;
  * ViewState allows pages to remember the values of input controls as they were rendered.
  *
  * The names and values of the added controls are written into a hidden VIEWSTATE input field as
- * comma separated name=value pairs. On the next request the original values are compared with the
- * submitted parameters to find the attributes the user changed.
+ * comma separated name=value pairs, each name and value URL-encoded. On the next request the
+ * original values are compared with the submitted parameters to find the attributes the user
+ * changed.
  */
 public class ViewState {
 
@@ -107,9 +111,17 @@ public class ViewState {
       {
         token.append(",");
       }
-      // Names and values are not escaped for ',' or '='. Such characters would split wrongly in
+      // Names and values are URL-encoded, so a ',' or '=' in them does not split wrongly in
       // getChangedAttributes.
-      token.append(nameAndValue[0]).append('=').append(nameAndValue[1]);
+      try
+      {
+        token.append(URLEncoder.encode(nameAndValue[0], "UTF-8")).append('=')
+          .append(URLEncoder.encode(nameAndValue[1], "UTF-8"));
+      }
+      catch (UnsupportedEncodingException e)
+      {
+        throw new RuntimeException(e.toString());
+      }
 
       // HTML escaping keeps the single-quoted value attribute intact.
       out.append(StringUtils.escapeForHTML(token.toString()));
@@ -125,7 +137,7 @@ public class ViewState {
    * Return a list of {parameterName, currentValue} pairs for the parameters whose submitted value
    * differs from the value stored in the view state.
    *
-   * Viewstate format is: paramName=paramOriginalValue (comma separated)
+   * Viewstate format is: paramName=paramOriginalValue (comma separated, both URL-encoded)
    */
   public static List getChangedAttributes(HttpServletRequest request)
   {
@@ -137,11 +149,19 @@ public class ViewState {
     for (Iterator i = tokens.iterator(); i.hasNext(); )
     {
       String token = (String) i.next();
-      List nameAndValue = StringUtils.split(token, "=");
-      String key = (String) nameAndValue.get(0);
-      // This expects each token to contain '='; a token with an empty value depends on what
-      // StringUtils.split returns for it.
-      String originalValue = (String) nameAndValue.get(1);
+      // getFields keeps an empty value, so "name=" gives "name" and "".
+      String[] nameAndValue = StringUtils.getFields(token, "=");
+      String key;
+      String originalValue;
+      try
+      {
+        key = URLDecoder.decode(nameAndValue[0], "UTF-8");
+        originalValue = URLDecoder.decode(nameAndValue[1], "UTF-8");
+      }
+      catch (UnsupportedEncodingException e)
+      {
+        throw new RuntimeException(e.toString());
+      }
 
       String currentValue = request.getParameter(key);
 
