@@ -6,6 +6,7 @@ import austin.context.AustinContext;
 import austin.enum_.gen.PerfLogEnum;
 
 import java.lang.reflect.Proxy;
+import java.util.Date;
 import java.util.HashMap;
 
 import javax.servlet.http.HttpServletRequest;
@@ -60,6 +61,25 @@ public class PerfLogTest {
         String html = PerfLogViewer.getPerfLogDetailByProfileId(ctx, req, 0, Integer.parseInt(ids[0][0]), true);
         assertTrue(html, html.contains("Page::/" + page + ".jsp"));
         assertTrue(html, html.contains("query&lt;1&gt;"));
+    }
+
+    @Test
+    public void analysesOnlyProfilesStartedBetweenTheDates() throws Exception {
+        String page = "perfdates" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        Date before = new Date();
+        PerfLog log = new PerfLog(ctx);
+        log.begin("Page::/" + page + ".jsp");
+        log.end("Page::/" + page + ".jsp");
+        log.dump();
+        ctx.getDBContext().commit();
+        Date after = new Date(System.currentTimeMillis() + 1000);
+
+        HashMap stats = PerfLogAnalyzer.getStatistics(ctx, page, "trigo", "trigo_root", before, after);
+        assertNotNull("a profile started between the dates is not found", stats);
+        assertEquals("1", stats.get(PerfLogEnum.COUNT_ENUM.db));
+        assertArrayEquals(new int[] {1}, PerfLogAnalyzer.getFrequencies(ctx, page, null, null, before, after, 0, 1000 * 1000, 1, -1));
+        assertNull(PerfLogAnalyzer.getStatistics(ctx, page, "trigo", "trigo_root", after, new Date(after.getTime() + 1000)));
     }
 
     @Test

@@ -64,14 +64,13 @@ public final class PerfLogAnalyzer {
 		if (sUserName == null || "".equals(sUserName))
 			bAnyUser = true;
 		boolean bAnyTime = false;
-		// Both dates must be present for time filtering. Even then, the bounds below are fixed at
-		// 0, so a time-filtered query matches no rows.
+		// Both dates must be present for time filtering.
 		if (dStartTime == null || dEndTime == null)
 			bAnyTime = true;
 
 		// Start time bounds used in the query
-		int iSinceDate = 0;
-		int iUntilDate = 0;
+		long lSinceDate = bAnyTime ? 0 : dStartTime.getTime();
+		long lUntilDate = bAnyTime ? 0 : dEndTime.getTime();
 
 		// The query looks only at depth-0 records, the top-level event of each profile, whose
 		// profile name starts with "Page::/" followed by the page name.
@@ -98,8 +97,8 @@ public final class PerfLogAnalyzer {
 		sbQuerry.append("AND ('true' = '" + bAnyUser + "' ");
 		sbQuerry.append("OR scu_username =  '" + escapeSql(sUserName) + "') ");
 		sbQuerry.append("AND ('true' = '" + bAnyTime + "' ");
-		sbQuerry.append("OR (ppi_start_time >= " + iSinceDate);
-		sbQuerry.append(" and ppi_start_time <  " + iUntilDate + ")) ");
+		sbQuerry.append("OR (ppi_start_time >= " + lSinceDate);
+		sbQuerry.append(" and ppi_start_time <  " + lUntilDate + ")) ");
 
 		// Run the querry
 		String[][] saasResults = null;
@@ -177,8 +176,8 @@ public final class PerfLogAnalyzer {
 			bAnyTime = true;
 
 		// Start time bounds used in the query
-		int iSinceDate = 0;
-		int iUntilDate = 0;
+		long lSinceDate = bAnyTime ? 0 : dStartTime.getTime();
+		long lUntilDate = bAnyTime ? 0 : dEndTime.getTime();
 
 		// Total hits on all intervals. Used in normalization.
 		int iTotal = 0;
@@ -235,8 +234,8 @@ public final class PerfLogAnalyzer {
 			sbOverallQuerry.append("AND ('true' = '" + bAnyUser + "' ");
 			sbOverallQuerry.append("OR scu_username =  '" + escapeSql(sUserName) + "') ");
 			sbOverallQuerry.append("AND ('true' = '" + bAnyTime + "' ");
-			sbOverallQuerry.append("OR (ppi_start_time >= " + iSinceDate);
-			sbOverallQuerry.append(" and ppi_start_time <  " + iUntilDate + ")) ");
+			sbOverallQuerry.append("OR (ppi_start_time >= " + lSinceDate);
+			sbOverallQuerry.append(" and ppi_start_time <  " + lUntilDate + ")) ");
 
 			sbOverallQuerry.append(
 				"AND ppr_elapsed_time >= ("
