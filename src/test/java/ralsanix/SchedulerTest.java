@@ -7,6 +7,10 @@ import austin.enum_.gen.ExecutableEnum;
 import austin.enum_.gen.ScheduleStatusEnum;
 import austin.enum_.gen.ScheduleTypeEnum;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.HashMap;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -14,6 +18,10 @@ import ralsanix.common.Job;
 import ralsanix.common.Schedule;
 import ralsanix.common.ScheduleStatus;
 import ralsanix.common.Scheduler;
+import ralsanix.threads.CompletionThread;
+import ralsanix.threads.MasterThread;
+import ralsanix.threads.SchedulerThread;
+import ralsanix.threads.SchedulerThreadPool;
 
 import sollaro.ServiceHarness;
 
@@ -57,6 +65,54 @@ public class SchedulerTest {
         assertNotNull("no run recorded in SCH_SCC", done);
         assertEquals(ScheduleStatusEnum.COMPLETED_ENUM, done.getStatusEnum());
         assertEquals("scheduled copy", ctx.getDocStoreMgr().get(dir + "/out.txt").getContent());
+    }
+
+    /**
+     * A worker that ends (and notifies the pool monitor) right after shutdown has counted it busy,
+     * before shutdown waits, does not leave shutdown waiting forever. The test holds the monitor
+     * so that the worker ends exactly there.
+     */
+    @Test
+    public void shutdownSeesWorkerThatEndsWhileItCounts() throws Exception {
+        Field[] statics = { Scheduler.class.getDeclaredField("MasterPool"),
+            Scheduler.class.getDeclaredField("masterThread"), Scheduler.class.getDeclaredField("completionThread") };
+        Object[] saved = new Object[statics.length];
+        for (int i = 0; i < statics.length; i++) {
+            statics[i].setAccessible(true);
+            saved[i] = statics[i].get(null);
+        }
+        SchedulerThreadPool pool = new SchedulerThreadPool("sch" + System.currentTimeMillis(), 1, null);
+        statics[0].set(null, pool);
+        statics[1].set(null, new MasterThread(pool, 1000));
+        statics[2].set(null, new CompletionThread(pool));
+        SchedulerThread worker = pool.GetAvailableThread();
+        worker.initThread("none", new HashMap(), null);
+        final Method shutdown = Scheduler.class.getDeclaredMethod("shutdownThreads");
+        shutdown.setAccessible(true);
+        Thread down = new Thread() {
+            public void run() {
+                try {
+                    shutdown.invoke(null);
+                } catch (Exception e) {
+                }
+            }
+        };
+        down.setDaemon(true);
+        try {
+            synchronized (pool.m_monitor) {
+                down.start();
+                while (down.getState() != Thread.State.BLOCKED)
+                    Thread.sleep(10);
+                worker._cleanUp();
+            }
+            down.join(5000);
+            assertFalse("shutdown still waits for a worker that has ended", down.isAlive());
+        } finally {
+            down.interrupt();
+            down.join(5000);
+            for (int i = 0; i < statics.length; i++)
+                statics[i].set(null, saved[i]);
+        }
     }
 
     @Test

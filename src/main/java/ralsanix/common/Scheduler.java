@@ -436,19 +436,20 @@ public class Scheduler extends UnicastRemoteObject
         // STOPPING all the running threads
         masterThread.pleaseStop();
         Object oMon = MasterPool.m_monitor;
-        numBusyThreads = MasterPool.getNumberOfBusyThreads();
-        
-        // Waits on the pool monitor until no thread is busy; this relies on the pool notifying the
-        // monitor when a thread finishes, otherwise it blocks.
-        while (numBusyThreads > 0) {
-            try {
-                synchronized (oMon) {
-                    oMon.wait();
-                }
-            } catch (InterruptedException ignr) {
-                logger.error("Shutdown wait for SCHEDULER Thread " + ignr);
-            }
+        synchronized (oMon) {
             numBusyThreads = MasterPool.getNumberOfBusyThreads();
+
+            // Waits on the pool monitor until no thread is busy; this relies on the pool notifying
+            // the monitor when a thread finishes, otherwise it blocks. The count is read under the
+            // monitor that a finishing thread notifies under, so no notification is missed.
+            while (numBusyThreads > 0) {
+                try {
+                    oMon.wait();
+                } catch (InterruptedException ignr) {
+                    logger.error("Shutdown wait for SCHEDULER Thread " + ignr);
+                }
+                numBusyThreads = MasterPool.getNumberOfBusyThreads();
+            }
         }
         
         // The completion thread is stopped only after all busy threads are done, so it can handle
