@@ -147,7 +147,15 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
 
 		Enqueue.enQueueBasicSelAdded(this.getContext(), this.getContext().getMessage(ResourceList.AUSTINBEANS_INFO_BASIC_SELECTION_ADDED,null), this.getName());
 
-		MultiTypeList.IteratorInt iterator = this.m_category_ids.iteratorInt();
+		MultiTypeList.IteratorInt iterator = this.m_item_ids.iteratorInt();
+		while (iterator.hasNext())
+		{
+			int item_id = iterator.next();
+			GenCtgSitSelectedItem db_obj = new GenCtgSitSelectedItem(this.getCompanyId(), sel_id, this.getContainerId(), this.getContainerId(), item_id);
+			GenCtgSitSelectedItemTable.insert(this.getContext(), db_obj);
+		}
+
+		iterator = this.m_category_ids.iteratorInt();
 		while (iterator.hasNext())
 		{
 			int category_id = iterator.next();
@@ -436,7 +444,7 @@ public class StaticCategorySelection extends StaticEntrySelection implements ISt
 				cat_tree.getVersionId(),
 				"rule_name",	//name
 				Checks.SELECTION_ID_DEFAULT_VALUE,
-				SelectionTypeEnum.DYNAMICSELECTION_ENUM.db,
+				SelectionTypeEnum.STATICSELECTION_ENUM.db,
 				cat_tree.getId(),
 				SelectionTypeEnum.VISIBLESELECTION_ENUM.db,		//hidden_flag
         ctx.getSecurityContext().getDefaultObjectGroupId()));

@@ -11,6 +11,9 @@ import austin.enum_.gen.SearchPredicateEnum;
 import austin.enum_.gen.SortingOrderEnum;
 import austin.enum_.gen.SpecAttributeEnum;
 import austin.enum_.gen.SpecTypeEnum;
+import austin.gendb.GenCtgScaSelectedCategoryTable;
+import austin.gendb.GenCtgSitSelectedItem;
+import austin.gendb.GenCtgSitSelectedItemTable;
 import austin.screen.AggregateSearchParameters;
 import austin.screen.AttributeSearchParameters;
 import austin.screen.Search;
@@ -141,6 +144,45 @@ public class SelectionSearchTest {
         sel.setId(1);
         sel.toDB();
         assertEquals(0, sel.getItemList().length);
+    }
+
+    /** A static selection of a category tree, saved with an item and a category, keeps both rows. */
+    @Test
+    public void staticCategorySelectionSavesItsItems() throws Exception {
+        String name = "p13cts" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        newSpec(ctx, name, BasicTypeEnum.INTEGER_ENUM);
+        ICatalog catalog = newCatalog(ctx, name);
+        ICategoryTree ctr = catalog.getPrimaryCategoryTree();
+        ICategory tools = ctr.getCategoryByNamePath(name + D + "Tools", D);
+        int a1 = save(catalog, name, "A-1", "1", tools);
+        ctx.getDBContext().commit();
+
+        ctx.getDBContext().useTransaction();
+        StaticCategorySelection sel = new StaticCategorySelection(ctx, ctr, name);
+        sel.addItemId(a1);
+        sel.addCategoryId(tools.getId());
+        sel.toDB();
+        ctx.getDBContext().commit();
+        GenCtgSitSelectedItem[] items = GenCtgSitSelectedItemTable.getBySelection(ctx, sel.getId(), ctx.getCompanyId());
+        assertEquals(1, items.length);
+        assertEquals(a1, items[0].getItemId());
+        assertEquals(1, GenCtgScaSelectedCategoryTable.getBySelection(ctx, ctx.getCompanyId(), sel.getId()).length);
+    }
+
+    /** A static selection of a category tree, once saved, is read back by its id as a static selection. */
+    @Test
+    public void staticCategorySelectionIsReadBackById() throws Exception {
+        String name = "p13ctr" + System.currentTimeMillis();
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        newSpec(ctx, name, BasicTypeEnum.INTEGER_ENUM);
+        ICategoryTree ctr = newCatalog(ctx, name).getPrimaryCategoryTree();
+        ICategory tools = ctr.getCategoryByNamePath(name + D + "Tools", D);
+        StaticCategorySelection sel = new StaticCategorySelection(ctx, ctr, name);
+        sel.addCategoryId(tools.getId());
+        sel.toDB();
+        ctx.getDBContext().commit();
+        assertEquals(ids(tools.getId()), sorted(StaticCategorySelection.getById(ctx, sel.getId()).getCategoryList()));
     }
 
     private static ItemDataSource aggregate(AustinContext ctx, ICatalog catalog, AggregateSearchParameters... parameters) throws Exception {
