@@ -399,21 +399,24 @@ public class ObjectTypeActionsView implements ISecurityAccessInfoView {
                                     rgsHeader3[0] = sLabel;
                                 }
 
+                                String sRoleObgAccess = "";
                                 for( int iOrm = 0; iOrm < cOrm; iOrm++ )
                                 {
                                     String sObgId = rgiObgsFromOrmPlus[iOrm][0];
                                     Checks.checkObjectGroupId(sObgId);
                                     String sNoId = "-1";
-                                    String sRoleObgId = rgiObgsFromOrmPlus[iOrm][2];
+                                    String sRoleObgId = new StringBuffer().append(rgiObgsFromOrmPlus[iOrm][2])
+                                        .append(sRoleObgAccess).toString();
 
-                                    // consecutive rows of the same object group are handled once, on the last one
+                                    // consecutive rows of the same object group hold the pieces of its access;
+                                    // they are put together and handled once, on the last one
                                     if( iOrm < cOrm - 1 && sObgId.equals(rgiObgsFromOrmPlus[iOrm + 1][0]) )
                                     {
-                                        sRoleObgId = new StringBuffer().append(rgiObgsFromOrmPlus[iOrm][2])
-                                            .append(sRoleObgId).toString();
+                                        sRoleObgAccess = sRoleObgId;
                                     }
                                     else
                                     {
+                                        sRoleObgAccess = "";
                                         boolean bFoundit = context.getSecurityContext().hasAccessToObjectAction( sRoleObgId, iOaid );
                                         String s = getCheckBoxName( sOaName, sObgId );
 
