@@ -34,7 +34,7 @@ public class SelectCatalogCatalogExportType extends DropDownSelectBean
     public StringBuffer getCurrent( HttpServletRequest request ) throws AustinException
     {
         // A missing export type name shows as no initial selection.
-        initialValue = StringUtils.checkString( getBean().getExportType().toString( ctx ), "" );
+        initialValue = StringUtils.checkString( getBean().getExportType().db, "" );
         sort = false;
         // The form posts back to this bean's name with the next step, using sel_export_type as the
         // field.

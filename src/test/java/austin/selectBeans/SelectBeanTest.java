@@ -2,6 +2,7 @@ package austin.selectBeans;
 
 import static org.junit.Assert.*;
 
+import austin.austinBeans.CatalogCatalogExportTypeBean;
 import austin.austinBeans.SpecAttributeBean;
 import austin.austinBeans.WorkflowBean;
 import austin.austinBeans.WorkflowInstanceBean;
@@ -43,5 +44,12 @@ public class SelectBeanTest {
         assertEquals("sel_wfl_inst_inst", new SelectWorkflowInstance(ctx, null).getSelectBeanString());
         ctx.getSessionContext().saveIntoSession(SessionBeanEnum.WORKFLOW_ENUM.db, new WorkflowBean(null, "wf"));
         assertEquals("sel_wfl_wf", new SelectWorkflow(ctx, null).getSelectBeanString());
+    }
+
+    @Test
+    public void exportTypeDropDownPreselectsTheBeansType() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        String html = new SelectCatalogCatalogExportType(ctx, new CatalogCatalogExportTypeBean()).getCurrent(null).toString();
+        assertTrue(html, html.matches("(?s).*<option[^>]*value=\"CONTENT_ALL\"[^>]*selected.*"));
     }
 }
