@@ -67,9 +67,9 @@ public class LiteralTokenizer {
         i=getQuoted(rule,i,sb_buf);
       } else if ((c==START_GROUP_CHAR)||(c==END_GROUP_CHAR) ) {
         addSingleToken(sb_buf.toString());
-        // The parenthesis stays in the buffer, so it is a token of its own only when a delimiter
-        // follows it. "((" gives "(" and "(", but "(x" gives "(x".
-        sb_buf=new StringBuffer(""+c);
+        // The parenthesis is always a token of its own, so "(x" gives "(" and "x".
+        addSingleToken(""+c);
+        sb_buf=new StringBuffer("");
         ++i;
       } else if ((c==' ')||(c=='\t')||(c=='\n')||(c=='\r')||(c=='\f')) {
         addSingleToken(sb_buf.toString());

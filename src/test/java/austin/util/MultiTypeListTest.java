@@ -2,6 +2,8 @@ package austin.util;
 
 import static org.junit.Assert.*;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** The int helpers of the id lists: values are found by value, removed by position. */
@@ -22,5 +24,11 @@ public class MultiTypeListTest {
         assertEquals(7, it.next());
         assertEquals(7, it.next());
         assertFalse(it.hasNext());
+    }
+
+    @Test
+    public void ruleTokensKeepAnOpeningParenthesisApartFromTheWordAfterIt() {
+        assertEquals(Arrays.asList(new String[] {"(", "NOT", "[a]", "=", "\"x\"", ")"}),
+            new LiteralTokenizer("(NOT [a] = \"x\")", LiteralTokenizer.KEEP_SAME).getTokens());
     }
 }
