@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import austin.context.AustinContext;
 import austin.enum_.gen.BasicTypeEnum;
+import austin.enum_.gen.ExportTypeEnum;
 import austin.enum_.gen.NodeTypeEnum;
 import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecAttributeEnum;
@@ -33,6 +34,7 @@ import alsanor.interfaces.ICategoryTree;
 import alsanor.interfaces.IItem;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
+import elderix.common.EnvObjectContainer;
 import welvelix.common.DbToMkt;
 import welvelix.common.Syndication;
 import welvelix.common.SyndicationTest;
@@ -204,6 +206,17 @@ public class EnvironmentExportImportTest {
         ICatalog readCatalog = other.getCatalogMgr().getCatalogByName(n + "_c");
         assertNotNull(out, readCatalog);
         assertEquals(specName, readCatalog.getSpec().getName());
+    }
+
+    /** An inheritance rule container set for export after a name was added under that type is recorded. */
+    @Test
+    public void inheritanceRuleContainerIsRecordedAfterANameWasAdded() throws Exception {
+        EnvObjectContainer objects = new EnvObjectContainer();
+        objects.setType(ExportTypeEnum.INHERITRULES_ENUM.db);
+        objects.add("envrule_a");
+        objects.setInheritanceRuleContainerToExport("CTG", "envrule_c");
+        HashMap rules = (HashMap) objects.getObjList(ExportTypeEnum.INHERITRULES_ENUM.db);
+        assertEquals(java.util.Arrays.asList("envrule_c"), rules.get("CTG"));
     }
 
     /** Exports the objects (name, type) of trigo with the exporter tool; returns the archive, fetched from the store. */

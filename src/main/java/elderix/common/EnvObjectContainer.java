@@ -229,8 +229,8 @@ public class EnvObjectContainer {
     public void setInheritanceRuleContainerToExport(String allCtgCtr, String container) {
         objType = ExportTypeEnum.INHERITRULES_ENUM.db;
         System.out.println(objType);
-        // This cast fails if the stored value is a list rather than a map.
-        HashMap objectMap = (HashMap)hmObj.get(objType);
+        // A list stored by add() is not a map; it is replaced by a new map.
+        HashMap objectMap = hmObj.get(objType) instanceof HashMap ? (HashMap)hmObj.get(objType) : null;
         ArrayList objList = null;
         if(objectMap==null){
 			
