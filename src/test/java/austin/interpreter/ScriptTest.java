@@ -8,6 +8,7 @@ import austin.error.AustinException;
 import austin.interpreter.engine.Script;
 import austin.interpreter.engine.ScriptError;
 import austin.interpreter.operation.COperation;
+import austin.interpreter.operation.CreateUserOperation;
 import austin.interpreter.operation.ConstantObjectOperation;
 import austin.interpreter.operation.generated.GenSaveCtgTabsOperation;
 import austin.util.AustinNode;
@@ -237,6 +238,19 @@ public class ScriptTest {
             fail();
         } catch (AustinException e) {
             // the failed save reaches the script as an error
+        }
+    }
+
+    @Test
+    public void createUserWithAnUnknownRolePassesTheFailureToTheScript() throws Exception {
+        HashMap roles = new HashMap();
+        roles.put("0", "no_such_role");
+        String name = "cutest" + System.currentTimeMillis();
+        try {
+            invoke(new CreateUserOperation(), new Object[] { name, "F", "L", name + "@localhost", Boolean.TRUE, "pw", roles });
+            fail();
+        } catch (AustinException e) {
+            // the failed role lookup reaches the script as an error
         }
     }
 

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Creates a user in the caller's company and returns its user row, or null when the user already
- * exists or any step fails.
+ * exists; any failing step reaches the script as an error.
  */
 public class CreateUserOperation extends COperation
 {
@@ -128,7 +128,7 @@ public class CreateUserOperation extends COperation
 		  System.out.println(" updating roles...");
 		    String[] roleIds = new String[m_alRoles.size()];
          // Role names are resolved to ids in the caller's company; an unknown name throws and
-         // lands in the catch below.
+         // reaches the script as an error.
          for(int i=0; i<m_alRoles.size(); i++){
         	roleIds[i] = Integer.toString(GenSecRolRoleTable.getByRoleName(_ctx2, (String)m_alRoles.get(i),  _ctx2.getCompanyId()).getRoleId());
          }
@@ -141,8 +141,8 @@ public class CreateUserOperation extends COperation
       return GenSecScuUserTable.getById(_ctx2,user_id);
     }catch(Exception e){
 	    e.printStackTrace();
+	    throw new AustinException(e);
     }
-    return null;
   }
 
   public CreateUserOperation() {
