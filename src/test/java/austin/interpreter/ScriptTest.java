@@ -8,6 +8,7 @@ import austin.error.AustinException;
 import austin.interpreter.engine.Script;
 import austin.interpreter.engine.ScriptError;
 import austin.interpreter.operation.COperation;
+import austin.interpreter.operation.CloneUserOperation;
 import austin.interpreter.operation.CreateUserOperation;
 import austin.interpreter.operation.ConstantObjectOperation;
 import austin.interpreter.operation.generated.GenSaveCtgTabsOperation;
@@ -248,6 +249,19 @@ public class ScriptTest {
         String name = "cutest" + System.currentTimeMillis();
         try {
             invoke(new CreateUserOperation(), new Object[] { name, "F", "L", name + "@localhost", Boolean.TRUE, "pw", roles });
+            fail();
+        } catch (AustinException e) {
+            // the failed role lookup reaches the script as an error
+        }
+    }
+
+    @Test
+    public void cloneUserWithAnUnknownRolePassesTheFailureToTheScript() throws Exception {
+        HashMap roles = new HashMap();
+        roles.put("0", "no_such_role");
+        String name = "cltest" + System.currentTimeMillis();
+        try {
+            invoke(new CloneUserOperation(), new Object[] { "trigo_root", name, "F", "L", name + "@localhost", Boolean.TRUE, "pw", roles });
             fail();
         } catch (AustinException e) {
             // the failed role lookup reaches the script as an error

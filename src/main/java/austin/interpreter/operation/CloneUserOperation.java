@@ -167,8 +167,6 @@ public class CloneUserOperation extends COperation
             // check for modify_users permission.
             //
 	    if(!ctx.getSecurityContext().hasAccess(ObjectActionInfo.Security__modify_users)) {
-		// This is the only failure that reaches the caller as an exception. The other failures
-		// below are caught and turned into null.
 		throw new AustinException("Logged-in User (i.e. User running this "+
 				          "script operation) is not authorized "+
 					  "to modify Users.");
@@ -244,8 +242,8 @@ public class CloneUserOperation extends COperation
                        GenSecRolRoleTable.getByRoleName(eCtx, 
 		   	    (String)rlNames.get(i), eCtx.getCompanyId());
 		   
-		   // An unknown role name leaves role null, and the NullPointerException is caught below
-		   // as a null result.
+		   // An unknown role name leaves role null, and the NullPointerException reaches the
+		   // script as an error.
 		   roleIds[i] = Integer.toString(role.getRoleId());
 	       }
 	    }
@@ -294,13 +292,13 @@ public class CloneUserOperation extends COperation
 	    System.out.println("done");
 
 	    System.out.println("new cloned user's userId = "+newUserId);
-	    // On success the result is the freshly read user row. Any exception after the permission
-	    // check yields null after printing the stack trace.
+	    // On success the result is the freshly read user row. Any exception after the lookups
+	    // reaches the script as an error.
 	    return GenSecScuUserTable.getById(eCtx, newUserId);
 
 	} catch (Exception e) {
 	    e.printStackTrace();
-	    return null;
+	    throw new AustinException(e);
 	}
     }
 
