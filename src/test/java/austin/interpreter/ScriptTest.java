@@ -269,6 +269,18 @@ public class ScriptTest {
     }
 
     @Test
+    public void loadCatalogPassesAFailedImportToTheScript() throws Exception {
+        HashMap vars = new HashMap();
+        String name = "lctest" + System.currentTimeMillis();
+        vars.put("name", name);
+        String out = run("useTransaction { spec = buildTestSpec(name, \"CAT_SPEC\", 2);\n ctg = buildCatalog(spec, name);\n"
+            + " fs = buildTestSpec(name + \"_f\", \"FILE_SPEC\", 2); }\n"
+            + "catchError(e) { loadCatalog(ctg, \"/lctest/no_such_file.csv\", fs, null, \"ITM\"); }\n"
+            + "out.write(\"failed \" + (e != null));\n", false, vars);
+        assertEquals("failed true", out);
+    }
+
+    @Test
     public void httpResponseReturnedAsDocumentGivesNoReader() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", new HttpHandler() {

@@ -69,7 +69,7 @@ public class GenLoadCatalogOperation extends COperation{
 			    DataImporter importer = new DataImporter( trigoCtx, lockctx, -5);
 
 			    // The primary category tree of the catalog is the import target. A null catalog
-			    // throws here and lands in the catch below.
+			    // throws here and reaches the script as an error.
 			    importer.importCatalog("$loadCatalog",
 			                           l_DefaultScript,
 			                           "",
@@ -82,13 +82,14 @@ public class GenLoadCatalogOperation extends COperation{
 			                           FeedTypeEnum.getEnumFromDbName(l_feedType),
 			                           null);
 			} catch(Exception e) {
+			    throw new AustinException(e);
 			} finally {
 				// release the locking context
 			    trigoCtx.getDBContext().releaseIsolatedLockingContext(lockctx);
 			}
 			
-			// This end call pairs with the begin above. It runs only if nothing before the try
-			// threw.
+			// This end call pairs with the begin above. It runs only if nothing before it threw,
+			// the import included.
 			trigoCtx.getPerfLog().end("Script::run::loadCatalog");
 
                         return null;
