@@ -12,6 +12,7 @@ import austin.interpreter.operation.CloneUserOperation;
 import austin.interpreter.operation.CreateUserOperation;
 import austin.interpreter.operation.ConstantObjectOperation;
 import austin.interpreter.operation.generated.GenSaveCtgTabsOperation;
+import austin.interpreter.operation.generated.GenSaveMarkedEntriesOperation;
 import austin.util.AustinNode;
 import austin.util.XMLUtils;
 
@@ -33,6 +34,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import alsanor.common.ItemWorkEntryList;
 import alsanor.interfaces.ICtgView;
 import welvelix.common.GetFtpOperation;
 import welvelix.common.GetHTTPResponseOperation;
@@ -278,6 +280,12 @@ public class ScriptTest {
             + "catchError(e) { loadCatalog(ctg, \"/lctest/no_such_file.csv\", fs, null, \"ITM\"); }\n"
             + "out.write(\"failed \" + (e != null));\n", false, vars);
         assertEquals("failed true", out);
+    }
+
+    @Test
+    public void saveMarkedEntriesRunsWithOnlyTheWorkList() throws Exception {
+        // start and end are optional operands
+        assertNull(invoke(new GenSaveMarkedEntriesOperation(), new Object[] { new ItemWorkEntryList(ctx) }));
     }
 
     @Test

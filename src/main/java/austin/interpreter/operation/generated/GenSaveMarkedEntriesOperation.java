@@ -73,10 +73,9 @@ public class GenSaveMarkedEntriesOperation extends COperation {
 		String t_s_Path			=	m_iopPath!=null?(java.lang.String) m_iopPath.invoke(args):null;
 		String t_s_comment			=	m_iopComment!=null?(java.lang.String) m_iopComment.invoke(args):null;
 		AbstractSaveEntryProcessor o_sepWEProcessor;
-		// Start and end must be supplied even though their operands are optional; a missing one
-		// throws a NullPointerException here.
-		int i_EStart			=	t_intEStart.intValue();
-		int i_EEnd			=	t_intEEnd.intValue();
+		// A missing start or end means the start or the end of the whole list.
+		int i_EStart			=	t_intEStart!=null?t_intEStart.intValue():0;
+		int i_EEnd			=	t_intEEnd!=null?t_intEEnd.intValue():o_iwelWorkList.size();
 		// A step path is used only when both a path and a collaboration area are given; then the
 		// area's container type chooses item or category saving.
 		if ((t_s_Path!=null)&&(o_cColArea!=null)) {
