@@ -205,7 +205,9 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList {
 			fetchIfNecessary(index);
 			if (sr.get() == null)
 				checkMemory();
-		}catch(AustinException ae) {}
+		}catch(AustinException ae) {
+			throw new RuntimeException(ae);
+		}
 		return (IWorkEntry)m_alWorkEntries.get(index);
 	}
 

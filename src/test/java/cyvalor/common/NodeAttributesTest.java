@@ -5,9 +5,13 @@ import static org.junit.Assert.*;
 import austin.context.AustinContext;
 import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecTypeEnum;
+import austin.error.AustinException;
 
 import org.junit.Test;
 
+import alsanor.common.ItemWorkEntryList;
+
+import cyvalor.interfaces.IEntrySet;
 import cyvalor.interfaces.IMutableNode;
 import cyvalor.interfaces.IMutableSpec;
 
@@ -42,5 +46,22 @@ public class NodeAttributesTest {
         assertTrue(node.isPrimaryKeyCandidate());
         assertFalse(group.isPrimaryKeyCandidate());
         assertEquals("nodetest/dims/width", group.getPath());
+    }
+
+    @Test
+    public void workEntryWhoseFetchFailsIsNotReturnedUnloaded() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ItemWorkEntryList list = new ItemWorkEntryList(ctx) {
+            protected IEntrySet getEntrySet(int[] ids) throws AustinException {
+                throw new AustinException("fetch failed");
+            }
+        };
+        list.add(new WorkEntry(1));
+        try {
+            list.get(0);
+            fail();
+        } catch (RuntimeException e) {
+            // the failed fetch reaches the caller
+        }
     }
 }
