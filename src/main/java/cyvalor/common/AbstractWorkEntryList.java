@@ -586,7 +586,7 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList {
 			if (this.hasPrevious()) {
 				m_index--;
 			} else throw new NoSuchElementException();
-			return get(m_index+1);
+			return get(m_index);
 		}
 
 		public boolean hasNext() {
@@ -602,7 +602,7 @@ public abstract class AbstractWorkEntryList implements IWorkEntryList {
 		}
 
 		public int nextIndex() { 
-			return m_index + 1;
+			return m_index;
 		}
 
 		public int previousIndex() {

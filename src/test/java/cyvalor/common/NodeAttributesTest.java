@@ -7,6 +7,8 @@ import austin.enum_.gen.SchemaFacetEnum;
 import austin.enum_.gen.SpecTypeEnum;
 import austin.error.AustinException;
 
+import java.util.ListIterator;
+
 import org.junit.Test;
 
 import alsanor.common.ItemWorkEntryList;
@@ -63,5 +65,18 @@ public class NodeAttributesTest {
         } catch (RuntimeException e) {
             // the failed fetch reaches the caller
         }
+    }
+
+    @Test
+    public void workEntryListIteratorStepsBackToTheEntryItReturned() {
+        ItemWorkEntryList list = new ItemWorkEntryList(null) {
+            protected void fetchIfNecessary(int index) {}
+        };
+        WorkEntry a = new WorkEntry(1);
+        list.add(a);
+        ListIterator it = list.listIterator();
+        assertSame(a, it.next());
+        assertEquals(1, it.nextIndex());
+        assertSame(a, it.previous());
     }
 }
