@@ -102,14 +102,14 @@ public class ExportLocales
          else if(key.equals("help")) 
          {
             printUsage();
-            // Requesting help exits with status 1, while unknown options exit with 0.
-            System.exit(1);
+            // Requesting help exits with status 0, while unknown options exit with 1.
+            System.exit(0);
          }
          else 
          {
             System.err.println("FAILED unknown option specified");
             printUsage();
-            System.exit(0);
+            System.exit(1);
          }            
       }
 
@@ -124,14 +124,14 @@ public class ExportLocales
       {
          System.err.println(new StringBuffer().append("FAILED Unknown company code <").append(company_code).append('>').toString());
          printUsage();
-         System.exit(0);
+         System.exit(1);
       }
 
       if(StringUtils.isEmpty(m_scriptFullPath))
       {
          System.err.println("FAILED output file path not specified");
          printUsage();
-         System.exit(0);
+         System.exit(1);
       }
 
     try 
@@ -155,15 +155,14 @@ public class ExportLocales
       m_scriptFileWriter.close();
         
       System.out.println("Export of company locales completed");
-      // Success exits with status 1 and the failure paths exit with 0, so callers checking exit
-      // codes must treat 1 as success.
-      System.exit(1);
+      // Success exits with status 0 and the failure paths exit with 1.
+      System.exit(0);
     }
     catch (Exception e)
     {
        System.out.println(new StringBuffer().append("FAILED to export company locales.").toString());
        e.printStackTrace();
-       System.exit(0);
+       System.exit(1);
     }
 
    }

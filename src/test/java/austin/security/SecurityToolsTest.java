@@ -246,4 +246,17 @@ public class SecurityToolsTest {
                 Companies.setCompanyAttribute(ctx, "COMPANY_LOCALES", before);
         }
     }
+
+    /** the exit status tells a caller whether the export worked: 0 when written, 1 for an unknown company */
+    @Test
+    public void exportLocalesExitStatusIsZeroOnlyOnSuccess() throws Exception {
+        File file = new File(System.getProperty("java.io.tmpdir"), "loc" + System.currentTimeMillis() + "/locales.txt");
+        for (String code : new String[] {"trigo", "nocmp" + System.currentTimeMillis()}) {
+            Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+                "-DTOP=" + System.getProperty("TOP"), "austin.security.ExportLocales", "--company_code=" + code,
+                "--output_file_path=" + file).inheritIO().start();
+            assertEquals(code, "trigo".equals(code) ? 0 : 1, p.waitFor());
+        }
+    }
 }
