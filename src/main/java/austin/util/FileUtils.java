@@ -240,10 +240,10 @@ public class FileUtils
 
 
     /**
-     * Zips only the direct entries of folderPath into a flat archive. Any IOException is
-     * swallowed, so the caller gets no sign of failure.
+     * Zips only the direct entries of folderPath into a flat archive. Any IOException, e.g. for a
+     * subfolder, is thrown to the caller.
      */
-    public static void compressFiles(String folderPath, String zipFile) {
+    public static void compressFiles(String folderPath, String zipFile) throws IOException {
         byte[] buffer = new byte[1024];
           
         try {
@@ -270,7 +270,7 @@ public class FileUtils
           // time.
           zipOut.closeEntry();
           zipOut.close();
-        }catch(IOException ioe){}
+        }catch(IOException ioe){ throw ioe; }
     
       }
 	/**

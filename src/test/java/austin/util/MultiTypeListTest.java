@@ -2,6 +2,8 @@ package austin.util;
 
 import static org.junit.Assert.*;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -30,5 +32,16 @@ public class MultiTypeListTest {
     public void ruleTokensKeepAnOpeningParenthesisApartFromTheWordAfterIt() {
         assertEquals(Arrays.asList(new String[] {"(", "NOT", "[a]", "=", "\"x\"", ")"}),
             new LiteralTokenizer("(NOT [a] = \"x\")", LiteralTokenizer.KEEP_SAME).getTokens());
+    }
+
+    @Test
+    public void zippingAFolderWithASubfolderReportsTheFailure() throws Exception {
+        File dir = Files.createTempDirectory("zip").toFile();
+        new File(dir, "sub").mkdir();
+        try {
+            FileUtils.compressFiles(dir.getPath(), dir.getPath() + ".zip");
+            fail("the subfolder cannot be read as a file, so the archive is incomplete");
+        } catch (Exception expected) {
+        }
     }
 }
