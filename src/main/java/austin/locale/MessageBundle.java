@@ -1645,7 +1645,7 @@ public class MessageBundle {
      * attributes of the image string
      */
 
-    public static class Image implements ImageMapLink
+    public static class Image implements ImageMapLink, Cloneable
     {
         private String _src;
         private String _alt;
@@ -1865,8 +1865,8 @@ public class MessageBundle {
         {
             try
             {
-                // This succeeds only if the class supports cloning. Otherwise it returns null
-                // instead of a copy.
+                // Image is Cloneable and its fields are strings and ints, so the copy shares
+                // nothing that can change.
                 return (Image)this.clone();
             } catch( CloneNotSupportedException cnse )
             {

@@ -2,6 +2,8 @@ package austin.locale;
 
 import static org.junit.Assert.*;
 
+import java.util.Locale;
+
 import org.junit.Test;
 
 /** Message and page names map to ids each in their own numbering; an unknown name is refused. */
@@ -21,5 +23,13 @@ public class ResourceListTest {
             fail("unknown page name");
         } catch (RuntimeException expected) {
         }
+    }
+
+    @Test
+    public void anImageClonesToAnEqualCopy() {
+        MessageBundle.Image image = new MessageBundle.Image(Locale.US, "/a.gif", "A");
+        MessageBundle.Image copy = image.cloneImage();
+        assertNotSame(image, copy);
+        assertEquals(image.toString(), copy.toString());
     }
 }
