@@ -2766,14 +2766,14 @@ public class Category extends AbstractEntry implements ICategory
         buff.append(
                 new StringBuffer()
                 .append("\n<DisplayName>")
-                .append(StringUtils.checkString(getName(), ""))
+                .append(StringUtils.escapeForHTML(StringUtils.checkString(getName(), "")))
                 .append("</DisplayName>").toString());
         
         //CodeName
         buff.append(
                 new StringBuffer()
                 .append("\n<CodeName>")
-                .append(StringUtils.checkString(getCode(),""))
+                .append(StringUtils.escapeForHTML(StringUtils.checkString(getCode(),"")))
                 .append("</CodeName>").toString());
         
                 
@@ -2787,7 +2787,7 @@ public class Category extends AbstractEntry implements ICategory
                     .append("\n")
                     .append(tabStr)
                     .append("<Path>")
-                    .append(path)
+                    .append(StringUtils.escapeForHTML(path))
                     .append("</Path>")
                     .toString());        
         }         
@@ -2803,7 +2803,7 @@ public class Category extends AbstractEntry implements ICategory
                     .append("\n")
                     .append(tabStr)
                     .append("<Path>")
-                    .append(path)
+                    .append(StringUtils.escapeForHTML(path))
                     .append("</Path>")
                     .toString());        
         }
@@ -2867,7 +2867,7 @@ public class Category extends AbstractEntry implements ICategory
                     .append("\n")
                     .append(tabStr)
                     .append("<Path>")
-                    .append(path)
+                    .append(StringUtils.escapeForHTML(path))
                     .append("</Path>")
                     .toString());        
         }
@@ -2885,7 +2885,7 @@ public class Category extends AbstractEntry implements ICategory
                     .append("\n")
                     .append(tabStr)
                     .append("<CategorySpec>")
-                    .append(spec.getName())
+                    .append(StringUtils.escapeForHTML(spec.getName()))
                     .append("</CategorySpec>")
                     .toString());        
         }   
@@ -2902,7 +2902,7 @@ public class Category extends AbstractEntry implements ICategory
                     .append("\n")
                     .append(tabStr)
                     .append("<ItemSpec>")
-                    .append(spec.getName())
+                    .append(StringUtils.escapeForHTML(spec.getName()))
                     .append("</ItemSpec>")
                     .toString());        
         }   

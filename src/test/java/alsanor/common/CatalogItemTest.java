@@ -141,4 +141,25 @@ public class CatalogItemTest {
         assertEquals(1, errors.size());
         assertNull(ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-3"));
     }
+
+    /** A category whose name holds markup characters gives well-formed XML that keeps the name. */
+    @Test
+    public void categoryNameWithMarkupIsEscapedInXml() throws Exception {
+        String name = "p6xml" + System.currentTimeMillis(), cat = "Tools & <Parts>";
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().useTransaction();
+        ICategoryTree ctr = ctx.getCatalogMgr().newCategoryTree();
+        ctr.setName(name);
+        ctr.toDB(0, new ArrayList());
+        ctx.getDBContext().commit();
+        ctx.getDBContext().useTransaction();
+        ctr = ctx.getCatalogMgr().getCategoryTreeByName(name);
+        ctr.buildCategory(name + "\uf8ff" + cat, cat);
+        ctr.toDB(2, new ArrayList());
+        ctx.getDBContext().commit();
+        ICategory read = ctx.getCatalogMgr().getCategoryTreeByName(name).getCategoryByNamePath(name + "\uf8ff" + cat, "\uf8ff");
+        org.w3c.dom.Document doc = austin.util.XMLUtils.read(new StringReader("<Category>" + read.getXMLRepresentation() + "</Category>"), false);
+        assertEquals(cat, doc.getElementsByTagName("DisplayName").item(0).getTextContent());
+        assertEquals(name + "~~~~~" + cat, doc.getElementsByTagName("Path").item(0).getTextContent());
+    }
 }
