@@ -3,6 +3,7 @@ package welvelix;
 import static org.junit.Assert.*;
 
 import austin.context.AustinContext;
+import austin.error.AustinException;
 import austin.enum_.gen.LocModeEnum;
 import austin.util.Configuration;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 
 import selnovel.interfaces.IDoc;
 import sollaro.ServiceHarness;
+import welvelix.ariba.CatalogUploadRequest;
 import welvelix.common.Distribution;
 import welvelix.queuemgr.Distributor;
 import welvelix.queuemgr.QueMgrDaemon;
@@ -103,6 +105,24 @@ public class QueueMgrTest {
             assertTrue(new Distributor().execute(ctx, params));
         } finally {
             ServiceHarness.remoteDelivery(false);
+        }
+    }
+
+    /** A catalog upload whose URL cannot be reached fails instead of returning as a sent one does. */
+    @Test
+    public void catalogUploadToUnreachableUrlFails() throws Exception {
+        java.lang.reflect.Field on = CatalogUploadRequest.class.getDeclaredField("m_bRemoteMessageDelivery");
+        on.setAccessible(true);
+        on.setBoolean(null, true);
+        File catalog = File.createTempFile("catalog", ".cif");
+        try {
+            CatalogUploadRequest cur = new CatalogUploadRequest();
+            cur.send(cur.buildRequest("c", "d", "NetworkID", "id", "secret", "new", "false"), catalog.getPath(), "http://127.0.0.1:1/");
+            fail("the upload failure was not reported");
+        } catch (AustinException expected) {
+        } finally {
+            on.setBoolean(null, false);
+            catalog.delete();
         }
     }
 

@@ -284,11 +284,11 @@ public class CatalogUploadRequest
 			
 
      } catch (Exception ex){
-        ex.printStackTrace();
+        throw new AustinException(ex.toString(), ex);
        
     }
-        // m_nResponseCode is never assigned after construction, so this returns -1 on success and
-        // on failure alike; callers must inspect m_sResponse or m_xmlResponse instead.
+        // m_nResponseCode is never assigned after construction, so a send returns -1; a failed
+        // send throws instead.
         return m_nResponseCode;
     
 }
