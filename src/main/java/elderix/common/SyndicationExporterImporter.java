@@ -682,12 +682,11 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 		}
 		
 						
-		// The old syndication is deleted and committed before the new one is inserted, so a later
-		// insert failure rolls back only the new row, and the old syndication stays lost.
+		// The old syndication is deleted in the same transaction as the new one is inserted, so a
+		// later insert failure rolls back the delete too and the old syndication stays.
 		GenCtgSynSyndication prevSyndication=GenCtgSynSyndicationTable.getByName(context,context.getCompanyId(),segName);
 		if (prevSyndication!=null) {
 			Syndication.deleteById(context,prevSyndication.getSyndicationId());
-			context.getDBContext().commit();
 		}
 		
 		
