@@ -361,29 +361,29 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 		
 		String sFileType = genSeg.getFileType ();
 		String sParamsDocPath = genSeg.getParamsDocPath ();
-		writeGroupHeader(writer, XML_EXPORT,segName);
+		writeGroupHeader(writer, XML_EXPORT,austin.util.StringUtils.escapeForHTML(segName));
 		
 		writeEntityAttribute(writer, XML_DESTINATION_SPEC, austin.util.StringUtils.escapeForHTML(dest_spec));
-		writeEntityAttribute (writer,XML_CATALOG_NAME,catalogName);
-		writeEntityAttribute (writer,XML_CATALOG_VERSION,version1Name);
+		writeEntityAttribute (writer,XML_CATALOG_NAME,austin.util.StringUtils.escapeForHTML(catalogName));
+		writeEntityAttribute (writer,XML_CATALOG_VERSION,austin.util.StringUtils.escapeForHTML(version1Name));
 		if(version2Name!=null)
-			writeEntityAttribute (writer,XML_CATALOG_VERSION2,version2Name);
+			writeEntityAttribute (writer,XML_CATALOG_VERSION2,austin.util.StringUtils.escapeForHTML(version2Name));
 		// DiffTypes is left out when empty; import treats a missing element as the empty string.
 		if((diffTypeStr!=null)&&(!diffTypeStr.equals("")))	
 			writeEntityAttribute (writer,XML_DIFF_TYPES,diffTypeStr);
-		writeEntityAttribute (writer,XML_CATALOG_GROUP_ITEMS,selectionName);
+		writeEntityAttribute (writer,XML_CATALOG_GROUP_ITEMS,austin.util.StringUtils.escapeForHTML(selectionName));
 		writeEntityAttribute (writer, XML_CATALOG_GROUP_ITEMS_TYPE,selectionType);
-		writeEntityAttribute (writer,XML_HIERARCHY_NAME,hierarchyName);
+		writeEntityAttribute (writer,XML_HIERARCHY_NAME,austin.util.StringUtils.escapeForHTML(hierarchyName));
 		writeEntityAttribute (writer,XML_SYNDICATION_TYPE,syndicationtype);
 		writeEntityAttribute (writer,XML_CHARSET_NAME,charsetName);
-		writeEntityAttribute (writer,XML_SPEC_MAPPING,catalogSpecMappingName);
+		writeEntityAttribute (writer,XML_SPEC_MAPPING,austin.util.StringUtils.escapeForHTML(catalogSpecMappingName));
 		
 		
 		if(distObj!=null&&distObj.length!=0) {
 			
 			writeGroupHeader(writer,XML_DISTRIBUTIONS);
 			for (int j=0; j<distObj.length;j++) {
-			writeEntityAttribute (writer,XML_DISTRIBUTION_NAME,distObj[j].getName());
+			writeEntityAttribute (writer,XML_DISTRIBUTION_NAME,austin.util.StringUtils.escapeForHTML(distObj[j].getName()));
 		}
 			writeGroupFooter(writer,XML_DISTRIBUTIONS);
 		}
@@ -391,25 +391,25 @@ public class SyndicationExporterImporter extends AbstractExporterImporter {
 			
 			writeGroupHeader(writer,XML_DISTRIBUTION_GROUPS);
 			for (int j=0; j<distGrpObj.length;j++) {
-			writeEntityAttribute (writer,XML_DISTRIBUTION_GROUP_NAME,distGrpObj[j].getDistributionGroupName());
+			writeEntityAttribute (writer,XML_DISTRIBUTION_GROUP_NAME,austin.util.StringUtils.escapeForHTML(distGrpObj[j].getDistributionGroupName()));
 			}
 			writeGroupFooter(writer,XML_DISTRIBUTION_GROUPS);
 		}
-		writeEntityAttribute (writer,XML_CATALOG_EXPORT_SCRIPT_PATH,catalogBeanName);
+		writeEntityAttribute (writer,XML_CATALOG_EXPORT_SCRIPT_PATH,austin.util.StringUtils.escapeForHTML(catalogBeanName));
 		if(approverName!=null) {
 			writeGroupHeader(writer,XML_APPROVING_AUTHORITY);
 			
-			writeEntityAttribute (writer,XML_APPROVER_NAME,approverName);
+			writeEntityAttribute (writer,XML_APPROVER_NAME,austin.util.StringUtils.escapeForHTML(approverName));
 			writeEntityAttribute (writer,XML_REQUEST_TYPE,requestType);
 			writeEntityAttribute (writer,XML_REQUEST_STATUS,requestStatus);
 			writeGroupFooter(writer,XML_APPROVING_AUTHORITY);
 		}
 		
 		
-		writeEntityAttribute (writer,XML_FILE_TYPE,sFileType);
+		writeEntityAttribute (writer,XML_FILE_TYPE,austin.util.StringUtils.escapeForHTML(sFileType));
 		// ParamsDocPath is optional; import reads it with the optional flag and defaults it to "".
 		if(sParamsDocPath!=null&&sParamsDocPath.length()!=0)
-		writeEntityAttribute (writer,XML_PARAMS_DOC_PATH,sParamsDocPath);
+		writeEntityAttribute (writer,XML_PARAMS_DOC_PATH,austin.util.StringUtils.escapeForHTML(sParamsDocPath));
 		 
 		writeGroupFooter(writer, XML_EXPORT);
 		

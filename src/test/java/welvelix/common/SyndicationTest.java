@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import austin.context.AustinContext;
 import austin.enum_.gen.BasicTypeEnum;
 import austin.enum_.gen.DirectoriesEnum;
+import austin.enum_.gen.ExportTypeEnum;
 import austin.enum_.gen.FileEnum;
 import austin.enum_.gen.LocModeEnum;
 import austin.enum_.gen.NodeTypeEnum;
@@ -20,10 +21,14 @@ import austin.gendb.GenAppReqRequestTable;
 import austin.gendb.GenCtgVerVersion;
 import austin.interpreter.generation.GenerateExportScript;
 import austin.setup.SyndicationCreator;
+import austin.util.AustinNode;
+import austin.util.AustinReader;
 import austin.util.Const;
+import austin.util.XMLUtils;
 import austin.util.common.Attributes;
 import austin.util.interfaces.IAttributes;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -35,6 +40,9 @@ import alsanor.interfaces.ICatalog;
 import alsanor.interfaces.ICategoryTree;
 import alsanor.interfaces.ISpecMap;
 import cyvalor.interfaces.IMutableNode;
+import elderix.common.EnvObjectContainer;
+import elderix.common.SyndicationExporterImporter;
+import elderix.utils.ExportImportLogger;
 import cyvalor.interfaces.IMutableSpec;
 import cyvalor.interfaces.ISpec;
 import ralsanix.common.ScheduleStatus;
@@ -228,5 +236,28 @@ public class SyndicationTest {
         HashMap read = FileEntry.get(ctx, id);
         assertEquals("done " + id, read.get(FileEnum.ATTR_SUMMARY_ENUM.db));
         assertEquals(FileEnum.TYPE_GENERATED_CATALOG_ENUM.db, read.get(FileEnum.ATTR_TYPE_ENUM.db));
+    }
+
+    /** A syndication of a catalog named with an ampersand is exported as well-formed XML. */
+    @Test
+    public void syndicationOfCatalogNamedWithAmpersandExportsWellFormedXml() throws Exception {
+        String name = "p58syn" + System.currentTimeMillis() + " Tools & Parts";
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        String script = inputs(ctx, name);
+        ctx.getDBContext().useTransaction();
+        new SyndicationCreator(ctx, name + "m", name, name, script.substring(script.lastIndexOf('/') + 1), null,
+            Const.FILE_DOWNLOAD_DEFAULT_CHARSET_VALUE, "", name, name, null,
+            SyndicationTypeEnum.CONTENT_ALL_ENUM, null);
+        ctx.getDBContext().commit();
+        EnvObjectContainer objects = new EnvObjectContainer();
+        objects.setType(ExportTypeEnum.EXPORTS_ENUM.db);
+        objects.add(name);
+        String dir = Files.createTempDirectory("p58syn").toString() + "/";
+        String file = (String) new SyndicationExporterImporter().exportEnv(ctx, objects, dir, new ExportImportLogger()).get(0);
+        AustinNode syn = new AustinNode(XMLUtils.read(new AustinReader(file), false).getDocumentElement()).getNode("EXPORTS");
+        assertEquals(name, syn.getValue("@name"));
+        assertEquals(name, syn.getValue("CatalogName"));
+        assertEquals(name, syn.getValue("HierarchyName"));
+        assertEquals(name, syn.getValue("SpecMapping"));
     }
 }
