@@ -83,6 +83,22 @@ public class PerfLogTest {
     }
 
     @Test
+    public void expandingALaterRowOfARepeatedActionShowsItsOwnChildren() throws Exception {
+        // index, depth, action, as a running job's in-memory log holds them (no profile id)
+        String[][] tree = {{"0", "0", "Page"}, {"1", "1", "loop"}, {"2", "2", "first"}, {"3", "1", "loop"}, {"4", "2", "second"}};
+        String[][] rows = new String[tree.length][13];
+        for (int i = 0; i < tree.length; i++) {
+            rows[i][1] = "";
+            rows[i][3] = tree[i][1];
+            rows[i][4] = tree[i][2];
+            rows[i][12] = tree[i][0];
+        }
+        String[][] children = PerfLogViewer.getChildrenPerfLogsByProfileIndex(null, null, 3, 1, "loop", rows, "");
+        assertEquals(1, children.length);
+        assertEquals("second", children[0][4]);
+    }
+
+    @Test
     public void runChartOfAnEightHourJobKeepsItsTimeSlotsPositive() throws Exception {
         // the time at which each percent of a run was reached: 300 s a percent, 30,000,000 ms in all
         int[] durations = new int[ScheduleDetailViewer.MAX_ENTRIES];

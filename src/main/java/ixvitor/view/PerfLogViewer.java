@@ -18,15 +18,16 @@ public final class PerfLogViewer {
   private static final String cvsTagName = "$Name:  $";
 
   /**
-   * Returns the first row whose action column equals pprName, reduced to seven columns: start
+   * Returns the row whose action column equals pprName and whose index (column 12) equals
+   * pprIndex, reduced to seven columns: start
    * time, depth, total time, iterations, time per iteration, column 10 and column 12. Returns null
    * when nothing matches or perfLogs is empty.
    */
-  public static final String [][] getPerfDataForRunningJobs(String [][] perfLogs , String pprName ){
+  public static final String [][] getPerfDataForRunningJobs(String [][] perfLogs , String pprName , long pprIndex ){
 	String [][] perfLogsRunningJobs = null;
 	for(int i=0; i<perfLogs.length; i++){
 		// Throws if a row has a null action column.
-		if (perfLogs[i][4].equals(pprName)){
+		if (perfLogs[i][4].equals(pprName) && (Long.parseLong(perfLogs[i][12]) == pprIndex)){
 			perfLogsRunningJobs = new String[1][7];
 			perfLogsRunningJobs[0][0] = perfLogs[i][2];
 			perfLogsRunningJobs[0][1] = perfLogs[i][3];
@@ -66,10 +67,10 @@ public final class PerfLogViewer {
           {
             
             /* search for the parent row*/ 
-            if (rowArray[i][4].equals(actionName))
+            if (rowArray[i][4].equals(actionName) && (Long.parseLong(rowArray[i][12]) == parent) && (Integer.parseInt(rowArray[i][3]) == depth))
               {
-                // Only the first row whose action equals actionName is used as the parent; later
-                // rows with the same action are ignored.
+                // The parent is the row with the given index (column 12) and depth, so a later
+                // row with the same action gets its own children.
                 idxFound = i ;
                 /* search for the end of the children section*/
                 for ( int j = idxFound + 1 ; j < rowArray.length && (depth < Integer.valueOf(rowArray[j][3]).intValue()) && (Integer.valueOf(rowArray[j][3]).intValue() != depth);j++)
@@ -417,7 +418,7 @@ public final class PerfLogViewer {
         // Without a schedule index the selected node's figures are read from the in-memory rows
         // rather than trusted from the request, and its last update is shown as now.
         if (schIndex < 0) {
-          perfLogsRunningJobs = getPerfDataForRunningJobs(rowArray ,pprName);
+          perfLogsRunningJobs = getPerfDataForRunningJobs(rowArray ,pprName ,pprIndex);
           if (perfLogsRunningJobs != null) {
             pprStartTime = sd.format(new Date(StringUtils.checkLong(perfLogsRunningJobs[0][0],0)));
             pprDepth = Integer.parseInt(perfLogsRunningJobs[0][1]);
@@ -464,10 +465,10 @@ public final class PerfLogViewer {
             long ppr_index = 0;
             String lastUpdated = sd.format(new Date(System.currentTimeMillis()));
             if(schIndex<0){
-              // Assumes a row matching pprName exists; a null result would throw here. The child
-              // index is taken from column 12 of that row, the same for every child.
-              int lastrow = Integer.parseInt(getPerfDataForRunningJobs(rowArray ,pprName)[0][1]);
-              ppr_index = Long.parseLong(getPerfDataForRunningJobs(rowArray ,pprName)[0][6]);			  
+              // Assumes a row matching pprName and pprIndex exists; a null result would throw
+              // here. Each child's own index is read from its column 12.
+              int lastrow = Integer.parseInt(getPerfDataForRunningJobs(rowArray ,pprName ,pprIndex)[0][1]);
+              ppr_index = Long.parseLong(subRowArray[j][12]);			  
             }
             else {
               // With a schedule index each child's own index is read from column 9.
