@@ -221,7 +221,8 @@ public class DisplayCmpEvents {
     prev = CountUsage.getMonth( month);
     int dbVal = 0;
     int index = 0;
-    // January (index 0) skips the lookup and returns 0, so there is no carry from December.
+    // January (index 0) takes its carry from December of the previous year.
+    if( prev == 0) { prev = 12; year = "" + (Integer.parseInt(year) - 1); }
     if( prev != 0) {
       index = prev-1;
       month = CountUsage.getMonth( index);

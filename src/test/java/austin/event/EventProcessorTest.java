@@ -82,6 +82,18 @@ public class EventProcessorTest {
         assertEquals("1", usage(ctx, cmp2)[0][0]);
     }
 
+    @Test
+    public void januaryRunningTotalsCarryOnFromTheLastDecember() throws Exception {
+        int cmp = 600000000 + (int) (System.currentTimeMillis() % 100000000);
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getDBContext().executeUpdate("INSERT INTO tucp_ucp_usage_detail VALUES (" + cmp
+            + ", 'NO_OF_CATALOGS_MANAGED', TO_DATE('31-DEC-2023', 'DD-MON-YYYY'), 5)");
+        ctx.getDBContext().commit();
+        java.util.Vector days = new DisplayCmpEvents(ctx, cmp, "NO_OF_CATALOGS_MANAGED", "JAN", "2024")
+            .avgDay(cmp, "NO_OF_CATALOGS_MANAGED", "JAN", "2024");
+        assertEquals(Integer.valueOf(5), days.elementAt(0));
+    }
+
     private static String[][] usage(AustinContext ctx, int cmp) throws Exception {
         return ctx.getDBContext().executeQuery(
             "SELECT usr_value FROM tusr_usr_usage_report WHERE usr_data_type = 'ITEM_ADDED' AND usr_company_id = " + cmp);
