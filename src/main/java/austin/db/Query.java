@@ -13,9 +13,11 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
-import java.util.Hashtable;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import junit.framework.Assert;
 import junit.framework.TestCase;
@@ -29,14 +31,15 @@ public class Query implements IQuery {
 	private static final String cvsTagName = "$Name:  $";
 
 	private static Logger logger = Logger.getLogger(Query.class.getName());
-	private static Hashtable m_hmNonCall;
-	private static Hashtable m_hmIsCall;
+	private static Map m_hmNonCall;
+	private static Map m_hmIsCall;
 
 	static {
 
-	    // prepared statement caches, keyed by connection
-	    m_hmNonCall = new Hashtable(10);
-	    m_hmIsCall = new Hashtable(10);
+	    // prepared statement caches, keyed weakly by connection, so a connection the pool has
+	    // closed and dropped is let go together with its statements
+	    m_hmNonCall = Collections.synchronizedMap(new WeakHashMap(10));
+	    m_hmIsCall = Collections.synchronizedMap(new WeakHashMap(10));
 	}
 	/**
 	  * Use this variable to set the size of the batch in which

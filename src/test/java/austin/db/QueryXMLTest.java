@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import austin.util.Configuration;
 
+import java.lang.ref.WeakReference;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
@@ -35,5 +36,22 @@ public class QueryXMLTest {
             }
         }
         assertTrue(bad.size() + " bad:\n" + bad, bad.isEmpty());
+    }
+
+    @Test
+    public void statementCacheLetsGoOfAPooledConnectionThePoolReplaced() throws Exception {
+        DBManager pool = DBManagerInstance.getInstance();
+        Connection conn = pool.getConnection();
+        Query.getStatement(QueryXML.GET_PERF_PROFILE, conn);
+        WeakReference ref = new WeakReference(conn);
+        conn.close();
+        pool.closeConnection(conn);
+        conn = null;
+        pool.closeConnection(pool.getConnection()); // the pool opens a new one in place of the closed one
+        for (int i = 0; i < 50 && ref.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(ref.get());
     }
 }
