@@ -36,6 +36,8 @@ public class SelectWorkflow extends DropDownSelectBean {
     viewOnly = false;
     if (m_wflBean == null)
       m_wflBean = SessionBeanBasket.getWorkflowBean(ctx);
+    // the bean in use also names the type in the texts before and after the drop-down
+    setBean(m_wflBean);
     // getWhichString is called after the session-bean fallback, on the bean that is in use.
     prefix = new StringBuffer("wfl").append(m_wflBean.getWhichString()).toString();
   }

@@ -47,6 +47,15 @@ public class SelectBeanTest {
     }
 
     @Test
+    public void workflowSelectWithoutABeanShowsTheSessionWorkflowAroundTheDropDown() throws Exception {
+        AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
+        ctx.getSessionContext().saveIntoSession(SessionBeanEnum.WORKFLOW_ENUM.db, new WorkflowBean(ctx));
+        SelectWorkflow select = new SelectWorkflow(ctx, null);
+        assertTrue(select.getBefore().toString().contains("Select Workflow"));
+        assertTrue(select.getAfter().toString().contains("Workflow"));
+    }
+
+    @Test
     public void exportTypeDropDownPreselectsTheBeansType() throws Exception {
         AustinContext ctx = AustinContext.getInitializedContext("trigo", "trigo_root");
         String html = new SelectCatalogCatalogExportType(ctx, new CatalogCatalogExportTypeBean()).getCurrent(null).toString();
