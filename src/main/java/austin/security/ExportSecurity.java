@@ -133,8 +133,7 @@ public class ExportSecurity
     }
 
     /**
-     * Exit codes are reversed from the usual meaning: success and --help exit with 1, while usage
-     * errors and exceptions exit with 0.
+     * Success, --help and no arguments exit with 0; usage errors and exceptions exit with 1.
      */
     public static void main(String args[])
     throws AustinException
@@ -190,12 +189,12 @@ public class ExportSecurity
             if(inParam.equals("help"))
             {
                 printUsage();
-                System.exit(1);
+                System.exit(0);
                 continue;
             }
             System.err.println("FAILED unknown option specified");
             printUsage();
-            System.exit(0);
+            System.exit(1);
         }
 
         // The context is created only after all options are read. An unknown or missing company
@@ -206,13 +205,13 @@ public class ExportSecurity
         {
             System.err.println(new StringBuffer("FAILED Unknown company code <").append(companyCode).append('>').toString());
             printUsage();
-            System.exit(0);
+            System.exit(1);
         }
         if(StringUtils.isEmpty(m_scriptFullPath))
         {
             System.err.println("FAILED output file path not specified");
             printUsage();
-            System.exit(0);
+            System.exit(1);
         }
         try
         {
@@ -241,18 +240,18 @@ public class ExportSecurity
                 m_scriptFileWriter.flush();
                 m_scriptFileWriter.close();
                 System.out.println("Export of security setup completed");
-                System.exit(1);
+                System.exit(0);
             } else
             {
                 System.err.println("FAILED No option specified");
                 printUsage();
-                System.exit(0);
+                System.exit(1);
             }
         }
         catch(Exception e)
         {
             e.printStackTrace();
-            System.exit(0);
+            System.exit(1);
         }
     }
 

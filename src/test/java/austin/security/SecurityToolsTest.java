@@ -247,16 +247,18 @@ public class SecurityToolsTest {
         }
     }
 
-    /** the exit status tells a caller whether the export worked: 0 when written, 1 for an unknown company */
+    /** the exit status of both export tools tells a caller whether the export worked: 0 when written, 1 for an unknown company */
     @Test
-    public void exportLocalesExitStatusIsZeroOnlyOnSuccess() throws Exception {
-        File file = new File(System.getProperty("java.io.tmpdir"), "loc" + System.currentTimeMillis() + "/locales.txt");
-        for (String code : new String[] {"trigo", "nocmp" + System.currentTimeMillis()}) {
-            Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-                System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
-                "-DTOP=" + System.getProperty("TOP"), "austin.security.ExportLocales", "--company_code=" + code,
-                "--output_file_path=" + file).inheritIO().start();
-            assertEquals(code, "trigo".equals(code) ? 0 : 1, p.waitFor());
-        }
+    public void exportToolsExitStatusIsZeroOnlyOnSuccess() throws Exception {
+        File file = new File(System.getProperty("java.io.tmpdir"), "loc" + System.currentTimeMillis() + "/export.txt");
+        for (String tool : new String[] {"austin.security.ExportLocales", "austin.security.ExportSecurity --export_roles_script"})
+            for (String code : new String[] {"trigo", "nocmp" + System.currentTimeMillis()}) {
+                List<String> cmd = new ArrayList<String>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+                    System.getProperty("surefire.test.class.path", System.getProperty("java.class.path")),
+                    "-DTOP=" + System.getProperty("TOP"), "--company_code=" + code, "--output_file_path=" + file));
+                cmd.addAll(4, Arrays.asList(tool.split(" ")));
+                Process p = new ProcessBuilder(cmd).inheritIO().start();
+                assertEquals(tool + " " + code, "trigo".equals(code) ? 0 : 1, p.waitFor());
+            }
     }
 }
