@@ -2576,7 +2576,7 @@ public class Item extends AbstractEntry implements IItem {
     for (int i = 0; i < n; i++) {
       String path = (String) paths.get(i);
       buf.append('\n').append(prefix).append("<Path>").append(
-          path).
+          StringUtils.escapeForHTML(path)).
           append("</Path>");
     }
 
@@ -2586,7 +2586,7 @@ public class Item extends AbstractEntry implements IItem {
       for(int j = 0;j<numOfSummaryCats;j++){
           String path = (String) summaryPaths.get(j);
           buf.append('\n').append(prefix).append("<Path>").append(
-              path).
+              StringUtils.escapeForHTML(path)).
               append("</Path>");
       }
 

@@ -91,7 +91,7 @@ public class CatalogItemTest {
         ctx.getDBContext().commit();
         ctx.getDBContext().useTransaction();
         ctr = ctx.getCatalogMgr().getCategoryTreeByName(name);
-        ctr.buildCategory(name + "\uf8ffTools", "Tools");
+        ctr.buildCategory(name + "\uf8ffTools & Parts", "Tools & Parts");
         ctr.toDB(2, new ArrayList());
         ctx.getDBContext().commit();
 
@@ -101,7 +101,7 @@ public class CatalogItemTest {
         item.setAttributeValueUsingPath(name + "/sku", "A-1");
         item.setAttributeValueUsingPath(name + "/qty", "12");
         item.setAttributeValueUsingPath(name + "/colour", "RED");
-        ICategory tools = catalog.getPrimaryCategoryTree().getCategoryByNamePath(name + "\uf8ffTools", "\uf8ff");
+        ICategory tools = catalog.getPrimaryCategoryTree().getCategoryByNamePath(name + "\uf8ffTools & Parts", "\uf8ff");
         item.addToCategoryMap(tools);
         ArrayList errors = new ArrayList();
         item.toDB(0, errors);
@@ -112,6 +112,9 @@ public class CatalogItemTest {
         Item read = (Item) ctx.getCatalogMgr().getCatalogByName(name).getItemByPrimaryKey("A-1");
         assertEquals("12", read.getAttributeValueUsingPath(name + "/qty").getSimpleValueString());
         assertTrue(read.getCategoryIds().containsInt(tools.getId()));
+        // the item's XML holds its category path, escaped
+        assertEquals(name + "~~~~~Tools & Parts", austin.util.XMLUtils.read(new StringReader(read.getAssociationsXMLRepresentation()), false)
+            .getElementsByTagName("Path").item(0).getTextContent());
         // saved again, twice, it keeps its category
         for (int i = 0; i < 2; i++) {
             read.setAttributeValueUsingPath(name + "/qty", "" + (13 + i));
